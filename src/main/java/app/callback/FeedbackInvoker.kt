@@ -1,0 +1,113 @@
+package app.callback
+
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.fragment.app.FragmentActivity
+import app.databinding.ContentBinding
+import app.databinding.MessageDialogBinding
+import app.dialogs.UiHelpers
+import com.inmobi.media.Fl
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.support_dto.FeedbackModel
+import core.VoidResult
+import dialogs.SheetDialog
+import functions.FeedbackDelegate
+import functions.Invokable
+import java.io.Serializable
+import java.util.ArrayList
+import kotlin.jvm.internal.E_2
+import kotlin.jvm.internal.I_2
+import org.xmlpull.v1.XmlPullParser
+import util.ViewUtils
+
+/**
+ * The secondary constructor yields kind 2, with first as the delegate and second as the
+ * ContentBinding. Kind 1 reverses these roles: first is the MessageDialogBinding and second is the
+ * delegate. Kind 0 comes only from the primary constructor.
+ */
+class FeedbackInvoker(
+    @JvmField val first: Any?,
+    @JvmField val second: Any?,
+    @JvmField val tag: Any?,
+    @JvmField val ref: Serializable?,
+    @JvmField val dialog: Any?,
+    @JvmField val activity: Any?,
+    @JvmField val kind: Int
+) : Invokable {
+
+    constructor(
+        ref: I_2,
+        first: FeedbackDelegate,
+        second: ContentBinding,
+        tag: String,
+        dialog: SheetDialog,
+        activity: FragmentActivity
+    ) : this(first, second, tag, ref, dialog, activity, 2)
+
+    override fun invoke(): Any? {
+        return when (kind) {
+            0 -> Fl.a(
+                first as XmlPullParser,
+                second as E_2,
+                tag as Fl,
+                ref as I_2,
+                dialog as I_2,
+                activity as ArrayList<*>
+            )
+
+            1 -> {
+                val text = ((first as MessageDialogBinding).messageInput as AppCompatEditText).text
+                // A missing text becomes the string "null", as in the original flow.
+                val messageText = text?.trim().toString()
+                // Whitespace-only input trims to an empty string and is rejected with a toast,
+                // which leaves the dialog open.
+                if (messageText.isNotEmpty()) {
+                    val details = UiHelpers.deviceDetails()
+                    val category = tag as String
+                    val feature = ref as String
+                    val feedbackDelegate = second as FeedbackDelegate
+                    feedbackDelegate.invoke(
+                        FeedbackModel(
+                            category = category,
+                            message = messageText,
+                            feature = feature,
+                            details = details
+                        )
+                    )
+                    (dialog as SheetDialog).dismiss()
+                } else {
+                    val host = activity as FragmentActivity
+                    ViewUtils.showToast(host, host.getString(R.string.please_enter_your_message_first))
+                }
+                VoidResult.VALUE
+            }
+
+            else -> {
+                val selected = ref as I_2
+                // Only a selected location is required here. An empty details field still sends
+                // feedback, with the trimmed text as the message.
+                if (selected.b != null) {
+                    val text = ((second as ContentBinding).detailsInput as AppCompatEditText).text
+                    val messageText = text?.trim().toString()
+                    val selectedText = selected.b as String
+                    val details = UiHelpers.deviceDetails()
+                    val feature = tag as String
+                    val feedbackDelegate = first as FeedbackDelegate
+                    feedbackDelegate.invoke(
+                        FeedbackModel(
+                            category = "LocationMissing",
+                            message = messageText,
+                            location = selectedText,
+                            feature = feature,
+                            details = details
+                        )
+                    )
+                    (dialog as SheetDialog).dismiss()
+                } else {
+                    val host = activity as FragmentActivity
+                    ViewUtils.showToast(host, host.getString(R.string.please_select_first_country))
+                }
+                VoidResult.VALUE
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.callback
+
+import android.graphics.Bitmap
+import android.view.PixelCopy
+import app.functions.Function1
+import app.lang.Unit
+import com.inmobi.media.qg
+import kotlin.jvm.internal.E_2
+
+/**
+ * first and second must have the types the chosen kind casts them to, or the cast throws
+ * ClassCastException inside the callback.
+ */
+class PixelCopyDispatcher(
+    val kind: Int,
+    val first: Any,
+    val second: Any
+) : PixelCopy.OnPixelCopyFinishedListener {
+    // Kind 0 reports the copy result to qg, any other kind to the Vungle bitmap callback.
+    @Suppress("UNCHECKED_CAST")
+    override fun onPixelCopyFinished(copyResult: Int) {
+        if (kind == 0) qg.a(first as E_2, second as qg, copyResult)
+        else com.vungle.ads.internal.util.b_2.a(first as Function1<Bitmap, Unit>, second as Bitmap, copyResult)
+    }
+}

@@ -1,0 +1,140 @@
+package app.connect
+
+import app.config.ConfigSource
+import app.config.ConnectStateSource
+import app.remoteconfig.ServerListManager
+import app.ui.fragment.BaseViewModel
+import androidx.lifecycle.viewModelScope
+import com.bumptech.glide.e_2
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.ConnectionStatus
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.ConnectionTime
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class ConnectViewModel(
+    val serversRepository: ServerListManager,
+    val remoteConfigRepository: ConfigSource,
+    val remoteExpRepository: ConnectStateSource,
+) : BaseViewModel() {
+    /**
+     * 0 means unset; runLoadingStatusCollector treats it as stale and reloads.
+     */
+    var lastShownTime = 0L
+    val connectionStatusState = MutableStateFlow<ConnectionStatus>(ConnectionStatus.UNKNOWN)
+    val connectionStatusFlow = connectionStatusState.asStateFlow()
+    val connectionTimeState = MutableStateFlow(ConnectionTime("00 : 00 : 00"))
+    val statusText = MutableStateFlow("")
+    val loadingState = MutableStateFlow(false)
+    val connectedState = MutableStateFlow(false)
+    val connectedFlow = connectedState.asStateFlow()
+    var attemptCount = 1
+    val maxAttempts = 3
+    /**
+     * replay = 1 lets a new collector receive the latest event immediately.
+     */
+    val connectionEvents = MutableSharedFlow<ConnectionStatus>(
+        replay = 1
+    )
+
+    var observeJob: Job? = null
+    var timerJob: Job? = null
+    var retryJob: Job? = null
+
+    init {
+        viewModelScope.launch(Dispatchers.IO) {
+            runStartupTask(this@ConnectViewModel)
+        }
+    }
+
+    /**
+     * Restarts the cycle at "a" with 25000. With attemptCount at 0, the next advanceRetry counts
+     * as attempt 1.
+     */
+    fun resetRetry() {
+        attemptCount = 0
+        e_2.g = "a"
+        e_2.h = 25000L
+    }
+
+    /**
+     * Cycles a, b, c, then back to a, with 25000, 15000 and 10000. After resetRetry, calls one to
+     * three return true and the fourth returns false.
+     */
+    fun advanceRetry(): Boolean {
+        attemptCount++
+        when (e_2.g) {
+            "a" -> {
+                e_2.g = "b"
+                e_2.h = 15000L
+            }
+
+            "b" -> {
+                e_2.g = "c"
+                e_2.h = 10000L
+            }
+
+            else -> {
+                e_2.g = "a"
+                e_2.h = 25000L
+            }
+        }
+        return attemptCount <= maxAttempts
+    }
+
+    fun checkRemoteConfig() {
+        viewModelScope.launch(Dispatchers.IO) {
+            runRemoteConfigCheck(this@ConnectViewModel)
+        }
+    }
+
+    /**
+     * Cancel, then null out, so a later null check sees no job.
+     */
+    fun clearJobs() {
+        observeJob?.cancel()
+        retryJob?.cancel()
+        timerJob?.cancel()
+        observeJob = null
+        retryJob = null
+        timerJob = null
+    }
+
+    /**
+     * Sets the value immediately; emitStatus goes through a coroutine and may land later.
+     */
+    fun updateStatus(connectionStatus: ConnectionStatus) {
+        connectionStatusState.value = connectionStatus
+    }
+
+
+    fun emitStatus(status: ConnectionStatus) {
+        viewModelScope.launch(Dispatchers.IO) {
+            emitToStatusChannels(status)
+        }
+    }
+
+    fun launchConnection(fetchOnline: Boolean): Job {
+        return viewModelScope.launch(Dispatchers.IO) {
+            runConnectionFlow(this@ConnectViewModel, fetchOnline)
+        }
+    }
+
+    fun launchServerLoad() {
+        // No dispatcher is given, so this runs on the main dispatcher, unlike the IO launches
+        // here.
+        viewModelScope.launch {
+            runServerLoadAllAttemptsAsync(this@ConnectViewModel)
+        }
+    }
+
+    fun observeStatus() {
+        viewModelScope.launch(Dispatchers.IO) {
+            runStatusObservationFlow(this@ConnectViewModel)
+        }
+    }
+
+}

@@ -1,0 +1,98 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textview.MaterialTextView;
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.utilz.views.SafeNestedScrollView;
+
+/** @noinspection unused */
+public final class LayoutTextCardBinding implements ViewBinding {
+
+
+    public final ViewGroup container;
+
+    public final View firstView;
+
+    /** Selects the root type returned by getRoot(). */
+    public final int variant;
+
+    public final View secondView;
+
+    public final View thirdView;
+
+    /**
+     * The variant picks the cast in getRoot: 0 for ConstraintLayout, 1 for MaterialCardView,
+     * anything else for SafeNestedScrollView. A root of another type makes getRoot throw
+     * ClassCastException.
+     */
+    public LayoutTextCardBinding(ViewGroup rootView, View firstView, View secondView, View thirdView, int variant) {
+        this.variant = variant;
+        this.container = rootView;
+        this.firstView = firstView;
+        this.secondView = secondView;
+        this.thirdView = thirdView;
+    }
+
+    /**
+     * The variant is fixed at 2. firstButton, secondButton and cardView are not kept. textView is
+     * stored as firstView, imageView as secondView and editText as thirdView.
+     */
+    public LayoutTextCardBinding(SafeNestedScrollView rootView, MaterialButton firstButton, MaterialButton secondButton, ImageView imageView,
+            AppCompatEditText editText, MaterialTextView textView, MaterialCardView cardView) {
+        this.variant = 2;
+        this.container = rootView;
+        this.secondView = imageView;
+        this.thirdView = editText;
+        this.firstView = textView;
+    }
+
+    @Override
+    public View getRoot() {
+        switch (variant) {
+            case 0:
+                return (ConstraintLayout) container;
+            case 1:
+                return (MaterialCardView) container;
+            default:
+                return (SafeNestedScrollView) container;
+        }
+    }
+
+    public static LayoutTextCardBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        // The parent supplies layout params, but because attachToRoot is false the caller still
+        // has to add the view.
+        View root = inflater.inflate(2131558440, parent, false);
+        int id;
+        missingId: {
+            MaterialTextView cardTextView = ViewBindings.findChildViewById(root, 2131362092);
+            if (cardTextView != null) {
+                ImageView copyIcon = ViewBindings.findChildViewById(root, 2131362219);
+                if (copyIcon != null) {
+                    ImageView editIcon = ViewBindings.findChildViewById(root, 2131362331);
+                    if (editIcon != null) {
+                        // The text view, copy icon and edit icon become firstView, secondView and
+                        // thirdView, in that order.
+                        return new LayoutTextCardBinding((ConstraintLayout) root, cardTextView, copyIcon, editIcon, 0);
+                    }
+                    id = 2131362331;
+                    break missingId;
+                }
+                id = 2131362219;
+                break missingId;
+            }
+            id = 2131362092;
+        }
+        String missingId = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,157 @@
+package app.feedback
+
+import F4.l_2
+import app.anim.AnimationHelper
+import app.callback.DeferredInvoker
+import app.dialogs.UiHelpers
+import app.insets.InsetsListenerFactory
+import app.listeners.CancelClickListener
+import app.listeners.ClickListenerFactory
+import androidx.lifecycle.lifecycleScope
+import android.graphics.drawable.ColorDrawable
+import com.bumptech.glide.d_2
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
+import app.databinding.NativeAdBinding
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.feedbac_fragment.FeedBackFragment
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+
+/**
+ * Runs the feedback action chosen by actionId; only 0 to 6 are handled, and any other value
+ * navigates back.
+ */
+class FeedbackClickAction(
+    private val fragment: FeedBackFragment,
+    private val actionId: Int
+) : () -> Unit {
+    override fun invoke() {
+        when (actionId) {
+            0 -> {
+                val country = fragment.viewModel().currentCountryCode()
+                // Launched in lifecycleScope, so the block is cancelled when the fragment's
+                // lifecycle is destroyed.
+                fragment.lifecycleScope.launch(block = AdCallback(fragment, country))
+            }
+
+            // Dialog actions do nothing when the fragment has no activity.
+            1 -> fragment.activity?.let {
+                UiHelpers.showFeedbackFormDialog(
+                    activity = it,
+                    title = fragment.getString(R.string.too_many_ads),
+                    message = fragment.getString(R.string.too_many_ads_hint),
+                    countryCode = fragment.viewModel().currentCountryCode(),
+                    feedbackType = "TooManyADS",
+                    onSubmitSuccess = FeedbackCallback(fragment, 1),
+                    onDismiss = AnimationHelper(21)
+                )
+            }
+
+            2 -> fragment.activity?.let {
+                UiHelpers.showFeedbackFormDialog(
+                    activity = it,
+                    title = fragment.getString(R.string.inapp_purchase),
+                    message = fragment.getString(R.string.violation_good_hint),
+                    countryCode = fragment.viewModel().currentCountryCode(),
+                    feedbackType = "InAppPurchase",
+                    onSubmitSuccess = FeedbackCallback(fragment, 2),
+                    onDismiss = AnimationHelper(21)
+                )
+            }
+
+            // FeedbackCallback ids do not follow the action number (3 uses 8, 4 uses 9); each must
+            // match a case in FeedbackCallback.
+            3 -> fragment.activity?.let {
+                UiHelpers.showFeedbackFormDialog(
+                    activity = it,
+                    title = fragment.getString(R.string.app_crashing),
+                    message = fragment.getString(R.string.connectivity_other),
+                    countryCode = fragment.viewModel().currentCountryCode(),
+                    feedbackType = "AppCrash",
+                    onSubmitSuccess = FeedbackCallback(fragment, 8),
+                    onDismiss = AnimationHelper(21)
+                )
+            }
+
+            4 -> fragment.activity?.let { context ->
+                UiHelpers.showFeedbackFormDialog(
+                    activity = context,
+                    title = fragment.getString(R.string.other),
+                    message = fragment.getString(R.string.other_issue_hint),
+                    countryCode = fragment.viewModel().currentCountryCode(),
+                    feedbackType = "OtherIssue",
+                    onSubmitSuccess = FeedbackCallback(fragment, 9),
+                    onDismiss = AnimationHelper(21)
+                )
+            }
+
+            5 -> {
+                fragment.lifecycleScope.launch(block = CodecWrapper(fragment))
+            }
+
+            6 -> {
+                fragment.activity?.let {
+                    val country = fragment.viewModel().currentCountryCode()
+                    val callback = FeedbackCallback(fragment, 0)
+                    val onDismiss = AnimationHelper(21)
+                    // One shared holder is handed to the three protocol button listeners and to
+                    // the submit handler, so all of them see the same value.
+                    val feedbackType = Ref.ObjectRef<String>()
+                    feedbackType.element = ""
+
+                    val dialog = l_2(it)
+                    val binding = NativeAdBinding.inflate(it.layoutInflater)
+
+                    dialog.setContentView(binding.root)
+
+                    dialog.window?.setBackgroundDrawable(
+                        ColorDrawable(
+                            it.resources.getColor(
+                                R.color.bg_bottom_sheet,
+                                it.theme
+                            )
+                        )
+                    )
+
+                    binding.root.apply {
+                        try {
+                            setOnApplyWindowInsetsListener(InsetsListenerFactory(2))
+                        } catch (e: Exception) {
+                            // Insets handling is optional; the dialog works without it
+                        }
+                    }
+
+                    // Installed before show, so the dismiss callback is in place even if the
+                    // dialog closes straight away.
+                    UiHelpers.setDialogDismissCallback(dialog, onDismiss)
+
+                    d_2.J(binding.btnSSTP, ClickListenerFactory(feedbackType, 5))
+
+                    d_2.J(binding.btnVmess, ClickListenerFactory(feedbackType, 6))
+
+                    d_2.J(binding.btnVless, ClickListenerFactory(feedbackType, 7))
+
+                    // The country code was read when the dialog opened, so a later change is not
+                    // picked up at submit.
+                    d_2.J(
+                        binding.btnSubmit,
+                        DeferredInvoker(
+                            feedbackType,
+                            callback,
+                            country,
+                            dialog,
+                            it
+                        )
+                    )
+
+                    d_2.f(binding.btnCancel, CancelClickListener(dialog, 2))
+
+                    // Shown only after every listener is attached, so no button is live without
+                    // its handler.
+                    dialog.show()
+                }
+            }
+
+            else -> fragment.navigateBack()
+        }
+    }
+}

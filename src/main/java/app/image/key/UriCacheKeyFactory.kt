@@ -1,0 +1,21 @@
+package app.image.key
+
+import android.net.Uri
+import app.model.ImageLoaderContext
+
+internal class UriCacheKeyFactory : UriKeyGenerator {
+
+    override fun generateKey(data: Any, imageLoaderContext: ImageLoaderContext): String {
+        // Callers must pass a Uri; any other type throws ClassCastException here.
+        val uri = data as Uri
+        return if (uri.scheme == "android.resource") {
+            // Resource URIs can resolve differently in night mode, so the night bits are part of the key
+            val nightState = imageLoaderContext.context.resources.configuration.uiMode and
+                android.content.res.Configuration.UI_MODE_NIGHT_MASK
+            "$uri-$nightState"
+        } else {
+            // Other schemes are keyed on the URI string alone.
+            uri.toString()
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package app.imageload
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.webkit.MimeTypeMap
+import android.widget.ImageView
+import app.model.ViewAttachListener
+import common.ErrorLogger
+import errors.IllegalBranchException
+import java.io.Closeable
+import okhttp3.Headers
+import size.PixelDimension
+import size.ScaleMode
+import strings.TextUtils
+
+@JvmField
+val allowedConfigs = arrayOf(Bitmap.Config.ARGB_8888, Bitmap.Config.RGBA_F16)
+
+@JvmField
+val hardwareConfig = Bitmap.Config.HARDWARE
+
+@JvmField
+val headerNames = Headers.Builder().build()
+
+/**
+ * Failures to close are swallowed, except runtime exceptions, which still reach the caller.
+ */
+fun Closeable.closeQuietly() {
+    try {
+        close()
+    } catch (rethrown: RuntimeException) {
+        throw rethrown
+    } catch (unused: Exception) {
+    }
+}
+
+/**
+ * Drops the fragment, then the query, then keeps the text after the last '/' and the last '.'. For
+ * example, "a/b.png?x=1#y" gives "png". Null or blank input gives null.
+ */
+fun MimeTypeMap.getMimeType(url: String?): String? {
+    if (url != null && !TextUtils.isBlank(url)) {
+        val substringBefore = TextUtils.substringBefore('#', url, url)
+        val substringBefore2 = TextUtils.substringBefore('?', substringBefore, substringBefore)
+        val lastPathSegment = TextUtils.substringAfterLast(
+            '.',
+            TextUtils.substringAfterLast('/', substringBefore2, substringBefore2),
+            ""
+        )
+        return getMimeTypeFromExtension(lastPathSegment)
+    }
+    return null
+}
+
+val ImageView.attachListener: ViewAttachListener
+    get() {
+        // The tag is checked without the lock and again inside it, so each view gets at most one
+        // listener registered.
+        val current = getTag(2131362060) as? ViewAttachListener
+        if (current == null) {
+            synchronized(this) {
+                var attachListener = getTag(2131362060) as? ViewAttachListener
+                if (attachListener == null) {
+                    attachListener = ViewAttachListener(this)
+                    addOnAttachStateChangeListener(attachListener)
+                    setTag(2131362060, attachListener)
+                }
+                return attachListener
+            }
+        }
+        return current
+    }
+
+fun Uri.isAndroidAssetUri(): Boolean {
+    return scheme == "file" && pathSegments.firstOrNull() == "android_asset"
+}
+
+/**
+ * A pixel size is returned as is. Otherwise scale ordinal 0 gives Int.MIN_VALUE, ordinal 1 gives
+ * Int.MAX_VALUE, and any other ordinal throws.
+ */
+fun ErrorLogger.getSizeLimit(scale: ScaleMode): Int {
+    if (this is PixelDimension) {
+        return this.px
+    }
+    val ordinal = scale.ordinal
+    return if (ordinal != 0) {
+        if (ordinal == 1) {
+            Int.MAX_VALUE
+        } else {
+            throw IllegalBranchException(0)
+        }
+    } else {
+        Int.MIN_VALUE
+    }
+}

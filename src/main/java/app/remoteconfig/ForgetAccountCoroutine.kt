@@ -1,0 +1,42 @@
+package app.remoteconfig
+
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.res_models.OperationResult
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.channelFlow
+
+private suspend fun AuthRepository.forgetAccount(
+    id: String
+) = channelFlow<OperationResult<String>> {
+    // Loading is sent before validation, so collectors see it even when validate rejects the id
+    // and nothing else follows.
+    trySend(OperationResult.Loading())
+    if (validate(this, id)) {
+        try {
+            val response = apiService.forgetAccount(id)
+            val forgetResponse = response.body()
+            if (response.raw().isSuccessful) {
+                // A null body maps to -1 and is treated as an error. A body code of 200, 400 or
+                // 404 all count as success.
+                when (forgetResponse?.code ?: -1) {
+                    400, 200 ->
+                        trySend(OperationResult.Success(""))
+
+                    404 -> {
+                        forgetResponse.toString()
+                        trySend(OperationResult.Success(""))
+                    }
+
+                    else ->
+                        trySend(OperationResult.Error(context.getString(R.string.something_went_wrong)))
+                }
+            } else
+                trySend(OperationResult.Error(context.getString(R.string.something_went_wrong)))
+        } catch (e: Exception) {
+            e.message
+            trySend(OperationResult.Error(context.getString(R.string.something_went_wrong)))
+        }
+    }
+    // Keeps the flow open after its single result until the collector cancels.
+    awaitClose()
+}

@@ -1,0 +1,52 @@
+package app.report
+
+import ads.AdLoadFailedListener
+import ads.DialogHelper
+import ads.NativeAdHolder
+import ads.NativeAdLoadedListener
+import com.bumptech.glide.f_2
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.nativead.NativeAdOptions
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connection_report_fragment.ConnectionReportFragment
+import config.AppState
+import kotlinx.coroutines.delay
+import util.ViewUtils
+
+suspend fun loadNativeAd(fragment: ConnectionReportFragment) {
+    // Waits 100 ms before doing anything.
+    delay(100)
+    // Both handlers are replaced on every call, so a later load result reaches this fragment and
+    // not an earlier one.
+    NativeAdHolder.callback = AdResultHandler(fragment, 2)
+    DialogHelper.callback = AdResultHandler(fragment, 3)
+    if (f_2.c?.getBoolean("premium_user", false)!!) {
+        ConnectionReportFragment.onAdUnavailable(fragment)
+    } else {
+        val activity = fragment.activity
+        if (activity != null && fragment.isAdded && fragment.binding != null) {
+            if (f_2.c?.getBoolean("isRussian", false) == true)
+                DialogHelper.showMessage(activity, fragment.getString(2132019014))
+            else {
+                val adUnitId = AppState.nativeAdUnitId
+                val isPremium = f_2.c?.getBoolean("premium_user", false)!!
+                // A cached ad is reused without a new request. An empty ad unit ID or an invalid
+                // activity reports no ad.
+                if (isPremium) NativeAdHolder.callback?.invoke(false)
+                else if (NativeAdHolder.nativeAd != null) NativeAdHolder.callback?.invoke(true)
+                else if (adUnitId.isEmpty() || !ViewUtils.isActivityValid(activity)) NativeAdHolder.callback?.invoke(false)
+                else if (!NativeAdHolder.isLoading) {
+                    // Failure state is reset before each new attempt.
+                    NativeAdHolder.loadFailed = false
+                    NativeAdHolder.isLoading = true
+                    val adLoader = AdLoader.Builder(activity, adUnitId)
+                        .forNativeAd(NativeAdLoadedListener(2))
+                        .withNativeAdOptions(NativeAdOptions.Builder().build())
+                        .withAdListener(AdLoadFailedListener(4))
+                        .build()
+                    adLoader.loadAd(AdRequest.Builder().build())
+                }
+            }
+        }
+    }
+}

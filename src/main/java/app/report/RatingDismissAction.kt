@@ -1,0 +1,65 @@
+package app.report
+
+import androidx.core.content.edit
+import com.bumptech.glide.d_2
+import com.bumptech.glide.f_2
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connection_report_fragment.ConnectionReportFragment
+import databinding.FragmentReportBinding
+import helpers.AnimationHelper
+import kotlin.jvm.functions.Function0
+import review.ReviewLauncher
+import util.ViewUtils
+
+// kind 0 hides the rating card and navigates on; kind 1 opens the review flow,
+// or shows a message when the activity check fails
+class RatingDismissAction : Function0<Unit> {
+    /**
+     * Fixed by the constructor used; only the order of the two arguments tells kind 0 from kind 1.
+     */
+    val kind: Int
+    val binding: FragmentReportBinding
+    val fragment: ConnectionReportFragment
+
+    constructor(binding: FragmentReportBinding, fragment: ConnectionReportFragment) {
+        kind = 0
+        this.binding = binding
+        this.fragment = fragment
+    }
+
+    constructor(fragment: ConnectionReportFragment, binding: FragmentReportBinding) {
+        kind = 1
+        this.fragment = fragment
+        this.binding = binding
+    }
+
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                // Clearing in_app_rating keeps the card hidden on later visits, because
+                // InterstitialPromptJob shows it unless this flag is false.
+                f_2.c?.edit { putBoolean("in_app_rating", false) }
+                ViewUtils.hide(binding.ratingLayout)
+                d_2.y(
+                    fragment,
+                    2131362205,
+                    null
+                )
+            }
+            else -> {
+                // With no activity the tap does nothing.
+                val activity = fragment.activity
+                if (activity != null) {
+                    // The flag is cleared and the card hidden only when the review can launch, so
+                    // a failed check leaves the prompt available.
+                    if (ViewUtils.isActivityValid(activity)) {
+                        f_2.c?.edit { putBoolean("in_app_rating", false) }
+                        ReviewLauncher.launchReview(activity, AnimationHelper(21))
+                        ViewUtils.hide(binding.ratingLayout)
+                    } else {
+                        ViewUtils.showToast(activity, activity.getString(2132017867))
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,297 @@
+package app.server.picker
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.R
+import app.databinding.CompactServerBinding
+import app.databinding.RecyclerLayoutBinding
+import app.image.ImageLoaderProvider
+import app.model.ServerModel
+import app.navigation.fragment.SwitchedCallback
+import app.prefs.AppPreferences
+import app.model.ImageRequestBuilder
+import app.ui.setOnClick
+import app.util.hide
+import app.util.loadFlag
+import app.util.show
+import app.util.showPing
+import binding.ViewBindings
+import com.google.android.material.textview.MaterialTextView
+import ui.servers.ServerSelectListener
+
+class ServerAdapter(serverSelectListener: ServerSelectListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    val serverSelectListener: ServerSelectListener
+    var servers: MutableList<ServerModel> = mutableListOf()
+    val secondaryViewType: Int
+
+    init {
+        this.serverSelectListener = serverSelectListener
+        this.secondaryViewType = 1
+    }
+
+    override fun getItemCount(): Int = servers.size
+
+    /**
+     * Position 0 always gets the full ServerHolder row, and every later position gets the compact
+     * row, whatever the server is.
+     */
+    override fun getItemViewType(position: Int) = if (position == 0) 0 else secondaryViewType
+
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
+        position: Int,
+    ) {
+        val placeholder = R.drawable.icon_placeholder
+        var proType: String
+        // A holder of any other type is left unbound.
+        if (holder is ServerHolder) {
+            val serverModel = servers[position]
+            val binding = holder.binding
+            // These binding fields are cast, and the cast throws ClassCastException if a view has
+            // a different type.
+            val serverType = binding.firstView as MaterialTextView
+
+            hide(serverType)
+
+            var isSelected = false
+
+            // A row counts as selected when the trimmed names match. It shows the on icon only if
+            // the trimmed protocols match too, so two servers with the same name but different
+            // protocols light up only one.
+            val currenServerName: String = AppPreferences.selectedServer().name.trim()
+            val servername = serverModel.name.trim()
+            if (currenServerName == servername) {
+                isSelected = true
+            }
+
+            val protocol = serverModel.protocol
+            val status = binding.recyclerView as ImageView
+            if (isSelected && AppPreferences.selectedServer().protocol.trim() == protocol.trim()) {
+                val res = R.drawable.ic_option_on
+                status.setImageResource(res)
+            } else {
+                val res = R.drawable.ic_option_off
+                status.setImageResource(res)
+            }
+            val firstText = binding.firstText
+            val context = firstText.context
+            // The first text is always the "all" string, whatever this server is.
+            var tString = context.getString(R.string.all)
+            firstText.text = tString
+
+            // Comparing with true shows labels only for an explicit true result.
+            val showProtocolLabel: Boolean = AppPreferences.isProtocolLabelShown() == true
+            if (showProtocolLabel) {
+                val secondText = binding.secondText
+                // Short tag for the server's protocol
+                proType =
+                    when (protocol) {
+                        "shadowsocks" -> "(SS)"
+                        "openvpn" -> "(OV)"
+                        "wireguard" -> "(WG)"
+                        "amnezia" -> "(AZ)"
+                        "ikev2" -> "(IK)"
+                        else -> "(--)"
+                    }
+                secondText.text = proType
+
+                val firstImage = binding.firstImage
+                // proType is reused here to hold the tier, and only "premium" shows the badge
+                // image.
+                proType = serverModel.tier
+                if (proType == "premium") {
+                    show(firstImage)
+                    hide(serverType)
+                    val context3 = firstImage.context
+                    val loader = ImageLoaderProvider.get(context3)
+                    val builder3 = ImageRequestBuilder(firstImage.context)
+                    // The badge is the placeholder drawable, loaded through the image loader into
+                    // the row's image view.
+                    builder3.data = placeholder
+                    builder3.target(firstImage)
+                    loader.enqueue(builder3.build())
+                } else {
+                    hide(firstImage)
+                    show(serverType)
+                }
+            } else {
+                val secondText = binding.secondText
+                hide(secondText)
+                val firstImage = binding.firstImage
+                hide(firstImage)
+                hide(serverType)
+            }
+            val layout = binding.layout
+            // The last argument is 7 here and 8 for compact rows. Each callback gets its own row's
+            // binding and the holder's adapter.
+            val lambda =
+                SwitchedCallback(
+                    serverModel,
+                    binding,
+                    holder.adapter,
+                    7,
+                )
+            setOnClick(layout, lambda)
+        } else if (holder is CompactServerHolder) {
+            val serverModel = servers[position]
+            var isSelected = false
+
+            val currenServerName: String = AppPreferences.selectedServer().name.trim()
+            val servername = serverModel.name.trim()
+            if (currenServerName == servername) {
+                isSelected = true
+            }
+            val protocol = serverModel.protocol
+            val binding = holder.binding
+
+            // Same rule as in the full row: the name and the protocol must both match.
+            if (isSelected && AppPreferences.selectedServer().protocol.trim() == protocol.trim()) {
+                val status2 = binding.status
+                val res2 = R.drawable.ic_option_on
+                status2.setImageResource(res2)
+            } else {
+                val status2 = binding.status
+                val res2 = R.drawable.ic_option_off
+                status2.setImageResource(res2)
+            }
+            val name = binding.name
+            name.text = serverModel.name
+            val flag = binding.flag
+            loadFlag(serverModel.countryCode, flag)
+
+            // The last row has no divider below it
+            val position2 = holder.layoutPosition
+            var visibility: Int
+            val divider = binding.divider
+            // layoutPosition is compared with the last index of servers. 8 is View.GONE and 0 is
+            // View.VISIBLE.
+            if (position2 == holder.adapter.servers.size - 1) {
+                visibility = 8
+            } else {
+                visibility = 0
+            }
+            divider.visibility = visibility
+
+            val showProtocolLabel: Boolean = AppPreferences.isProtocolLabelShown() == true
+            val protocol2 = binding.protocol
+            if (showProtocolLabel) {
+                val str =
+                    when (protocol) {
+                        "shadowsocks" -> "(SS)"
+                        "openvpn" -> "(OV)"
+                        "wireguard" -> "(WG)"
+                        "amnezia" -> "(AZ)"
+                        "ikev2" -> "(IK)"
+                        else -> "(--)"
+                    }
+                protocol2.text = str
+            } else {
+                hide(protocol2)
+            }
+            // "premium" shows the badge and "free" shows the free string. Any other tier shows
+            // serverType with whatever text it already holds.
+            val str = serverModel.tier
+            val isPremium = str == "premium"
+            val serverType = binding.serverType
+            val premium = binding.premium
+            if (isPremium) {
+                show(premium)
+                hide(serverType)
+                val context4 = premium.context
+                val loader2 = ImageLoaderProvider.get(context4)
+                val builder = ImageRequestBuilder(premium.context)
+                builder.data = placeholder
+                builder.target(premium)
+                loader2.enqueue(builder.build())
+            } else if (str == "free") {
+                hide(premium)
+                show(serverType)
+                val context2 = serverType.context
+                val string = context2.getString(R.string.free)
+                serverType.text = string
+            } else {
+                hide(premium)
+                show(serverType)
+            }
+            val ping = binding.ping
+            showPing(ping, serverModel.ping)
+
+            val layout = binding.variant
+            val lambda =
+                SwitchedCallback(
+                    serverModel,
+                    binding,
+                    holder.adapter,
+                    8,
+                )
+            setOnClick(layout, lambda)
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int,
+    ): RecyclerView.ViewHolder {
+        // Full rows look up each child by id and throw on the first missing one; compact rows use
+        // CompactServerBinding.inflate instead.
+        if (viewType == 0) {
+            val inflater = LayoutInflater.from(parent.context)
+            val itemView = inflater.inflate(R.layout.recycler_layout, parent, false)
+            // Holds the id of the child view being looked up, reported if it is missing
+            var missingId = 2131362053
+            // Each lookup sets missingId first, so the exception below names the first required
+            // child that was absent.
+            val firstLabel = ViewBindings.findChildViewById(itemView, 2131362053) as MaterialTextView?
+            if (firstLabel != null) {
+                missingId = 2131362149
+                val innerView = ViewBindings.findChildViewById(itemView, 2131362149)
+                if (innerView != null) {
+                    missingId = 2131362219
+                    if ((ViewBindings.findChildViewById(itemView, 2131362219) as ImageView?) != null) {
+                        missingId = 2131362397
+                        if ((ViewBindings.findChildViewById(itemView, 2131362397) as ConstraintLayout?) != null) {
+                            missingId = 2131362802
+                            val firstIcon = ViewBindings.findChildViewById(itemView, 2131362802) as ImageView?
+                            if (firstIcon != null) {
+                                missingId = 2131362829
+                                val secondLabel = ViewBindings.findChildViewById(itemView, 2131362829) as MaterialTextView?
+                                if (secondLabel != null) {
+                                    missingId = 2131362841
+                                    val secondIcon = ViewBindings.findChildViewById(itemView, 2131362841) as ImageView?
+                                    if (secondIcon != null) {
+                                        missingId = 2131362932
+                                        val thirdLabel = ViewBindings.findChildViewById(itemView, 2131362932) as MaterialTextView?
+                                        if (thirdLabel != null) {
+                                            val binding =
+                                                RecyclerLayoutBinding(
+                                                    itemView as ConstraintLayout,
+                                                    firstLabel,
+                                                    innerView,
+                                                    firstIcon,
+                                                    secondLabel,
+                                                    secondIcon,
+                                                    thirdLabel,
+                                                )
+                                            return ServerHolder(this, binding)
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // getResourceName throws Resources.NotFoundException if the id is not a known
+            // resource.
+            val resourceName = itemView.resources.getResourceName(missingId)
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        } else {
+            val inflater = LayoutInflater.from(parent.context)
+            val binding = CompactServerBinding.inflate(inflater, parent)
+            return CompactServerHolder(this, binding)
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package app.settings
+
+import android.content.ActivityNotFoundException
+import android.content.ContextWrapper
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.lifecycle.h0_2
+import animation.AnimationHelper
+import app.databinding.SettingsBinding
+import com.bumptech.glide.d_2
+import com.bumptech.glide.f_2
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.settings_fragment.SettingsFragment
+import coroutines.CoroutineLauncher
+import ui.BackPressRegistrar
+import utils.UtilsKt
+import views.ViewUtils
+
+/**
+ * Runs one settings-screen action chosen by action. Any value not listed falls to the last branch.
+ */
+class SettingsClickAction(@JvmField val fragment: SettingsFragment, @JvmField val action: Int) : () -> Any? {
+    override fun invoke(): Any? {
+        when (this.action) {
+            0 -> SettingsFragment.onSettingsAction(this.fragment)
+            1 -> {
+                val prefs = f_2.c
+                // The !! throws if f_2.c is null, so the preferences must exist before this click.
+                val isPremiumUser: Boolean = prefs?.getBoolean("premium_user", false)!!
+                // Non-premium users navigate when online or when there is no activity. When
+                // offline they get a toast. Premium users only get a toast.
+                if (!isPremiumUser) {
+                    val activity = this.fragment.activity
+                    if (activity != null && !ViewUtils.isOnline(activity)) {
+                        val activity1 = this.fragment.activity
+                        if (activity1 != null) {
+                            ViewUtils.showToast(activity1, this.fragment.getString(2132018291))
+                        }
+                    } else {
+                        val bundle = Bundle()
+                        // FROM_MORE tells the destination that it was opened from this screen.
+                        bundle.putBoolean("FROM_MORE", true)
+                        d_2.y(this.fragment, 2131362804, bundle)
+                    }
+                } else {
+                    val activity = this.fragment.activity
+                    if (activity != null) {
+                        ViewUtils.showToast(activity, this.fragment.getString(2132018797))
+                    }
+                }
+            }
+            // Each register call passes a SettingsCallback whose action number picks the
+            // destination: 2 here, 1, 0 and 4 below.
+            2 -> BackPressRegistrar.register(this.fragment.requireActivity(), SettingsCallback(this.fragment, 2))
+            3 -> {
+                val context = this.fragment.context
+                if (context != null) {
+                    ViewUtils.openUrl(
+                        context as ContextWrapper,
+                        "https://play.google.com/store/account/subscriptions?package=com.valtavo.proxy.unblock.privatevpn.fastvpn.securevpn"
+                    )
+                }
+            }
+            4 -> BackPressRegistrar.register(this.fragment.requireActivity(), SettingsCallback(this.fragment, 1))
+            5 -> BackPressRegistrar.register(this.fragment.requireActivity(), SettingsCallback(this.fragment, 0))
+            6 -> BackPressRegistrar.register(this.fragment.requireActivity(), SettingsCallback(this.fragment, 4))
+            7 -> {
+                val context = this.fragment.context
+                if (context != null) {
+                    ViewUtils.openUrl(context as ContextWrapper, "https://www.shieldproxy.example/privacypolicy")
+                }
+            }
+            8 -> {
+                val context = this.fragment.context
+                if (context != null) {
+                    ViewUtils.openUrl(context as ContextWrapper, "https://www.shieldproxy.example/terms-and-conditions")
+                }
+            }
+            // Action 9 is also the retry that the offline dialog in the last branch uses.
+            9 -> CoroutineLauncher.queryResponse(h0_2.e(this.fragment), null, LoadSettingsBlock(this.fragment, null), 3)
+            // Actions 10 and 12 open the same destination.
+            10 -> d_2.y(this.fragment, 2131362205, null)
+            11 -> {
+                val activity = this.fragment.activity
+                if (activity != null) {
+                    if (ViewUtils.isOnline(activity)) {
+                        UtilsKt.showActionDialog(activity, AnimationHelper(21))
+                    } else {
+                        val noInternetMsg = activity.getString(2132017867)
+                        ViewUtils.showToast(activity, noInternetMsg)
+                    }
+                }
+            }
+            12 -> d_2.y(this.fragment, 2131362205, null)
+            13 -> {
+                val prefs = f_2.c
+                val isPremiumUser: Boolean = prefs?.getBoolean("premium_user", false)!!
+                // The subject ends in Premium or Free according to the stored flag, e.g. "Help &
+                // Support Request - Premium".
+                val subject = "Help & Support Request - " + (if (isPremiumUser) "Premium" else "Free")
+                val countryPrefs = f_2.c
+                val mailToLink = "mailto:"
+                val appVersionName = "Shield Proxy (2.5.4) - " +
+                    countryPrefs?.getString("country_name_for_event", "") + "\n(" + UtilsKt.deviceInfo() + ")"
+                val emailBody = appVersionName + "\n\nHello, "
+                val emailsDialog = Intent(Intent.ACTION_SENDTO)
+                // ACTION_SENDTO with a mailto: URI limits the chooser to apps that handle email.
+                emailsDialog.setData(Uri.parse(mailToLink))
+                emailsDialog.putExtra(Intent.EXTRA_EMAIL, arrayOf("support@mail.example"))
+                emailsDialog.putExtra(Intent.EXTRA_SUBJECT, subject)
+                emailsDialog.putExtra(Intent.EXTRA_TEXT, emailBody)
+                try {
+                    this.fragment.startActivity(Intent.createChooser(emailsDialog, "Send email via"))
+                } catch (e: ActivityNotFoundException) {
+                    val activity = this.fragment.activity
+                    if (activity != null) {
+                        ViewUtils.showToast(activity, "No email app found")
+                    }
+                }
+            }
+            14 -> {
+                val activity = this.fragment.activity
+                if (activity != null) {
+                    // The two choices run actions 10 and 11 of this same class.
+                    UtilsKt.showChoiceDialog(
+                        activity,
+                        SettingsClickAction(this.fragment, 10),
+                        SettingsClickAction(this.fragment, 11)
+                    )
+                }
+            }
+            15 -> {
+                val activity = this.fragment.activity
+                if (activity != null) {
+                    ViewUtils.showToast(activity, "SignIn clicked")
+                }
+            }
+            16 -> {
+                val activity = this.fragment.activity
+                if (activity != null) {
+                    ViewUtils.showToast(activity, "MyAccount clicked")
+                }
+            }
+            17 -> {
+                // Throws if the binding is null, e.g. once the view is gone.
+                val binding = this.fragment.binding!!
+                ViewUtils.hide((binding as SettingsBinding).loadingAnim)
+            }
+            else -> {
+                val activity = this.fragment.activity
+                if (activity != null) {
+                    if (ViewUtils.isOnline(activity)) {
+                        CoroutineLauncher.queryResponse(h0_2.e(this.fragment), null, LoadSettingsBlock(this.fragment, null), 3)
+                    } else {
+                        UtilsKt.showOfflineDialog(activity, SettingsClickAction(this.fragment, 9))
+                    }
+                }
+            }
+        }
+        return Unit
+    }
+}

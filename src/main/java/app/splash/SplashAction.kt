@@ -1,0 +1,93 @@
+package app.splash
+
+import D8.AppState
+import c5.ViewUtils
+import com.bumptech.glide.d_2
+import com.bumptech.glide.f_2
+import com.google.firebase.firestore.pipeline.evaluation.c_2
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.SplashFragment
+import scope.AdEventListener
+import w6.InterstitialAdHolder
+import w6.YandexInterstitialHolder
+
+class SplashAction(@JvmField val fragment: SplashFragment, @JvmField val kind: Int) : Function0<Unit> {
+
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                fragment.proceed()
+            }
+            1 -> {
+                val splash = fragment
+                // The navigated flag makes this navigate at most once. Kind 4 navigates without
+                // that guard.
+                if (!splash.navigated) {
+                    splash.navigated = true
+                    // navigation resource ids
+                    d_2.z(splash, 2131362973, 2131362066, null)
+                }
+            }
+            2 -> fragment.proceed()
+            3 -> fragment.continueLoading()
+            4 -> d_2.z(fragment, 2131362973, 2131362066, null)
+            5 -> {
+                val splash = fragment
+                val activity = splash.requireActivity()
+                val onDismissed = SplashAdCallback(splash, 5)
+                // This is set before the premium check, so it is set even when no ad is shown.
+                AppState.isInterstitialShowing = true
+                // Throws if the preferences are not loaded yet.
+                val isPremium = f_2.c?.getBoolean("premium_user", false)!!
+                if (isPremium) {
+                    // Premium users drop the held ad and continue at once.
+                    InterstitialAdHolder.ad = null
+                    onDismissed.invoke(false)
+                } else {
+                    InterstitialAdHolder.contentCallback = c_2(onDismissed, 4)
+                    val ad = InterstitialAdHolder.ad
+                    if (ad != null) {
+                        ad.show(activity)
+                    } else {
+                        // With no ad loaded, the callback still runs, so the splash flow does not
+                        // stall.
+                        onDismissed.invoke(false)
+                    }
+                }
+            }
+            6 -> {
+                val splash = fragment
+                val activity = splash.activity
+                // Without an activity nothing happens, and the callback is never invoked.
+                if (activity != null) {
+                    val onDismiss = SplashAdCallback(splash, 4)
+                    val isPremium = f_2.c?.getBoolean("premium_user", false)!!
+                    if (isPremium) {
+                        onDismiss.invoke(false)
+                    } else {
+                        val ad = YandexInterstitialHolder.ad
+                        if (ad != null) {
+                            ad.setAdEventListener(AdEventListener(onDismiss, 19))
+                            ad.show(activity)
+                        } else {
+                            onDismiss.invoke(false)
+                        }
+                    }
+                }
+            }
+            // Kinds 7, 9 and 11 all close the whole task.
+            7 -> fragment.activity?.finishAffinity()
+            8 -> fragment.retry()
+            9 -> fragment.activity?.finishAffinity()
+            10 -> fragment.reload()
+            11 -> fragment.activity?.finishAffinity()
+            else -> {
+                // Opens the privacy policy page only while the fragment is attached to an
+                // activity.
+                val activity = fragment.activity
+                if (activity != null) {
+                    ViewUtils.openUrl(activity, "https://app.example/privacypolicy")
+                }
+            }
+        }
+    }
+}

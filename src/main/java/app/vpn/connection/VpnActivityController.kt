@@ -1,0 +1,160 @@
+package app.vpn.connection
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.view.WindowManager
+import androidx.activity.viewModels
+import androidx.fragment.app.W_2
+import androidx.lifecycle.lifecycleScope
+import app.connect.ConnectViewModel
+import app.databinding.DialogPermissionBinding
+import app.state.AppState
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.ConnectionStatus
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.Stats
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Routes connection events from the service into ConnectViewModel and owns the activity result
+ * launchers and the permission dialog.
+ */
+class VpnActivityController(
+    private val activity: VpnServiceContext) : EventHandler(activity) {
+
+    val viewModel: ConnectViewModel by activity.viewModels()
+
+    init {
+        activity.lifecycle.addObserver(ActivityLifecycleObserver(this))
+    }
+
+    /**
+     * Launchers are created during construction because activity result launchers must be
+     * registered before the activity is started.
+     */
+    private val vpnPrepareLauncher =
+        activity.registerForActivityResult(W_2(5)) { result ->
+        if (result.resultCode == Activity.RESULT_OK)
+            // Only RESULT_OK continues the connection. A cancelled permission screen leaves the
+            // status as it was.
+            onVpnPrepared()
+    }
+
+    private val notificationLauncher =
+        activity.registerForActivityResult(W_2(2)) { }
+
+    private val extraLauncher =
+        activity.registerForActivityResult(W_2(3)) { }
+
+    override fun onConnectionStatus(connectionStatus: ConnectionStatus) {
+        when (connectionStatus) {
+            is ConnectionStatus.Retrying -> {
+                // A retry that arrives while already connected is reported as ERROR and the retry
+                // state is cleared. Otherwise another server is loaded.
+                if (viewModel.connectedFlow.value) {
+                    viewModel.updateStatus(ConnectionStatus.ERROR)
+                    viewModel.resetRetry()
+                } else {
+                    activity.lifecycleScope.launch { 
+                        loadNewServer {  }
+                    }
+                }
+            }
+
+            else -> {
+                viewModel.updateStatus(connectionStatus)
+            }
+        }
+    }
+
+    override fun onStats(stats: Stats) {
+        // A copy is passed, so the view model does not share the received instance.
+        viewModel.updateStats(stats.copy())
+    }
+
+    override fun requestVpnPermission(intent: Intent) {
+        // Set before the launch, so AppState shows that an external screen is opening.
+        AppState.externalActivityLaunched = true
+        vpnPrepareLauncher.launch(intent)
+    }
+
+    override fun onVpnPrepared() {
+        viewModel.connectedFlow.value
+        viewModel.launchConnection(ConnectionStatus.CONNECTING)
+        val tech = com.bumptech.glide.f_2.C().protocol
+        // WireGuard and Amnezia need a non-empty endpoint and a stored WG_PUBLIC_KEY before the
+        // config is requested. Other protocols connect on an IO coroutine.
+        if (tech == "wireguard" || tech == "amnezia") {
+            val endpoint = com.bumptech.glide.f_2.C().ip
+            val pub = com.bumptech.glide.f_2.c?.getString("WG_PUBLIC_KEY", "") ?: ""
+            val serverName = com.bumptech.glide.f_2.C().name
+            val serverIp = com.bumptech.glide.f_2.C().ip
+            if (endpoint.isNotEmpty() && pub.isNotEmpty()) {
+                viewModel.getWireGuardInfo(endpoint, pub, ConfigBlock(this, serverName, serverIp, pub))
+            } else {
+                // With no endpoint or key, a new key pair is stored for the next attempt, and the
+                // status goes back to DISCONNECTED.
+                Commands2.logEvent(activity, "Fail")
+                saveKeys()
+                viewModel.launchConnection(ConnectionStatus.DISCONNECTED)
+                // Showing the message is best effort. A failure here does not undo the disconnect
+                // handling.
+                runCatching {
+                    val msg = activity.getString(2132018874)
+                    ContextExt.showMessage(activity, msg)
+                }
+            }
+        } else {
+            val ipAddress = ""
+            CoroutineScope(Dispatchers.IO).launch {
+                connect(ipAddress)
+            }
+        }
+    }
+
+    /**
+     * Overwrites WG_PRIVATE_KEY, then stores as WG_PUBLIC_KEY the key derived from that same
+     * private key, so the pair always matches.
+     */
+    fun saveKeys() {
+        val privateKey = (ma.n_2(1).c as mb.b_2).d()
+        val editor = com.bumptech.glide.f_2.c!!.edit()
+        editor.putString("WG_PRIVATE_KEY", privateKey)
+        editor.apply()
+        val publicKey = (ma.n_2(mb.b_2.c(privateKey)).d as mb.b_2).d()
+        val editor2 = com.bumptech.glide.f_2.c!!.edit()
+        editor2.putString("WG_PUBLIC_KEY", publicKey)
+        editor2.apply()
+    }
+
+    fun showPermissionDialog() {
+        val allow: () -> Unit = DialogAction(this, 0)
+        val deny: () -> Unit = DialogAction(this, 1)
+        val ctx = activity
+        val dialog = Dialog(ctx)
+        val dialogBinding = DialogPermissionBinding.inflate(ctx.layoutInflater)
+        dialog.setContentView(dialogBinding.root)
+        // A transparent window background leaves only the inflated layout's own background
+        // visible.
+        dialog.window?.setBackgroundDrawable(ColorDrawable(0))
+        // 85% of the screen width, e.g. 1080 px gives 918 px.
+        val width = (ctx.resources.displayMetrics.widthPixels * 0.85).toInt()
+        dialog.window?.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT)
+        p9.J_2.V(dialog) { }
+
+        // Each button runs its action first and then dismisses the dialog.
+        com.bumptech.glide.d_2.f(dialogBinding.btnDeny) {
+            deny()
+            dialog.dismiss()
+        }
+
+        com.bumptech.glide.d_2.f(dialogBinding.btnAllow) {
+            allow()
+            dialog.dismiss()
+        }
+
+        dialog.show()
+    }
+}

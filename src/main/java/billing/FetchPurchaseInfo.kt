@@ -1,0 +1,20 @@
+package billing
+
+import app.settings.ActionRunner
+import app.ui.account.CallbackDispatcher
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.auth.PurchaseInfoRequest
+
+suspend fun BillingViewModel.fetchPurchaseInfo(
+    purchaseInfoRequest: String,
+    purchaseToken: String,
+    purchaseInfoResponse: CallbackDispatcher
+) {
+    try {
+        billingRepository.fetchPurchaseInfoRemote(
+            PurchaseInfoRequest(purchaseInfoRequest, purchaseToken),
+            ActionRunner(purchaseInfoResponse, 6)
+        )
+    } catch (_: Exception) {
+        purchaseInfoResponse()
+    }
+}

@@ -1,0 +1,517 @@
+package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.activities
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.res.Resources
+import android.os.Build
+import android.os.Bundle
+import android.os.LocaleList
+import android.view.WindowManager
+
+import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment
+
+import callbacks.ActivityCallbacks
+
+import com.bumptech.glide.f_2
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
+
+import connection.ConnectionViewModel
+
+import databinding.ActivityVpnBinding
+
+import h.k_2
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+import locale.LocaleContextWrapper
+
+import monitor.ConnectionMonitor
+
+import n2.a_2
+
+import premium.PremiumViewModel
+
+import status.VpnLogger
+
+import util.putLongPreference
+
+import vpn.VpnViewModel
+
+import w8.b_2
+
+import y8.c_2
+
+import java.util.Calendar
+import java.util.ConcurrentModificationException
+import java.util.Locale
+
+/**
+ * Main activity of the app.
+ *
+ * It hosts the navigation graph, tracks day and session counters and
+ * listens for VPN connection state changes.
+ */
+class VPNActivity : k_2(), c_2 {
+
+    /** ViewBinding instance for the main view. */
+    lateinit var binding: a_2
+
+    /** Lock guarding the lazy creation of the component manager. */
+    val componentLock = Any()
+
+    /** Component manager for Hilt dependency injection. */
+    @Volatile var generatedComponent: b_2? = null
+
+    /** View model for VPN-related operations. */
+
+    val vpnViewModel by viewModels<VpnViewModel>()
+
+    /** Receiver for VPN connection state changes. */
+
+    val connectionReceiver = lazy {
+        ConnectionMonitor(this)
+    }
+
+    /** Whether the launcher session still has to be counted. */
+
+    var shouldCountSession = true
+
+    /** Flag indicating whether the activity is injected. */
+
+    var injected = false
+
+    /** View model for connection state and related events. */
+
+    val connectionViewModel by viewModels<ConnectionViewModel>()
+
+    /** Whether navigation starts at the main screen. */
+
+    var shouldStartFromMain: Boolean = false
+
+    /**
+     * View model for premium-related operations.
+     */
+    val premiumViewModel by viewModels<PremiumViewModel>()
+
+    /** Scope for work started when the activity is destroyed. */
+    val coroutineScope = CoroutineScope(Ca.U_2.a.plus(Ca.I_2.b()))
+
+    companion object {
+        /** Default value for constants. */
+        const val DEFAULT_VALUE = 0
+    }
+
+    init {
+        // Injects once the context becomes available.
+        addOnContextAvailableListener {
+            // The listener can fire again, but injection must only happen once per instance.
+            if (!injected) {
+                injected = true
+                a()
+            }
+        }
+    }
+
+    override fun attachBaseContext(newBase: Context?) {
+        val initialLanguageSelected = f_2.c?.getBoolean("default_language_selected", false) ?: false
+        // The flag is saved before detection, so detection runs at most once. Any failure while
+        // detecting stores "en" instead.
+        if (!initialLanguageSelected) {
+            val editor = f_2.c!!.edit()
+            editor.putBoolean("default_language_selected", true)
+            editor.apply()
+
+            try {
+                val systemLanguage = Resources.getSystem().configuration.locales.get(0).language.lowercase()
+
+                // A system language reported as "id" is looked up as "in", so Indonesian can match
+                // the supported code list.
+                val languageCode = if (systemLanguage == "id") "in" else systemLanguage
+                val supportedLanguages = db.d_2.getLanguages().map { it.code }
+
+                val selectedLanguage = if (supportedLanguages.contains(languageCode)) languageCode else "en"
+                val editor = f_2.c!!.edit()
+                editor.putString("locale", selectedLanguage)
+                editor.apply()
+            } catch (e: Exception) {
+                val editor = f_2.c!!.edit()
+                editor.putString("locale", "en")
+                editor.apply()
+            }
+
+        }
+        // The stored locale replaces the context configuration and also becomes the process-wide
+        // default LocaleList.
+        newBase?.let {
+            val langCode = f_2.c?.getString("locale", "en")
+            val locale = Locale.forLanguageTag(langCode ?: "en")
+            val config = it.resources.configuration
+            config.setLocale(locale)
+            val localeList = LocaleList(locale)
+            LocaleList.setDefault(localeList)
+            config.setLocales(localeList)
+            val languageContext = it.createConfigurationContext(config)
+            super.attachBaseContext(LocaleContextWrapper(languageContext))
+        }
+
+    }
+
+    /**
+     * Returns the Hilt component manager, creating it on first use.
+     *
+     * @return The component manager.
+     */
+    fun componentManager(): b_2 {
+        if (generatedComponent == null) {
+            synchronized(componentLock) {
+                // The second null check inside the lock keeps two threads from each creating a
+                // component manager. The field is @Volatile so the first check sees a finished
+                // instance.
+                if (generatedComponent == null) {
+                    generatedComponent = b_2(this)
+                }
+            }
+        }
+        return generatedComponent!!
+    }
+
+    /**
+     * Returns the generated component used for Hilt dependency injection.
+     *
+     * @return The generated component for Hilt.
+     */
+    override fun a(): Any = componentManager().a()
+
+    /**
+     * Calls the base creation, inflates the binding and sets it as the content view.
+     * It also registers the connection receiver and observes the connection view model.
+     *
+     * @param savedInstanceState The previously saved instance state of the activity.
+     */
+    fun onCreateContent(savedInstanceState: Bundle?) {
+        // The base onCreate runs here, after the window styling in onCreate. Because of that,
+        // onCreate must reach this method exactly once.
+        super.onCreate(savedInstanceState)
+        val inflatedBinding: a_2 = ActivityVpnBinding.inflate(layoutInflater)
+        com.bumptech.glide.c_2.V(window, true)
+        setContentView(inflatedBinding.root)
+        binding = inflatedBinding
+        val responder = connectionReceiver.value
+        val intentFilter = IntentFilter().apply {
+            addAction("connectionState")
+            addAction("connectionStats")
+        }
+        // The receiver export flags only exist from API 33. RECEIVER_NOT_EXPORTED limits delivery
+        // to the app's own broadcasts.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            responder.context.registerReceiver(responder.receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            responder.context.registerReceiver(responder.receiver, intentFilter)
+        }
+
+        // A ConcurrentModificationException is only printed. The refresh below runs either way.
+        try {
+            VpnLogger.listeners.add(responder)
+            VpnLogger.notifyListener(responder)
+        } catch (e: ConcurrentModificationException) {
+            e.printStackTrace()
+        }
+        responder.refreshState()
+        // Observation only runs while the lifecycle is at least STARTED.
+        responder.lifecycleOwner.lifecycleScope.launchWhenStarted {
+            responder.observeConnection()
+        }
+
+        connectionViewModel.connectionState.observe(this) {
+        }
+
+        connectionViewModel.connectionEvent.observe(this) {
+        }
+
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        val defaultFactory = super.getDefaultViewModelProviderFactory()
+        val entryPoint = p9.J_2.r(v8.a_2::class.java, this) as v8.a_2
+        val factoryData = entryPoint.a()
+        v8.e_2.d
+        val viewModelKeys = factoryData.d as ma.n_2
+        val componentBuilder = factoryData.c as z8.b_2
+        return v8.e_2(componentBuilder, defaultFactory, viewModelKeys)
+
+    }
+
+    /**
+     * Runs the base creation and then attaches the retained saved-state holder
+     * to the component manager.
+     *
+     * @param savedInstanceState The previously saved instance state of the activity.
+     */
+    fun onCreateInjected(savedInstanceState: Bundle?) {
+        onCreateContent(savedInstanceState)
+
+        val manager = componentManager()
+        val retainedManager = manager.e
+        val viewModelProvider: ViewModelProvider = w8.f_2.b(retainedManager.b, retainedManager.c)
+        val holder = viewModelProvider.get(w8.d_2::class.java).c
+        manager.f = holder
+        // The retained holder keeps its extras across recreation, so they are only set when empty.
+        // onDestroyInjected clears them again.
+        if (holder.d == null) {
+            val extras = manager.d.defaultViewModelCreationExtras
+            db.d_2.g(holder.c, "setExtras should only be called for an Activity that extends ComponentActivity")
+            holder.d = extras
+        }
+    }
+
+    /**
+     * Performs cleanup when the activity is being destroyed.
+     */
+    fun onDestroyContent() {
+        super.onDestroy()
+        ActivityCallbacks.onActivityDestroyed?.invoke()
+    }
+
+    /**
+     * Destroys the activity and clears the extras of the saved-state holder.
+     */
+    fun onDestroyInjected() {
+        onDestroyContent()
+        val builder = componentManager().f
+        // Clearing the extras lets the next onCreateInjected set fresh ones. This does nothing
+        // when no holder was attached.
+        builder?.d = null
+    }
+
+    /**
+     * Handles the creation of the activity.
+     *
+     * This method sets up the window, updates the day, session and rating counters
+     * on a fresh start and sets the start destination of the navigation graph.
+     *
+     * @param savedInstanceState The previously saved instance state of the activity.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        val window = window
+
+        // Styling failures are ignored so activity creation still goes ahead.
+        try {
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+            window.statusBarColor = G.b_2.a(this, android.R.color.transparent)
+            window.navigationBarColor = G.b_2.a(this, android.R.color.transparent)
+            window.setBackgroundDrawable(G.a_2.b(this, R.drawable.background_full))
+        } catch (_: Exception) {
+        }
+
+        onCreateInjected(savedInstanceState)
+        // Counters only change on a fresh start, never when the activity is restored from saved
+        // state.
+        if(savedInstanceState == null ) {
+            val dayCountTime = f_2.c?.getLong("DAY_COUNT_TIME", DEFAULT_VALUE.toLong()) ?: DEFAULT_VALUE.toLong()
+
+            // A stored time of 0 means no day was ever recorded. Example: a missing DAY_COUNT
+            // reads as 0 and is saved as 1.
+            if (dayCountTime == DEFAULT_VALUE.toLong()) {
+                putLongPreference(f_2.c, "DAY_COUNT_TIME", System.currentTimeMillis())
+                val dayCount = (f_2.c?.getLong("DAY_COUNT", DEFAULT_VALUE.toLong()) ?: DEFAULT_VALUE.toLong()) + 1
+                putLongPreference(f_2.c, "DAY_COUNT", dayCount)
+
+            } else {
+                val lastCountTime = f_2.c?.getLong("DAY_COUNT_TIME", DEFAULT_VALUE.toLong()) ?: DEFAULT_VALUE.toLong()
+                val cal2 = Calendar.getInstance()
+                cal2.timeInMillis = lastCountTime
+
+                val now = Calendar.getInstance()
+                // A new day means a later year or a later day of year in the local calendar.
+                // Example: last count on day 69 and now day 70 counts, while two launches on day
+                // 70 count once.
+                if (now.get(Calendar.YEAR) > cal2.get(Calendar.YEAR) || now.get(Calendar.DAY_OF_YEAR) > cal2.get(
+                        Calendar.DAY_OF_YEAR
+                    )
+                ) {
+                    // On a new day the session count goes back to 0 and the stored USER_ISP is
+                    // cleared.
+                    putLongPreference(f_2.c, "DAY_COUNT_TIME", System.currentTimeMillis())
+                    val dayCount = (f_2.c?.getLong("DAY_COUNT", DEFAULT_VALUE.toLong()) ?: DEFAULT_VALUE.toLong()) + 1
+                    putLongPreference(f_2.c, "DAY_COUNT", dayCount)
+                    putLongPreference(f_2.c, "SESSION_COUNT", DEFAULT_VALUE.toLong())
+
+                    val ispEditor = f_2.c!!.edit()
+                    ispEditor.putString("USER_ISP", "")
+                    ispEditor.apply()
+                    ispEditor.apply()
+                }
+            }
+
+
+            lifecycleScope.launch {
+            }
+
+            val action = intent?.action
+            val categories = intent?.categories
+
+            // Only launcher MAIN intents are counted, at most once per instance because of
+            // shouldCountSession. Nothing is counted when com.bumptech.glide.c_2.z() returns true.
+            if (intent != null && Intent.ACTION_MAIN == action && categories != null && categories.contains(
+                    Intent.CATEGORY_LAUNCHER
+                ) && shouldCountSession
+            ) {
+                if (!com.bumptech.glide.c_2.z()) {
+                    // Each counted launch resets ATTEMPT_COUNT to 0 and adds 1 to SESSION_COUNT.
+                    putLongPreference(f_2.c, "ATTEMPT_COUNT", DEFAULT_VALUE.toLong())
+                    val sessionCount = (f_2.c?.getLong("SESSION_COUNT", DEFAULT_VALUE.toLong()) ?: DEFAULT_VALUE.toLong()) + 1
+                    val sessionCountEditor = f_2.c!!.edit()
+                    sessionCountEditor.putLong("SESSION_COUNT", sessionCount)
+                    sessionCountEditor.apply()
+
+                    val firstSession = f_2.D()!! + 1
+                    val firstSessionEditor = f_2.c!!.edit()
+                    firstSessionEditor.putInt("first_session", firstSession)
+                    firstSessionEditor.apply()
+
+                    shouldCountSession = false
+
+                    // Counts sessions per day and the days used for the in-app rating.
+                    val ratingSessionDay = f_2.c?.getLong("IN_APP_RATING_SESSION_DAY", DEFAULT_VALUE.toLong()) ?: DEFAULT_VALUE.toLong()
+                    var sameRatingDay = false
+                    // A saved time of 0 means no rating day has been stored yet. In that case the
+                    // day is treated as new.
+                    if (ratingSessionDay != DEFAULT_VALUE.toLong()) {
+                        val currentTime = System.currentTimeMillis()
+                        val savedDayCal = Calendar.getInstance()
+                        savedDayCal.timeInMillis = ratingSessionDay
+                        val savedDay = savedDayCal.get(Calendar.DAY_OF_YEAR)
+                        val currentDayCal = Calendar.getInstance()
+                        currentDayCal.timeInMillis = currentTime
+                        val currentDay = currentDayCal.get(Calendar.DAY_OF_YEAR)
+                        val savedYearCal = Calendar.getInstance()
+                        savedYearCal.timeInMillis = ratingSessionDay
+                        val savedYear = savedYearCal.get(Calendar.YEAR)
+                        val currentYearCal = Calendar.getInstance()
+                        currentYearCal.timeInMillis = currentTime
+                        val currentYear = currentYearCal.get(Calendar.YEAR)
+                        // Both day of year and year must match, because day 70 of two different
+                        // years would otherwise look like the same day.
+                        if (currentDay == savedDay && currentYear == savedYear) {
+                            f_2.h0((f_2.v() ?: DEFAULT_VALUE) + 1)
+                            sameRatingDay = true
+                        }
+                    }
+                    // On a new day the per-day value restarts at 1 and IN_APP_RATING_DAY_COUNT
+                    // goes up by one. Example: three launches on one day leave the per-day value
+                    // at 3 and add 1 to the day count.
+                    if (!sameRatingDay) {
+                        val currentTime = System.currentTimeMillis()
+                        val ratingDayEditor = f_2.c!!.edit()
+                        ratingDayEditor.putLong("IN_APP_RATING_SESSION_DAY", currentTime)
+                        ratingDayEditor.apply()
+                        f_2.h0(1)
+                        val ratingDayCount = f_2.c?.getInt("IN_APP_RATING_DAY_COUNT", DEFAULT_VALUE)
+                        val newRatingDayCount = ratingDayCount?.plus(1)
+                        val ratingCountEditor = f_2.c!!.edit()
+                        // When f_2.c is null nothing is added, but the editor is still applied.
+                        if (newRatingDayCount != null) {
+                            ratingCountEditor.putInt("IN_APP_RATING_DAY_COUNT", newRatingDayCount)
+                        }
+                        ratingCountEditor.apply()
+                    }
+
+                    // Creates and stores a key pair when none is saved yet.
+                    val savedPrivateKey = f_2.c?.getString("WG_PRIVATE_KEY", "") ?: ""
+                    // A pair is only created when no private key is stored, so an existing pair is
+                    // kept.
+                    if (savedPrivateKey.isEmpty()) {
+                        val privateKey = (ma.n_2(1).c as mb.b_2).d()
+                        val privateKeyEditor = f_2.c!!.edit()
+                        privateKeyEditor.putString("WG_PRIVATE_KEY", privateKey)
+                        privateKeyEditor.apply()
+                        // The public key is built from the private key string just saved, so the
+                        // two stored values stay a pair.
+                        val publicKey = (ma.n_2(mb.b_2.c(privateKey)).d as mb.b_2).d()
+                        val publicKeyEditor = f_2.c!!.edit()
+                        publicKeyEditor.putString("WG_PUBLIC_KEY", publicKey)
+                        publicKeyEditor.apply()
+                    }
+                }
+            }else if ("graph" == intent.getStringExtra("PAGE")){
+                val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+
+                // This id must match the one cancelled in onNewIntent.
+                notificationManager.cancel(1211)
+            }
+        }
+
+        // A missing extra means false, so navigation starts at the settings screen.
+        shouldStartFromMain = intent.getBooleanExtra("SHOULD_START_FROM_MAIN", false)
+        val isFirst = intent.getBooleanExtra("FIRST_TIME", false)
+        val supportFragmentManager = supportFragmentManager
+        val navHostFragment = supportFragmentManager.findFragmentById((binding as ActivityVpnBinding).navHostContainer.id) as NavHostFragment
+        val graph = (navHostFragment.c().h_3.value as H1.B_2).b(R.navigation.graph)
+        val controller = navHostFragment.c()
+        val menu = graph.h
+        if (shouldStartFromMain) {
+            if (!com.bumptech.glide.c_2.z()) {
+                lifecycleScope.launch {
+                }
+            }
+            // The start destination is changed before the graph is passed to p, and only the main
+            // screen gets the isFirst argument.
+            menu.m(R.id.mainFragment)
+            controller.b.p(graph, Bundle().apply {
+                putBoolean("isFirst", isFirst)
+            })
+        } else {
+            menu.m(R.id.settingsFragment)
+            controller.b.p(graph, null)
+        }
+
+        (binding as ActivityVpnBinding).navHostContainer.setOnApplyWindowInsetsListener { _, insets ->
+            insets
+        }
+        // Premium status is only refreshed after a recreation. Fresh starts skip this step.
+        if (savedInstanceState!=null){
+            if(!com.bumptech.glide.c_2.z()) {
+                premiumViewModel.refreshPremiumStatus(true)
+            }
+        }
+        f_2.c?.getLong("DAY_COUNT", DEFAULT_VALUE.toLong())
+        f_2.c?.getLong("SESSION_COUNT", DEFAULT_VALUE.toLong())
+        f_2.c?.getLong("ATTEMPT_COUNT", DEFAULT_VALUE.toLong())
+
+    }
+
+    /**
+     * Cleans up resources and performs necessary actions when the activity is destroyed.
+     */
+    override fun onDestroy() {
+        onDestroyInjected()
+        val isPremium = f_2.c?.getBoolean("premium_user",false)!!
+
+        if(!isPremium) {
+            coroutineScope.launch {
+            }
+        }
+
+        coroutineScope.cancel()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+
+        // When an existing instance receives the intent, the same notification is dismissed here
+        // as in onCreate.
+        if ("graph" == intent.getStringExtra("PAGE")){
+            val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+
+            notificationManager.cancel(1211)
+        }
+    }
+
+}

@@ -1,0 +1,96 @@
+package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.authentication.reset_password
+
+import analytics.myFirebaseAnalytics
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.navigation.findNavController
+import auth.AuthUiState
+import auth.AuthViewModel
+import auth.ErrorState
+import auth.LoadingState
+import auth.SignUpStateSuccess
+import com.bumptech.glide.d_2
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
+import app.databinding.ForgetPasswordBinding
+import extensions.hide
+import extensions.show
+import extensions.showToast
+import password.BaseForgetFragment
+import password.ForgetTextWatcher
+
+class ForgetPasswordFragment :
+  BaseForgetFragment<ForgetPasswordBinding, AuthUiState, AuthViewModel>() {
+
+  override val inflater: (
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    attachToParent: Boolean,
+  ) -> ForgetPasswordBinding
+    get() = ForgetPasswordBinding::inflate
+
+  override val viewModel: AuthViewModel by viewModels()
+
+  override fun renderState(uiState: AuthUiState) {
+
+    when (uiState) {
+      is LoadingState -> {
+        binding.loading.show()
+      }
+
+      is SignUpStateSuccess -> {
+        binding.loading.hide()
+        val email = uiState.email
+        // The address from the success state goes to the verification screen under the "email"
+        // key.
+        d_2.y(
+          this,
+          R.id.verificationFragment,
+          Bundle().apply {
+            putString("email", email)
+          },
+        )
+      }
+
+      is ErrorState -> {
+        binding.loading.hide()
+        val error = uiState.message
+        activity?.showToast(error)
+        // The error appears both as a toast and on the email field.
+        binding.edtEmail.error = error
+      }
+
+      else -> Unit
+    }
+  }
+
+  override fun bindListeners() {
+    d_2.J(binding.backButton) {
+      // Returns to mainFragment and keeps it on the stack.
+      binding.root.findNavController().popBackStack(R.id.mainFragment, false)
+    }
+    d_2.J(binding.btnSendOTP) {
+      // Surrounding spaces are trimmed so they are not sent with the address.
+      viewModel.forgetPassword(binding.edtEmail.text.toString().trim())
+    }
+    binding.edtEmail.addTextChangedListener(
+      ForgetTextWatcher(binding, 0),
+    )
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    try {
+      myFirebaseAnalytics.logEvent(
+        "forget_password_screen",
+        Bundle().apply {
+          putString("forget_password_screen", "forget_password_screen")
+        },
+      )
+    } catch (e: Exception) {
+      // Analytics failures are ignored
+    }
+  }
+}

@@ -1,0 +1,222 @@
+package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.authentication.reset_password
+
+import analytics.AnalyticsHolder
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import auth.AuthUiEvent
+import auth.AuthUiState
+import auth.AuthViewModel
+import auth.CountDownTimerImpl
+import auth.ErrorType
+import auth.ResetPasswordRequest
+import auth.TimerViewModel
+import auth.VerifyState
+import app.ui.fragment.BaseViewModel
+import com.bumptech.glide.d_2
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
+import common.AppState
+import app.databinding.VerifyOtpBinding
+import kotlinx.coroutines.launch
+import utils.hide
+import utils.invisible
+import utils.show
+import utils.showMessage
+
+class VerifyOtpFragment : BaseFragment<VerifyOtpBinding, AuthUiState, AuthViewModel>() {
+
+    private val verifyOtpViewModel: AuthViewModel by viewModels()
+    private val timerViewModel: TimerViewModel by viewModels()
+    /**
+     * Filled from the "email" argument in onCreate. It stays empty when the argument is missing,
+     * and is then sent as-is with every verify and resend request.
+     */
+    private var email:String=""
+
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> VerifyOtpBinding = VerifyOtpBinding::inflate
+    override fun getViewModel(): BaseViewModel {
+        return verifyOtpViewModel
+    }
+
+    override fun setupViews() {
+        d_2.b(
+            binding!!.h,
+            ContextCompat.getColor(requireContext(), R.color.black),
+            ContextCompat.getColor(requireContext(), R.color.black_50)
+        )
+    }
+
+    override fun handleUiState(uiState: AuthUiState) {
+        when (uiState) {
+            is AuthUiState.LoadingState -> {
+                binding!!.d.show()
+            }
+            is AuthUiState.SignUpStateSuccess -> {
+                binding!!.d.hide()
+                when (uiState.uiState) {
+                    VerifyState.VERIFY_OTP -> {
+                        binding!!.apply {
+                            c.alpha = 1f
+                            c.isEnabled = true
+                            i.show()
+                            h.invisible()
+                            g.hide()
+                            e.setLineColor(ContextCompat.getColor(requireContext(), R.color.natural_dark_5))
+                            e.setText("")
+                            e.setSelection(0)
+                        }
+                        // Restart the resend countdown.
+                        timerViewModel.countDownTimer?.cancel()
+                        // Cleared before the new timer starts, so this timer's finish arrives as a
+                        // fresh change to true for the collector in onViewCreated.
+                        timerViewModel.timerFinished.value = false
+                        timerViewModel.countDownTimer = CountDownTimerImpl(timerViewModel).start()
+                    }
+                    VerifyState.RESET_PASSWORD_SCREEN -> {
+                        // The countdown is stopped before leaving. In this state the message
+                        // carries the value passed on as the "token" argument.
+                        timerViewModel.stop()
+                        activity?.let {
+                            val bundle = Bundle().apply {
+                                putString("token", uiState.message)
+                            }
+                            d_2.y(
+                                this,
+                                R.id.action_verifyOtpFragment_to_newPasswordFragment,
+                                bundle
+                            )
+                        }
+                    }
+                    else -> {}
+                }
+            }
+            is AuthUiState.ErrorState -> {
+                binding!!.d.hide()
+                // Both error types are handled the same way: the pin input is marked, g is shown
+                // and the message is displayed.
+                when (uiState.errorType) {
+                    ErrorType.EMAIL_OTP -> {
+                        binding!!.let { safeBinding ->
+                            safeBinding.e.setLineColor(ContextCompat.getColor(requireContext(), R.color.natural_dark_1))
+                            safeBinding.g.show()
+                            activity?.let {
+                                it.showMessage(uiState.message)
+                            }
+                        }
+                    }
+
+                    ErrorType.RESET_PASSWORD -> {
+                        binding!!.let { safeBinding ->
+                            safeBinding.e.setLineColor(ContextCompat.getColor(requireContext(), R.color.natural_dark_1))
+                            safeBinding.g.show()
+                            activity?.let {
+                                it.showMessage(uiState.message)
+                            }
+                        }
+                    }
+                    else -> {}
+                }
+            }
+            else -> {}
+        }
+    }
+
+    override fun setupListeners() {
+        binding!!.apply {
+
+            d_2.J(b) { findNavController().navigateUp() }
+
+            d_2.J(c) {
+                // The countdown stops on every submit. It restarts only when a VERIFY_OTP success
+                // arrives.
+                timerViewModel.stop()
+                verifyOtpViewModel.onEvent(
+                    AuthUiEvent.VerifyOtpEvent(
+                        email,
+                        ResetPasswordRequest(
+                            Resend = false,
+                            otp = binding!!.e.text.toString().toIntOrNull() ?: 0
+                        )
+                    )
+                )
+            }
+
+            d_2.J(h) {
+                // Hidden at once so it cannot be tapped again while the resend runs. The
+                // VERIFY_OTP success branch brings the countdown view back.
+                binding!!.h.hide()
+                verifyOtpViewModel.resetPassword(
+                    email,
+                    ResetPasswordRequest(
+                        Resend = true,
+                        otp = 1
+                    )
+                )
+            }
+
+            e.setOnPinTextChangedListener {
+                // Typing clears the error marking set in the ErrorState branches.
+                g.hide()
+                e.setLineColor(ContextCompat.getColor(requireContext(), R.color.natural_dark_5))
+            }
+        }
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            email = it.getString("email") ?: ""
+        }
+    }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Firebase
+        try {
+            // Any failure while logging is swallowed, so the screen still opens.
+            val bundle = Bundle().apply {
+                putString("verify_otp_screen", "verify_otp_screen")
+            }
+            AnalyticsHolder.myFirebaseAnalytics
+                .logEvent("verify_otp_screen", bundle)
+        } catch (e: Exception) {
+
+        }
+
+        // Cleared only in onDestroy, not onDestroyView, so the flag stays true while the fragment
+        // sits on the back stack without a view.
+        AppState.isVerifyOtpScreenActive = true
+
+        // Collected in the fragment's lifecycleScope, not the view's, so this can run after the
+        // view is gone. Binding is therefore read null-safely.
+        lifecycleScope.launch {
+            timerViewModel.timerFinished.collect { finished ->
+                if (finished) {
+                    binding?.i?.hide()
+                    binding?.h?.show()
+                }
+            }
+        }
+        // Restart the resend countdown.
+        timerViewModel.countDownTimer?.cancel()
+        timerViewModel.timerFinished.value = false
+        timerViewModel.countDownTimer = CountDownTimerImpl(timerViewModel).start()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        AppState.isVerifyOtpScreenActive = false
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Stops the countdown with the view. onViewCreated starts a fresh one when the view is
+        // recreated.
+        timerViewModel.stop()
+    }
+}

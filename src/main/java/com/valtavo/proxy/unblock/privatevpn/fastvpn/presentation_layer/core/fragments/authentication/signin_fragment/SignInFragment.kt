@@ -1,0 +1,212 @@
+package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.authentication.signin_fragment
+
+import analytics.AnalyticsHolder
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import auth.AuthUiEvent
+import auth.AuthUiState
+import auth.AuthViewModel
+import app.ui.fragment.BaseViewModel
+import billing.BillingViewModel
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.QueryPurchasesParams
+import com.bumptech.glide.d_2
+import com.google.firebase.crashlytics.internal.concurrency.a_2
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
+import app.databinding.SignInBinding
+import utils.hide
+import utils.show
+import utils.showMessage
+
+class SignInFragment : BaseAuthFragment<SignInBinding, AuthUiState, AuthViewModel>() {
+    private val authViewModel: AuthViewModel by viewModels()
+
+    /**
+     * Scoped to the activity, so this is the same billing client other screens of that activity
+     * use.
+     */
+    private val billingViewModel: BillingViewModel by activityViewModels()
+
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SignInBinding =
+        SignInBinding::inflate
+
+    override fun getViewModel(): BaseViewModel = authViewModel
+
+    override fun handleUiState(uiState: AuthUiState) {
+        when (uiState) {
+            is AuthUiState.LoadingState -> {
+                binding!!.g.show()
+            }
+
+            is AuthUiState.SignUpStateSuccess -> {
+                binding!!.g.hide()
+                activity?.showMessage(getString(R.string.signin_sucess))
+                d_2.e(this, R.id.action_signInFragment_to_homeFragment)
+            }
+
+            is AuthUiState.ErrorState -> {
+                binding!!.g.hide()
+                val errorMessage = uiState.message
+                activity?.showMessage(errorMessage)
+                // If detached, stop here. The message has already been shown.
+                val context = context ?: return
+
+                // The field to mark is picked by comparing the message text with these resource
+                // strings in the current locale. Any other text is only shown as a message.
+                when (errorMessage) {
+                    context.getString(R.string.experience_email_invalid), context.getString(R.string.please_check_your_email) -> {
+                        binding!!.d.background = ContextCompat.getDrawable(
+                            context, R.drawable.bg_error
+                        )
+                        binding!!.d.error = errorMessage
+                    }
+
+                    // The third case matches only the exact combined text: the invalid_email
+                    // string, then " / ", then the invalid_password string.
+                    context.getString(R.string.invalid_password), context.getString(R.string.invalid_password_message), context.getString(
+                        R.string.invalid_email
+                    ) + " / " + context.getString(R.string.invalid_password) -> {
+                        binding!!.f.background = ContextCompat.getDrawable(
+                            context, R.drawable.bg_error
+                        )
+                        binding!!.f.error = errorMessage
+                    }
+
+                    else -> {}
+                }
+            }
+            else -> {}
+        }
+
+    }
+
+    override fun setupViews() {
+
+        d_2.b(
+            binding!!.j,
+            ContextCompat.getColor(requireContext(), R.color.black),
+            ContextCompat.getColor(requireContext(), R.color.black_50),
+        )
+
+        binding!!.let { signBinding ->
+            try {
+                // The catch below covers only scheduling the post. The setup itself runs later,
+                // inside the posted block.
+                signBinding.i.post {
+                    setupClickableTextSegments(
+                        signBinding.i,
+                        linkSegments = mapOf(
+                            getString(R.string.privacy_policy) to privacyPolicyLink,
+                            getString(R.string.terms_of_use) to termsAndConditionLink,
+                        ),
+                        linkColor = ContextCompat.getColor(requireContext(), R.color.black),
+                        normalColor = ContextCompat.getColor(requireContext(), R.color.black)
+                    )
+                }
+            } catch (e: Exception) {
+                d_2.J(signBinding.i) {
+                    loadInBrowser(termsAndConditionLink)
+                }
+            }
+
+
+            try {
+                signBinding.k.post {
+                    setupClickableTextSegments(
+                        signBinding.k,
+                        linkSegments = mapOf(
+                            getString(R.string.contact_us) to "",
+                        ),
+                        linkColor = ContextCompat.getColor(requireContext(), R.color.black),
+                        normalColor = ContextCompat.getColor(requireContext(), R.color.black)
+                    )
+                }
+            } catch (e: Exception) {
+                d_2.J(signBinding.k) {
+                    loadInBrowser(termsAndConditionLink)
+                }
+            }
+        }
+
+    }
+
+    override fun setupListeners() {
+        binding!!.let { signBinding ->
+            d_2.J(signBinding.b) {
+                // Finishes the whole activity instead of popping this fragment.
+                activity?.finish()
+            }
+            d_2.J(signBinding.c) {
+                // Binding is re-read at tap time and is null once the view is destroyed.
+                binding?.let {
+                    authViewModel.onEvent(
+                        AuthUiEvent.SignInEvent(it.d.text.toString(), it.e.text.toString())
+                    )
+                }
+            }
+            d_2.J(signBinding.j) {
+                binding?.let {
+                    findNavController().navigate(R.id.action_signInFragment_to_forgotPassword)
+                }
+            }
+            signBinding.d.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+                override fun afterTextChanged(s: Editable?) {
+                    // Remove error background when user starts typing
+                    signBinding.d.background = ContextCompat.getDrawable(signBinding.d.context, R.drawable.base_edittext_bg)
+                    signBinding.d.error = null // Clear error message
+                }
+            })
+
+            signBinding.e.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+                override fun afterTextChanged(s: Editable?) {
+                    // Remove error background when user starts typing
+                    signBinding.f.background = ContextCompat.getDrawable(signBinding.f.context, R.drawable.base_edittext_bg)
+                    signBinding.f.error = null // Clear error message
+                }
+            })
+
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        //Firebase
+        try {
+            // Any failure while logging is swallowed, so the screen still opens.
+            val bundle = Bundle().apply {
+                putString("sign_in_screen", "sign_in_screen")
+            }
+            AnalyticsHolder.myFirebaseAnalytics
+                .logEvent("sign_in_screen", bundle)
+        } catch (e: Exception) {
+
+        }
+
+        val billingClient = billingViewModel.billingClient
+
+        // Purchases are queried only if the client is already ready. Otherwise this screen asks
+        // for nothing.
+        if (billingClient.isReady) {
+            val queryPurchasesParams = QueryPurchasesParams.newBuilder()
+                .setProductType(BillingClient.ProductType.SUBS)
+                .build()
+            // Only SUBS purchases are queried here; other product types are not included.
+            billingClient.queryPurchasesAsync(queryPurchasesParams, a_2(billingViewModel, 12))
+        }
+
+
+    }
+}

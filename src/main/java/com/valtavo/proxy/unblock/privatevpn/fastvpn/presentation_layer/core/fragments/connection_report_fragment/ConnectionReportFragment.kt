@@ -1,0 +1,270 @@
+package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connection_report_fragment
+
+import A5.BackPressRegistrar
+
+import B7.DelayedAction
+
+import C6.FragmentConnectionReportBinding
+
+import F6.SharedClickAction
+
+import G.ContextDrawables
+import G.b_2
+
+import L6.SharedViewModel
+
+import M6.AfterAdAction
+import M6.BaseFragment
+import M6.ConnectionReportStateFlag
+import M6.ConnectionReportStateIp
+import M6.ConnectionReportStateServer
+import M6.ConnectionReportStateTitle
+import M6.ConnectionReportUiState
+import M6.ConnectionReportViewModel
+import M6.FragmentTaskAction
+import M6.ViewDestroyedAction
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+
+import c5.ViewUtils
+
+import com.bumptech.glide.d_2
+import com.bumptech.glide.f_2
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
+
+import h.AnalyticsHolder
+
+import kotlinx.coroutines.launch
+
+import w6.AppFlags
+
+class ConnectionReportFragment :
+    BaseFragment<FragmentConnectionReportBinding, ConnectionReportUiState, ConnectionReportViewModel>() {
+
+    private val connectionReportViewModel: ConnectionReportViewModel by viewModels()
+
+    private val sharedViewModel: SharedViewModel by activityViewModels()
+
+
+    var showReportFromInsideApp: Boolean = false
+    var isReady: Boolean = false
+
+    override fun provideBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentConnectionReportBinding =
+        FragmentConnectionReportBinding::inflate
+
+    override fun provideViewModel(): ConnectionReportViewModel = connectionReportViewModel
+
+    override fun handleBackPress() {
+        // Back presses do nothing until isReady is true and the view still exists.
+        if (isReady && isAdded && _binding != null) {
+            // Only the outside-app path sets backNavigationMode to 1 and uses action index 0. The
+            // inside-app path leaves the mode unchanged and uses index 1.
+            if (!showReportFromInsideApp) {
+                AppFlags.backNavigationMode = 1
+                val activity = requireActivity()
+                BackPressRegistrar.register(activity, AfterAdAction(this, 0))
+                return
+            }
+            val activity = requireActivity()
+            BackPressRegistrar.register(activity, AfterAdAction(this, 1))
+        }
+    }
+
+    /**
+     * This gives the companion's navigateBack a way to run the base back handling, which it cannot
+     * reach through super.
+     */
+    private fun callSuperHandleBackPress() {
+        super.handleBackPress()
+    }
+
+    override fun setupListeners() {
+        val binding = _binding!!
+        d_2.J(binding.btnDislike, FragmentTaskAction(binding, this))
+        d_2.J(binding.btnLike, FragmentTaskAction(this, binding))
+        d_2.J(binding.back, SharedClickAction(this, 6))
+    }
+
+    override fun render(uiState: ConnectionReportUiState) {
+        when (uiState) {
+
+            is ConnectionReportStateTitle -> {
+                _binding!!.txtTitle.text = uiState.title
+            }
+
+
+            is ConnectionReportStateServer -> {
+                val model = f_2.E()
+
+                // The "== true" check means a null result is treated like false, and then no
+                // protocol suffix is added.
+                if (model == true) {
+
+                    val protocol = f_2.C().protocol
+
+                    // For example, "Server1" with "wireguard" shows as "Server1 (WG)". An unknown
+                    // protocol leaves a trailing space: "Server1 ".
+                    val modeType: String =
+                        when (protocol) {
+                            "openvpn" -> {
+                                "(OV)"
+                            }
+
+                            "wireguard" -> {
+                                "(WG)"
+                            }
+
+                            "amnezia" -> {
+                                "(AZ)"
+                            }
+
+                            "ikev2" -> {
+                                "(IK)"
+                            }
+
+                            "shadowsocks" -> {
+                                "(SS)"
+                            }
+
+                            else -> {
+                                ""
+                            }
+                        }
+
+                    // A null server name still gets the space and suffix, so the text becomes "
+                    // (WG)".
+                    _binding!!.txtServer.text = (uiState.serverName ?: "") + " " + modeType
+                } else {
+                    _binding!!.txtServer.text = uiState.serverName ?: ""
+                }
+
+            }
+
+            is ConnectionReportStateFlag -> {
+                // A null URL leaves whatever image the flag view already holds.
+                uiState.flagUrl?.let {
+                    ViewUtils.loadImage(it, _binding!!.serverFlag)
+                }
+            }
+
+
+            is ConnectionReportStateIp -> {
+                _binding!!.txtIp.text = uiState.ip ?: "Unknown IP"
+            }
+
+
+        }
+    }
+
+    override fun logScreenEvent() {
+        try {
+            val bundle = Bundle()
+            bundle.putString("connection_report_screen", "connection_report_screen")
+            AnalyticsHolder.myFirebaseAnalytics.logEvent("connection_report_screen", bundle)
+        } catch (_: Exception) {
+            // Analytics failures are ignored
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // If there are no arguments, this defaults to false. The flag controls both the button
+        // label and which back path is used.
+        showReportFromInsideApp = arguments?.getBoolean("SHOW_REPORT_FROM_INSIDE_APP") ?: false
+
+        _binding!!.btnDone.text =
+            if (showReportFromInsideApp) getString(R.string.back_to_stats) else getString(R.string.done)
+
+        // This runs 250 ms after the view is created.
+        view.postDelayed(DelayedAction(this, 10), 250)
+
+
+        connectionReportViewModel.loadConnectionReport()
+
+        // Both collectors are tied to the fragment lifecycle, not the view's, so they can emit
+        // after the view is gone. That is why hideAdFrame checks the binding. Neither collector
+        // ever shows the ad frame again once it has hidden it.
+        lifecycleScope.launch {
+            connectionReportViewModel.getSubscriptionStatus()
+                .collect { isPremium ->
+                    if (isPremium == true) {
+                        hideAdFrame(this@ConnectionReportFragment)
+                    }
+                }
+        }
+
+        lifecycleScope.launch {
+            connectionReportViewModel.getAdsData()
+                .collect { adsData ->
+                    if (adsData == null) {
+                        hideAdFrame(this@ConnectionReportFragment)
+                    }
+                }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The window is restyled on every resume. Any failure is swallowed and leaves the previous
+        // look in place.
+        try {
+            val activity = activity
+            if (activity != null) {
+                val window = activity.window
+                if (window != null) {
+                    val drawable = ContextDrawables.getDrawable(activity, R.drawable.reconnect_bg_color)
+                    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+                    window.statusBarColor = b_2.a(activity, android.R.color.transparent)
+                    window.navigationBarColor = b_2.a(activity, R.color.status_bg_color)
+                    window.setBackgroundDrawable(drawable)
+                }
+            }
+        } catch (_: Exception) {
+
+        }
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Posting makes this run after onDestroyView has returned, not during it.
+        Handler(Looper.getMainLooper()).post(ViewDestroyedAction(0))
+    }
+
+    companion object {
+
+        // Continues with the default back handling once the fragment is still attached
+        @JvmStatic
+        fun navigateBack(fragment: ConnectionReportFragment) {
+            if (fragment.isAdded && fragment._binding != null) {
+                fragment.callSuperHandleBackPress()
+            }
+        }
+
+        @JvmStatic
+        fun hideAdFrame(fragment: ConnectionReportFragment) {
+            // Calls can arrive after the view is destroyed, so a detached fragment or a null
+            // binding is skipped.
+            if (fragment.isAdded) {
+                val binding = fragment._binding
+                if (binding != null) {
+                    val adFrame = binding.adFrame
+                    ViewUtils.hide(adFrame)
+                }
+            }
+        }
+
+    }
+
+}

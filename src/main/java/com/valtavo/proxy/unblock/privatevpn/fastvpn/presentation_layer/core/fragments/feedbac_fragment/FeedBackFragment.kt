@@ -1,0 +1,180 @@
+package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.feedbac_fragment
+
+import android.widget.LinearLayout
+
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+
+import com.bumptech.glide.d_2
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.support_dto.FeedbackModel
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.FeedBackType
+
+import connect.ConnectViewModel
+
+import app.databinding.FragmentFeedbackBinding
+
+import feedback.BaseFeedbackFragment
+import app.feedback.FeedbackViewModel
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import network.isNetworkAvailable
+
+import app.dialogs.UiHelpers
+
+class FeedBackFragment :
+    BaseFeedbackFragment<FragmentFeedbackBinding, Any?, FeedbackViewModel>() {
+    private val feedbackViewModel: FeedbackViewModel by viewModels()
+    val languageViewModel: ConnectViewModel by activityViewModels()
+
+    override fun createBindingInflater() = FragmentFeedbackBinding::inflate
+
+    override fun initViews() {
+        // Shuffle the feedback options, keeping "Other" at the end
+        try {
+            val parentTableRow = binding!!.boxes.getChildAt(0) as LinearLayout
+            val viewsList = listOf(
+                binding!!.btnAppCrashes,
+                binding!!.btnConnectivityIssue,
+                binding!!.btnPurchase,
+                binding!!.btnMissServer,
+                binding!!.btnAds,
+                binding!!.btnProtocol,
+            )
+            val shuffledViews = viewsList.shuffled()
+            // A view that still has a parent cannot be added again, so the row must be emptied
+            // before re-adding. This assumes all seven buttons are children of this row.
+            parentTableRow.removeAllViews()
+            for (view in shuffledViews) {
+                parentTableRow.addView(view)
+            }
+            // Added after the loop, so btnOther stays last whatever order the shuffle gives.
+            parentTableRow.addView(binding!!.btnOther)
+        } catch (_: Exception) {
+        }
+    }
+
+    override fun getViewModel(): FeedbackViewModel = feedbackViewModel
+
+    override fun setupObservers() {
+        // Each option sends its own button label as the type, with an empty description and empty
+        // contact details.
+        binding!!.apply {
+            d_2.J(btnMissServer) {
+                sendFeedback(
+                    FeedbackModel(
+                        type = btnMissServer.text.toString(),
+                        description = "",
+                        contactDetails = ""
+                    ),
+                    FeedBackType.MISS_SERVER
+                ) {}
+            }
+            d_2.J(btnAds) {
+                sendFeedback(
+                    FeedbackModel(
+                        type = btnAds.text.toString(),
+                        description = "",
+                        contactDetails = ""
+                    ),
+                    FeedBackType.ADS
+                ) {}
+            }
+            d_2.J(btnPurchase) {
+                sendFeedback(
+                    FeedbackModel(
+                        type = btnPurchase.text.toString(),
+                        description = "",
+                        contactDetails = ""
+                    ),
+                    FeedBackType.PURCHASE
+                ) {}
+            }
+            d_2.J(btnAppCrashes) {
+                sendFeedback(
+                    FeedbackModel(
+                        type = btnAppCrashes.text.toString(),
+                        description = "",
+                        contactDetails = ""
+                    ),
+                    FeedBackType.APP_CRASHES
+                ) {}
+            }
+            d_2.J(btnOther) {
+                sendFeedback(
+                    FeedbackModel(
+                        type = btnOther.text.toString(),
+                        description = "",
+                        contactDetails = ""
+                    ),
+                    FeedBackType.OTHER
+                ) {}
+            }
+            d_2.J(btnConnectivityIssue) {
+                sendFeedback(
+                    FeedbackModel(
+                        type = btnConnectivityIssue.text.toString(),
+                        description = "",
+                        contactDetails = ""
+                    ),
+                    FeedBackType.CONNECTIVITY_ISSUE
+                ) {}
+            }
+            d_2.J(btnProtocol) {
+                sendFeedback(
+                    FeedbackModel(
+                        type = btnProtocol.text.toString(),
+                        description = "",
+                        contactDetails = ""
+                    ),
+                    FeedBackType.PROTOCOL
+                ) {}
+            }
+            d_2.J(backButton) {
+                requireActivity().finish()
+            }
+        }
+    }
+
+    /**
+     * Sends immediately when online. When offline, a dialog is shown and the send happens only in
+     * its callback. onInternet gets the enum ordinal, so reordering FeedBackType changes the
+     * numbers it receives.
+     */
+    fun sendFeedback(data: FeedbackModel, type: FeedBackType, onInternet: (Int) -> Unit) {
+        // With no activity attached, nothing is sent and no dialog appears.
+        val internet = activity ?: return
+        if (isNetworkAvailable(internet)) {
+            getViewModel().sendFeedback(data)
+            // onInternet runs on the IO dispatcher after the view model call. Every caller here
+            // passes an empty block.
+            internet.lifecycleScope.launch(Dispatchers.IO) {
+                onInternet(type.ordinal)
+            }
+        } else {
+            UiHelpers.showCloseDialog(internet) {
+                getViewModel().sendFeedback(data)
+            }
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        activity?.apply {
+            // Pause and resume set two different status-bar colors, given as color resource ids.
+            window.statusBarColor =
+                ContextCompat.getColor(this@apply, 2131100809)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        activity?.apply {
+            window.statusBarColor =
+                ContextCompat.getColor(this@apply, 2131099682)
+        }
+    }
+}

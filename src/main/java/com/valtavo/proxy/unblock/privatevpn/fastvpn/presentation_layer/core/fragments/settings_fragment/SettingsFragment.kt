@@ -1,0 +1,175 @@
+package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.settings_fragment
+
+import analytics.AnalyticsHolder
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.text.Html
+import android.text.Spanned
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+
+import app.ui.fragment.BaseViewModel
+
+import billing.BillingViewModel
+
+import com.bumptech.glide.d_2
+import com.bumptech.glide.f_2
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
+
+import databinding.SettingsBinding
+
+import extensions.gone
+import extensions.visible
+
+import kotlin.jvm.internal.G_2
+import kotlin.jvm.internal.H_2
+
+import listeners.MultiTapClickListener
+
+import app.settings.ActionRunner
+import settings.BaseBindingFragment
+import app.settings.SettingsCallback
+import app.settings.SettingsClickAction
+import settings.SettingsViewModel
+
+import uitasks.PostedAction
+
+/**
+ * Settings screen. Each row is bound to a SettingsClickAction or ActionRunner whose integer picks
+ * the action, so an index must stay with its view when rows are moved.
+ */
+class SettingsFragment :
+    BaseBindingFragment<SettingsBinding, Any, SettingsViewModel>() {
+
+    private val settingsViewModel: SettingsViewModel by viewModels()
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SettingsBinding =
+        SettingsBinding::inflate
+    override fun getViewModel(): BaseViewModel = settingsViewModel
+    var isSubscribed = false
+    private val premiumViewModel: BillingViewModel by activityViewModels()
+
+    override fun observeViewModel() {
+        // Observing with viewLifecycleOwner stops updates when the view is destroyed, even if the
+        // fragment itself is kept.
+        premiumViewModel.mergedLiveData.observe(viewLifecycleOwner, SettingsCallback(this, 3))
+    }
+
+    override fun updateContent() {
+        val settingsBinding = binding!!
+        // getPackageInfo throws when the package cannot be resolved; the catch keeps the version
+        // label filled with a fixed value instead.
+        try {
+            settingsBinding.txtAppVersion.text = getString(
+                R.string.app_version,
+                requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).versionName
+            )
+        } catch (e: Exception) {
+            settingsBinding.txtAppVersion.text = getString(R.string.app_version, "2.4.2")
+        }
+        // The text is wrapped in <u> and parsed with Html.fromHtml so the link buttons show
+        // underlined.
+        settingsBinding.btnPrivacy.text = Html.fromHtml("<u>${getString(R.string.privacy_policy_value)}</u>", 0)
+        val termsText: Spanned = Html.fromHtml("<u>${getString(2132018818)}</u>", 0)
+        settingsBinding.btnTerms.text = termsText
+        val currentBinding = binding!!
+        // Premium rows are only changed while the fragment is added and still holds a binding.
+        if (isAdded && binding != null) {
+            // Premium users lose the premium card, subscription management and restore rows. Other
+            // users keep both rows, but the card also depends on the stored flag below.
+            if (isPremiumUser) {
+                currentBinding.cardPremium.gone()
+                currentBinding.manageSubscriptions.gone()
+                currentBinding.btnRestorePurchase.gone()
+            } else {
+                currentBinding.manageSubscriptions.visible()
+                currentBinding.btnRestorePurchase.visible()
+                // f_2.c must be set before this runs; a null there throws on the `!!`.
+                val cardPremium: View = currentBinding.cardPremium
+                // Premium card is hidden once the stored preference marks the user as premium
+                cardPremium.visibility =
+                    if (f_2.c?.getBoolean("premium_user", false)!!) View.GONE else View.VISIBLE
+            }
+        }
+    }
+
+    override fun setupClickListeners() {
+        val settingsBinding = binding!!
+        d_2.J(settingsBinding.imgClose, SettingsClickAction(this, 0))
+        val txtTitle = settingsBinding.txtTitle
+        val onMultiTap = SettingsCallback(this, 5)
+        // Tap state kept across clicks so the title reacts to repeated taps
+        val tapCount = G_2()
+        val lastTapTime = H_2()
+        txtTitle.setOnClickListener(MultiTapClickListener(lastTapTime, tapCount, onMultiTap, txtTitle))
+        d_2.J(settingsBinding.cardPremium, SettingsClickAction(this, 1))
+        d_2.J(settingsBinding.btnLanguage, SettingsClickAction(this, 2))
+        d_2.J(settingsBinding.manageSubscriptions, SettingsClickAction(this, 3))
+        d_2.J(settingsBinding.btnInternetSpeed, SettingsClickAction(this, 4))
+        d_2.J(settingsBinding.btnCurrentLocation, SettingsClickAction(this, 5))
+        d_2.J(settingsBinding.btnSplitTunneling, SettingsClickAction(this, 6))
+        d_2.J(settingsBinding.btnShare, ActionRunner(settingsBinding, 0))
+        d_2.J(settingsBinding.btnPrivacy, SettingsClickAction(this, 7))
+        d_2.J(settingsBinding.btnTerms, SettingsClickAction(this, 8))
+        d_2.J(settingsBinding.btnReportUs, SettingsClickAction(this, 12))
+        // btnOptional is nullable in the binding, so it gets a listener only when the view exists.
+        settingsBinding.btnOptional?.let { d_2.J(it, SettingsClickAction(this, 13)) }
+        d_2.J(settingsBinding.btnRateUs, SettingsClickAction(this, 14))
+        d_2.J(settingsBinding.btnSignIn, SettingsClickAction(this, 15))
+        d_2.J(settingsBinding.btnMyAccount, SettingsClickAction(this, 16))
+        d_2.J(settingsBinding.imgSubClose, SettingsClickAction(this, 17))
+        d_2.J(settingsBinding.btnRestorePurchase, SettingsClickAction(this, 18))
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val mWindow = activity?.window
+        // This screen's status bar colour is set on attach, and onPause puts back the toolbar
+        // colour.
+        mWindow?.statusBarColor = G.b_2.a(requireContext(), 2131099682)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        (activity as Activity?)?.window?.statusBarColor = G.b_2.a((activity as Activity?)!!, R.color.toolBar_layout_bg_color)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The action is posted to the decor view, so it runs on the main thread after the current
+        // resume work has finished.
+        activity?.window?.decorView?.post(PostedAction(this, 29))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Analytics failures are swallowed so logging can never break view creation.
+        try {
+            val bundle = Bundle()
+            bundle.putString("more_screen", "more_screen")
+            AnalyticsHolder.myFirebaseAnalytics.logEvent("more_screen", bundle)
+        } catch (e: Exception) {
+        }
+    }
+
+    /**
+     * Code outside the class cannot call super on an instance, so this wrapper exposes the base
+     * requestAdAndProceed to the companion.
+     */
+    private fun superRequestAdAndProceed() {
+        super.requestAdAndProceed()
+    }
+
+    companion object {
+        // Runs the base class flow for the given fragment.
+        @JvmStatic
+        fun proceedWithDefault(fragment: SettingsFragment) {
+            fragment.superRequestAdAndProceed()
+        }
+    }
+}

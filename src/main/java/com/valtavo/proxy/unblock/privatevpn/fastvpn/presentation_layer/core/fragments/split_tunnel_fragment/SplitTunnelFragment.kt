@@ -1,0 +1,192 @@
+package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.split_tunnel_fragment
+
+import navigation.BackPressRegistrar
+import app.databinding.SplitTunnelBinding
+import coroutines.CoroutineDispatchers
+import coroutines.launch
+import splittunnel.BaseFragment
+import splittunnel.SplitTunnelUiState
+import splittunnel.SplitTunnelViewModel
+import adapters.AppListCallbacks
+import compat.ContextDrawables
+import compat.ContextColors
+import app.report.DelayedTask
+import connect.ConnectViewModel
+import analytics.AnalyticsHolder
+import views.hide
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import com.bumptech.glide.d_2
+import com.bumptech.glide.f_2
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
+import android.content.Context
+import android.os.Bundle
+import android.os.Looper
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.CompoundButton
+
+class SplitTunnelFragment :
+    BaseFragment<SplitTunnelBinding, SplitTunnelUiState, SplitTunnelViewModel>() {
+  private var appsAdapter: AppListCallbacks? = null
+  override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> SplitTunnelBinding
+    get() = SplitTunnelBinding::inflate
+  private lateinit var switchAllListener: CompoundButton.OnCheckedChangeListener
+
+  /**
+   * Scoped to the activity, so the app list survives leaving and reopening this screen.
+   */
+  override val viewModel: SplitTunnelViewModel by activityViewModels()
+
+  private val connectViewModel: ConnectViewModel by activityViewModels()
+
+  override fun setupAdapter() {
+    // The row is updated in the adapter first, then the change is passed to the view model by
+    // position.
+    appsAdapter =
+      AppListCallbacks { position, isEnabled ->
+          appsAdapter?.setApp(position, isEnabled)
+          showLog("check_case: $isEnabled")
+          viewModel.updateApps(position)
+          true
+        }
+    this.binding!!.recyclerView.adapter = appsAdapter
+  }
+
+  override fun registerBackPress() {
+    BackPressRegistrar.register(requireActivity()) {
+        findNavController().navigateUp()
+    }
+  }
+
+  override fun logScreenEvent() {
+    try {
+      val bundle = Bundle()
+      bundle.putString("split_tunnel_screen", "split_tunnel_screen")
+      AnalyticsHolder.myFirebaseAnalytics.logEvent("split_tunnel_screen", bundle)
+    } catch (_: Exception) {}
+  }
+
+  override fun renderState(state: SplitTunnelUiState) {
+    val binding = this.binding!!
+    binding.loading.hide()
+    // Both lists are replaced from the state on every render, so the rows shown are unfiltered
+    // until the search text changes again.
+    appsAdapter?.let {
+      it.displayList.apply {
+        clear()
+          it.fullList.clear()
+        addAll(state.appsList)
+          it.fullList.addAll(state.appsList)
+      }
+    }
+    appsAdapter?.notifyDataSetChanged()
+
+    // Saving runs off the main thread after each render and stops if the fragment's lifecycle is
+    // destroyed.
+    lifecycleScope.launch(CoroutineDispatchers.background) {
+        viewModel.saveSelectedApps()
+    }
+  }
+
+  override fun setupListeners() {
+    val binding = this.binding!!
+    with(binding) {
+      d_2.J(imgBack) {
+          findNavController().navigateUp()
+      }
+      // Acts only when the switch differs from the stored flag, and the flag is set before the
+      // adapter and view model change, so a repeat event with the same value does nothing.
+      switchAllListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
+        val requestChange =
+          isChecked != viewModel.listener.isAllSpecial &&
+            viewModel.listener.isAllSpecial != isChecked
+        if (requestChange) {
+          viewModel.listener.isAllSpecial = isChecked
+          appsAdapter?.setAll(isChecked)
+          viewModel.updateAllApps(isChecked)
+          showShortToast(if (isChecked) "All apps is selected" else "All apps is unselected")
+        }
+      }
+        switchAll.setOnCheckedChangeListener(switchAllListener)
+      btnDone.setOnClickListener {
+          edtSearch.clearFocus()
+          findNavController().navigateUp()
+      }
+
+      edtSearch.addTextChangedListener(object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+          appsAdapter?.filter?.filter(s.toString())
+        }
+
+        override fun afterTextChanged(s: Editable?) {}
+      })
+    }
+  }
+
+  fun showBannerAds() {
+    // The banner call is posted, so it can run after the view is gone; this guard keeps it from
+    // reading a null binding.
+    if (!isAdded || binding == null) return
+    val binding = this.binding!!
+    binding.adFrame.hide()
+    binding.yandexBanner.hide()
+    binding.adaptiveBannerLayout.hide()
+  }
+
+  override fun onAttach(context: Context) {
+    super.onAttach(context)
+    val activity = activity ?: return
+    val window = activity.window
+    val background = ContextDrawables.getDrawable(activity, R.drawable.main_gradient)
+
+    // Without this flag the window does not draw the status and navigation bar colors set below.
+    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+    window.statusBarColor = ContextColors.getColor(activity, android.R.color.transparent)
+    window.navigationBarColor = ContextColors.getColor(activity, R.color.main)
+    window.setBackgroundDrawable(background)
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+      android.os.Handler(Looper.getMainLooper()).post(DelayedTask(17))
+  }
+
+  /**
+   * Darker status bar while paused; the main color returns in onResume.
+   */
+  override fun onPause() {
+    super.onPause()
+    requireActivity().window.statusBarColor =
+      ContextColors.getColor(requireContext(), R.color.mainDarker)
+  }
+
+  override fun onResume() {
+    super.onResume()
+    requireActivity().window.statusBarColor = ContextColors.getColor(requireContext(), R.color.main)
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    // Launched in the view model's scope, so the fetch keeps running even if this view is
+    // destroyed first.
+    viewModel.viewModelScope.launch {
+        viewModel.fetchInstalledApps()
+    }
+    // Banner ads are only set up for users without premium.
+    if (!f_2.c?.getBoolean("premium_user", false)!!) {
+        view.post{
+          showBannerAds()
+        }
+    }
+  }
+
+}

@@ -1,0 +1,423 @@
+package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.successful_connection_fragment
+
+import app.ads.callbacks.RewardedLoadCallback
+import ads.InterstitialAdCallbacks
+import ads.InterstitialAdHolder
+import ads.InterstitialAdState
+import ads.RewardedAdHolder
+import ads.YandexAdLoadListener
+import ads.YandexInterstitialAdCallbacks
+import ads.YandexInterstitialAdHolder
+import ads.YandexRewardedAdHolder
+import analytics.logEvent
+import analytics.setProperty
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.transition.TransitionManager
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.content.ContextCompat
+import androidx.core.content.edit
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.c_2
+import com.bumptech.glide.d_2
+import com.bumptech.glide.f_2
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.firebase.crashlytics.internal.concurrency.a_2
+import com.google.firebase.firestore.pipeline.evaluation.b_2
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
+import com.yandex.mobile.ads.common.AdRequestConfiguration
+import com.yandex.mobile.ads.interstitial.InterstitialAdLoader
+import com.yandex.mobile.ads.rewarded.RewardedAdLoader
+import config.AppState
+import connection.ConnectViewModel
+import connection.ConnectionStatusState
+import connection.ConnectionTimeState
+import connection.LoadingState
+import app.connect.ServerUiState
+import connection.StatusTextState
+import app.databinding.FragmentSuccessfulConnectionBinding
+import de.blinkt.openvpn.core.OpenVPNService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import messages.showSnackbar
+import org.amnezia.awg.backend.GoBackend
+import org.strongswan.android.logic.CharonVpnService
+import screens.BaseFragment
+import views.hide
+import views.isOnline
+import views.loadFlag
+import views.post
+import views.show
+import vpn.VpnStatus
+import vpn.VpnStatusHolder
+import app.webview.bridge.BridgeAdapter
+
+class ConnectionSuccessFragment :
+    BaseFragment<FragmentSuccessfulConnectionBinding,ServerUiState,ConnectViewModel>() {
+
+    /**
+     * Scoped to the activity, so state is shared with other fragments and survives this fragment's
+     * recreation.
+     */
+    override val viewModel: ConnectViewModel by activityViewModels()
+
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSuccessfulConnectionBinding
+        get() = FragmentSuccessfulConnectionBinding::inflate
+
+    var lastPrimaryText: String? = null
+    var lastSecondaryText: String? = null
+    var showSuccessAd = false
+    var adShown = false
+
+    override fun logScreenAnalytics() {
+        logEvent("connection_success_screen")
+        // Track connection type event
+        if (f_2.C().country.isEmpty()) return
+        // Example: a non-premium user on country "X" sets "connection_free_X".
+        val retentionType = if (f_2.Q()) "premium" else "free"
+        setProperty("connection_type", "connection_${retentionType}_${f_2.C().country}")
+    }
+
+    override fun applyPremiumState() {
+        val binding = binding
+        // f_2.c must be non-null here; the !! throws otherwise. A missing key reads as
+        // non-premium.
+        if (f_2.c?.getBoolean("premium_user", false)!!) {
+            try {
+                binding.remaining.hide()
+                val constraintSet = ConstraintSet()
+                constraintSet.clone(binding.infoLayout)
+                // Both horizontal ends are cleared and tied to the parent, which centres the
+                // container once remaining is hidden.
+                constraintSet.clear(R.id.container, ConstraintSet.START)
+                constraintSet.clear(R.id.container, ConstraintSet.END)
+                constraintSet.connect(R.id.container, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+                constraintSet.connect(R.id.container, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+                constraintSet.getConstraint(R.id.container).layout.verticalWeight = 0.5F
+                // Must come before applyTo so the constraint change is animated.
+                TransitionManager.beginDelayedTransition(binding.infoLayout)
+                constraintSet.applyTo(binding.infoLayout)
+                // Clearing the stored set keeps ConstraintLayout from reapplying it over the
+                // constraints just applied.
+                binding.infoLayout.setConstraintSet(null)
+                binding.infoLayout.requestLayout()
+            } catch (e: Exception) {
+            }
+        }
+        d_2.b(
+            binding.time,
+            ContextCompat.getColor(requireContext(), 2131099811),
+            ContextCompat.getColor(requireContext(), 2131099810)
+        )
+    }
+
+    override fun setupClickListeners() {
+        val binding = binding
+        d_2.J(binding.btnDislike) { dislike(binding) }
+        d_2.J(binding.btnLike) { like(binding) }
+        d_2.J(binding.regionLayout) { openServerSelection(true) }
+        d_2.J(binding.tvDisconnect) { openServerSelection(true) }
+        d_2.J(binding.disconnect) { openServerSelection(true) }
+        d_2.J(binding.btnHours) { showRewardedAd() }
+        // Taps while offline are ignored.
+        d_2.f(binding.imgSubscription) { if (requireContext().isOnline) showServerSelectOrBoost(true) }
+        d_2.J(binding.imgMenu) { disconnect() }
+    }
+
+    override fun onUiStateChanged(state: ServerUiState) {
+        when (state) {
+            is ConnectionStatusState -> scheduleAdDisplay()
+            is ConnectionTimeState -> {
+                // Ticks are dropped unless the screen is resumed; the text catches up on the first
+                // tick after resume.
+                if (lifecycle.currentState != Lifecycle.State.RESUMED) return
+                // The view is written only when the value changes, which avoids a setText on every
+                // tick.
+                if (lastPrimaryText != state.primary) lastPrimaryText = state.primary
+                    .also { binding.tvPrimaryInfo.text = it }
+                if (lastSecondaryText != state.secondary) lastSecondaryText = state.secondary
+                    .also { binding.tvSecondaryInfo.text = it }
+            }
+            is StatusTextState -> {
+                if (lifecycle.currentState != Lifecycle.State.RESUMED) return
+                d_2.b(
+                    binding.time,
+                    ContextCompat.getColor(requireContext(), 2131099811),
+                    ContextCompat.getColor(requireContext(), 2131099810)
+                )
+                binding.time.text = state.text
+            }
+            is LoadingState -> Unit
+            else -> Unit
+        }
+    }
+
+    fun scheduleAdDisplay() {
+        val isOpenVpnConnected = OpenVPNService.K
+        val isConnected = VpnStatusHolder.status == VpnStatus.CONNECTED
+        val isIkeV2Connected = CharonVpnService.isIkeV2Connected()
+        val isWireGuardConnected = GoBackend.VpnService.k
+        // The ad is opened only while adShown is false and c_2.z() is false. The protocol values
+        // read above do not affect this.
+        if (!c_2.z() && !adShown) {
+            post { openAd(this) }
+        }
+    }
+
+    fun runWhenViewReady() {
+        view?.post {
+            scheduleAdDisplay()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Tied to the view lifecycle, so it is cancelled when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch { logIp() }
+        val server = f_2.C()
+        val binding = binding
+        binding.contentView.post { binding.contentView.requestLayout() }
+
+        if (server.country.length == 0) {
+            binding.imgRegion.setImageDrawable(ContextCompat.getDrawable(binding.imgRegion.context, 2131231015))
+            binding.tvServerCountry.hide()
+        } else {
+            binding.tvServerCountry.text = server.country
+            // A null result counts as false, so only the city is shown.
+            val showProtocol = f_2.E() == true
+            if (showProtocol) {
+                // Short label of the protocol in use, shown after the server name
+                val protocolLabel = when (f_2.C().protocol) {
+                    "shadowsocks" -> "(SS)"
+                    "openvpn" -> "(OV)"
+                    "wireguard" -> "(WG)"
+                    "amnezia" -> "(AZ)"
+                    "ikev2" -> "(IK)"
+                    else -> ""
+                }
+                // Example: city "X" over wireguard gives "X (WG)". An unknown protocol leaves a
+                // trailing space.
+                binding.tvServerName.text = server.city + " " + protocolLabel
+            } else {
+                binding.tvServerName.text = server.city
+            }
+            loadFlag(server.flag, binding.imgRegion)
+        }
+
+        // This uses the fragment's scope, not the view's, so it is not cancelled by onDestroyView.
+        lifecycleScope.launch(Dispatchers.Default) { updateConnectionInfo() }
+
+        if (f_2.c?.getBoolean("premium_user", false)!!) {
+            binding.btnHours.hide()
+        } else {
+            binding.btnHours.show()
+        }
+
+        viewModel.showConnectionSuccessAds()
+
+        if (!f_2.c?.getBoolean("premium_user", false)!!) {
+            val activity = activity
+            // A null activity counts as online, so ads still load in that case.
+            if (activity == null || activity.isOnline) {
+                if (!f_2.c?.getBoolean("premium_user", false)!!) {
+                    if (f_2.c?.getBoolean("isRussian", false) == true) {
+                        val context = binding.root.context
+                        val adUnitId = getString(2132019002)
+                        // A stale isLoaded flag is reset before a new loader replaces the old one.
+                        if (YandexInterstitialAdHolder.isLoaded) {
+                            YandexInterstitialAdHolder.isLoaded = false
+                        }
+                        val loader = InterstitialAdLoader(context)
+                        loader.setAdLoadListener(YandexAdLoadListener(0))
+                        // The holder keeps the loader, so it outlives this method while the load
+                        // completes.
+                        YandexInterstitialAdHolder.loader = loader
+                        val configuration = AdRequestConfiguration.Builder(adUnitId).build()
+                        YandexInterstitialAdHolder.loader?.loadAd(configuration)
+                    } else {
+                        val context = binding.root.context
+                        InterstitialAdHolder.load(context, AppState.connection_success_screen_interstitial)
+                    }
+                } else {
+                    InterstitialAdState.state = 1
+                }
+                loadRewardedAd()
+                viewLifecycleOwner.lifecycleScope.launch { observeRewardedAd() }
+            }
+        }
+
+        // Returns unless D() is at least 2 or the gift box was already flagged. The !! throws if
+        // D() is null.
+        if (f_2.D()!! < 2 && f_2.c?.getBoolean("show_gift_box", false) != true) return
+        // Once set, show_gift_box keeps this block reachable on later views even when D() is below
+        // 2.
+        if (!f_2.Q() && c_2.z()) {
+            f_2.c!!.edit {
+                putBoolean("show_gift_box", true)
+                apply()
+            }
+        }
+    }
+
+    fun loadRewardedAd() {
+        if (f_2.c?.getBoolean("isRussian", false) == true) {
+            val context = binding.root.context
+            val adUnitId = getString(2132019015)
+            val loader = RewardedAdLoader(context)
+            loader.setAdLoadListener(YandexAdLoadListener(3))
+            YandexRewardedAdHolder.loader = loader
+            val configuration = AdRequestConfiguration.Builder(adUnitId).build()
+            YandexRewardedAdHolder.loader?.loadAd(configuration)
+        } else {
+            val context = binding.root.context
+            val adId = AppState.history_rewarded_with_interstitial
+            val onAdLoad = b_2(13)
+            // Premium users drop any held rewarded ad, so showRewardedAd finds nothing to show.
+            if (f_2.c?.getBoolean("premium_user", false)!!) {
+                RewardedAdHolder.rewardedAd = null
+                return
+            }
+            // A rewarded ad already held is reported as loaded at once, with no new request.
+            if (RewardedAdHolder.rewardedAd != null) {
+                onAdLoad.invoke(true)
+                return
+            }
+            // An empty ad unit id or no network reports failure at once, with no request made.
+            if (adId.length == 0 || !context.isOnline) {
+                onAdLoad.invoke(false)
+                return
+            }
+            // The isLoading flag blocks a second request while one is in flight; such a call
+            // returns without invoking onAdLoad.
+            if (!RewardedAdHolder.isLoading) {
+                RewardedAdHolder.isLoading = true
+                RewardedAd.load(context, adId, AdManagerAdRequest.Builder().build(), RewardedLoadCallback(onAdLoad, 2))
+            }
+        }
+    }
+
+    fun onVpnResult(result: Boolean) {
+        if (result) {
+            if (isAdded) {
+                val binding = bindingOrNull
+                if (binding != null) {
+                    showSnackbar(binding.rootSuccessful, getString(2132017156))
+                    post {
+                        // 120 * 60000L = 7,200,000 ms, i.e. two hours added to the connection
+                        // time.
+                        viewModel.addRewardTime(120 * 60000L)
+                    }
+                }
+            }
+            return
+        }
+        // No reward falls back to scheduling the ad display after the view's next pass; if the
+        // view is gone, nothing runs.
+        runWhenViewReady()
+    }
+
+    fun showRewardedAd() {
+        if (RewardedAdHolder.rewardedAd != null) {
+            val activity = requireActivity()
+            val onReward = { rewarded: Boolean ->
+                onVpnResult(rewarded)
+            }
+            val onAdDismiss = { }
+            if (RewardedAdHolder.rewardedAd != null) {
+                if (f_2.c?.getBoolean("premium_user", false)!!) {
+                    RewardedAdHolder.rewardedAd = null
+                    return
+                }
+                // The holder keeps one dismiss callback, and each show replaces it.
+                RewardedAdHolder.onAdDismissed = { onAdDismiss() }
+                val rewardedAd = RewardedAdHolder.rewardedAd
+                if (rewardedAd != null) {
+                    rewardedAd.show(activity, a_2(onReward, 28))
+                    return
+                }
+                onReward(false)
+            } else {
+                onReward(false)
+            }
+        } else {
+            runWhenViewReady()
+        }
+    }
+
+    fun showYandexRewardedAd() {
+        if (YandexRewardedAdHolder.rewardedAd != null) {
+            val activity = requireActivity()
+            val onReward = { rewarded: Boolean ->
+                onVpnResult(rewarded)
+            }
+            val rewardedAd = YandexRewardedAdHolder.rewardedAd
+            if (rewardedAd != null) {
+                // The listener is attached before show, so reward events reach onVpnResult.
+                rewardedAd.setAdEventListener(BridgeAdapter(onReward))
+                rewardedAd.show(activity)
+                return
+            }
+            onReward(false)
+        } else {
+            runWhenViewReady()
+        }
+    }
+
+    override fun sendToBackground() {
+        // Move task to back with current state
+        activity?.moveTaskToBack(true)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Hide the hours button for premium users
+        if (f_2.c?.getBoolean("premium_user", false)!!) {
+            binding.btnHours.hide()
+        }
+        // Posted to the decor view so the review check runs after onResume returns.
+        activity?.window?.decorView?.post { checkInAppReview() }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Defaults to false when the fragment has no arguments.
+        showSuccessAd = arguments?.getBoolean("connection_success_ad") ?: false
+        // Non-premium users opening from a notification are sent to the premium sheet, and the
+        // notification flag is passed on.
+        if (arguments?.getBoolean("FROM_NOTIFICATION") == true && !(f_2.c?.getBoolean("premium_user", false)!!)) {
+            val bundle = Bundle()
+            bundle.putBoolean("FROM_NOTIFICATION", true)
+            d_2.y(
+                this,
+                R.id.action_connectionSuccessFragment_to_settingsPremiumBottomSheetFragment,
+                bundle
+            )
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        try {
+            if (AppState._batch_edit) {
+                if (isAdded) { // Ensure fragment is attached before accessing bindingOrNull
+                    bindingOrNull?.adContainer?.removeAllViews()
+                }
+            } else {
+                Handler(Looper.getMainLooper()).post { }
+            }
+        } catch (e: Exception) {
+        } finally {
+            // Runs in finally, so the shared dismissal callbacks are cleared even when the block
+            // above throws.
+            InterstitialAdCallbacks.onAdDismissed = null
+            YandexInterstitialAdCallbacks.onAdDismissed = null
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package languages
+
+import android.view.WindowManager
+import androidx.fragment.app.FragmentActivity
+import com.bumptech.glide.f_2
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.languages_fragment.LanguageFragment
+import helpers.AdBannerHolder
+import helpers.DialogHelper
+import helpers.SettingsNavigator
+import helpers.ToastHelper
+import state.AppState
+
+/**
+ * Posted work for the language screen: mode 0 wires the banner callbacks and shows the startup
+ * prompts; any other mode styles the host window.
+ */
+class FragmentStartupRunnable(
+    @JvmField val fragment: LanguageFragment,
+    @JvmField val host: FragmentActivity,
+    @JvmField val mode: Int
+) : Runnable {
+    override fun run() {
+        when (mode) {
+            0 -> {
+                // This runs later than it was posted, so it does nothing unless the fragment is
+                // still attached and its binding is still set.
+                if (fragment.isAdded && fragment.binding != null) {
+                    ToastHelper.bannerPlacementListener = LanguageActionLambda(fragment, 3)
+                    SettingsNavigator.bannerPlacementListener = LanguageActionLambda(fragment, 4)
+                    DialogHelper.bannerPlacementListener = LanguageActionLambda(fragment, 5)
+
+                    // A true "isRussian" flag shows only the unavailable dialog, and consent,
+                    // toast and banner are all skipped.
+                    if (f_2.c?.getBoolean("isRussian", false) == true) {
+                        val msg = host.getString(R.string.language_unavailable)
+                        DialogHelper.showRussianDisabledDialog(host, msg)
+                    } else {
+                        SettingsNavigator.showConsentIfNeeded(host, AppState.isConsentGiven)
+                        ToastHelper.showToastIfRequired(host, AppState.shouldShowToast)
+                        // The splash banner is shown only when the screen was not opened from
+                        // settings.
+                        if (!fragment.fromSettings) {
+                            AdBannerHolder.showSplashBanner(host)
+                        }
+                    }
+                }
+            }
+            else -> {
+                val window = host.window
+                val backgroundDrawable = G.a_2.b(host, R.drawable.ic_white_gradient)
+
+                // Without this flag the status and navigation bar colours set below have no
+                // effect.
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+                window.statusBarColor = G.b_2.a(host, android.R.color.transparent)
+                window.navigationBarColor = G.b_2.a(host, R.color.black)
+                window.setBackgroundDrawable(backgroundDrawable)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package languages
+
+import com.bumptech.glide.f_2
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.languages_fragment.LanguageFragment
+
+class LanguageCallbackLambda(@JvmField val fragment: LanguageFragment, @JvmField val mode: Int) : () -> Unit {
+    override operator fun invoke() {
+        when (mode) {
+            0 -> {
+                LanguageFragment.proceed(fragment)
+            }
+            1 -> {
+                fragment.closeScreen()
+            }
+            else -> {
+                val selectedLanguage = fragment.selectedLanguage
+                // Throws NullPointerException if the preferences are not set.
+                val preferences = f_2.c!!
+                val editor = preferences.edit()
+                editor.putString("locale", selectedLanguage)
+                // apply() writes in the background, so navigation does not wait for the disk
+                // write.
+                editor.apply()
+                fragment.navigateToMain()
+            }
+        }
+    }
+}

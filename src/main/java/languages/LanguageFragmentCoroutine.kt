@@ -1,0 +1,17 @@
+package languages
+
+import Ca.E_2
+import com.bumptech.glide.f_2
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.languages_fragment.LanguageFragment
+
+class LanguageFragmentCoroutine(@JvmField val fragment: LanguageFragment) : suspend (E_2) -> Unit {
+    override suspend fun invoke(scope: E_2) {
+        val activity = fragment.activity ?: return
+        // Premium users get no startup prompts. Because of !!, null preferences throw
+        // NullPointerException here.
+        if (!f_2.c?.getBoolean("premium_user", false)!!) {
+            // With no view, nothing is posted.
+            fragment.view?.post(FragmentStartupRunnable(fragment, activity, 0))
+        }
+    }
+}

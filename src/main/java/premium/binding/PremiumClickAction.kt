@@ -1,0 +1,300 @@
+package premium.binding
+
+import android.os.Bundle
+import utils.ViewUtils
+import com.bumptech.glide.d_2
+import com.bumptech.glide.f_2
+import com.google.firebase.firestore.pipeline.evaluation.c_2
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.premium_fragment.PremiumFragment
+import state.AppState
+import analytics.AnalyticsHolder
+import scope.ClickHandler
+import ads.InterstitialAdHolder
+import ads.PurchaseNavigator
+import ads.SplashNavigator
+
+/**
+ * Click, ad and navigation actions of the premium screen; [selector] picks the action.
+ */
+class PremiumClickAction(
+    private val fragment: PremiumFragment,
+    private val selector: Int
+) : Function0<Unit> {
+
+    /**
+     * The selector fixes the action for this instance. Selectors 13 and up, and negatives, all
+     * fall through to the exit-dialog purchase branch.
+     */
+    override fun invoke() {
+        when (selector) {
+            0 -> {
+                fragment.activity?.let {
+                    ViewUtils.openUrl(it, "https://provider.example/privacypolicy")
+                }
+            }
+
+            1 -> fragment.openNext()
+            2 -> fragment.startPurchase()
+            // Selectors 3, 5 (non-Russian), 7 and 8 use a callback-style ad holder. Selectors 4, 5
+            // (Russian), 6 and 9 attach an event listener to InterstitialAdHolder. Only the
+            // FrameSink selector passed in differs.
+            3 -> with(fragment) {
+                // requireActivity throws IllegalStateException if the fragment is no longer
+                // attached, so this must run while the screen is shown.
+                val activity = requireActivity()
+                val onDismissAction = FrameSink(this, 3)
+
+                // This is set before the premium check, so it becomes true on every path,
+                // including when no ad is shown.
+                AppState.showingAd = true
+                // The `!!` throws if f_2.c is null. The stored flag itself defaults to false when
+                // the key is absent.
+                val isPremium = f_2.c?.getBoolean("premium_user", false)!!
+                if (isPremium) {
+                    PurchaseNavigator.ad = null
+                    onDismissAction(false)
+                }
+                // The callback is registered before show() so events raised during the ad reach
+                // onDismissAction.
+                PurchaseNavigator.adCallback = c_2(onDismissAction, 4)
+                val ad = PurchaseNavigator.ad
+                if (ad != null) {
+                    ad.show(activity)
+                } else {
+                    // With no ad loaded, the action runs at once with false, the same as for a
+                    // premium user.
+                    onDismissAction(false)
+                }
+            }
+
+            4 -> with(fragment) {
+                val activity = requireActivity()
+                val onDismissAction = FrameSink(this, 2)
+                if (f_2.c?.getBoolean("premium_user", false)!!) {
+                    onDismissAction(false)
+                } else {
+                    val ad = InterstitialAdHolder.ad
+                    if (ad != null) {
+                        // The listener must be attached before show() or close events from this ad
+                        // would be missed.
+                        ad.setAdEventListener(ClickHandler(onDismissAction, 19))
+                        ad.show(activity)
+                    } else {
+                        onDismissAction(false)
+                    }
+                }
+            }
+
+            5 -> {
+                // `== true` treats a null result (no f_2.c) as not Russian, which selects the
+                // PurchaseNavigator path.
+                val isRussian = f_2.c?.getBoolean("isRussian", false)
+                if (isRussian == true) {
+                    val activity = fragment.requireActivity()
+                    val onDismissAction = FrameSink(fragment, 0)
+                    val isPremium = f_2.c?.getBoolean("premium_user", false)!!
+                    if (isPremium) {
+                        onDismissAction(false)
+                    } else {
+                        val ad = InterstitialAdHolder.ad
+                        if (ad != null) {
+                            ad.setAdEventListener(ClickHandler(onDismissAction, 19))
+                            ad.show(activity)
+                        } else {
+                            onDismissAction(false)
+                        }
+                    }
+                } else {
+                    val activity = fragment.requireActivity()
+                    val onDismissAction = FrameSink(fragment, 1)
+                    AppState.showingAd = true
+                    val isPremium = f_2.c?.getBoolean("premium_user", false)!!
+                    if (isPremium) {
+                        PurchaseNavigator.ad = null
+                        onDismissAction(false)
+                    }
+                    PurchaseNavigator.adCallback = c_2(onDismissAction, 4)
+                    val ad = PurchaseNavigator.ad
+                    if (ad != null) {
+                        ad.show(activity)
+                    } else {
+                        onDismissAction(false)
+                    }
+                }
+            }
+
+            6 -> with(fragment) {
+                val activity = requireActivity()
+                val onDismissAction = FrameSink(this, 4)
+                if (f_2.c?.getBoolean("premium_user", false)!!) {
+                    onDismissAction(false)
+                } else {
+                    val ad = InterstitialAdHolder.ad
+                    if (ad != null) {
+                        ad.setAdEventListener(ClickHandler(onDismissAction, 19))
+                        ad.show(activity)
+                    } else {
+                        onDismissAction(false)
+                    }
+                }
+            }
+
+            7 -> with(fragment) {
+                val activity = requireActivity()
+                val onDismissAction = FrameSink(this, 6)
+                AppState.showingAd = true
+                // Unlike selectors 3 and 8, premium users here never register
+                // SplashNavigator.adCallback.
+                if (f_2.c?.getBoolean("premium_user", false)!!) {
+                    SplashNavigator.ad = null
+                    onDismissAction(false)
+                } else {
+                    SplashNavigator.adCallback = c_2(onDismissAction, 5)
+                    val ad = SplashNavigator.ad
+                    if (ad != null) {
+                        ad.show(activity)
+                    } else {
+                        onDismissAction(false)
+                    }
+                }
+            }
+
+            8 -> with(fragment) {
+                val activity = requireActivity()
+                var onDismissAction = FrameSink(this, 5)
+                AppState.showingAd = true
+                if (f_2.c?.getBoolean("premium_user", false)!!) {
+                    PurchaseNavigator.ad = null
+                    onDismissAction(false)
+                }
+                PurchaseNavigator.adCallback = c_2(onDismissAction, 4)
+                val ad = PurchaseNavigator.ad
+                if (ad != null) {
+                    ad.show(activity)
+                } else {
+                    onDismissAction(false)
+                }
+            }
+
+            9 -> with(fragment) {
+                val activity = requireActivity()
+                val onDismissAction = FrameSink(this, 7)
+                if (f_2.c?.getBoolean("premium_user", false)!!) {
+                    onDismissAction(false)
+                } else {
+                    val ad = InterstitialAdHolder.ad
+                    if (ad != null) {
+                        ad.setAdEventListener(ClickHandler(onDismissAction, 19))
+                        ad.show(activity)
+                    } else {
+                        onDismissAction(false)
+                    }
+                }
+            }
+
+            10 -> with(fragment) {
+                // Russian users are gated by InterstitialAdHolder and the others by
+                // SplashNavigator. Both branches navigate to the same two destinations.
+                val isRussian = f_2.c?.getBoolean("isRussian", false)
+                if (isRussian == true) {
+                    if (InterstitialAdHolder.ad != null) {
+                        // The loaded ad is handed off through view.post. If the view is already
+                        // gone, post is skipped and nothing happens.
+                        view?.post(PremiumRunnable(this, 1))
+                    } else if (InterstitialAdHolder.adClosed || timer <= 1000) {
+                        d_2.z(this, R.id.premiumFragment, R.id.action_premium_to_remote, null)
+                    } else {
+                        val bundle = Bundle()
+                        bundle.putBoolean("isPremiumSplash", true)
+                        bundle.putLong("timer", timer)
+                        d_2.z(
+                            this,
+                            R.id.premiumFragment,
+                            R.id.action_isRussianNavigation,
+                            bundle
+                        )
+                    }
+                } else if (SplashNavigator.ad != null) {
+                    view?.post(PremiumRunnable(this, 2))
+                } else if (SplashNavigator.adDismissed || timer <= 1000) {
+                    d_2.z(this, R.id.premiumFragment, R.id.action_premium_to_remote, null)
+                } else {
+                    val bundle = Bundle()
+                    bundle.putBoolean("isPremiumSplash", true)
+                    bundle.putLong("timer", timer)
+                    d_2.z(
+                        this,
+                        R.id.premiumFragment,
+                        R.id.action_isRussianNavigation,
+                        bundle
+                    )
+                }
+            }
+
+            11 -> with(fragment) {
+                try {
+                    val bundle = Bundle()
+                    bundle.putString(
+                        "splash_premium_close_click",
+                        "splash_premium_close_click"
+                    )
+                    // Analytics failures are swallowed so the close click still proceeds.
+                    AnalyticsHolder.myFirebaseAnalytics.logEvent("splash_premium_close_click", bundle)
+                } catch (_: Exception) {
+                }
+
+                // This follows the same gating as selector 10, but the Russian check uses
+                // PurchaseNavigator instead of SplashNavigator for the non-Russian path.
+                val isRussian = f_2.c?.getBoolean("isRussian", false)
+                if (isRussian == true) {
+                    if (InterstitialAdHolder.ad != null) {
+                        view?.post(PremiumRunnable(this, 4))
+                    } else if (InterstitialAdHolder.adClosed || timer <= 1000) {
+                        skipToNext()
+                    } else {
+                        showTimedAd()
+                    }
+                } else if (PurchaseNavigator.ad != null) {
+                    view?.post(PremiumRunnable(this, 5))
+                } else if (PurchaseNavigator.adDismissed || timer <= 1000) {
+                    skipToNext()
+                } else {
+                    showTimedAd()
+                }
+            }
+
+            12 -> {
+                try {
+                    val bundle = Bundle()
+                    bundle.putString(
+                        "splash_premium_first_time_cta_click",
+                        "splash_premium_first_time_cta_click"
+                    )
+                    AnalyticsHolder.myFirebaseAnalytics.logEvent(
+                        "splash_premium_first_time_cta_click",
+                        bundle
+                    )
+                } catch (_: Exception) {
+                }
+                // Purchase starts only after logging, whether or not logging succeeded.
+                fragment.startPurchase()
+            }
+
+            else -> {
+                try {
+                    val bundle = Bundle()
+                    bundle.putString(
+                        "exit_dialog_premium_cta_click",
+                        "exit_dialog_premium_cta_click"
+                    )
+                    AnalyticsHolder.myFirebaseAnalytics.logEvent("exit_dialog_premium_cta_click", bundle)
+                } catch (_: Exception) {
+                }
+                // This covers every selector not matched above, so any unexpected value still logs
+                // this event and starts a purchase.
+                fragment.startPurchase()
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package ui.servers
+
+import app.dialogs.UiHelpers
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
+import com.yandex.mobile.ads.common.AdRequestConfiguration
+import com.yandex.mobile.ads.rewarded.RewardedAdLoader
+import w6.AdLoadListenerFactory
+import w6.RewardedAdHolder
+
+class AdLoaderRunnable(
+                                private val f: ServerSearchFragment,
+                                private val mode: Int
+                            ): Runnable {
+    /**
+     * Mode 0 replaces the rewarded ad loader held in RewardedAdHolder. It returns early when the
+     * fragment is no longer added or its binding is gone, because the post can run late. Other
+     * modes show the premium dialog with buttons that do nothing.
+     */
+    override fun run() {
+        when (mode){
+            0->{
+            if (!f.isAdded || f._binding == null) return
+            if (com.bumptech.glide.f_2.c?.getBoolean("isRussian", false) == true) {
+                val context = f.binding.root.context
+
+                    val adUnitId = f.getString(R.string.rewardsAdUnitId)
+
+                    RewardedAdHolder.rewardedAdLoader = RewardedAdLoader(context).apply {
+                        setAdLoadListener(AdLoadListenerFactory(3))
+                    }
+                    val request = AdRequestConfiguration
+                        .Builder(adUnitId)
+                        .build()
+                    RewardedAdHolder.rewardedAdLoader?.loadAd(request)
+                }
+
+
+
+        }else->{
+            f.activity?.let {
+                UiHelpers.showPremiumDialog(
+                    activity = it,
+                    onPurchaseClick = {},
+                    onLaterClick = {}
+                )
+            }
+        }}
+    }
+}

@@ -1,0 +1,57 @@
+package ui.servers
+
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.server_selection_fragment.ServersFragment
+import app.databinding.AllServerBinding
+import ui.extensions.gone
+import ui.extensions.visible
+
+class SearchToggleAction private constructor(
+    val kind: Int,
+    val binding: AllServerBinding,
+    val fragment: ServersFragment
+) : Function0<Unit> {
+
+    // Opens the search mode
+    constructor(binding: AllServerBinding, fragment: ServersFragment) : this(0, binding, fragment)
+
+    // Closes the search mode
+    constructor(fragment: ServersFragment, binding: AllServerBinding) : this(1, binding, fragment)
+
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                binding.viewPager.setPagingEnabled(false)
+                val f = fragment
+                f.serversViewModel.isSearching.updateState(null, true)
+                val viewBinding = f.binding!! as AllServerBinding
+                viewBinding.edtSearch.setText("")
+                f.serversViewModel.searchQuery.updateState(null, "")
+                viewBinding.serverTypeTabs.gone()
+                f.activity?.let { activity ->
+                    val edtSearch = viewBinding.edtSearch
+                    edtSearch.post(com.unity3d.services.ads.gmascar.managers.a_2(13, activity, edtSearch))
+                }
+                viewBinding.toolbarLayout.gone()
+                viewBinding.cardSearch.visible()
+                viewBinding.cancel.visible()
+            }
+            else -> {
+                val f = fragment
+                f.serversViewModel.isSearching.updateState(null, false)
+                f.serversViewModel.searchQuery.updateState(null, "")
+                val viewBinding = f.binding!! as AllServerBinding
+                f.activity?.let { activity ->
+                    com.bumptech.glide.d_2.q(activity)
+                }
+                viewBinding.edtSearch.clearFocus()
+                viewBinding.serverTypeTabs.visible()
+                viewBinding.edtSearch.setText("")
+                viewBinding.toolbarLayout.visible()
+                viewBinding.cardSearch.gone()
+                viewBinding.cancel.gone()
+                binding.viewPager.setPagingEnabled(true)
+            }
+        }
+    }
+
+}

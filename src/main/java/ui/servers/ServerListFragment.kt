@@ -1,0 +1,353 @@
+package ui.servers
+
+import D8.AppState
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.connect.ConnectViewModel
+import app.connect.ServerUiState
+import app.databinding.CategoryBinding
+import app.dialogs.UiHelpers
+import app.feedback.FeedbackViewModel
+import app.server.picker.ServerCountryAdapter
+import c5.ViewUtils
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.support_dto.FeedbackModel
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.CountryServerModel
+import com.yandex.mobile.ads.common.AdRequestConfiguration
+import com.yandex.mobile.ads.interstitial.InterstitialAdLoader
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.strongswan.android.logic.CharonVpnService
+import s7.ServerModel
+import w6.AdLoadListenerFactory
+import w6.InterstitialAdHolder
+import w6.InterstitialAdManager
+
+/**
+ * Shows the server groups for the "serverType" argument. Choosing a server stores it under
+ * "SELECTED_SERVER_UP" and then opens the connect screen.
+ */
+class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectViewModel>(){
+    /**
+     * Set after the first fetch in setMenuVisibility, so each instance fetches at most once from
+     * there.
+     */
+    private var menuVisibilityHandled = false
+    private var serverType:String="All"
+    private val serverViewModel: ConnectViewModel by activityViewModels()
+    private val feedbackViewModel: FeedbackViewModel by viewModels()
+
+    /**
+     * Latest unfiltered list from flagServerEntities. Search always filters from this list, so
+     * while it is empty searchServers does nothing.
+     */
+    var servers: List<CountryServerModel> = ArrayList()
+
+    private val adapter by lazy {
+        ServerCountryAdapter(
+            onItemSelected = {
+                    server->
+                selectServer(server)
+            }
+        )
+    }
+
+
+    override fun createBindingInflater(): (
+        LayoutInflater, ViewGroup?, Boolean
+    ) -> CategoryBinding = CategoryBinding::inflate
+
+    override fun getViewModel(): ConnectViewModel = serverViewModel
+    override fun initViews() {
+
+        serverType = arguments?.getString("serverType") ?: "All"
+
+
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(binding.recyclerView.context)
+
+        binding.swipeRefreshLayout.setOnRefreshListener { getViewModel().fetchRemoteData() }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+
+                getViewModel().loadingState.onEach { isLoading ->
+
+                    if (isLoading){
+
+                        binding.searchNotFoundLayout.isVisible=false
+                    }
+                }.launchIn(this)
+
+                serverViewModel.flagServerEntities.onEach { serverList ->
+                    servers = serverList
+                    // When serverType contains "free", new lists are stored but this collector
+                    // does not redraw them.
+                    if (!serverType.contains("free")){
+                        searchServers(this@ServerListFragment, "")
+                    }
+                }.launchIn(this)
+
+
+
+
+            }
+        }
+    }
+
+    private fun selectServer(server: ServerModel) {
+
+        // A premium server is saved only for premium users, or from the callback of the premium
+        // prompt.
+        if (server.type == "premium") {
+            val purchased = com.bumptech.glide.f_2.c?.getBoolean("premium_user", false)
+            if (purchased!!) {
+                saveServerPrefs(server)
+            } else {
+
+                ViewUtils.showPremiumRequired(this) {
+                    saveServerPrefs(server)
+                }
+
+            }
+        } else {
+            saveServerPrefs(server)
+        }
+    }
+
+    private fun saveServerPrefs(server: ServerModel) {
+
+        val serverType = object : I5.a_2<ServerModel>() {}.b
+        val editor = com.bumptech.glide.f_2.c!!.edit()
+        editor.putString("SELECTED_SERVER_UP", B5.m_2().f(server, serverType))
+        editor.apply()
+
+        connectToServer()
+    }
+
+    private fun updateServerList(query: String, servers: List<CountryServerModel>) {
+        // Searching needs both a non-empty query and loadingState true. For example, query "de"
+        // with loading false is not searching, so an empty result shows loadServerTxt instead of
+        // searchNotFoundLayout.
+        val isSearching = query.isNotEmpty() && getViewModel().loadingState.value
+        val shouldShowAdd = servers.isEmpty() && isSearching
+
+        if (adapter.showAddItem != shouldShowAdd) {
+            adapter.showAddItem = shouldShowAdd
+            adapter.notifyDataSetChanged()
+        }
+
+        // The first group with a given name and flag wins, and later duplicates are dropped even
+        // if their server lists differ.
+        val uniqueServers = servers.distinctBy { Pair(it.countryName, it.flag) }
+
+        val allServers = uniqueServers.map { server ->
+            val isFromIran = com.bumptech.glide.f_2.c?.getBoolean("isFromIran", false) == true
+            // With "isFromIran" set, every group except "Fastest Servers" keeps only its free
+            // servers. A group left empty becomes null below and is dropped, but "Fastest Servers"
+            // is kept even when empty.
+            val serverList = if (isFromIran && server.countryName != "Fastest Servers") {
+                server.serversList.filter { it.type == "free" }.toCollection(ArrayList<ServerModel>())
+            } else {
+                ArrayList<ServerModel>(server.serversList)
+            }
+
+            val hasSelected = if (serverList.isNotEmpty() || server.countryName == "Fastest Servers") {
+
+
+                val c = com.bumptech.glide.f_2.C()
+                var flag = false
+                // A server counts as selected when its id matches, or when both host and protocol match
+                for (serverModel in serverList) {
+                    val id: Int = c.id
+                    // An id of -1 never matches by id, and id matching is skipped whenever c_2.z()
+                    // is true. Host plus protocol can still match.
+                    val s = !com.bumptech.glide.c_2.z() && id != -1 && id == serverModel.id
+                    val cId = c.host
+                    // Comparison trims and ignores case, so "Host " equals "host".
+                    val cEq = cId.trim().toString().equals(serverModel.host.trim().toString(), ignoreCase = true)
+                    val ipOrKey = c.protocol
+                    val servId = serverModel.protocol
+                    val sEq = ipOrKey.trim().toString().equals(servId.trim().toString(), ignoreCase = true)
+                    if (s || (cEq && sEq)) {
+                        flag = true
+                        break
+                    }
+
+                }
+
+                server.copy(
+                    hasSelectedServer = flag,
+                    serversList = serverList
+                )
+            } else null
+
+            hasSelected
+        }.filterNotNull()
+
+        // Only the first "Fastest Servers" group is kept and pinned to the top. The others follow
+        // in ascending countryName order.
+        val (FastestServer, regularServers) = allServers.partition { it.countryName == "Fastest Servers" }
+        val fastestServer = FastestServer.firstOrNull()
+        val sortedServers = regularServers.sortedBy { it.countryName }
+
+        val finalList = buildList {
+            fastestServer?.let { add(it) }
+            addAll(sortedServers)
+        }
+
+        adapter.items = finalList
+        // Expanded positions point into the old list, so they are cleared before the new items are
+        // drawn.
+        adapter.expandedPositions.clear()
+        adapter.notifyDataSetChanged()
+
+        // Both messages depend on the list passed in, not on finalList.
+        binding.searchNotFoundLayout.isVisible = servers.isEmpty() && isSearching
+        binding.loadServerTxt.isVisible = servers.isEmpty() && !isSearching
+    }
+
+
+
+    private fun connectToServer() {
+
+        activity?.let { activity ->
+            if (ViewUtils.isNetworkAvailable(activity)) {
+                val showAds = com.bumptech.glide.f_2.O()
+
+                if (showAds == true) {
+                    val adUnitId = activity.getString(R.string.interstitialAdUnitId)
+                    // Reset before a new interstitial is loaded, so the flag can be set again for
+                    // the new ad.
+                    if (InterstitialAdHolder.isAdShown) {
+                        InterstitialAdHolder.isAdShown = false
+                    }
+                    InterstitialAdHolder.interstitialAdLoader = InterstitialAdLoader(activity).apply {
+                        setAdLoadListener(AdLoadListenerFactory(0))
+                    }
+                    val adRequestConfiguration = AdRequestConfiguration.Builder(adUnitId).build()
+                    InterstitialAdHolder.interstitialAdLoader?.loadAd(adRequestConfiguration)
+                } else {
+                    InterstitialAdManager.loadAd(activity, AppState.SERVER_SELECTION)
+                }
+                // Records that this connection came from the list rather than from the fastest
+                // server.
+                val editor = com.bumptech.glide.f_2.c!!.edit()
+                editor.putBoolean("fastest_server", false)
+                editor.apply()
+                val editor2 = com.bumptech.glide.f_2.c!!.edit()
+                editor2.putString("connect_by", "lst")
+                editor2.apply()
+                editor2.apply()
+
+                getViewModel().checkRemoteConfig()
+                // An active IKEv2 session with an ikev2 selection opens the connect screen with
+                // showConnecting true. The return keeps the plain navigation below from running as
+                // well.
+                if (CharonVpnService.isIkeV2Connected())
+                {
+                    val selectedServer=com.bumptech.glide.f_2.C()
+                    if (selectedServer.protocol=="ikev2") {
+                        val bundle = com.bumptech.glide.f_2.f(Pair("showConnecting", true))
+                        com.bumptech.glide.d_2.z(this, R.id.connectFragment, R.id.serverListFragment, bundle)
+                        return
+                    }
+                }
+                com.bumptech.glide.d_2.z(this, R.id.connectFragment, R.id.serverListFragment, null)
+
+            } else {
+                // Retry reruns the whole method, including the ad load and the preference writes.
+                UiHelpers.showRetryDialogDefault(activity) { connectToServer() }
+            }
+        }
+    }
+
+
+    fun sendFeedback(body: FeedbackModel){
+
+        activity?.let { activity ->
+            if (ViewUtils.isNetworkAvailable(activity)) {
+
+                feedbackViewModel.submitFeedback(body)
+
+                // This runs in the activity scope, so it can outlive the fragment. The check below
+                // skips the snackbar once the fragment has detached.
+                activity.lifecycleScope.launch {
+
+                    if (this@ServerListFragment.activity != null) {
+                        UiHelpers.showSnackbar(binding.rootServers, activity.getString(R.string.request_added))
+                    }
+
+                }
+            }
+            else{
+                UiHelpers.showRetryDialogDefault(activity) { sendFeedback(body) }
+            }
+        }
+
+    }
+
+    override fun setMenuVisibility(menuVisible: Boolean) {
+        super.setMenuVisibility(menuVisible)
+
+        // The first time this page becomes menu-visible, remote data is fetched once.
+        if (menuVisible && !menuVisibilityHandled) {
+            lifecycleScope.launch {
+
+                getViewModel().fetchRemoteData()
+
+            }
+            menuVisibilityHandled = true
+        }
+    }
+
+    companion object {
+        /**
+         * An empty query redraws the full list synchronously. Any other query is filtered on
+         * Dispatchers.Default and drawn on Main.
+         */
+        fun searchServers(fragment: ServerListFragment, query: String) {
+            if (fragment.servers.isEmpty()) return
+
+            if (query.isEmpty()) {
+                fragment.updateServerList(query, fragment.servers)
+                return
+            }
+
+            fragment.lifecycleScope.launch(Dispatchers.Default) {
+
+                val filteredServers = fragment.servers.mapNotNull { country ->
+
+                    val filteredServersList = country.serversList.filter { server ->
+                        server.countryName?.contains(query, ignoreCase = true) == true ||
+                                country.countryName.contains(query, ignoreCase = true)
+                    }
+
+                    if (filteredServersList.isNotEmpty()) {
+                        CountryServerModel(
+                            countryName = country.countryName,
+                            flag = country.flag,
+                            serversList = filteredServersList
+                        )
+                    } else null
+                }
+
+                withContext(Dispatchers.Main) {
+                    fragment.updateServerList(query, filteredServers)
+                }
+            }
+        }
+    }
+
+
+}

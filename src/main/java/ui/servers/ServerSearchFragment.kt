@@ -1,0 +1,314 @@
+package ui.servers
+
+import B5.JsonMapper
+import C6.LocationsBinding
+import D8.AdConfig
+import E6.BaseFragment
+import L6.ConnectViewModel
+import L6.ServerUiState
+import N6.FeedbackViewModel
+import U6.EnchantedGroupedAdapter
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import c5.ViewUtils
+import com.bumptech.glide.d_2
+import com.bumptech.glide.f_2
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.support_dto.FeedbackModel
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.GroupedServerItem
+import com.yandex.mobile.ads.common.AdRequestConfiguration
+import com.yandex.mobile.ads.interstitial.InterstitialAdLoader
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import o7.SelectedServerTypeReference
+import org.strongswan.android.logic.CharonVpnService
+import app.dialogs.UiHelpers
+import s7.ServerModel
+import w6.AdmobInterstitial
+import w6.InterstitialAdHolder
+import w6.InterstitialLoadListener
+
+/**
+ * Fragment that lists servers grouped by country, filters them by search text and starts a
+ * connection when a server is picked.
+ */
+class ServerSearchFragment :
+    BaseFragment<LocationsBinding, ServerUiState, ConnectViewModel>() {
+
+
+    /**
+     * Activity-scoped, so this ViewModel is shared with other fragments of the same activity.
+     */
+    private val serverViewModel: ConnectViewModel by activityViewModels()
+    private val feedbackViewModel: FeedbackViewModel by activityViewModels()
+    /**
+     * Last full list from groupedServers; filterServers always filters this list, not what the
+     * adapter is showing.
+     */
+    var servers: List<GroupedServerItem> = ArrayList()
+    var isLoaded = false
+
+    override fun createBindingInflater() = LocationsBinding::inflate
+
+    override fun initViews() {
+        arguments?.getString("serverType")
+
+        with(binding.serversRecycler) {
+            adapter = groupedAdapter
+            layoutManager = LinearLayoutManager(context)
+        }
+
+        binding.swipeRefresh.setOnRefreshListener { serverViewModel.refreshServers() }
+
+        // Each emission resets the display with an empty query, so an empty list shows the loading
+        // text rather than the not-found layout.
+        viewLifecycleOwner.lifecycleScope.launch {
+            serverViewModel.groupedServers.collect { list ->
+                servers = list
+                updateServerList("", list)
+            }
+        }
+
+        with(binding) {
+            requestLocationBtn.post {
+                requestLocationBtn.isSelected = true
+            }
+        }
+
+    }
+
+    override fun setupObservers() {
+        d_2.J(binding.requestLocationBtn) {
+            feedbackViewModel.requestLocation()
+        }
+
+    }
+
+    override fun getViewModel(): ConnectViewModel = serverViewModel
+
+    /**
+     * Lazy and held by the fragment, so the same adapter is reused when the view is recreated.
+     */
+    private val groupedAdapter by lazy {
+        EnchantedGroupedAdapter(
+            onServerClick = { server -> selectServer(server) },
+            onFeedbackSubmit = { model -> sendFeedback(model) })
+    }
+
+    /**
+     * Every path stores the server as JSON under SELECTED_SERVER_UP before connectSelectedServer,
+     * which relies on that key.
+     */
+    fun selectServer(server: ServerModel) {
+        if (server.serverType == "premium") {
+            // Throws if f_2.c is null; it must be set before a premium server is tapped.
+            val isPremium = f_2.c?.getBoolean("premium_user", false)!!
+            if (isPremium) {
+                val premium: String = JsonMapper().toJson(server, SelectedServerTypeReference().type)
+                with(checkNotNull(f_2.c).edit()) {
+                    putString("SELECTED_SERVER_UP", premium)
+                    apply()
+                }
+                connectSelectedServer()
+                return
+            }
+            // Non-premium users only connect from the dialog callback; the return below stops them
+            // falling through to the free path.
+            ViewUtils.showPremiumDialog(this) {
+                val unlocked: String = JsonMapper().toJson(server, SelectedServerTypeReference().type)
+                with(checkNotNull(f_2.c).edit()) {
+                    putString("SELECTED_SERVER_UP", unlocked)
+                    apply()
+                }
+                connectSelectedServer()
+            }
+            return
+        }
+        val serial: String = JsonMapper().toJson(server, SelectedServerTypeReference().type)
+        with(checkNotNull(f_2.c).edit()) {
+            putString("SELECTED_SERVER_UP", serial)
+            apply()
+        }
+        connectSelectedServer()
+    }
+
+    fun connectSelectedServer() {
+        activity?.let { ctx ->
+            if (!ViewUtils.isNetworkAvailable(ctx)) {
+                // The dialog's retry calls this method again, so the network check runs again on
+                // each retry.
+                UiHelpers.showNoInternetDialog(ctx) { connectSelectedServer() }
+                return
+            }
+
+            // Anything other than true, including null, takes the AdMob path.
+            if (f_2.O() == true) {
+                val adUnitId = ctx.getString(R.string.ad_id_interstitial_connect)
+                // Clears the shown flag before a fresh loader replaces the held one.
+                if (InterstitialAdHolder.isShown) {
+                    InterstitialAdHolder.isShown = false
+                }
+                val loader = InterstitialAdLoader(ctx)
+                loader.setAdLoadListener(InterstitialLoadListener(0))
+                InterstitialAdHolder.loader = loader
+                val configuration = AdRequestConfiguration.Builder(adUnitId).build()
+                InterstitialAdHolder.loader?.loadAd(configuration)
+            } else {
+                AdmobInterstitial.show(ctx, AdConfig.interstitialId)
+            }
+
+            // These flags are written before onServerSelected so that call sees this server marked
+            // as chosen from the list.
+            with(checkNotNull(f_2.c).edit()) {
+                putBoolean("fastest_server", false)
+                apply()
+            }
+            with(checkNotNull(f_2.c).edit()) {
+                putString("connect_by", "lst")
+                apply()
+                apply()
+            }
+
+            serverViewModel.onServerSelected()
+
+            // showConnecting is passed only when IKEv2 is already connected and the saved protocol
+            // is ikev2.
+            if (CharonVpnService.isIkeV2Connected() && f_2.C().protocol == "ikev2") {
+                d_2.z(
+                    this,
+                    R.id.locationScreenId,
+                    R.id.connectServerFragment,
+                    f_2.f("showConnecting" to true)
+                )
+            } else {
+                d_2.z(this, R.id.locationScreenId, R.id.connectServerFragment, null)
+            }
+        }
+    }
+
+    fun sendFeedback(feedback: FeedbackModel) {
+        activity?.let { ctx ->
+            if (!ViewUtils.isNetworkAvailable(ctx)) {
+                UiHelpers.showNoInternetDialog(ctx) {
+                    sendFeedback(
+                        feedback
+                    )
+                }
+                return
+            }
+            feedbackViewModel.setFeedback(feedback)
+            // Uses the activity's scope, so sending continues after this fragment's view is
+            // destroyed.
+            ctx.lifecycleScope.launch {
+                feedbackViewModel.sendFeedback()
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun filterServers(viewHolder: ServerSearchFragment, query: String) {
+            // Before the first emission nothing is filtered and the current display is left as is.
+            if (viewHolder.servers.isEmpty()) {
+                return
+            }
+            if (query.isEmpty()) {
+                viewHolder.updateServerList(query, viewHolder.servers)
+                return
+            }
+            // Filtering runs off the main thread; the adapter and views are updated back on Main.
+            // Only ServerItem entries can match, so headers and recommended items drop out of
+            // results.
+            viewHolder.lifecycleScope.launch(Dispatchers.Default) {
+                val filtered = viewHolder.servers.filter { item ->
+                    item is GroupedServerItem.ServerItem &&
+                        item.country.countryName.contains(query, ignoreCase = true)
+                }
+                withContext(Dispatchers.Main) {
+                    viewHolder.updateServerList(query, filtered)
+                }
+            }
+        }
+
+    }
+
+    override fun setMenuVisibility(menuVisible: Boolean) {
+        super.setMenuVisibility(menuVisible)
+        // isLoaded makes the collector start only once; repeatOnLifecycle pauses it while the
+        // fragment is below STARTED.
+        if (menuVisible && !isLoaded) {
+            lifecycleScope.launch {
+                repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    serverViewModel.isOnline.collect { isNetworkOnline ->
+                        binding.requestLocationBtn.isVisible = isNetworkOnline
+                    }
+                }
+            }
+            isLoaded = true
+        }
+    }
+
+    fun updateServerList(
+        it: String,
+        servers1: List<GroupedServerItem>
+    ) {
+
+        // mapNotNull drops a country whose servers are all non-free; copy() leaves the original
+        // country list unchanged.
+        if (f_2.c?.getBoolean("isFromIran", false) == true) {
+            // Users in this region only get the free servers of each country
+            val freeServers = servers1
+                .mapNotNull { item ->
+                    when (item) {
+                        is GroupedServerItem.Header -> item
+
+                        is GroupedServerItem.RecommendedItem -> item
+
+                        is GroupedServerItem.ServerItem -> {
+
+                            val list = item.country.serversList
+                            val freeList = list.filter { it.serverType == "free" }
+                                .toCollection(ArrayList())
+
+                            if (freeList.isNotEmpty()) {
+
+                                GroupedServerItem.ServerItem(
+                                    item.country.copy(serversList = freeList)
+                                )
+                            } else {
+                                null
+                            }
+                        }
+                    }
+                }
+
+            groupedAdapter.items = freeServers
+            // Expanded state is cleared because positions change with every new list.
+            groupedAdapter.expandedItems.clear()
+            groupedAdapter.notifyDataSetChanged()
+        } else {
+            groupedAdapter.items = servers1
+            groupedAdapter.expandedItems.clear()
+            groupedAdapter.notifyDataSetChanged()
+        }
+
+        // Emptiness is judged on servers1 before the region filter.
+        val isEmpty = servers1.isEmpty()
+
+
+        // Example: query "xyz", online, no matches shows the not-found layout; an empty query or
+        // offline shows the loading text instead.
+        val checkVisibility =
+            it.isNotEmpty() && serverViewModel.isOnline.value
+
+        binding.searchNotFoundLayout.isVisible = isEmpty && checkVisibility
+        binding.loadServerTxt.isVisible = isEmpty && !checkVisibility
+
+
+    }
+}
