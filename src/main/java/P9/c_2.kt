@@ -2,6 +2,8 @@ package P9
 
 import N3.z0_2
 import y9.O_2
+import com.bumptech.glide.load.engine.executor.GlideExecutor
+import com.bumptech.glide.util.pool.FactoryPools
 
 /**
  * The two constructors fill the same fields with unrelated types, so each method's casts hold only
@@ -36,14 +38,14 @@ class c_2 : l_2 {
     }
 
     constructor(
-        firstExecutor: u3.d_2,
-        secondExecutor: u3.d_2,
-        thirdExecutor: u3.d_2,
-        fourthExecutor: u3.d_2,
+        firstExecutor: GlideExecutor,
+        secondExecutor: GlideExecutor,
+        thirdExecutor: GlideExecutor,
+        fourthExecutor: GlideExecutor,
         firstHandler: r3.k_2,
         secondHandler: r3.k_2
     ) {
-        this.h = M3.c_2.a(150, d3.a_2(this))
+        this.h = FactoryPools.threadSafe(150, d3.a_2(this))
         this.b = firstExecutor
         this.c = secondExecutor
         this.d = thirdExecutor

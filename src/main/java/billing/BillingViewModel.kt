@@ -14,13 +14,15 @@ import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsResult
+import com.android.billingclient.api.QueryPurchasesParams
+import com.google.firebase.crashlytics.internal.concurrency.CallbackDispatcher
 import com.google.android.material.datepicker.i
 import com.google.firebase.firestore.pipeline.evaluation.b_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listener.PinTextChangedListener
-import repository.BillingRepository
-import state.AppState
+import app.repositories.BillingRepository
+import app.state.AppState
 
 class BillingViewModel(context: Context, val billingRepository: BillingRepository) :
     BaseViewModel(),
@@ -30,17 +32,22 @@ class BillingViewModel(context: Context, val billingRepository: BillingRepositor
     private var retryAttempts = 5
     private var pendingPurchaseToken: String = ""
     private var pendingProductId: String = ""
-    private val purchasesLiveData = MutableLiveData<List<Purchase>?>()
-    private val productDetailsLiveData = MutableLiveData<Map<String, ProductDetails>>()
+    /** The purchases held, as the last query (and the backend check) found them. */
+    val purchases = MutableLiveData<List<Purchase>?>()
+    val productDetails = MutableLiveData<Map<String, ProductDetails>>()
     private val purchaseResultLiveData = MutableLiveData<List<String>?>()
-    private val purchaseStateLiveData = MutableLiveData<Int>()
+
+    /** Whether the store connection is up; null until the first answer. */
+    val purchaseStateLiveData = MutableLiveData<Boolean?>()
 
     val billingClient: BillingClient
 
-    val mergedLiveData = purchasesLiveData.map(b_2(11))
+    /** True while a purchase is held (the user is premium). */
+    val mergedLiveData = purchases.map(b_2(11))
+    val purchaseState get() = mergedLiveData
 
     companion object {
-        val iapProductIds = listOf(
+        val productIds = listOf(
             "splash_iap_ret_135_wmy",
             "mar_exp_splftu_wk_164_strt_pro_def",
             "mar_exp_splftu_wk_164_strt_pro_var",
@@ -85,12 +92,21 @@ class BillingViewModel(context: Context, val billingRepository: BillingRepositor
         billingClient.startConnection(i(this, 2))
     }
 
+    /** Asks the store for the subscriptions held; connects first when the client isn't ready. */
+    fun refreshPurchases() {
+        if (!billingClient.isReady) return connect()
+        val params = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build()
+        billingClient.queryPurchasesAsync(params, CallbackDispatcher(this, 12))
+    }
+
+    fun restore() = refreshPurchases()
+
     override fun onProductDetailsResponse(
         billingResult: BillingResult, productDetailsResult: QueryProductDetailsResult
     ) {
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             if (productDetailsResult.productDetailsList.isNotEmpty()) {
-                productDetailsLiveData.postValue(productDetailsResult.productDetailsList.associateBy { it.productId })
+                productDetails.postValue(productDetailsResult.productDetailsList.associateBy { it.productId })
             }
         }
     }

@@ -1,6 +1,5 @@
 package billing
 
-import app.settings.ActionRunner
 import app.ui.account.CallbackDispatcher
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.auth.PurchaseInfoRequest
 
@@ -12,7 +11,7 @@ suspend fun BillingViewModel.fetchPurchaseInfo(
     try {
         billingRepository.fetchPurchaseInfoRemote(
             PurchaseInfoRequest(purchaseInfoRequest, purchaseToken),
-            ActionRunner(purchaseInfoResponse, 6)
+            purchaseInfoResponse
         )
     } catch (_: Exception) {
         purchaseInfoResponse()

@@ -1,15 +1,16 @@
 package languages
 
+import androidx.core.content.ContextCompat
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.languages_fragment.LanguageFragment
-import helpers.AdBannerHolder
-import helpers.DialogHelper
-import helpers.SettingsNavigator
-import helpers.ToastHelper
-import state.AppState
+import app.ads.AdBannerHolder
+import ads.YandexNativeLoader as DialogHelper
+import app.ads.NativeAdLoader as SettingsNavigator
+import app.ads.BannerAdLoader as ToastHelper
+import app.state.AppState
 
 /**
  * Posted work for the language screen: mode 0 wires the banner callbacks and shows the startup
@@ -36,8 +37,8 @@ class FragmentStartupRunnable(
                         val msg = host.getString(R.string.language_unavailable)
                         DialogHelper.showRussianDisabledDialog(host, msg)
                     } else {
-                        SettingsNavigator.showConsentIfNeeded(host, AppState.isConsentGiven)
-                        ToastHelper.showToastIfRequired(host, AppState.shouldShowToast)
+                        SettingsNavigator.showConsentIfNeeded(host, AppState.langListNativeAdId)
+                        ToastHelper.showToastIfRequired(host, AppState.langBottomBannerAdId)
                         // The splash banner is shown only when the screen was not opened from
                         // settings.
                         if (!fragment.fromSettings) {
@@ -48,13 +49,13 @@ class FragmentStartupRunnable(
             }
             else -> {
                 val window = host.window
-                val backgroundDrawable = G.a_2.b(host, R.drawable.ic_white_gradient)
+                val backgroundDrawable = ContextCompat.getDrawable(host, R.drawable.ic_white_gradient)
 
                 // Without this flag the status and navigation bar colours set below have no
                 // effect.
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-                window.statusBarColor = G.b_2.a(host, android.R.color.transparent)
-                window.navigationBarColor = G.b_2.a(host, R.color.black)
+                window.statusBarColor = ContextCompat.getColor(host, android.R.color.transparent)
+                window.navigationBarColor = ContextCompat.getColor(host, R.color.black)
                 window.setBackgroundDrawable(backgroundDrawable)
             }
         }

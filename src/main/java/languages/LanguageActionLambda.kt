@@ -4,10 +4,10 @@ import android.view.ViewGroup
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.LanguageModel
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.languages_fragment.LanguageFragment
 import databinding.FragmentLanguagesBinding
-import helpers.DialogHelper
-import helpers.SettingsNavigator
-import helpers.ToastHelper
-import utils.ViewUtils
+import ads.YandexNativeLoader as DialogHelper
+import app.ads.NativeAdLoader as SettingsNavigator
+import app.ads.BannerAdLoader as ToastHelper
+import app.utils.ViewUtils
 
 /**
  * One callback type serves several actions, chosen by mode. A value of the wrong type throws

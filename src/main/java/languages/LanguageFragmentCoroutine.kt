@@ -1,6 +1,6 @@
 package languages
 
-import Ca.E_2
+import kotlinx.coroutines.CoroutineScope as E_2
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.languages_fragment.LanguageFragment
 

@@ -1,5 +1,6 @@
 package languages
 
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -11,14 +12,14 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import databinding.FragmentLanguagesBinding
-import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlin.jvm.internal.Lambda
 
 /**
  * Function reference to FragmentLanguagesBinding.inflate, usable wherever a (LayoutInflater,
  * ViewGroup?, Boolean) factory is expected.
  */
 class LanguagesBindingInflater(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    FunctionReferenceImpl(arity, owner, name, signature, flags),
+    Lambda<FragmentLanguagesBinding>(arity),
     (LayoutInflater, ViewGroup?, Boolean) -> FragmentLanguagesBinding {
 
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentLanguagesBinding {
@@ -32,25 +33,25 @@ class LanguagesBindingInflater(arity: Int, owner: Class<*>, name: String, signat
         }
         val i = R.id.ad_frame
         // Required views are looked up in order, and the first missing one aborts inflation.
-        val adFrame = a.a_2.I<FrameLayout>(inflate, i)
+        val adFrame = ViewBindings.findChildViewById<FrameLayout>(inflate, i)
         if (adFrame != null) {
             val i = R.id.btnBack
-            val binding = a.a_2.I<ImageButton>(inflate, i)
+            val binding = ViewBindings.findChildViewById<ImageButton>(inflate, i)
             if (binding != null) {
                 val i = R.id.btnNext
-                val materialButton = a.a_2.I<MaterialButton>(inflate, i)
+                val materialButton = ViewBindings.findChildViewById<MaterialButton>(inflate, i)
                 if (materialButton != null) {
                     val i = R.id.language_text
-                    val textView = a.a_2.I<TextView>(inflate, i)
+                    val textView = ViewBindings.findChildViewById<TextView>(inflate, i)
                     if (textView != null) {
                         val i = R.id.languageList
-                        val languageList = a.a_2.I<RecyclerView>(inflate, i)
+                        val languageList = ViewBindings.findChildViewById<RecyclerView>(inflate, i)
                         if (languageList != null) {
                             val i = R.id.native_ad_container
-                            val nativeAdContainer = a.a_2.I<ConstraintLayout>(inflate, i)
+                            val nativeAdContainer = ViewBindings.findChildViewById<ConstraintLayout>(inflate, i)
                             if (nativeAdContainer != null) {
                                 val i = R.id.native_ad_text
-                                val nativeAdText = a.a_2.I<MaterialTextView>(inflate, i)
+                                val nativeAdText = ViewBindings.findChildViewById<MaterialTextView>(inflate, i)
                                 if (nativeAdText != null) {
                                     // Assumes the layout root is a ConstraintLayout; any other
                                     // root throws ClassCastException.

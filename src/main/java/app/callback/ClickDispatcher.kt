@@ -15,7 +15,7 @@ import app.popup.PopupAction
 import app.popup.PopupDismissListener
 import app.state.AppState
 import app.ui.account.CallbackDispatcher
-import app.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import com.inmobi.media.ads.network.inmobiJson.model.Image
 import com.inmobi.media.wj

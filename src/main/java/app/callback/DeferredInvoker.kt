@@ -2,20 +2,20 @@ package app.callback
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import app.dialogs.UiHelpers
+import app.dialogs.getDeviceInfo
 import app.feedback.FeedbackCallback
 import com.inmobi.media.Fl
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.support_dto.FeedbackModel
 import core.VoidResult
-import dialogs.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 import functions.Invokable
 import java.io.Serializable
 import java.util.ArrayList
-import kotlin.jvm.internal.E_2
-import kotlin.jvm.internal.I_2
+import kotlin.jvm.internal.Ref.BooleanRef as E_2
+import kotlin.jvm.internal.Ref.ObjectRef as I_2
 import org.xmlpull.v1.XmlPullParser
-import util.ViewUtils
+import app.utils.ViewUtils
 
 /**
  * The private constructor stores arguments by slot, and the public constructors fix kind and the
@@ -32,7 +32,7 @@ class DeferredInvoker private constructor(
 ) : Invokable {
 
     constructor(
-        ref: I_2,
+        ref: I_2<Any?>,
         callback: FeedbackCallback,
         text: String,
         dialog: SheetDialog,
@@ -43,7 +43,7 @@ class DeferredInvoker private constructor(
         parser: XmlPullParser,
         holder: Fl,
         items: ArrayList<*>,
-        ref: I_2,
+        ref: I_2<Any?>,
         results: ArrayList<*>
     ) : this(0, parser, holder, items, results, ref)
 
@@ -61,7 +61,7 @@ class DeferredInvoker private constructor(
                 callback as XmlPullParser,
                 text as Fl,
                 dialog as ArrayList<*>,
-                ref as I_2,
+                ref as I_2<Any?>,
                 activity as ArrayList<*>
             )
 
@@ -74,13 +74,13 @@ class DeferredInvoker private constructor(
             )
 
             else -> {
-                val selected = ref as I_2
-                // selected.b must not be null here, since the cast to CharSequence requires a
+                val selected = ref as I_2<Any?>
+                // selected.element must not be null here, since the cast to CharSequence requires a
                 // value. An empty selection shows a toast and leaves the sheet open. Only a
                 // non-empty one sends feedback and dismisses it.
-                if ((selected.b as CharSequence).length > 0) {
-                    val selectedText = selected.b as String
-                    val details = UiHelpers.deviceDetails()
+                if ((selected.element as CharSequence).length > 0) {
+                    val selectedText = selected.element as String
+                    val details = getDeviceInfo()
                     val feature = text as String
                     val invoke = callback as FeedbackCallback
                     invoke.invoke(

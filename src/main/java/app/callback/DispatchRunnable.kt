@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import app.databinding.FragmentSpeedTestBinding
-import app.databinding.FragmentSplitTunnelBinding
+import app.databinding.SplitTunnelBinding
 import app.databinding.ShimmerLayoutBinding
 import com.bumptech.glide.f_2
 import com.google.android.gms.ads.AdLoader
@@ -38,13 +38,13 @@ import com.unity3d.ads.IUnityAdsLoadListener
 import com.unity3d.services.ads.UnityAdsImplementation
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.speed_test_fragment.SpeedTestFragment
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.split_tunnel_fragment.SplitTunnelFragment
-import config.ShootingClickAnim
-import coroutines.UpdateProducer
+import app.state.AppState
+import kotlinx.coroutines.channels.ProducerScope
 import events.EventDispatch
 import extractor.DataCallback
 import extractor.UnseekableDataCallback
 import media.SizeInfo
-import model.ServerModel
+import app.model.ServerModel
 import navigation.BackDispatcher
 import navigation.BaseComponentActivity
 import platform.DeviceInfo
@@ -59,7 +59,7 @@ import ui.servers.ServerListAction
 import ui.servers.ServerListFragment
 import ui.servers.ServerSearchAction
 import ui.servers.ServerSearchFragment
-import util.ViewUtils
+import app.utils.ViewUtils
 import work.CompletionSignal
 
 /** Runs one of several deferred actions, chosen by [kind], on the two stored arguments. */
@@ -206,7 +206,7 @@ class DispatchRunnable(
                     val string = hostActivity.getString(2132019018)
                     YandexBannerAd.load(ownerActivity, mrecView, yandexMrecView, string)
                 } else {
-                    val adId = ShootingClickAnim.speedTestNativeId
+                    val adId = AppState.speedTestNativeAdId
                     val isPremium = f_2.c?.getBoolean("premium_user", false)
                     // The checks run in order. A premium user gets false without a load, an
                     // already loaded ad gets true, and an empty id or a failing canLoadAds gets
@@ -239,10 +239,10 @@ class DispatchRunnable(
                 YandexBannerAd.onResult = SplitTunnelAdCallback(fragment, 0)
 
                 val ownerActivity = fragment.activity ?: return
-                val mrecCard = (fragment.binding as FragmentSplitTunnelBinding).adFrame
+                val mrecCard = (fragment.binding as SplitTunnelBinding).adFrame
                 ViewUtils.show(mrecCard)
                 val mrecContainer: ViewGroup =
-                    (fragment.binding as FragmentSplitTunnelBinding).adFrame
+                    (fragment.binding as SplitTunnelBinding).adFrame
                 ViewUtils.show(mrecContainer)
 
                 val hostActivity = second as FragmentActivity
@@ -255,13 +255,13 @@ class DispatchRunnable(
 
                 if (isRussian == true) {
                     val mrecView =
-                        (fragment.binding as FragmentSplitTunnelBinding).yandexBanner
+                        (fragment.binding as SplitTunnelBinding).yandexBanner
                     val yandexMrecView =
-                        (fragment.binding as FragmentSplitTunnelBinding).yandexBanner
+                        (fragment.binding as SplitTunnelBinding).yandexBanner
                     val string = hostActivity.getString(2132019023)
                     YandexBannerAd.load(ownerActivity, mrecView, yandexMrecView, string)
                 } else {
-                    val adId = ShootingClickAnim.splitTunnelNativeId
+                    val adId = AppState.splitTunnelingNativeAdId
                     val isPremium = f_2.c?.getBoolean("premium_user", false)
                     if (isPremium!!) {
                         SplitTunnelNativeAd.onResult?.invoke(false)
@@ -335,7 +335,7 @@ class DispatchRunnable(
             }
             22 -> {
                 `RemoteConfigKt$configUpdates$1$registration$1`.a(
-                    first as UpdateProducer,
+                    first as ProducerScope<ConfigUpdate>,
                     second as ConfigUpdate
                 )
             }

@@ -2,26 +2,27 @@ package app.callback
 
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.FragmentActivity
-import app.databinding.ContentBinding
-import app.databinding.MessageDialogBinding
-import app.dialogs.UiHelpers
+import app.databinding.LayoutTextCardBinding
+import app.databinding.NativeAdBinding
+import app.dialogs.getDeviceInfo
 import com.inmobi.media.Fl
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.support_dto.FeedbackModel
 import core.VoidResult
-import dialogs.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 import functions.FeedbackDelegate
 import functions.Invokable
 import java.io.Serializable
 import java.util.ArrayList
-import kotlin.jvm.internal.E_2
-import kotlin.jvm.internal.I_2
+import kotlin.jvm.internal.Ref.BooleanRef as E_2
+import kotlin.jvm.internal.Ref.ObjectRef as I_2
 import org.xmlpull.v1.XmlPullParser
-import util.ViewUtils
+import app.utils.ViewUtils
 
 /**
  * The secondary constructor yields kind 2, with first as the delegate and second as the
- * ContentBinding. Kind 1 reverses these roles: first is the MessageDialogBinding and second is the
+ * LayoutTextCardBinding (the location request sheet). Kind 1 reverses these roles: first is the
+ * NativeAdBinding (the feedback form sheet) and second is the
  * delegate. Kind 0 comes only from the primary constructor.
  */
 class FeedbackInvoker(
@@ -35,9 +36,9 @@ class FeedbackInvoker(
 ) : Invokable {
 
     constructor(
-        ref: I_2,
+        ref: I_2<Any?>,
         first: FeedbackDelegate,
-        second: ContentBinding,
+        second: LayoutTextCardBinding,
         tag: String,
         dialog: SheetDialog,
         activity: FragmentActivity
@@ -49,19 +50,19 @@ class FeedbackInvoker(
                 first as XmlPullParser,
                 second as E_2,
                 tag as Fl,
-                ref as I_2,
-                dialog as I_2,
+                ref as I_2<Any?>,
+                dialog as I_2<Any?>,
                 activity as ArrayList<*>
             )
 
             1 -> {
-                val text = ((first as MessageDialogBinding).messageInput as AppCompatEditText).text
+                val text = ((first as NativeAdBinding).thirdView as AppCompatEditText).text
                 // A missing text becomes the string "null", as in the original flow.
                 val messageText = text?.trim().toString()
                 // Whitespace-only input trims to an empty string and is rejected with a toast,
                 // which leaves the dialog open.
                 if (messageText.isNotEmpty()) {
-                    val details = UiHelpers.deviceDetails()
+                    val details = getDeviceInfo()
                     val category = tag as String
                     val feature = ref as String
                     val feedbackDelegate = second as FeedbackDelegate
@@ -82,14 +83,14 @@ class FeedbackInvoker(
             }
 
             else -> {
-                val selected = ref as I_2
+                val selected = ref as I_2<Any?>
                 // Only a selected location is required here. An empty details field still sends
                 // feedback, with the trimmed text as the message.
-                if (selected.b != null) {
-                    val text = ((second as ContentBinding).detailsInput as AppCompatEditText).text
+                if (selected.element != null) {
+                    val text = ((second as LayoutTextCardBinding).thirdView as AppCompatEditText).text
                     val messageText = text?.trim().toString()
-                    val selectedText = selected.b as String
-                    val details = UiHelpers.deviceDetails()
+                    val selectedText = selected.element as String
+                    val details = getDeviceInfo()
                     val feature = tag as String
                     val feedbackDelegate = first as FeedbackDelegate
                     feedbackDelegate.invoke(

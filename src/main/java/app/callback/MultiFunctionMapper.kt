@@ -4,11 +4,10 @@ import android.content.Intent
 import android.content.pm.ResolveInfo
 import android.os.Bundle
 import app.analytics.AnalyticsHolder
-import app.functions.Function1
-import app.lang.Unit
 import app.serialization.DescriptorBuilder
 import app.serialization.format.JsonStrings
 import app.serialization.json.DeferredDescriptor
+import app.serialization.json.DescriptorSupplier
 import app.serialization.json.JsonDescriptorSupplier
 import app.sqlite.SqlStatement
 import com.github.shadowsocks.acl.Acl
@@ -76,7 +75,7 @@ class MultiFunctionMapper(val kind: Int) : Function1<Any?, Any?> {
             DescriptorBuilder.addElement(builder, "JsonObject", DeferredDescriptor(jsonObject))
             val jsonArray = JsonDescriptorSupplier(3)
             DescriptorBuilder.addElement(builder, "JsonArray", DeferredDescriptor(jsonArray))
-            Unit.INSTANCE
+            Unit
         }
         17 -> {
             // Only the key is quoted, and the value goes in through toString, so the entry a to x
@@ -98,7 +97,7 @@ class MultiFunctionMapper(val kind: Int) : Function1<Any?, Any?> {
                 // Any exception from logging is swallowed, so this kind always returns Unit.
                 AnalyticsHolder.myFirebaseAnalytics.logEvent("integrity_reached_max_retry", Bundle().apply { putString("integrity_reached_max_retry", "integrity_reached_max_retry") })
             } catch (ex: Exception) { }
-            Unit.INSTANCE
+            Unit
         }
         21 -> Acl.a(arg as URL)
         22 -> ForegroundServiceLauncher.a(arg as Intent)

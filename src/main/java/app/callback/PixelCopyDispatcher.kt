@@ -2,10 +2,8 @@ package app.callback
 
 import android.graphics.Bitmap
 import android.view.PixelCopy
-import app.functions.Function1
-import app.lang.Unit
 import com.inmobi.media.qg
-import kotlin.jvm.internal.E_2
+import kotlin.jvm.internal.Ref.BooleanRef as E_2
 
 /**
  * first and second must have the types the chosen kind casts them to, or the cast throws

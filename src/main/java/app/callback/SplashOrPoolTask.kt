@@ -2,12 +2,10 @@ package app.callback
 
 import android.database.SQLException
 import app.database.ConnectionPool
-import app.databinding.SplashBinding
+import databinding.FragmentSplashBinding
 import app.errors.ErrorLogger
-import app.functions.Function0
-import app.lang.Unit
 import app.splash.SplashThread
-import app.ui.ViewUtils
+import app.utils.ViewUtils
 import com.inmobi.media.Gh
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.SplashFragment
 
@@ -41,12 +39,12 @@ class SplashOrPoolTask(
                     else -> {}  // ignore silently
                 }
             }
-            Unit.INSTANCE
+            Unit
         }
         else -> {
             val fragment = target as SplashFragment
             // binding!! throws NullPointerException when the fragment's binding is null.
-            val progressBar = (fragment.binding!! as SplashBinding).progressBar
+            val progressBar = (fragment.binding!! as FragmentSplashBinding).progressBar
             ViewUtils.show(progressBar)
             // The old thread reference is dropped before a new one is assigned, and the previous
             // thread is not stopped here.
@@ -56,10 +54,10 @@ class SplashOrPoolTask(
             } else {
                 // Only the flag-false path calls c_2.A with the class name, and it does so before
                 // starting the thread in mode 0.
-                com.bumptech.glide.c_2.A(fragment.className)
+                com.bumptech.glide.c_2.A(fragment.logTag)
                 SplashThread(fragment, 0).also { fragment.splashThread = it }.start()
             }
-            Unit.INSTANCE
+            Unit
         }
     }
 }

@@ -1,8 +1,7 @@
 package app.callback
 
 import com.inmobi.media.Fl
-import functions.Invokable
-import kotlin.jvm.internal.E_2
+import kotlin.jvm.internal.Ref.BooleanRef as E_2
 import org.xmlpull.v1.XmlPullParser
 
 /**
@@ -15,7 +14,7 @@ class XmlParseInvoker private constructor(
     @JvmField val holder: Fl,
     @JvmField val first: E_2,
     @JvmField val second: E_2
-) : Invokable {
+) : () -> Any? {
 
     constructor(
         parser: XmlPullParser,

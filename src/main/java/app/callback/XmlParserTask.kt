@@ -1,8 +1,7 @@
 package app.callback
 
-import app.functions.Function0
 import com.inmobi.media.Fl
-import kotlin.jvm.internal.E_2
+import kotlin.jvm.internal.Ref.BooleanRef as E_2
 import org.xmlpull.v1.XmlPullParser
 
 class XmlParserTask(

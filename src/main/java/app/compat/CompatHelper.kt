@@ -1,13 +1,13 @@
 package app.compat
 
-import A4.MathUtils
+import com.google.android.material.animation.AnimationUtils as MathUtils
 import E3.CodecCapabilityChecker
 import E3.CodecListProvider
 import E3.ImageHandler
 import E3.StartListener
 import M8.SizedBuffer
 import N0.TimestampSource
-import Q4.DimensionUtils
+import com.google.android.material.internal.ViewUtils as DimensionUtils
 import R0.SecureDecoderPolicy
 import R1.ImageListener
 import W0.SampleReader
@@ -21,12 +21,12 @@ import a5.TabContentView
 import ib.ByteStore
 import q.ResultCallback
 import t0.TaskListener
-import B2.WorkSpecEntity
+import androidx.work.impl.model.WorkSpec.WorkInfoPojo as WorkSpecEntity
 import app.background.task.BackgroundTask
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.b0
-import androidx.work.j
-import androidx.work.z_2
+import androidx.work.Data as j
+import androidx.work.WorkInfo as z_2
 import com.google.android.material.tabs.TabLayout
 
 import android.graphics.RectF
@@ -85,16 +85,16 @@ open class CompatHelper(@JvmField val kind: Int) : ResultCallback, CodecListProv
             } else {
                 val outList = ArrayList<z_2>(list.size)
                 for (spec in list) {
-                    val outputs = spec.outputs
-                    // Specs with no outputs get j.c as their data. UUID.fromString throws
+                    val outputs = spec.progress
+                    // Specs with no progress get Data.EMPTY as their progress. UUID.fromString throws
                     // IllegalArgumentException on a malformed id.
                     val data = if (outputs.isNullOrEmpty()) {
-                        j.c
+                        j.EMPTY
                     } else {
-                        spec.outputs[0] as j
+                        spec.progress[0] as j
                     }
                     outList.add(z_2(UUID.fromString(spec.id), spec.state,
-                        spec.tags, spec.progress, data, spec.runAttemptCount))
+                        spec.output, spec.tags, data, spec.runAttemptCount))
                 }
                 outList
             }
@@ -197,10 +197,10 @@ open class CompatHelper(@JvmField val kind: Int) : ResultCallback, CodecListProv
             if (content == null) {
                 return RectF()
             }
-            // When G_3 is off, the indicator is centred on a TabContentView and is at least 24dp
+            // When the indicator is not full width, the indicator is centred on a TabContentView and is at least 24dp
             // wide. Example: left 100, right 300, contentWidth 40 and 24dp = 48px give width 48
             // and centerX 200, so the span is 176..224.
-            if (!tabLayout.G_3 && content is TabContentView) {
+            if (!tabLayout.isTabIndicatorFullWidth && content is TabContentView) {
                 val contentWidth = content.contentWidth
                 val contentHeight = content.contentHeight
                 val minBoundaryWidth = DimensionUtils.dpToPx(content.context, 24).toInt()

@@ -2,14 +2,15 @@ package app.connect
 
 import android.view.ViewGroup
 import app.ads.AdBannerHolder
-import app.ads.AdViewStore
+import ads.AdViewStore
 import app.extensions.hide
 import app.extensions.show
 import com.bumptech.glide.f_2
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.ConnectionStatus
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connect_fragment.ConnectFragment
 
 /**
- * Types 0 and 1 expect a Boolean and other types a ConnectItem; any other argument throws
+ * Types 0 and 1 expect a Boolean and other types the connect button's next action; any other argument throws
  * ClassCastException at the cast.
  */
 class AdVisibilityCallback(
@@ -81,7 +82,7 @@ class AdVisibilityCallback(
 
             else -> {
                 // bindConnectItem: update the UI for the given connect item
-                val item = shouldShow as ConnectItem
+                val item = shouldShow as ConnectionStatus
                 fragment.bindConnectItem(item)
             }
         }

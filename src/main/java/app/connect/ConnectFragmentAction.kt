@@ -14,12 +14,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import app.ads.AdBannerHolder
 import app.ads.AdViewHolder
-import app.ads.BannerEventListener
-import app.animation.AnimationHelper
+import ads.AdLoadListenerFactory as BannerEventListener
+import app.tree.AnimationHelper
 import app.constants.Constants
 import app.databinding.WaitDialogBinding
-import app.dialogs.UiHelpers
-import app.math.AdSizeUtils
+import app.dialogs.setDialogDismissListener
+import db.AdSizeUtils
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
@@ -50,7 +50,7 @@ class ConnectFragmentAction(
         when (type) {
             0 -> {
                 // Report the connection status from a background coroutine
-                val viewModel = fragment.connectViewModel
+                val viewModel = fragment.viewModel
                 val status = ConnectStatusHandler(fragment, activity, 1)
                 // Reads the flow value once, on the IO dispatcher, when the coroutine starts;
                 // later changes are not followed here. The view model scope cancels it when the
@@ -93,10 +93,7 @@ class ConnectFragmentAction(
                     setWindowAnimations(R.style.DialogAnimation)
                 }
                 //set Dismiss Listener
-                UiHelpers.setDialogDismissListener(
-                    dialog = dialogGray,
-                    onDismiss = AnimationHelper::isDialogShowing,
-                )
+                dialogGray.setDialogDismissListener(AnimationHelper(21))
                 with(_binding) {
                     txtTryAgain.visibility = View.VISIBLE
                     // Each button dismisses first, so the dismiss listener runs before the
@@ -158,7 +155,7 @@ class ConnectFragmentAction(
                                     setAdUnitId(adUnitId)
                                     // Set the ad event listener
                                     setBannerAdEventListener(
-                                        BannerEventListener(0)
+                                        BannerEventListener(fragmentActivity, 3)
                                     )
                                     // Load an ad
                                     loadAd(AdRequest.Builder().build())

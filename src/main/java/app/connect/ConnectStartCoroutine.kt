@@ -1,10 +1,10 @@
 package app.connect
 
-import Ca.G0_2
+import kotlinx.coroutines.Job as G0_2
 
 /**
- * Runs task.f() in the caller's coroutine.
+ * Runs task.join() in the caller's coroutine.
  */
 suspend fun connectStart(task: G0_2) {
-    task.f()
+    task.join()
 }

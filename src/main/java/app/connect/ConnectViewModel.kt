@@ -1,13 +1,14 @@
 package app.connect
 
-import app.config.ConfigSource
-import app.config.ConnectStateSource
+import app.state.ConfigSource
+import app.state.ConnectStateSource
 import app.remoteconfig.ServerListManager
 import app.ui.fragment.BaseViewModel
 import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.e_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.ConnectionStatus
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.ConnectionTime
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.Stats
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -27,10 +28,14 @@ class ConnectViewModel(
     val connectionStatusState = MutableStateFlow<ConnectionStatus>(ConnectionStatus.UNKNOWN)
     val connectionStatusFlow = connectionStatusState.asStateFlow()
     val connectionTimeState = MutableStateFlow(ConnectionTime("00 : 00 : 00"))
+    val statsState = MutableStateFlow<Stats?>(null)
     val statusText = MutableStateFlow("")
     val loadingState = MutableStateFlow(false)
     val connectedState = MutableStateFlow(false)
     val connectedFlow = connectedState.asStateFlow()
+    val _connecting = MutableStateFlow(false)
+    /** The connect button's next action: NewConnection, or StopConnection while a connection runs. */
+    val _connectItemFlow = MutableStateFlow<ConnectionStatus>(ConnectionStatus.NewConnection)
     var attemptCount = 1
     val maxAttempts = 3
     /**
@@ -46,7 +51,7 @@ class ConnectViewModel(
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            runStartupTask(this@ConnectViewModel)
+            connectLoad(this@ConnectViewModel)
         }
     }
 
@@ -87,7 +92,7 @@ class ConnectViewModel(
 
     fun checkRemoteConfig() {
         viewModelScope.launch(Dispatchers.IO) {
-            runRemoteConfigCheck(this@ConnectViewModel)
+            connectLoad(this@ConnectViewModel)
         }
     }
 
@@ -108,6 +113,7 @@ class ConnectViewModel(
      */
     fun updateStatus(connectionStatus: ConnectionStatus) {
         connectionStatusState.value = connectionStatus
+        connectedState.value = connectionStatus == ConnectionStatus.CONNECTED
     }
 
 
@@ -130,6 +136,10 @@ class ConnectViewModel(
             runServerLoadAllAttemptsAsync(this@ConnectViewModel)
         }
     }
+
+    /** Hands each connection status to [onStatus] until the calling coroutine ends. */
+    suspend fun collectConnectionStatus(onStatus: (ConnectionStatus) -> Unit): Nothing =
+        connectionStatusFlow.collect { onStatus(it) }
 
     fun observeStatus() {
         viewModelScope.launch(Dispatchers.IO) {

@@ -1,9 +1,9 @@
 package app.connect
 
 import app.extensions.hide
-import app.extensions.runWhenReady
+import app.extensions.runSafely as runWhenReady
 import app.extensions.show
-import app.giftbox.GiftBoxHelper
+import giftbox.GiftBoxHelper
 import com.bumptech.glide.c_2
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connect_fragment.ConnectFragment

@@ -7,9 +7,19 @@ import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e_2
 import com.bumptech.glide.f_2
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.InstallStatus
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.ConnectionStatus
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connect_fragment.ConnectFragment
+
+/** Follows the home screen's in-app update: once downloaded, it is installed. */
+class ConnectionReportCheck(private val fragment: ConnectFragment) : InstallStateUpdatedListener {
+    override fun onStateUpdate(state: InstallState) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) fragment.appUpdateManager?.completeUpdate()
+    }
+}
 
 fun ConnectFragment.checkConnectionReport() {
     // -1 marks no pending report.

@@ -43,6 +43,8 @@ suspend fun collectConnectionStatus(viewModel: ConnectViewModel) {
                 // UNREACHABLE only clears the flag and leaves the action item unchanged.
                 _connecting.emit(false)
             }
+
+            else -> {}
         }
     }
 }

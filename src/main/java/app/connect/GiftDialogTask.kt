@@ -8,8 +8,8 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.Window
 import android.view.WindowManager
-import app.databinding.NativeAdBinding
-import app.dialogs.UiHelpers
+import app.databinding.DialogGiftBinding
+import app.dialogs.setDialogDismissListener
 import app.timer.GiftCountDownTimer
 import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
@@ -39,7 +39,7 @@ suspend fun CoroutineScope.showGiftDialogTask(fragment: ConnectFragment) {
 
     val dialog = Dialog(activity)
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-    val dialogBinding = NativeAdBinding.inflate(LayoutInflater.from(activity))
+    val dialogBinding = DialogGiftBinding.inflate(LayoutInflater.from(activity))
     // Back press cannot close it, so only the two buttons below close it, each cancelling the
     // timer first.
     dialog.setCancelable(false)
@@ -69,7 +69,7 @@ suspend fun CoroutineScope.showGiftDialogTask(fragment: ConnectFragment) {
     dialog.show()
 
     // Stop the countdown once the dialog goes away
-    UiHelpers.setDialogDismissListener(dialog) {
+    dialog.setDialogDismissListener {
         timer.cancel()
     }
 

@@ -33,5 +33,5 @@ suspend fun ConnectViewModel.runLoadingStatusCollector(collector: FlowCollector<
         // Wait for the reload so the forwarded state comes after it.
         job2.await()
     }
-    collector.emitAll(Fa.j0_2.m(this.serversRepository.serversState))
+    collector.emitAll(this.serversRepository.serversState)
 }

@@ -6,16 +6,16 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import ads.AdListenerFactory
 import ads.AdViewStore
-import ads.ConnectionReportState
+import app.ads.NativeAdSlot as ConnectionReportState
 import ads.FetchContinuation
-import ads.InterstitialAdHolder
+import adloading.PlayerUtil as InterstitialAdHolder
 import ads.LargeBannerState
 import ads.MediumRectBannerState
-import ads.RewardedAdHolder
-import ads.YandexBannerListener
-import ads.YandexInterstitialHolder
-import ads.YandexRewardedHolder
-import analytics.AnalyticsHolder
+import adloading.VpnTimeRewardAd as RewardedAdHolder
+import ads.AdLoadListenerFactory as YandexBannerListener
+import ads.InterstitialAdHolder as YandexInterstitialHolder
+import ads.YandexRewardedAdHolder as YandexRewardedHolder
+import app.analytics.AnalyticsHolder
 import app.databinding.FragmentSuccessfulConnectionBinding
 import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
@@ -24,13 +24,13 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.successful_connection_fragment.ConnectionSuccessFragment
 import com.yandex.mobile.ads.banner.BannerAdSize
 import com.yandex.mobile.ads.common.AdRequest
-import config.AppState
+import app.state.AppState
 import db.AdSizeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import scope.AdEventListener
-import utils.ViewUtils
+import app.utils.ViewUtils
 
 /**
  * Each instance runs one action picked by id; any id not listed runs the ad setup in the else
@@ -224,7 +224,7 @@ class ConnectionSuccessActions(
                 }
 
                 // The callbacks are set before the loads below, which may call them straight away.
-                if (AppState.newExperimentEnabled) {
+                if (AppState.connectedScreenExp) {
                     LargeBannerState.callback = Assertions(fragment, 2)
                     MediumRectBannerState.callback = Assertions(fragment, 3)
                 } else {
@@ -257,12 +257,12 @@ class ConnectionSuccessActions(
                     } catch (e: Exception) {
                     }
 
-                    if (AppState.newExperimentEnabled) {
+                    if (AppState.connectedScreenExp) {
                         // A missing "in_app_rating" key reads as true, so the medium rectangle is
                         // used only when the key is explicitly false and the device does not
                         // prefer the large banner.
                         if (!(fragment.activity != null && ViewUtils.prefersLargeBanner(fragment.activity!!)) && f_2.c?.getBoolean("in_app_rating", true) == false) {
-                            val adUnitId2 = AppState.bannerAdId
+                            val adUnitId2 = AppState.successfulConnectionBannerAdId
 
                             // The checks run in order: premium, cached ad, no ad unit id or no
                             // network, then load. The loading flag keeps a second request from
@@ -283,7 +283,7 @@ class ConnectionSuccessActions(
                                 }
                             }
                         } else {
-                            val adUnitId3 = AppState.bannerAdId
+                            val adUnitId3 = AppState.successfulConnectionBannerAdId
 
                             if (f_2.c!!.getBoolean("premium_user", false)) {
                                 LargeBannerState.callback?.invoke(false)
@@ -307,7 +307,7 @@ class ConnectionSuccessActions(
                         // lifecycle.
                         val activity = fragment.activity!!
                         fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                            NativeAdLoader.load(activity)
+                            loadNativeAd(activity)
                         }
                     }
                 }

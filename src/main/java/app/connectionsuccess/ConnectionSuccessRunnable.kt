@@ -4,11 +4,11 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.R
-import app.ads.AdBannerHolder
-import app.ads.NativeAdBannerHolder
-import app.ads.NativeAdHolder
+import ads.MediumRectBannerState as AdBannerHolder
+import ads.LargeBannerState as NativeAdBannerHolder
+import app.ads.NativeAdSlot as NativeAdHolder
 import app.databinding.FragmentSuccessfulConnectionBinding
-import app.dialogs.UiHelpers
+import app.dialogs.showPremiumDialog
 import app.state.AppState
 import app.utils.ViewUtils
 import com.bumptech.glide.f_2
@@ -56,8 +56,7 @@ class ConnectionSuccessRunnable(
                 val act2 = self.activity
                 if (act2 != null) {
                     // Does nothing when the fragment is detached from its activity.
-                    UiHelpers.showPremiumDialog(
-                        act2,
+                    act2.showPremiumDialog(
                         ConnectionSuccessActions(self, 6),
                         ConnectionSuccessActions(self, 7)
                     )
@@ -78,7 +77,7 @@ class ConnectionSuccessRunnable(
                         bindingCast.adContainer.removeAllViews()
                         ViewUtils.hide(bindingCast.adContainer)
                         ViewUtils.show(bindingCast.yandexBanner)
-                    } else if (AppState.adsEnabled) {
+                    } else if (AppState.connectedScreenExp) {
                         // Move the already loaded banner view into the ad container
                         if (self.isAdded && self.binding != null) {
                             ViewUtils.show(bindingCast.adContainer)
@@ -112,11 +111,7 @@ class ConnectionSuccessRunnable(
                             // Scoped to the view lifecycle, so the inflation is cancelled when the
                             // fragment's view is destroyed.
                             self.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                                InflateNativeAdCoroutine(
-                                    self,
-                                    nativeAd,
-                                    bindingCast
-                                )
+                                self.inflateNativeAd(nativeAd, bindingCast)
                             }
                         }
                     }

@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBindings
 import app.R
 import app.ui.account.CallbackDispatcher
 import app.databinding.TextItemBinding
-import app.dialogs.UiHelpers
-import app.helpers.AnimationHelper
+import app.dialogs.setDialogDismissListener
+import app.tree.AnimationHelper
 import app.listeners.DismissDialogListener
 import com.bumptech.glide.d_2
 import com.google.android.material.textview.MaterialTextView
@@ -75,7 +75,7 @@ suspend fun disconnectDialogCoroutine(fragment: ConnectionSuccessFragment) {
     }
 
     // Listeners
-    UiHelpers.setDialogDismissListener(dialog, AnimationHelper(21))
+    dialog.setDialogDismissListener(AnimationHelper(21))
     // Cancel only dismisses the dialog. Disconnect also runs ConnectionSuccessActions kind 14.
     d_2.f(txtCancel, DismissDialogListener(dialog, 0))
     d_2.f(txtDisconnect, CallbackDispatcher(24, positiveAction, dialog))

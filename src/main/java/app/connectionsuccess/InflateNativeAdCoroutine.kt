@@ -34,19 +34,19 @@ fun ConnectionSuccessFragment.inflateNativeAd(
                 f_2.c?.getBoolean("in_app_rating", true) == false
             if (shouldShowSimpleAd) {
                 val adViewBind = NativeAdBinding.inflate(inflater)
-                val adView = adViewBind.root
+                val adView = adViewBind.root as NativeAdView
                 // Asset views are registered before setNativeAd, which is called once every asset
                 // is filled.
                 adView.setHeadlineView(adViewBind.secondText)
                 adView.setBodyView(adViewBind.secondView)
                 adView.setCallToActionView(adViewBind.firstText)
                 adView.setIconView(adViewBind.firstView)
-                adView.setMediaView(adViewBind.thirdView)
+                adView.setMediaView(adViewBind.thirdView as MediaView)
                 adViewBind.secondText.text = nativeAd.headline
                 val mediaContent = nativeAd.mediaContent
                 if (mediaContent != null) {
-                    adViewBind.thirdView.setImageScaleType(ImageView.ScaleType.CENTER_CROP)
-                    adViewBind.thirdView.setMediaContent(mediaContent)
+                    (adViewBind.thirdView as MediaView).setImageScaleType(ImageView.ScaleType.CENTER_CROP)
+                    (adViewBind.thirdView as MediaView).setMediaContent(mediaContent)
                 }
                 // INVISIBLE keeps the body's space in the layout, while the icon below uses GONE
                 // so its space collapses.
@@ -54,7 +54,7 @@ fun ConnectionSuccessFragment.inflateNativeAd(
                     adViewBind.secondView.visibility = View.INVISIBLE
                 } else {
                     adViewBind.secondView.visibility = View.VISIBLE
-                    adViewBind.secondView.text = nativeAd.body
+                    (adViewBind.secondView as TextView).text = nativeAd.body
                 }
                 if (nativeAd.callToAction == null) {
                     adViewBind.firstText.visibility = View.INVISIBLE
@@ -65,7 +65,7 @@ fun ConnectionSuccessFragment.inflateNativeAd(
                 if (nativeAd.icon == null) {
                     adViewBind.firstView.visibility = View.GONE
                 } else {
-                    adViewBind.firstView.setImageDrawable(nativeAd.icon?.drawable)
+                    (adViewBind.firstView as ImageView).setImageDrawable(nativeAd.icon?.drawable)
                     adViewBind.firstView.visibility = View.VISIBLE
                 }
                 adView.setNativeAd(nativeAd)

@@ -1,8 +1,8 @@
 package app.connectionsuccess
 
 import androidx.fragment.app.FragmentActivity
-import app.ads.AdLoadListener
-import app.ads.NativeAdLoadedAction
+import ads.NativeAdListener as AdLoadListener
+import ads.NativeAdHandler as NativeAdLoadedAction
 import app.ads.NativeAdSlot
 import app.state.AppState
 import app.utils.ViewUtils
@@ -16,7 +16,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions
  * network, true when an ad is already loaded.
  */
 fun loadNativeAd(activity: FragmentActivity) {
-    val nativeAdID = AppState.nativeAdId
+    val nativeAdID = AppState.successfulConnectionNativeAdId
     if (f_2.c?.getBoolean("premium_user", false)!!) {
         NativeAdSlot.callback?.invoke(false)
         return

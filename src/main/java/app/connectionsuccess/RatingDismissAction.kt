@@ -2,8 +2,8 @@ package app.connectionsuccess
 
 import app.R
 import app.databinding.FragmentSuccessfulConnectionBinding
-import app.dialogs.UiHelpers
-import app.helpers.AnimationHelper
+import app.dialogs.requestInAppReview
+import app.tree.AnimationHelper
 import app.utils.ViewUtils
 import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
@@ -56,9 +56,8 @@ class RatingDismissAction private constructor(
                             editor.apply()
                         }
                         ViewUtils.hide(binding.ratingLayout)
-                        val helpers = UiHelpers
                         val dismissAction = AnimationHelper(21)
-                        helpers.requestInAppReview(context, dismissAction)
+                        context.requestInAppReview(dismissAction)
                     } else {
                         // The toast is the only response here. The rating flag is left untouched.
                         val msg = context.getString(R.string.in_app_review_not_available)

@@ -1,9 +1,18 @@
 package app.di
 
 import app.api.ApiService
+import app.auth.AuthViewModel
 import app.component.Component
+import app.connect.ConnectViewModel
+import app.feedback.FeedbackViewModel
 import app.inject.Injector
+import app.location.LocationViewModel
 import app.remoteconfig.LocationRepository
+import app.selection.LocationSelector
+import app.splash.SplashViewModel
+import app.splittunnel.SplitTunnelViewModel
+import billing.BillingViewModel
+import javax.inject.Provider
 
 class AppComponent(
     val container: ComponentContainer, module: ComponentModule
@@ -20,6 +29,18 @@ class AppComponent(
     val locationSelectorProvider: ScopedProvider = ScopedProvider(container, this, 5)
     val splashViewModelProvider: ScopedProvider = ScopedProvider(container, this, 6)
     val splitTunnelViewModelProvider: ScopedProvider = ScopedProvider(container, this, 7)
+
+    /** The view-model factory builds each of these classes with its provider above. */
+    override fun viewModelProviders(): Map<String, Provider<*>> = mapOf(
+        AuthViewModel::class.java.name to authViewModelProvider,
+        BillingViewModel::class.java.name to billingViewModelProvider,
+        ConnectViewModel::class.java.name to connectViewModelProvider,
+        FeedbackViewModel::class.java.name to feedbackViewModelProvider,
+        LocationViewModel::class.java.name to locationViewModelProvider,
+        LocationSelector::class.java.name to locationSelectorProvider,
+        SplashViewModel::class.java.name to splashViewModelProvider,
+        SplitTunnelViewModel::class.java.name to splitTunnelViewModelProvider,
+    )
 
     /**
      * Every call makes a new repository, so callers never share one instance.

@@ -41,7 +41,7 @@ class SingletonProvider(
 
         1 -> {
             val moshi = container.moshiProvider.get() as Moshi
-            val baseUrl = "https://api.vpnbackend.example/"
+            val baseUrl = System.getProperty("backend.url", "http://127.0.0.1") + "/"
             // A single call is capped at 20 s in total, even when the connect (10 s) and read or
             // write (15 s) limits would allow longer. Failed connections are not retried. NO_PROXY
             // makes requests go direct and ignore any configured proxy selector.

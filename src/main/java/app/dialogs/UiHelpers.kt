@@ -1,7 +1,7 @@
 package app.dialogs
 
 import actions.SnackbarIconClickListener
-import actions.SubmitAction
+import app.callback.FeedbackInvoker as SubmitAction
 import adevents.PaidEventListener
 import adrevenue.PaidEventTask
 import android.app.Dialog
@@ -26,11 +26,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavType
 import androidx.viewbinding.ViewBindings
-import bindings.ButtonBinding
-import bindings.FeedbackFormBinding
-import bindings.LocationRequestBinding
+import app.databinding.ButtonLayoutBinding
+import app.databinding.LayoutTextCardBinding
+import app.databinding.NativeAdBinding
+import app.databinding.TextItemBinding
 import bindings.SnackbarContentBinding
-import bindings.TwoActionBinding
 import callbacks.DefaultCallback
 import calls.CallableInvoker
 import com.airbnb.lottie.LottieAnimationView
@@ -59,8 +59,12 @@ import dialogactions.DialogCallbackAction
 import dialogactions.DismissCallbackListener
 import dialogactions.GotItDialogTask
 import dialogactions.SheetAction
-import handlers.GotItClickAction
+import app.navigation.fragment.SwitchedCallback as GotItClickAction
 import insets.InsetsListener
+import javatypes.GenericArrayTypeImpl
+import javatypes.ParameterizedTypeImpl
+import javatypes.TypeVariableImpl
+import javatypes.WildcardTypeImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -77,9 +81,9 @@ import reflection.ClassIdUtils
 import reflection.ReflectedAnnotation
 import reflectprops.LazyValue
 import reflectsupport.ReflectSupport
-import sheets.SheetDialog
-import state.AppState
-import viewutils.ViewVisibility
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
+import app.state.AppState
+import app.utils.ViewUtils as ViewVisibility
 import visibility.MemberVisibility
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -524,19 +528,14 @@ fun getNavType(s: String?, packageName: String?): NavType<*> {
     return when {
         "integer" == s -> NavType.IntType
         "integer[]" == s -> NavType.IntArrayType
-        "List<Int>" == s -> NavType.IntListType
         "long" == s -> NavType.LongType
         "long[]" == s -> NavType.LongArrayType
-        "List<Long>" == s -> NavType.LongListType
         "boolean" == s -> NavType.BoolType
         "boolean[]" == s -> NavType.BoolArrayType
-        "List<Boolean>" == s -> NavType.BoolListType
         "string" == s -> NavType.StringType
         "string[]" == s -> NavType.StringArrayType
-        "List<String>" == s -> NavType.StringListType
         "float" == s -> NavType.FloatType
         "float[]" == s -> NavType.FloatArrayType
-        "List<Float>" == s -> NavType.FloatListType
         "reference" == s -> NavType.ReferenceType
         s.isNullOrEmpty() -> NavType.StringType
         else -> {
@@ -695,7 +694,7 @@ fun FragmentActivity.showFeedbackDialog(
         missingId = 2131363125
         // This view is looked up only to require that it exists in the layout.
         ViewBindings.findChildViewById<MaterialTextView>(view, 2131363125) ?: return@bind
-        val binding = TwoActionBinding(root, btnDislike, btnLike, 3)
+        val binding = TextItemBinding(root, btnDislike, btnLike, 3)
         dialog.setContentView(root)
 
         // Window params
@@ -735,7 +734,7 @@ fun FragmentActivity.showLocationRequestSheet(
     onDismissed: () -> Unit
 ) {
     // The same selectedLocation object is passed to both the server picker and the submit action.
-    val selectedLocation = kotlin.jvm.internal.I_2()
+    val selectedLocation = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
 
     // Inflate
     val view = layoutInflater.inflate(2131558526, null, false)
@@ -763,7 +762,7 @@ fun FragmentActivity.showLocationRequestSheet(
         missingId = 2131363197
         ViewBindings.findChildViewById<MaterialTextView>(view, 2131363197) ?: return@bind
         val root = view as SafeNestedScrollView
-        val binding = LocationRequestBinding(root, btnCancel, btnSubmit, imgIcon, inputText, txtServerName, serverLayout)
+        val binding = LayoutTextCardBinding(root, btnCancel, btnSubmit, imgIcon, inputText, txtServerName, serverLayout)
         val sheet = SheetDialog(this)
         sheet.setContentView(root)
         val window = sheet.window
@@ -786,12 +785,12 @@ fun FragmentActivity.showLocationRequestSheet(
 }
 
 fun FragmentActivity.showFeedbackFormDialog(
-    titleTxt: String,
-    descriptionTxt: String,
-    deviceCountryCode: String,
+    title: String,
+    message: String,
+    countryCode: String,
     feedbackType: String,
-    feedback: (String) -> Unit,
-    onDismissed: () -> Unit
+    onSubmitSuccess: (String) -> Unit,
+    onDismiss: () -> Unit
 ) {
     val sheet = SheetDialog(this)
 
@@ -811,7 +810,7 @@ fun FragmentActivity.showFeedbackFormDialog(
         missingId = 2131363174
         ViewBindings.findChildViewById<MaterialTextView>(view, 2131363174) ?: return@bind
         val root = view as ConstraintLayout
-        val binding = FeedbackFormBinding(root, btnCancel, btnSubmit, txtDescription, inputText, txtTitle)
+        val binding = NativeAdBinding(root, btnCancel, btnSubmit, txtDescription, inputText, txtTitle)
         sheet.setContentView(root)
         val window = sheet.window
         if (window != null) {
@@ -823,19 +822,19 @@ fun FragmentActivity.showFeedbackFormDialog(
         } catch (e: Exception) {
             // The form still works without the insets listener
         }
-        sheet.setSheetDismissListener(onDismissed)
+        sheet.setSheetDismissListener(onDismiss)
         // An empty title keeps whatever text the layout already has. The description is always
         // set, even when it is empty.
-        if (titleTxt.isNotEmpty()) {
-            (binding.txtTitle as MaterialTextView).text = titleTxt
+        if (title.isNotEmpty()) {
+            (binding.secondText as MaterialTextView).text = title
         }
-        (binding.txtDescription as MaterialTextView).text = descriptionTxt
-        val submitButton = binding.btnSubmit as MaterialButton
+        (binding.firstText as MaterialTextView).text = message
+        val submitButton = binding.secondView as MaterialButton
         com.bumptech.glide.d_2.J(
             submitButton,
-            SubmitAction(binding, feedback, feedbackType, deviceCountryCode, sheet, this, 1)
+            SubmitAction(binding, onSubmitSuccess, feedbackType, countryCode, sheet, this, 1)
         )
-        val cancelButton = binding.btnCancel as MaterialButton
+        val cancelButton = binding.firstView as MaterialButton
         com.bumptech.glide.d_2.f(cancelButton, SheetAction(sheet, 1))
         sheet.show()
         return
@@ -862,7 +861,7 @@ fun FragmentActivity.showInfoSheet() {
         missingId = 2131363063
         ViewBindings.findChildViewById<MaterialTextView>(view, 2131363063) ?: return@bind
         val root = view as ConstraintLayout
-        ButtonBinding(root, close, separator)
+        ButtonLayoutBinding(root, close, separator)
         // This is called before setContentView, as Android requires.
         sheet.requestWindowFeature(Window.FEATURE_NO_TITLE)
         sheet.setContentView(root)
@@ -975,7 +974,7 @@ fun FragmentActivity.showRetryDialog(
         ViewBindings.findChildViewById<MaterialTextView>(view, 2131363211) ?: return@bind
         missingId = 2131363213
         val txtTryAgain = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363213) ?: return@bind
-        val binding = TwoActionBinding(root, txtCancel, txtTryAgain, 5)
+        val binding = TextItemBinding(root, txtCancel, txtTryAgain, 5)
         // Back press and outside touches do not close this dialog. Only the two actions can close
         // it.
         dialog.setCancelable(false)
@@ -1033,7 +1032,7 @@ fun FragmentActivity.showPremiumDialog(
         ViewBindings.findChildViewById<MaterialTextView>(view, 2131363211) ?: return@bind
         missingId = 2131363213
         val txtTryAgain = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363213) ?: return@bind
-        TwoActionBinding(root, txtPremium, txtTryAgain, 4)
+        TextItemBinding(root, txtPremium, txtTryAgain, 4)
         dialog.setCancelable(true)
         dialog.setContentView(root)
 
@@ -1077,7 +1076,7 @@ fun FragmentActivity.showPremiumDialog(
 suspend fun FragmentActivity.showGotItDialog(
     onResult: (Any?) -> Unit
 ) {
-    val clickState = kotlin.jvm.internal.E_2()
+    val clickState = kotlin.jvm.internal.Ref.BooleanRef()
     val dialog = Dialog(this)
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
@@ -1095,7 +1094,7 @@ suspend fun FragmentActivity.showGotItDialog(
         missingId = 2131363063
         ViewBindings.findChildViewById<TextView>(view, 2131363063) ?: return@bind
         val root = view as LinearLayout
-        val binding = ButtonBinding(root, gotIt, 2)
+        val binding = ButtonLayoutBinding(root, gotIt, 2)
         dialog.setContentView(root)
         dialog.setCancelable(false)
 
@@ -1120,14 +1119,15 @@ suspend fun FragmentActivity.showGotItDialog(
         // The dialog is shown before the task runs.
         dialog.show()
 
-        // This suspends until the task finishes. The Got it button gets its click action only
-        // afterwards, so taps made before then do nothing.
+        // This suspends until the task finishes. The Got it button is armed and gets its click
+        // action only afterwards, so taps made before then do nothing.
         withContext(
             Dispatchers.Default,
             GotItDialogTask(onResult, dialog, null) as suspend CoroutineScope.() -> Any?
         )
 
-        val gotItButton = binding.button as MaterialButton
+        clickState.element = true
+        val gotItButton = binding.textView as MaterialButton
         com.bumptech.glide.d_2.f(gotItButton, GotItClickAction(clickState, onResult, dialog, 12))
         return
     }
@@ -1159,7 +1159,7 @@ fun showSnackbar(
         snackBarView.setPadding(0, 0, 0, 0)
         val snackButton = snackBarView.findViewById<TextView>(com.google.android.material.R.id.snackbar_action)
         // INVISIBLE hides the built-in action but keeps its space in the layout.
-        snackButton.visibility = View.INVISIBLE
+        snackButton!!.visibility = View.INVISIBLE
         snackBarView.addView(root)
 
         snackBar.show()

@@ -26,13 +26,19 @@ import builtins.InterfaceClassProvider
 import builtins.InterfaceMemberScope
 import datastore.PreferenceStoreDelegate
 import descriptors.AnnotatedDescriptor
+import descriptors.ClassConstructorDescriptor
+import descriptors.FunctionDescriptorBase
+import descriptors.ModuleDescriptor
+import descriptors.ModulePackages
+import descriptors.ReceiverParameter
+import descriptors.SyntheticClass
+import descriptors.TypeAliasConstructorDescriptor
 import descriptors.ClassKind
 import descriptors.FunctionDescriptor
 import descriptors.Modality
 import deserialization.DeserializedClass
 import deserializer.DecodingComponents
 import deserializer.TypeDecoder
-import errors.UnmatchedBranchException
 import finder.ClassFinder
 import javaannotations.JavaAnnotation
 import javacontext.ResolverContext
@@ -42,8 +48,8 @@ import javapackages.JavaPackageScope
 import javaresolve.PackageFragmentProvider
 import javaresolve.ResolverComponents
 import kotlin.jvm.internal.Lambda
-import lazyvalue.LazyMode
-import lazyvalue.LazyValue
+import kotlin.LazyThreadSafetyMode as LazyMode
+import kotlin.Lazy as LazyValue
 import names.SimpleName
 import nametable.NameResolver
 import packages.PackageFragment
@@ -53,8 +59,8 @@ import qualifiers.QualifierResolver
 import qualifiers.TypeQualifiers
 import reflecterrors.ReflectionError
 import reflection.Helpers
-import reflection.TypeProjection
-import reflection.Variance
+import kotlin.reflect.KTypeProjection as TypeProjection
+import kotlin.reflect.KVariance as Variance
 import refinement.CapturedTypeConstructor
 import refinement.TypeRefiner
 import storage.StorageManager
@@ -411,7 +417,7 @@ class SwitchFunction(
                     // One lazy value is shared by all arguments, and each argument task picks its
                     // own entry by index. PUBLICATION mode lets concurrent first reads each
                     // compute it, but only one result is published.
-                    val parameterizedTypeArguments = Helpers.lazy(LazyMode.PUBLICATION, RuntimeTypeTask(owner, 0))
+                    val parameterizedTypeArguments = lazy(LazyMode.PUBLICATION, RuntimeTypeTask(owner, 0))
                     arguments.mapIndexed { index, element ->
                         val argument = element as TypeArgument
                         // Star projections carry no type, so no RuntimeType is built for them.
@@ -427,10 +433,10 @@ class SwitchFunction(
                             // kinds. Ordinal 1 becomes IN and ordinal 2 becomes OUT, and any
                             // ordinal past 2 throws.
                             when (argument.projectionKind().ordinal) {
-                                0 -> f_2.I(type)
+                                0 -> TypeProjection.invariant(type)
                                 1 -> TypeProjection(Variance.IN, type)
                                 2 -> TypeProjection(Variance.OUT, type)
-                                else -> throw UnmatchedBranchException(0)
+                                else -> throw NoWhenBranchMatchedException()
                             }
                         }
                     }
@@ -460,10 +466,8 @@ class SwitchFunction(
                 val provider = capturedA as InterfaceClassProvider
                 val module = provider.module
                 val fragments =
-                    Helpers.getValue(
-                        (module.getCapability(InterfaceClassProvider.capabilityKey) as ModulePackages).packageFragments,
-                        ModulePackages.properties[0],
-                    ) as List<*>
+                    (module.getCapability(InterfaceClassProvider.capabilityKey) as ModulePackages).packageFragments
+                        .getValue(null, ModulePackages.properties[0]) as List<*>
                 // The interface is placed in the module's first PackageFragment. first() throws
                 // NoSuchElementException when the module has none.
                 val packageFragment = fragments.filterIsInstance<PackageFragment>().first()

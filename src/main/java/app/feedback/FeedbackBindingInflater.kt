@@ -1,6 +1,7 @@
 package app.feedback
 
-import a.a_2
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageButton
@@ -26,33 +27,33 @@ object FeedbackBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragme
         }
         // Holds the id of the view being looked up, for the error message if it is missing
         var missingId = 2131361932
-        val closeButton = a_2.I(root, 2131361932) as ImageButton?
+        val closeButton = ViewBindings.findChildViewById<View>(root, 2131361932) as ImageButton?
         if (closeButton != null) {
             // missingId is updated before each lookup so the error names the view that failed;
             // keep every assignment ahead of its lookup.
             missingId = 2131361969
-            val tooManyAdsButton = a_2.I(root, 2131361969) as MaterialButton?
+            val tooManyAdsButton = ViewBindings.findChildViewById<View>(root, 2131361969) as MaterialButton?
             if (tooManyAdsButton != null) {
                 missingId = 2131361971
-                val inAppPurchaseButton = a_2.I(root, 2131361971) as MaterialButton?
+                val inAppPurchaseButton = ViewBindings.findChildViewById<View>(root, 2131361971) as MaterialButton?
                 if (inAppPurchaseButton != null) {
                     missingId = 2131361978
-                    val otherButton = a_2.I(root, 2131361978) as MaterialButton?
+                    val otherButton = ViewBindings.findChildViewById<View>(root, 2131361978) as MaterialButton?
                     if (otherButton != null) {
                         missingId = 2131361993
-                        val appCrashingButton = a_2.I(root, 2131361993) as MaterialButton?
+                        val appCrashingButton = ViewBindings.findChildViewById<View>(root, 2131361993) as MaterialButton?
                         if (appCrashingButton != null) {
                             missingId = 2131361998
-                            val violationButton4 = a_2.I(root, 2131361998) as MaterialButton?
+                            val violationButton4 = ViewBindings.findChildViewById<View>(root, 2131361998) as MaterialButton?
                             if (violationButton4 != null) {
                                 missingId = 2131362000
-                                val violationButton5 = a_2.I(root, 2131362000) as MaterialButton?
+                                val violationButton5 = ViewBindings.findChildViewById<View>(root, 2131362000) as MaterialButton?
                                 if (violationButton5 != null) {
                                     missingId = 2131362001
-                                    val violationButton6 = a_2.I(root, 2131362001) as MaterialButton?
+                                    val violationButton6 = ViewBindings.findChildViewById<View>(root, 2131362001) as MaterialButton?
                                     if (violationButton6 != null) {
                                         missingId = 2131362415
-                                        val scrollView = a_2.I(root, 2131362415) as SafeScrollView?
+                                        val scrollView = ViewBindings.findChildViewById<View>(root, 2131362415) as SafeScrollView?
                                         if (scrollView != null) {
                                             // Assumes the layout root is a ConstraintLayout; it
                                             // fills both the first and the last binding field.
@@ -60,9 +61,9 @@ object FeedbackBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragme
                                             missingId = 2131363063
                                             // Both text views must be present but are not stored
                                             // in the binding.
-                                            if (a_2.I(root, 2131363063) as MaterialTextView? != null) {
+                                            if (ViewBindings.findChildViewById<View>(root, 2131363063) as MaterialTextView? != null) {
                                                 missingId = 2131363064
-                                                if (a_2.I(root, 2131363064) as MaterialTextView? != null) {
+                                                if (ViewBindings.findChildViewById<View>(root, 2131363064) as MaterialTextView? != null) {
                                                     return FragmentFeedbackBinding(
                                                         rootView, closeButton, tooManyAdsButton,
                                                         inAppPurchaseButton, otherButton, appCrashingButton,

@@ -1,6 +1,6 @@
 package app.feedback
 
-import app.dialogs.UiHelpers
+import app.dialogs.showSnackbar
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.support_dto.FeedbackModel
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.FeedBackType
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.feedbac_fragment.FeedBackFragment
@@ -38,27 +38,27 @@ class FeedbackCallback(
                 FeedbackCallback(fragment, 4)
             )
 
-            3 -> UiHelpers.showSnackbar(
+            3 -> showSnackbar(
                 fragment.binding!!.rootFeedback,
                 param as String
             )
 
-            4 -> UiHelpers.showSnackbar(
+            4 -> showSnackbar(
                 fragment.binding!!.rootFeedback,
                 param as String
             )
 
-            5 -> UiHelpers.showSnackbar(
+            5 -> showSnackbar(
                 fragment.binding!!.rootFeedback,
                 param as String
             )
 
-            6 -> UiHelpers.showSnackbar(
+            6 -> showSnackbar(
                 fragment.binding!!.rootFeedback,
                 param as String
             )
 
-            7 -> UiHelpers.showSnackbar(
+            7 -> showSnackbar(
                 fragment.binding!!.rootFeedback,
                 param as String
             )
@@ -81,7 +81,7 @@ class FeedbackCallback(
                 FeedbackCallback(fragment, 11)
             )
 
-            11 -> UiHelpers.showSnackbar(
+            11 -> showSnackbar(
                 fragment.binding!!.rootFeedback,
                 param as String
             )
@@ -93,7 +93,7 @@ class FeedbackCallback(
                 FeedbackCallback(fragment, 13)
             )
 
-            else -> UiHelpers.showSnackbar(
+            else -> showSnackbar(
                 fragment.binding!!.rootFeedback,
                 param as String
             )

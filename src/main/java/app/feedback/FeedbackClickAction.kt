@@ -1,17 +1,18 @@
 package app.feedback
 
 import F4.l_2
-import app.anim.AnimationHelper
+import app.tree.AnimationHelper
 import app.callback.DeferredInvoker
-import app.dialogs.UiHelpers
-import app.insets.InsetsListenerFactory
+import app.dialogs.showFeedbackFormDialog
+import app.dialogs.setDialogDismissListener
+import insets.InsetsListener as InsetsListenerFactory
 import app.listeners.CancelClickListener
-import app.listeners.ClickListenerFactory
+import app.ui.fragment.ClickListenerFactory
 import androidx.lifecycle.lifecycleScope
 import android.graphics.drawable.ColorDrawable
 import com.bumptech.glide.d_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
-import app.databinding.NativeAdBinding
+import app.databinding.DialogProtocolBinding
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.feedbac_fragment.FeedBackFragment
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
@@ -35,8 +36,7 @@ class FeedbackClickAction(
 
             // Dialog actions do nothing when the fragment has no activity.
             1 -> fragment.activity?.let {
-                UiHelpers.showFeedbackFormDialog(
-                    activity = it,
+                it.showFeedbackFormDialog(
                     title = fragment.getString(R.string.too_many_ads),
                     message = fragment.getString(R.string.too_many_ads_hint),
                     countryCode = fragment.viewModel().currentCountryCode(),
@@ -47,8 +47,7 @@ class FeedbackClickAction(
             }
 
             2 -> fragment.activity?.let {
-                UiHelpers.showFeedbackFormDialog(
-                    activity = it,
+                it.showFeedbackFormDialog(
                     title = fragment.getString(R.string.inapp_purchase),
                     message = fragment.getString(R.string.violation_good_hint),
                     countryCode = fragment.viewModel().currentCountryCode(),
@@ -61,8 +60,7 @@ class FeedbackClickAction(
             // FeedbackCallback ids do not follow the action number (3 uses 8, 4 uses 9); each must
             // match a case in FeedbackCallback.
             3 -> fragment.activity?.let {
-                UiHelpers.showFeedbackFormDialog(
-                    activity = it,
+                it.showFeedbackFormDialog(
                     title = fragment.getString(R.string.app_crashing),
                     message = fragment.getString(R.string.connectivity_other),
                     countryCode = fragment.viewModel().currentCountryCode(),
@@ -73,8 +71,7 @@ class FeedbackClickAction(
             }
 
             4 -> fragment.activity?.let { context ->
-                UiHelpers.showFeedbackFormDialog(
-                    activity = context,
+                context.showFeedbackFormDialog(
                     title = fragment.getString(R.string.other),
                     message = fragment.getString(R.string.other_issue_hint),
                     countryCode = fragment.viewModel().currentCountryCode(),
@@ -99,7 +96,7 @@ class FeedbackClickAction(
                     feedbackType.element = ""
 
                     val dialog = l_2(it)
-                    val binding = NativeAdBinding.inflate(it.layoutInflater)
+                    val binding = DialogProtocolBinding.inflate(it.layoutInflater)
 
                     dialog.setContentView(binding.root)
 
@@ -122,7 +119,7 @@ class FeedbackClickAction(
 
                     // Installed before show, so the dismiss callback is in place even if the
                     // dialog closes straight away.
-                    UiHelpers.setDialogDismissCallback(dialog, onDismiss)
+                    dialog.setDialogDismissListener(onDismiss)
 
                     d_2.J(binding.btnSSTP, ClickListenerFactory(feedbackType, 5))
 

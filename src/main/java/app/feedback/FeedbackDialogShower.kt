@@ -12,9 +12,9 @@ import app.ui.fragment.ClickListenerFactory
 import app.ui.fragment.ServerSelectFactory
 import app.ui.fragment.ServerSelectListener
 import app.ui.fragment.ServerSubmitListener
-import app.ui.handler.AnimationHelper
-import app.ui.insets.InsetsListenerFactory
-import app.utils.FlagUtils
+import app.tree.AnimationHelper
+import insets.InsetsListener as InsetsListenerFactory
+import app.utils.ViewUtils as FlagUtils
 import com.bumptech.glide.d_2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -85,7 +85,7 @@ suspend fun showFeedbackDialog(feedbackFragment: FeedBackFragment) {
                 }
                 // For example, France, Paris and OpenVPN give "France - Paris - (ov)".
                 selectedServer.element =
-                    "${lastServerConnected.country} - ${lastServerConnected.city} - (${
+                    "${lastServerConnected.countryName} - ${lastServerConnected.cityName} - (${
                         protocolType
                     })".trim()
 

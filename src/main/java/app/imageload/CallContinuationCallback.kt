@@ -1,17 +1,17 @@
 package app.imageload
 
-import common.ErrorLogger
-import coroutines.EventSink
-import db.AdSizeUtils
 import entries.Entry
+import entries.EntryMerger
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
 
 /**
  * When kind is 0, invoke cancels the Call in target; any other kind combines two entries. The
- * Callback methods resume the EventSink held in value.
+ * Callback methods resume the continuation held in value.
  */
 class CallContinuationCallback(
     @JvmField val kind: Int,
@@ -29,7 +29,7 @@ class CallContinuationCallback(
                 return Unit
             }
             else -> {
-                (target as AdSizeUtils).combine(value as Entry, o as Entry)
+                (target as EntryMerger).combine(value as Entry, o as Entry)
                 return Unit
             }
         }
@@ -38,11 +38,11 @@ class CallContinuationCallback(
     override fun onFailure(call: Call, e: IOException) {
         // A failure on a cancelled call is dropped instead of being resumed into the sink.
         if (!call.isCanceled()) {
-            (value as EventSink).resumeWith(ErrorLogger.createFailure(e))
+            (value as CancellableContinuation<Response>).resumeWith(Result.failure(e))
         }
     }
 
     override fun onResponse(call: Call, response: Response) {
-        (value as EventSink).resumeWith(response)
+        (value as CancellableContinuation<Response>).resume(response)
     }
 }

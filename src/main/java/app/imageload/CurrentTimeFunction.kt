@@ -1,6 +1,6 @@
 package app.imageload
 
-import kotlin.jvm.internal.r_2
+import kotlin.jvm.internal.FunctionReferenceImpl as r_2
 
 /**
  * Function reference to System.currentTimeMillis. INSTANCE is shared, so callers reuse one object.

@@ -5,13 +5,11 @@ import android.net.Uri
 import android.webkit.MimeTypeMap
 import android.widget.ImageView
 import app.model.ViewAttachListener
-import common.ErrorLogger
-import errors.IllegalBranchException
+import coil.size.Dimension as ErrorLogger
 import java.io.Closeable
 import okhttp3.Headers
-import size.PixelDimension
-import size.ScaleMode
-import strings.TextUtils
+import coil.size.Dimension.Pixels as PixelDimension
+import coil.size.Scale as ScaleMode
 
 @JvmField
 val allowedConfigs = arrayOf(Bitmap.Config.ARGB_8888, Bitmap.Config.RGBA_F16)
@@ -39,14 +37,10 @@ fun Closeable.closeQuietly() {
  * example, "a/b.png?x=1#y" gives "png". Null or blank input gives null.
  */
 fun MimeTypeMap.getMimeType(url: String?): String? {
-    if (url != null && !TextUtils.isBlank(url)) {
-        val substringBefore = TextUtils.substringBefore('#', url, url)
-        val substringBefore2 = TextUtils.substringBefore('?', substringBefore, substringBefore)
-        val lastPathSegment = TextUtils.substringAfterLast(
-            '.',
-            TextUtils.substringAfterLast('/', substringBefore2, substringBefore2),
-            ""
-        )
+    if (url != null && !url.isBlank()) {
+        val substringBefore = url.substringBefore('#', url)
+        val substringBefore2 = substringBefore.substringBefore('?', substringBefore)
+        val lastPathSegment = substringBefore2.substringAfterLast('/', substringBefore2).substringAfterLast('.', "")
         return getMimeTypeFromExtension(lastPathSegment)
     }
     return null
@@ -88,7 +82,7 @@ fun ErrorLogger.getSizeLimit(scale: ScaleMode): Int {
         if (ordinal == 1) {
             Int.MAX_VALUE
         } else {
-            throw IllegalBranchException(0)
+            throw NoWhenBranchMatchedException()
         }
     } else {
         Int.MIN_VALUE

@@ -2,17 +2,17 @@
 
 package app.imageload
 
-import androidx.lifecycle.s_2
+import androidx.lifecycle.Lifecycle as s_2
 import db.FragmentViewModels
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
-import kotlin.jvm.internal.I_2
+import kotlin.jvm.internal.Ref.ObjectRef as I_2
 
 /**
  * Holds the state of a suspended awaitLifecycle call; label records which suspension point to
  * resume from.
  */
-class ResultContinuation(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
+internal class ResultContinuation(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
     @JvmField
     var lifecycleOwner: s_2? = null
     @JvmField

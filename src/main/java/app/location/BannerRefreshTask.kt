@@ -2,15 +2,15 @@ package app.location
 
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import app.ads.AdListenerFactory
+import ads.AdListenerFactory
 import app.ads.BannerAds
 import app.ads.YandexBannerAds
-import app.config.AppState
+import app.state.AppState
 import app.databinding.ShimmerLayoutBinding
-import app.listener.BannerEventListener
-import app.util.hide
-import app.util.isOnline
-import app.util.show
+import ads.AdLoadListenerFactory as BannerEventListener
+import app.extensions.hide
+import app.extensions.isOnline
+import app.extensions.show
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
@@ -119,10 +119,10 @@ class BannerRefreshTask(private val fragment: LocationFragment, private val mode
                                                     ((if (width == 0) displayMetrics.widthPixels else width) /
                                                             displayMetrics.density).roundToInt()
 
-                                                val adSize = BannerAdSize.a.stickySize(act, widthDp)
+                                                val adSize = BannerAdSize.stickySize(act, widthDp)
                                                 yandexBannerView.setAdSize(adSize)
                                                 yandexBannerView.setAdUnitId(unitId)
-                                                yandexBannerView.setBannerAdEventListener(BannerEventListener(act))
+                                                yandexBannerView.setBannerAdEventListener(BannerEventListener(act, 2))
                                                 yandexBannerView.loadAd(AdRequest.Builder().build())
                                                 // The view is stored right after loadAd, so later
                                                 // runs take the cached-view branch.

@@ -1,5 +1,6 @@
 package app.location
 
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -39,49 +40,49 @@ object LocationBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Locati
             // inside it, so the code after the block runs only when a lookup fails, with id
             // holding that lookup's value.
             run {
-                val adaptiveBannerLayout: FrameLayout = a.a_2.I(view, id) ?: return@run
+                val adaptiveBannerLayout: FrameLayout = ViewBindings.findChildViewById(view, id) ?: return@run
                 id = 2131361888
-                val frameLayout: FrameLayout = a.a_2.I(view, id) ?: return@run
+                val frameLayout: FrameLayout = ViewBindings.findChildViewById(view, id) ?: return@run
                 id = 2131361932
-                val imageButton: ImageButton = a.a_2.I(view, id) ?: return@run
+                val imageButton: ImageButton = ViewBindings.findChildViewById(view, id) ?: return@run
                 id = 2131361976
-                val materialButton: MaterialButton = a.a_2.I(view, id) ?: return@run
+                val materialButton: MaterialButton = ViewBindings.findChildViewById(view, id) ?: return@run
                 id = 2131362131
-                val divider: MaterialDivider = a.a_2.I(view, id) ?: return@run
+                val divider: MaterialDivider = ViewBindings.findChildViewById(view, id) ?: return@run
                 id = 2131362312
-                val imageView: ImageView = a.a_2.I(view, id) ?: return@run
+                val imageView: ImageView = ViewBindings.findChildViewById(view, id) ?: return@run
                 id = 2131362348
                 // This lookup only enforces presence, and its result is not passed to the binding.
                 // The same holds for the other unassigned lookups.
-                a.a_2.I<MaterialCardView>(view, id) ?: return@run
+                ViewBindings.findChildViewById<MaterialCardView>(view, id) ?: return@run
                 id = 2131362445
-                a.a_2.I<FragmentContainerView>(view, id) ?: return@run
+                ViewBindings.findChildViewById<FragmentContainerView>(view, id) ?: return@run
                 id = 2131362824
-                val progressBar: ProgressBar = a.a_2.I(view, id) ?: return@run
+                val progressBar: ProgressBar = ViewBindings.findChildViewById(view, id) ?: return@run
                 id = 2131363063
-                a.a_2.I<TextView>(view, id) ?: return@run
+                ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
                 id = 2131363069
-                val childView: View = a.a_2.I(view, id) ?: return@run
+                val childView: View = ViewBindings.findChildViewById(view, id) ?: return@run
                 id = 2131363150
-                val textView: MaterialTextView = a.a_2.I(view, id) ?: return@run
+                val textView: MaterialTextView = ViewBindings.findChildViewById(view, id) ?: return@run
                 id = 2131363151
-                a.a_2.I<MaterialTextView>(view, id) ?: return@run
+                ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@run
                 id = 2131363171
-                val textView2: MaterialTextView = a.a_2.I(view, id) ?: return@run
+                val textView2: MaterialTextView = ViewBindings.findChildViewById(view, id) ?: return@run
                 id = 2131363172
-                a.a_2.I<MaterialTextView>(view, id) ?: return@run
+                ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@run
                 id = 2131363177
-                val textView3: MaterialTextView = a.a_2.I(view, id) ?: return@run
+                val textView3: MaterialTextView = ViewBindings.findChildViewById(view, id) ?: return@run
                 id = 2131363178
-                a.a_2.I<MaterialTextView>(view, id) ?: return@run
+                ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@run
                 id = 2131363208
-                val textView4: MaterialTextView = a.a_2.I(view, id) ?: return@run
+                val textView4: MaterialTextView = ViewBindings.findChildViewById(view, id) ?: return@run
                 id = 2131363209
-                a.a_2.I<MaterialTextView>(view, id) ?: return@run
+                ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@run
                 id = 2131363219
-                val textView5: MaterialTextView = a.a_2.I(view, id) ?: return@run
+                val textView5: MaterialTextView = ViewBindings.findChildViewById(view, id) ?: return@run
                 id = 2131363276
-                val yandexBanner: BannerAdView = a.a_2.I(view, id) ?: return@run
+                val yandexBanner: BannerAdView = ViewBindings.findChildViewById(view, id) ?: return@run
                 // The root must be a ConstraintLayout, otherwise this cast throws
                 // ClassCastException.
                 return LocationBinding(

@@ -1,7 +1,7 @@
 package app.location
 
-import app.util.isOnline
-import app.util.showToast
+import app.extensions.isOnline
+import app.extensions.showToast
 import com.google.android.gms.maps.SupportMapFragment
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.location_fragment.LocationFragment

@@ -1,5 +1,6 @@
 package app.location
 
+import androidx.core.content.ContextCompat
 import com.google.android.material.textview.MaterialTextView
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.location_fragment.LocationFragment
@@ -16,10 +17,10 @@ class TextColorSetter(
         override fun invoke() {
             when (mode) {
                 0 -> {
-                    textView.setTextColor(G.b_2.a(fragment.requireContext(), R.color.colorWhite))
+                    textView.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.colorWhite))
                 }
                 else -> {
-                    textView.setTextColor(G.b_2.a(fragment.requireContext(), R.color.blue6))
+                    textView.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.blue6))
                 }
             }
         }

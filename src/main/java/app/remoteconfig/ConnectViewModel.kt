@@ -4,10 +4,10 @@ import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.telephony.TelephonyManager
-import app.analytics.AnalyticsHelper
+import app.analytics.AnalyticsHolder as AnalyticsHelper
 import app.api.ApiService
 import app.compat.CompatHelper
-import app.config.RemoteConfig
+import app.state.AppState
 import app.media.crypto.CipherCodecHelper
 import app.model.ServerModel
 import app.util.ServerNameFormatter
@@ -17,6 +17,7 @@ import com.valtavo.proxy.unblock.cypher.NativeLib
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.local.db.entities.ServerEntity
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.server_res_dto.Servers
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.OperationResult
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.shared.model.ExcludedProtocol
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,32 +25,34 @@ import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import java.io.IOException
+import java.net.InetAddress
 import java.util.Locale
 
 class ConnectViewModel(
     private val context: Context,
-    private val apiService: ApiService,
+    val apiService: ApiService,
     private val cypherRepository: CipherCodecHelper,
     pingRepository: CompatHelper,
-    private val serversDBRepo: ServersDbRepository,
-    private val firestore: FirebaseFirestore,
+    private val serversDBRepo: VpnDaoHolder,
+    val firestore: FirebaseFirestore,
     shiftRepository: CipherCodecHelper,
-    private val locationRepository: ConnectItem
+    private val locationRepository: LocationRepository
 ) {
-    private var cachedValue = ""
-    private var primaryUrl = ""
+    var cachedValue = ""
+    var primaryUrl = ""
     private var backupUrl = ""
-    private var deviceIp = ""
+    var deviceIp = ""
 
-    private val serversState = MutableStateFlow<OperationResult<List<ServerModel>>>(
+    val serversState = MutableStateFlow<OperationResult<List<ServerModel>>>(
         OperationResult.Loading()
     )
     private val mutex = Mutex()
-    private val semaphore = Semaphore(6)
+    val semaphore = Semaphore(6)
 
-    private var cachedServers = mutableListOf<ServerModel>()
+    var cachedServers: List<ExcludedProtocol> = ArrayList()
     var countryCode: String? = null
     private suspend fun saveServers(list: List<ServerModel>) {
         val entities = list.map {
@@ -67,7 +70,7 @@ class ConnectViewModel(
         removeStaleServers(entities)
     }
     @Throws(IOException::class)
-    private suspend fun decodeIpAddresses(
+    suspend fun decodeIpAddresses(
         servers: List<ServerModel>,
         indexValue: Int,
         dot1: String,
@@ -115,7 +118,7 @@ class ConnectViewModel(
         }
 
         // The key is derived once and shared by every server decode.
-        val key = cypherRepository.decryptPayload(dot2, indexRange, dot1)
+        val key = cypherRepository.decodeText(dot2, indexRange, dot1)
         val jobs = ArrayList<Job>()
         for (server in updated) {
             // withContext returns only after its launched child finishes, so servers are decoded
@@ -125,16 +128,16 @@ class ConnectViewModel(
         jobs.joinAll()
         return updated
     }
-    private fun toServerModels(
+    fun toServerModels(
         providers: List<Servers>,
         shadowsocksCountries: List<String>,
         ikev2Countries: List<String>
     ): List<ServerModel> {
 
         val excluded = buildSet {
-            if (!RemoteConfig.ikev2Enabled) add("ikev2")
-            if (!RemoteConfig.wireguardEnabled) add("wireguard")
-            if (!RemoteConfig.amneziaEnabled) add("amnezia")
+            if (!AppState.ikev2Flag) add("ikev2")
+            if (!AppState.wireguardFlag) add("wireguard")
+            if (!AppState.amneziaFlag) add("amnezia")
         }
 
         // Below Android P (API 28) only shadowsocks and ikev2 are kept.
@@ -255,12 +258,12 @@ class ConnectViewModel(
         var servers: List<ServerModel> = ArrayList()
         try {
             // An empty field means not yet decoded; once set, the URL is reused for the life of
-            // this instance. A RemoteConfig value takes precedence over the native one.
+            // this instance. A remote config value takes precedence over the native one.
             if (primaryUrl.isEmpty()) {
-                primaryUrl = if (RemoteConfig.PRIMARY.isNotEmpty()) {
-                    cypherRepository.shiftAlphabet(RemoteConfig.PRIMARY)
+                primaryUrl = if (AppState.primaryUrlV9AdId.isNotEmpty()) {
+                    CipherCodecHelper.shiftAlphabet(AppState.primaryUrlV9AdId)
                 } else {
-                    cypherRepository.shiftAlphabet(NativeLib.getPrimaryServersUrl())
+                    CipherCodecHelper.shiftAlphabet(NativeLib.getPrimaryServersUrl())
                 }
             }
 
@@ -288,9 +291,9 @@ class ConnectViewModel(
                 )
                 // The backup URL is decoded lazily, only after the primary returned an empty list.
                 if (backupUrl.isEmpty()) {
-                    backupUrl = if (RemoteConfig.BACKUP.isNotEmpty())
-                        cypherRepository.shiftAlphabet(RemoteConfig.BACKUP)
-                    else cypherRepository.shiftAlphabet(NativeLib.getBackupServersUrl())
+                    backupUrl = if (AppState.backupUrlV9AdId.isNotEmpty())
+                        CipherCodecHelper.shiftAlphabet(AppState.backupUrlV9AdId)
+                    else CipherCodecHelper.shiftAlphabet(NativeLib.getBackupServersUrl())
                 }
                 servers = withContext(Dispatchers.IO) { fetchFromUrl(backupUrl) }
                 val url2Editor = f_2.c!!.edit()
@@ -346,7 +349,7 @@ class ConnectViewModel(
      */
     suspend fun fetchIsp() {
         try {
-            val resp = apiService.getLocation("https://ipinfo.io/json")
+            val resp = apiService.getLocation(LocationRepository.LOOKUP_PATH)
 
             val org = if (resp.isSuccessful) {
                 resp.body()?.org
@@ -415,7 +418,7 @@ class ConnectViewModel(
      * * 0.5 * 0.25 = 15.0. Fewer than 1 free slot counts as 1. A cpuUsage of 0 yields 0 whatever
      * the latency.
      */
-    private suspend fun calculateScore(server: ServerModel): ServerModel {
+    suspend fun calculateScore(server: ServerModel): ServerModel {
         // Measured latency weighted by CPU load and by the number of free user slots
         val load: Double
         val slotFactor: Double
@@ -445,13 +448,13 @@ class ConnectViewModel(
     /**
      * Duplicates are keyed by serverKey; the first occurrence wins and null items are ignored.
      */
-    private fun addUniqueServer(set: LinkedHashSet<String>, dest: ArrayList<ServerModel>, item: ServerModel?) {
+    fun addUniqueServer(set: LinkedHashSet<String>, dest: ArrayList<ServerModel>, item: ServerModel?) {
         if (item != null && set.add(serverKey(item))) {
             dest.add(item)
         }
     }
 
-    private fun pickServer(servers: ArrayList<ServerModel>): ServerModel {
+    fun pickServer(servers: List<ServerModel>): ServerModel {
         // Requires f_2.c to be non-null, otherwise !! throws.
         val isPremium = f_2.c?.getBoolean("premium_user", false)!!
         return if (isPremium) {
@@ -464,7 +467,7 @@ class ConnectViewModel(
     /**
      * e.g. id 7, city "Paris", protocol "WireGuard" gives "7_paris_wireguard".
      */
-    private fun serverKey(server: ServerModel): String {
+    fun serverKey(server: ServerModel): String {
         return "${server.id}_${server.cityName.lowercase(Locale.ROOT)}_${
             server.protocol.lowercase(
                 Locale.ROOT
@@ -491,10 +494,10 @@ class ConnectViewModel(
      * length 24 and is skipped. Eight trailing symbols then make 32 chars. The symbols are random,
      * so the output differs on every call.
      */
-    private fun obfuscateKey(): String {
+    fun obfuscateKey(): String {
         val symbols = "@#$%^&*()-_=+[]{}|;:,.<>?/~`"
         val insertIndices = listOf(2, 6, 11, 18, 24)
-        val sb = StringBuilder(cypherRepository.shiftAlphabet(NativeLib.getApiKey()))
+        val sb = StringBuilder(CipherCodecHelper.shiftAlphabet(NativeLib.getApiKey()))
         var inserted = 0
         for (i in insertIndices) {
             val p = i + inserted
@@ -531,4 +534,59 @@ class ConnectViewModel(
         return ensiti
     }
 
+    /**
+     * Fetches the servers when online (primary URL, backup URL, then Firestore) and stores them,
+     * then publishes the stored list to serversState; offline, only the stored list. One load runs
+     * at a time.
+     */
+    suspend fun loadServers(fetchOnline: Boolean): List<ServerModel> = mutex.withLock {
+        serversState.value = OperationResult.Loading()
+        detectCountry()
+        if (fetchOnline) {
+            val fetched = fetchServersFromUrls()
+            if (fetched.isNotEmpty()) saveServers(fetched)
+        }
+        val servers = loadServersFromDb(false)
+        serversState.value =
+            if (servers.isEmpty()) OperationResult.Error("No servers") else OperationResult.Success(servers)
+        servers
+    }
+
+    /**
+     * The server list's rows (the fastest group, then every country) and the category servers.
+     * With calculate, the servers are scored by ping and load first.
+     */
+    suspend fun groupServers(calculate: Boolean, serverIds: ArrayList<String> = ArrayList()) =
+        ServerFilterCoroutine(this, calculate, serverIds).execute()
+
+    /** Reads one server list URL; any failure gives an empty list. */
+    private suspend fun fetchFromUrl(url: String): List<ServerModel> = try {
+        val core = apiService.getServers(url).body()
+        val providers = core?.servers
+        if (core == null || providers == null) ArrayList() else {
+            cachedServers = core.excludedProtocols
+            decodeIpAddresses(
+                toServerModels(providers, core.shadowsocksCountries, core.ikev2Countries),
+                core.activeServers ?: 0, "${core.tcpMode}", core.serverLoadFactor ?: 0,
+                "${core.defaultServerReference}"
+            )
+        }
+    } catch (_: Exception) {
+        ArrayList()
+    }
+
+    private suspend fun fetchFromFirestore() = ServerFetchCoroutine(this).execute()
+
+    private suspend fun decodeServer(server: ServerModel, key: String) = server.refreshFields(this, key)
+
+    /** With free, only the free servers. */
+    private fun selectServers(free: Boolean, servers: List<ServerModel>) =
+        if (free) servers.filter { it.type == "free" } else servers
+
+    /** Milliseconds until the address answers; throws when it does not within a second. */
+    private fun measurePing(ip: String): Long {
+        val start = System.nanoTime()
+        if (ip.isBlank() || !InetAddress.getByName(ip).isReachable(1000)) throw IOException(ip)
+        return (System.nanoTime() - start) / 1_000_000
+    }
 }

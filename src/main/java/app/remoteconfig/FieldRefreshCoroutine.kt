@@ -1,5 +1,6 @@
 package app.remoteconfig
 
+import app.model.ServerModel
 import app.media.crypto.CipherCodecHelper
 
 /**
@@ -8,11 +9,11 @@ import app.media.crypto.CipherCodecHelper
  */
 suspend fun ServerModel.refreshFields(text: ConnectViewModel, sub: String) {
     val realm = sub
-    url = CipherCodecHelper.decryptPayload(url, realm)
-    key = CipherCodecHelper.decryptPayload(key, realm)
-    secret = CipherCodecHelper.decryptPayload(secret, realm)
-    token = CipherCodecHelper.decryptPayload(token, realm)
-    alias = CipherCodecHelper.decryptPayload(alias, realm)
-    host = CipherCodecHelper.decryptPayload(host, realm)
+    serverContent = CipherCodecHelper.decryptPayload(serverContent, realm)
+    amneziaContent = CipherCodecHelper.decryptPayload(amneziaContent, realm)
+    password = CipherCodecHelper.decryptPayload(password, realm)
+    username = CipherCodecHelper.decryptPayload(username, realm)
+    port = CipherCodecHelper.decryptPayload(port, realm)
+    domain = CipherCodecHelper.decryptPayload(domain, realm)
 
 }

@@ -1,11 +1,11 @@
 package app.remoteconfig
 
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
-import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.res_models.OperationResult
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.OperationResult
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.channelFlow
 
-private suspend fun AuthRepository.forgetAccount(
+suspend fun AuthRepository.forgetAccount(
     id: String
 ) = channelFlow<OperationResult<String>> {
     // Loading is sent before validation, so collectors see it even when validate rejects the id
@@ -16,10 +16,10 @@ private suspend fun AuthRepository.forgetAccount(
             val response = apiService.forgetAccount(id)
             val forgetResponse = response.body()
             if (response.raw().isSuccessful) {
-                // A null body maps to -1 and is treated as an error. A body code of 200, 400 or
-                // 404 all count as success.
+                // A null body maps to -1 and is treated as an error. A body code of 200 or 404
+                // counts as success.
                 when (forgetResponse?.code ?: -1) {
-                    400, 200 ->
+                    200 ->
                         trySend(OperationResult.Success(""))
 
                     404 -> {

@@ -1,7 +1,7 @@
 package app.remoteconfig
 
 import android.content.Context
-import app.domain.ConfigSource
+import app.state.ConfigSource
 import app.state.AppState
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.remoteConfigSettings

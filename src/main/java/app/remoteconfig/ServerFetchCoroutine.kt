@@ -1,5 +1,8 @@
 package app.remoteconfig
 
+import app.state.AppState
+import app.model.ServerModel
+import app.json.JsonFactory
 import app.media.crypto.CipherCodecHelper
 import com.squareup.moshi.Moshi
 import com.valtavo.proxy.unblock.cypher.NativeLib
@@ -17,15 +20,15 @@ class ServerFetchCoroutine(private val repository: ServerListManager) {
         try {
             // The document id is resolved once and then reused. A cached key takes precedence over
             // the native one.
-            if (repository.primaryUrl.isEmpty()) {
-                repository.primaryUrl =
-                    if (AppState.cachedKey.isNotEmpty()) CipherCodecHelper.shiftAlphabet(
-                        AppState.cachedKey
+            if (repository.cachedValue.isEmpty()) {
+                repository.cachedValue =
+                    if (AppState.firestoreKeyV9AdId.isNotEmpty()) CipherCodecHelper.shiftAlphabet(
+                        AppState.firestoreKeyV9AdId
                     ) else CipherCodecHelper.shiftAlphabet(NativeLib.getFireStoreKey())
             }
             val collection = repository.firestore.collection(
                 CipherCodecHelper.shiftAlphabet(NativeLib.getFireStoreCollectionPath())
-            ).document(repository.primaryUrl)
+            ).document(repository.cachedValue)
             // Every early return yields the still-empty list.
             val snapshot = collection.get().await() ?: return finalList
 
@@ -33,7 +36,7 @@ class ServerFetchCoroutine(private val repository: ServerListManager) {
                 CipherCodecHelper.shiftAlphabet(NativeLib.getFireStoreDataKey())
             ) ?: return finalList
             val core =
-                Moshi.Builder().build().adapter(ServerResponseModel::class.java)
+                Moshi.Builder().add(JsonFactory(6)).build().adapter(ServerResponseModel::class.java)
                     .fromJson(payload.toString()) ?: return finalList
             val serverList = core.servers ?: return finalList
 

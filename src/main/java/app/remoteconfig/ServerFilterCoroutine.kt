@@ -1,5 +1,7 @@
 package app.remoteconfig
 
+import app.analytics.AnalyticsHolder
+import app.model.ServerModel
 import android.os.Bundle
 import com.bumptech.glide.c_2
 import com.bumptech.glide.f_2
@@ -15,13 +17,13 @@ class ServerFilterCoroutine(
     private val serverIds: ArrayList<String>
 ) {
     suspend fun execute(): Pair<List<CountryServerModel>, List<CountryServerModel>> {
-        val allCountries = CoroutineRunner.run(ServerFetchBlock(serverIds))
+        val allCountries = CoroutineRunner.run(ServerFetchBlock(repository, serverIds))
         val categoryServers = mutableListOf<CountryServerModel>()
         for (country in allCountries) {
             // Only Stream, Game and Sports servers are kept. They are copied, so the category list
             // holds its own instances.
             val filtered = country.serversList.filter {
-                it.category == "Stream" || it.category == "Game" || it.category == "Sports"
+                it.serverType == "Stream" || it.serverType == "Game" || it.serverType == "Sports"
             }.map { it.copy() }
 
             // Countries with no such servers are left out of the category list rather than shown
@@ -60,14 +62,14 @@ class ServerFilterCoroutine(
         candidates.run { allCountries.forEach { addAll(it.serversList) } }
 
         // Both sides are lowercased, so the match ignores case.
-        val filteredCandidates = candidates.filterNot { it.name.lowercase() in excludedNames }
+        val filteredCandidates = candidates.filterNot { it.protocol.lowercase() in excludedNames }
 
         // Calculation and sorting run only when skipPersist is true. Otherwise the fetched order
         // is kept.
         val finalSorted = if (!skipPersist) {
             filteredCandidates
         } else {
-            CoroutineLauncher.run(ServerCalcBlock(filteredCandidates, repository))
+            CoroutineRunner.run(ServerCalcBlock(filteredCandidates, repository))
                 .sortedWith(ServerSortComparator())
         }
 
@@ -86,8 +88,8 @@ class ServerFilterCoroutine(
             // With isFromIran set, premium servers never enter the group, and the fill loops below
             // check the same flag.
             val premiumServers =
-                if (isIran) emptyList() else finalSorted.filter { it.tier == "premium" }
-            val freeServers = finalSorted.filter { it.tier == "free" }
+                if (isIran) emptyList() else finalSorted.filter { it.type == "premium" }
+            val freeServers = finalSorted.filter { it.type == "free" }
 
             val topPremium = if (isIran) emptyList() else premiumServers.take(5)
             val topFree = freeServers.take(5)
@@ -113,7 +115,7 @@ class ServerFilterCoroutine(
                 )
             }
             if (generatedServers.size < 3) finalSorted.forEach {
-                if (!(isIran && it.tier == "premium") && generatedServers.size < 3) repository.addUniqueServer(
+                if (!(isIran && it.type == "premium") && generatedServers.size < 3) repository.addUniqueServer(
                     addedKeys,
                     generatedServers,
                     it
@@ -128,7 +130,7 @@ class ServerFilterCoroutine(
                 )
             }
             if (generatedServers.size < 5) finalSorted.forEach {
-                if (!(isIran && it.tier == "premium") && generatedServers.size < 5) repository.addUniqueServer(
+                if (!(isIran && it.type == "premium") && generatedServers.size < 5) repository.addUniqueServer(
                     addedKeys,
                     generatedServers,
                     it
@@ -144,7 +146,6 @@ class ServerFilterCoroutine(
                     // An id of -1 means nothing is selected, so a server is picked from the group.
                     f_2.C().id == -1 -> {
                         f_2.m0(repository.pickServer(top5))
-                        f_2.C().code
                     }
 
                     !c_2.y() && !c_2.z() -> {
@@ -156,13 +157,11 @@ class ServerFilterCoroutine(
                         // swapped out when f_2.Q() is false and the group has a free server.
                         if (!isCurrentValid) {
                             f_2.m0(repository.pickServer(top5))
-                            f_2.C().code
                         } else if (!f_2.Q()
-                            && f_2.C().tier == "premium"
-                            && top5.any { it.tier == "free" }
+                            && f_2.C().type == "premium"
+                            && top5.any { it.type == "free" }
                         ) {
                             f_2.m0(repository.pickServer(top5))
-                            f_2.C().code
                         }
                     }
                 }
@@ -170,7 +169,7 @@ class ServerFilterCoroutine(
                 // The group is marked selected only when both the id and the name (ignoring case)
                 // match.
                 val isSelected =
-                    top5.any { it.id == f_2.C().id && it.name.equals(f_2.C().name, true) }
+                    top5.any { it.id == f_2.C().id && it.countryName.equals(f_2.C().countryName, true) }
                 fastestGroup = CountryServerModel(
                     "Fastest Servers",
                     "",
@@ -184,7 +183,7 @@ class ServerFilterCoroutine(
             if (fastestGroup != null) listOf(fastestGroup) + allCountries else allCountries
         // Logged only when candidates exist but none are free. Analytics failures are swallowed so
         // the returned lists are unaffected.
-        if (finalSorted.isNotEmpty() && finalSorted.none { it.tier == "free" }) {
+        if (finalSorted.isNotEmpty() && finalSorted.none { it.type == "free" }) {
             try {
                 val b = Bundle()
                 b.putString("no_free_servers", "no_free_servers")

@@ -5,4 +5,4 @@ package app.remoteconfig
  */
 data class Untrusted(
     val reason: String = "It looks like this app was not installed from a trusted source. Please download the app from the official store to ensure your security."
-) : CodecWrapper()
+) : IntegrityResult()

@@ -2,7 +2,7 @@ package app.remoteconfig
 
 import android.os.Bundle
 import app.analytics.AnalyticsHolder
-import app.config.AppConfig
+import app.state.AppState
 import app.media.crypto.CipherCodecHelper
 import com.valtavo.proxy.unblock.cypher.NativeLib
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.auth.WireguardIpRequest
@@ -19,10 +19,10 @@ suspend fun ConnectViewModel.fetchWireguardIp(deviceId: String, publicKey: Strin
         // Resolve the endpoint once, preferring the configured override over the native default.
         val ip = if (deviceIp.isNullOrEmpty()) {
             // The resolved endpoint is cached in deviceIp, so later calls reuse it until it is
-            // null or empty again. A non-empty AppConfig.serverUrl takes priority over the
+            // null or empty again. A non-empty remote config URL takes priority over the
             // NativeLib URL.
-            deviceIp = if (AppConfig.serverUrl.isNotEmpty())
-                CipherCodecHelper.shiftAlphabet(AppConfig.serverUrl)
+            deviceIp = if (AppState.wireguardIpUrlAdId.isNotEmpty())
+                CipherCodecHelper.shiftAlphabet(AppState.wireguardIpUrlAdId)
             else
                 CipherCodecHelper.shiftAlphabet(NativeLib.getWireguardIpUrl())
             deviceIp

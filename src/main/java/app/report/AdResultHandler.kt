@@ -1,6 +1,6 @@
 package app.report
 
-import ads.DialogHelper
+import ads.YandexNativeLoader as DialogHelper
 import ads.NativeAdHolder
 import android.view.View
 import android.widget.ImageView
@@ -13,8 +13,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.frag
 import databinding.FragmentReportBinding
 import app.databinding.NativeAdBinding
 import databinding.YandexNativeAdBinding
-import kotlin.jvm.functions.Function1
-import util.ViewUtils
+import app.utils.ViewUtils
 
 // kind selects the report screen callback: 0 navigates, 1 forwards a dismissal,
 // 2 shows the AdMob native ad, anything else shows the Yandex native ad
@@ -32,7 +31,7 @@ class AdResultHandler(val fragment: ConnectionReportFragment, val kind: Int) :
                     d_2.A(fragment, 2131362066, false, null)
                 }
             }
-            1 -> ConnectionReportFragment.onAdDismissed(fragment)
+            1 -> ConnectionReportFragment.navigateBack(fragment)
             2 -> {
                 if (!fragment.isAdded || fragment.binding == null) return
                 if (adAvailable) {
@@ -75,7 +74,7 @@ class AdResultHandler(val fragment: ConnectionReportFragment, val kind: Int) :
                     (fragment.binding as FragmentReportBinding).adFrame.removeAllViews()
                     (fragment.binding as FragmentReportBinding).adFrame.addView(adView)
                     ViewUtils.show((fragment.binding as FragmentReportBinding).adFrame)
-                } else ConnectionReportFragment.onAdUnavailable(fragment)
+                } else ConnectionReportFragment.hideAdFrame(fragment)
             }
             else -> {
                 if (fragment.isAdded && fragment.binding != null) {
@@ -92,7 +91,7 @@ class AdResultHandler(val fragment: ConnectionReportFragment, val kind: Int) :
                             adBinding.container as com.yandex.mobile.ads.nativeads.NativeAdView
                         )
                         ViewUtils.show((fragment.binding as FragmentReportBinding).adFrame)
-                    } else ConnectionReportFragment.onAdUnavailable(fragment)
+                    } else ConnectionReportFragment.hideAdFrame(fragment)
                 }
             }
         }

@@ -1,14 +1,14 @@
 package app.report
 
-import ads.GoogleInterstitialHolder
+import adloading.PlayerUtil as GoogleInterstitialHolder
 import ads.InterstitialAdHolder
 import android.view.View
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connection_report_fragment.ConnectionReportFragment
 import databinding.FragmentReportBinding
-import helpers.AnimationHelper
+import app.tree.AnimationHelper
 import kotlinx.coroutines.delay
-import scope.DismissListener
+import scope.AdEventListener as DismissListener
 
 suspend fun showInterstitialPrompt(fragment: ConnectionReportFragment) {
     // The fragment may be detached or lose its binding during this 300 ms wait, so every check
@@ -36,7 +36,7 @@ suspend fun showInterstitialPrompt(fragment: ConnectionReportFragment) {
                 val isPremium = f_2.c?.getBoolean("premium_user", false)!!
                 // For premium users the cached Google interstitial is dropped instead of shown.
                 if (isPremium) GoogleInterstitialHolder.interstitialAd = null else {
-                    AnimationHelper(callback, 22)
+                    GoogleInterstitialHolder.callback = AnimationHelper(callback, 22)
                     val ad = GoogleInterstitialHolder.interstitialAd
                     if (ad != null) ad.show(activity) else activity.runOnUiThread(
                         com.unity3d.services.ads.gmascar.managers.a_2(24, activity, callback)

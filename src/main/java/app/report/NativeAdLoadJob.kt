@@ -1,17 +1,17 @@
 package app.report
 
-import ads.AdLoadFailedListener
-import ads.DialogHelper
+import ads.NativeAdListener as AdLoadFailedListener
+import ads.YandexNativeLoader as DialogHelper
 import ads.NativeAdHolder
-import ads.NativeAdLoadedListener
+import ads.NativeAdHandler as NativeAdLoadedListener
 import com.bumptech.glide.f_2
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connection_report_fragment.ConnectionReportFragment
-import config.AppState
+import app.state.AppState
 import kotlinx.coroutines.delay
-import util.ViewUtils
+import app.utils.ViewUtils
 
 suspend fun loadNativeAd(fragment: ConnectionReportFragment) {
     // Waits 100 ms before doing anything.
@@ -21,14 +21,14 @@ suspend fun loadNativeAd(fragment: ConnectionReportFragment) {
     NativeAdHolder.callback = AdResultHandler(fragment, 2)
     DialogHelper.callback = AdResultHandler(fragment, 3)
     if (f_2.c?.getBoolean("premium_user", false)!!) {
-        ConnectionReportFragment.onAdUnavailable(fragment)
+        ConnectionReportFragment.hideAdFrame(fragment)
     } else {
         val activity = fragment.activity
         if (activity != null && fragment.isAdded && fragment.binding != null) {
             if (f_2.c?.getBoolean("isRussian", false) == true)
                 DialogHelper.showMessage(activity, fragment.getString(2132019014))
             else {
-                val adUnitId = AppState.nativeAdUnitId
+                val adUnitId = AppState.connectionReportNativeAdId
                 val isPremium = f_2.c?.getBoolean("premium_user", false)!!
                 // A cached ad is reused without a new request. An empty ad unit ID or an invalid
                 // activity reports no ad.

@@ -5,10 +5,10 @@ import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connection_report_fragment.ConnectionReportFragment
 import databinding.FragmentReportBinding
-import helpers.AnimationHelper
+import app.tree.AnimationHelper
 import kotlin.jvm.functions.Function0
 import review.ReviewLauncher
-import util.ViewUtils
+import app.utils.ViewUtils
 
 // kind 0 hides the rating card and navigates on; kind 1 opens the review flow,
 // or shows a message when the activity check fails

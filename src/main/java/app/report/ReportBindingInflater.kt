@@ -1,5 +1,6 @@
 package app.report
 
+import android.view.View
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -13,7 +14,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import databinding.FragmentReportBinding
 import kotlin.jvm.functions.Function3
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * The parameters are the inflater, an optional parent and whether to attach to that parent. This
@@ -33,86 +34,86 @@ object ReportBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, Fr
         // vId always holds the ID being looked up, so the exception can name the missing view.
         var vId = R.id.adFrame
         val adFrame =
-            ViewFinder.findChildViewById(rootView, R.id.adFrame) as FrameLayout? ?: return run {
+            ViewBindings.findChildViewById<View>(rootView, R.id.adFrame) as FrameLayout? ?: return run {
                 // getResourceName returns the full "package:type/name" form. A missing view
                 // therefore fails with a readable name instead of a bare number.
                 val missingId = rootView.resources.getResourceName(vId)
                 throw NullPointerException("Missing required view with ID: $missingId")
             }
         vId = 2131361930
-        val btnBack = ViewFinder.findChildViewById(rootView, 2131361930) as ImageButton? ?: return run {
+        val btnBack = ViewBindings.findChildViewById<View>(rootView, 2131361930) as ImageButton? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
         vId = 2131361984
-        val contactUsBtn = ViewFinder.findChildViewById(rootView, 2131361984) as MaterialButton? ?: return run {
+        val contactUsBtn = ViewBindings.findChildViewById<View>(rootView, 2131361984) as MaterialButton? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
         vId = 2131361991
-        val copyBtn = ViewFinder.findChildViewById(rootView, 2131361991) as MaterialButton? ?: return run {
+        val copyBtn = ViewBindings.findChildViewById<View>(rootView, 2131361991) as MaterialButton? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
         vId = 2131362166
-        val dateLabel = ViewFinder.findChildViewById(rootView, 2131362166) as TextView? ?: return run {
+        val dateLabel = ViewBindings.findChildViewById<View>(rootView, 2131362166) as TextView? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
         vId = 2131362167
         // These views are not kept in the binding. They are still required, so a layout without
         // them fails here at inflation.
-        ViewFinder.findChildViewById(rootView, 2131362167) as TextView? ?: return run {
+        ViewBindings.findChildViewById<View>(rootView, 2131362167) as TextView? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
         vId = 2131362360
-        val descText = ViewFinder.findChildViewById(rootView, 2131362360) as TextView? ?: return run {
+        val descText = ViewBindings.findChildViewById<View>(rootView, 2131362360) as TextView? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
         vId = 2131362361
-        ViewFinder.findChildViewById(rootView, 2131362361) as TextView? ?: return run {
+        ViewBindings.findChildViewById<View>(rootView, 2131362361) as TextView? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
         vId = R.id.ratingLayout
-        val ratingLayout = ViewFinder.findChildViewById(rootView, R.id.ratingLayout) as ConstraintLayout? ?: return run {
+        val ratingLayout = ViewBindings.findChildViewById<View>(rootView, R.id.ratingLayout) as ConstraintLayout? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
         vId = 2131362927
-        val rateIcon = ViewFinder.findChildViewById(rootView, 2131362927) as ImageView? ?: return run {
+        val rateIcon = ViewBindings.findChildViewById<View>(rootView, 2131362927) as ImageView? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
         vId = 2131362928
-        ViewFinder.findChildViewById(rootView, 2131362928) as TextView? ?: return run {
+        ViewBindings.findChildViewById<View>(rootView, 2131362928) as TextView? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
         vId = 2131362931
-        ViewFinder.findChildViewById(rootView, 2131362931) as TextView? ?: return run {
+        ViewBindings.findChildViewById<View>(rootView, 2131362931) as TextView? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
         vId = 2131363073
-        val rateWarning = ViewFinder.findChildViewById(rootView, 2131363073) as AppCompatTextView? ?: return run {
+        val rateWarning = ViewBindings.findChildViewById<View>(rootView, 2131363073) as AppCompatTextView? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
         vId = 2131363105
-        val reasonText = ViewFinder.findChildViewById(rootView, 2131363105) as MaterialTextView? ?: return run {
+        val reasonText = ViewBindings.findChildViewById<View>(rootView, 2131363105) as MaterialTextView? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
         vId = 2131363125
-        ViewFinder.findChildViewById(rootView, 2131363125) as TextView? ?: return run {
+        ViewBindings.findChildViewById<View>(rootView, 2131363125) as TextView? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
         vId = 2131363202
-        ViewFinder.findChildViewById(rootView, 2131363202) as TextView? ?: return run {
+        ViewBindings.findChildViewById<View>(rootView, 2131363202) as TextView? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }

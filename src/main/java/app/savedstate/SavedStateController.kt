@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import app.media.crypto.CipherCodecHelper
 import app.navigation.fragment.SavedStateObserver
 import app.settings.ActionRunner
-import savedstate.SavedStateOwner
+import androidx.savedstate.SavedStateRegistryOwner as SavedStateOwner
 
 public class SavedStateController(
     public val owner: SavedStateOwner,

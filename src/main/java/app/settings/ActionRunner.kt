@@ -16,8 +16,8 @@ import com.bumptech.glide.f_2
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.firestore.pipeline.DocumentsSource
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.local.db.VPNDatabase_Impl
-import coroutines.TaskHandle
-import database.ServersDatabase
+import kotlinx.coroutines.Job as TaskHandle
+import app.data.ServersDatabase_Impl as ServersDatabase
 import java.io.File
 import org.amnezia.awg.backend.GoBackend
 import org.strongswan.android.logic.CharonVpnService
@@ -25,8 +25,8 @@ import registry.RegistryObserver
 import registry.RegistryOwner
 import sqlite.DatabaseOpenHelper
 import sqlite.SQLiteHelperSpec
-import state.AppState
-import views.ViewUtils
+import app.state.AppState
+import app.utils.ViewUtils
 
 /**
  * Runs one task chosen by action. The expected type of target depends on the action, and a

@@ -5,8 +5,8 @@ import app.databinding.SettingsBinding
 import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.settings_fragment.SettingsFragment
-import utils.UtilsKt
-import views.ViewUtils
+import app.dialogs.showSnackbar
+import app.utils.ViewUtils
 
 /**
  * Runs one settings result handler chosen by action. Only action 3 reads p1, and it expects a
@@ -43,7 +43,7 @@ class SettingsCallback(@JvmField val fragment: SettingsFragment, @JvmField val a
                         }
                     } else if (this.fragment.activity != null) {
                         val binding2 = this.fragment.binding!!
-                        UtilsKt.showSnackbar(
+                        showSnackbar(
                             (binding2 as SettingsBinding).rootSettings,
                             this.fragment.getString(2132017636)
                         )

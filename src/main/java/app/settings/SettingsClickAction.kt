@@ -1,20 +1,23 @@
 package app.settings
 
+import kotlinx.coroutines.launch
 import android.content.ActivityNotFoundException
 import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import androidx.lifecycle.h0_2
-import animation.AnimationHelper
+import androidx.lifecycle.lifecycleScope
+import app.tree.AnimationHelper
 import app.databinding.SettingsBinding
 import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.settings_fragment.SettingsFragment
-import coroutines.CoroutineLauncher
-import ui.BackPressRegistrar
-import utils.UtilsKt
-import views.ViewUtils
+import app.util.BackPressRegistrar
+import app.dialogs.getDeviceInfo
+import app.dialogs.requestInAppReview
+import app.dialogs.showFeedbackDialog
+import app.dialogs.showRetryDialogDefault
+import app.utils.ViewUtils
 
 /**
  * Runs one settings-screen action chosen by action. Any value not listed falls to the last branch.
@@ -77,14 +80,14 @@ class SettingsClickAction(@JvmField val fragment: SettingsFragment, @JvmField va
                 }
             }
             // Action 9 is also the retry that the offline dialog in the last branch uses.
-            9 -> CoroutineLauncher.queryResponse(h0_2.e(this.fragment), null, LoadSettingsBlock(this.fragment, null), 3)
+            9 -> this.fragment.lifecycleScope.launch(block = LoadSettingsBlock(this.fragment, null))
             // Actions 10 and 12 open the same destination.
             10 -> d_2.y(this.fragment, 2131362205, null)
             11 -> {
                 val activity = this.fragment.activity
                 if (activity != null) {
                     if (ViewUtils.isOnline(activity)) {
-                        UtilsKt.showActionDialog(activity, AnimationHelper(21))
+                        activity.requestInAppReview(AnimationHelper(21))
                     } else {
                         val noInternetMsg = activity.getString(2132017867)
                         ViewUtils.showToast(activity, noInternetMsg)
@@ -101,7 +104,7 @@ class SettingsClickAction(@JvmField val fragment: SettingsFragment, @JvmField va
                 val countryPrefs = f_2.c
                 val mailToLink = "mailto:"
                 val appVersionName = "Shield Proxy (2.5.4) - " +
-                    countryPrefs?.getString("country_name_for_event", "") + "\n(" + UtilsKt.deviceInfo() + ")"
+                    countryPrefs?.getString("country_name_for_event", "") + "\n(" + getDeviceInfo() + ")"
                 val emailBody = appVersionName + "\n\nHello, "
                 val emailsDialog = Intent(Intent.ACTION_SENDTO)
                 // ACTION_SENDTO with a mailto: URI limits the chooser to apps that handle email.
@@ -122,10 +125,9 @@ class SettingsClickAction(@JvmField val fragment: SettingsFragment, @JvmField va
                 val activity = this.fragment.activity
                 if (activity != null) {
                     // The two choices run actions 10 and 11 of this same class.
-                    UtilsKt.showChoiceDialog(
-                        activity,
-                        SettingsClickAction(this.fragment, 10),
-                        SettingsClickAction(this.fragment, 11)
+                    activity.showFeedbackDialog(
+                        { SettingsClickAction(this.fragment, 10)() },
+                        { SettingsClickAction(this.fragment, 11)() }
                     )
                 }
             }
@@ -150,9 +152,9 @@ class SettingsClickAction(@JvmField val fragment: SettingsFragment, @JvmField va
                 val activity = this.fragment.activity
                 if (activity != null) {
                     if (ViewUtils.isOnline(activity)) {
-                        CoroutineLauncher.queryResponse(h0_2.e(this.fragment), null, LoadSettingsBlock(this.fragment, null), 3)
+                        this.fragment.lifecycleScope.launch(block = LoadSettingsBlock(this.fragment, null))
                     } else {
-                        UtilsKt.showOfflineDialog(activity, SettingsClickAction(this.fragment, 9))
+                        activity.showRetryDialogDefault { SettingsClickAction(this.fragment, 9)() }
                     }
                 }
             }

@@ -1,21 +1,21 @@
 package app.splash
 
-import D8.AppState
-import c5.ViewUtils
+import app.state.AppState
+import app.utils.ViewUtils
 import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
 import com.google.firebase.firestore.pipeline.evaluation.c_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.SplashFragment
 import scope.AdEventListener
-import w6.InterstitialAdHolder
-import w6.YandexInterstitialHolder
+import ads.InterstitialAdLoader as InterstitialAdHolder
+import ads.InterstitialAdHolder as YandexInterstitialHolder
 
 class SplashAction(@JvmField val fragment: SplashFragment, @JvmField val kind: Int) : Function0<Unit> {
 
     override fun invoke() {
         when (kind) {
             0 -> {
-                fragment.proceed()
+                fragment.proceedFromSplash()
             }
             1 -> {
                 val splash = fragment
@@ -27,8 +27,8 @@ class SplashAction(@JvmField val fragment: SplashFragment, @JvmField val kind: I
                     d_2.z(splash, 2131362973, 2131362066, null)
                 }
             }
-            2 -> fragment.proceed()
-            3 -> fragment.continueLoading()
+            2 -> fragment.proceedFromSplash()
+            3 -> fragment.continueToNext()
             4 -> d_2.z(fragment, 2131362973, 2131362066, null)
             5 -> {
                 val splash = fragment
@@ -76,9 +76,9 @@ class SplashAction(@JvmField val fragment: SplashFragment, @JvmField val kind: I
             }
             // Kinds 7, 9 and 11 all close the whole task.
             7 -> fragment.activity?.finishAffinity()
-            8 -> fragment.retry()
+            8 -> fragment.startRegularSplash()
             9 -> fragment.activity?.finishAffinity()
-            10 -> fragment.reload()
+            10 -> fragment.startPremiumSplash()
             11 -> fragment.activity?.finishAffinity()
             else -> {
                 // Opens the privacy policy page only while the fragment is attached to an

@@ -1,11 +1,11 @@
 package app.splash
 
-import app.databinding.SplashBinding
+import databinding.FragmentSplashBinding
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.SplashFragment
-import h.AnalyticsHolder
-import c5.ViewUtils
-import w6.BannerAdHolder
+import app.analytics.AnalyticsHolder
+import app.utils.ViewUtils
+import ads.AdmobBannerLoader as BannerAdHolder
 
 import android.os.Bundle
 import android.view.ViewGroup
@@ -28,7 +28,7 @@ class SplashAdCallback(@JvmField val fragment: SplashFragment, @JvmField val kin
                 }
                 // Premium users never see either banner.
                 if (value) {
-                    val binding = fragment.binding as SplashBinding
+                    val binding = fragment.binding as FragmentSplashBinding
                     ViewUtils.hide(binding.adFrame)
                     ViewUtils.hide(binding.yandexBanner)
                 }
@@ -60,7 +60,7 @@ class SplashAdCallback(@JvmField val fragment: SplashFragment, @JvmField val kin
                 // Any failure leaves the banners as they were.
                 try {
                     if (splash.isAdded) {
-                        val binding = splash.binding as? SplashBinding
+                        val binding = splash.binding as? FragmentSplashBinding
                         if (binding != null) {
                             val yandexView = binding.yandexBanner
                             val googleFrame = binding.adFrame
@@ -75,7 +75,7 @@ class SplashAdCallback(@JvmField val fragment: SplashFragment, @JvmField val kin
                                 } else {
                                     val adView = BannerAdHolder.adView
                                     if (adView != null) {
-                                        val currentBinding = splash.binding!! as SplashBinding
+                                        val currentBinding = splash.binding!! as FragmentSplashBinding
                                         // Android throws IllegalStateException when adding a view
                                         // that already has a parent, so the shared adView is
                                         // detached first.
@@ -98,7 +98,7 @@ class SplashAdCallback(@JvmField val fragment: SplashFragment, @JvmField val kin
                 }
             } else {
                 // If the banner did not load, loading is retried.
-                fragment.loadBanner()
+                fragment.loadBottomBanner()
             }
             3 -> fragment.navigateNext()
             4 -> {

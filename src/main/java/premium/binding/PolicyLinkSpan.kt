@@ -1,5 +1,6 @@
 package premium.binding
 
+import androidx.core.content.ContextCompat
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
@@ -39,12 +40,12 @@ class PolicyLinkSpan(
             0 -> {
                 super.updateDrawState(ds)
                 ds.isUnderlineText = true
-                ds.color = G.b_2.a(textView.context, R.color.primary)
+                ds.color = ContextCompat.getColor(textView.context, R.color.primary)
             }
             else -> {
                 super.updateDrawState(ds)
                 ds.isUnderlineText = true
-                ds.color = G.b_2.a(textView.context, R.color.primary)
+                ds.color = ContextCompat.getColor(textView.context, R.color.primary)
             }
         }
     }

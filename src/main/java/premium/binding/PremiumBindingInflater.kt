@@ -129,7 +129,7 @@ object PremiumBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
             id = 2131362450
             ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
             id = 2131362682
-            ViewBindings.findChildViewById<LinearLayout>(root, id) ?: return@missing
+            val planRow1 = ViewBindings.findChildViewById<LinearLayout>(root, id) ?: return@missing
             id = 2131362683
             val planImage1 = ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
             id = 2131362684
@@ -141,23 +141,23 @@ object PremiumBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
             id = 2131363113
             val planText1 = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
             id = 2131363140
-            ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
+            val priceText = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
             id = 2131363141
             val planText2 = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
             id = 2131363142
-            ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
+            val privacyText = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
             id = 2131363143
             val planText3 = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
             id = 2131363166
             ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
             id = 2131363263
-            ViewBindings.findChildViewById<LinearLayout>(root, id) ?: return@missing
+            val planRow2 = ViewBindings.findChildViewById<LinearLayout>(root, id) ?: return@missing
             id = 2131363264
             val planImage2 = ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
             id = 2131363265
             val planCard2 = ViewBindings.findChildViewById<MaterialCardView>(root, id) ?: return@missing
             id = 2131363277
-            ViewBindings.findChildViewById<LinearLayout>(root, id) ?: return@missing
+            val planRow3 = ViewBindings.findChildViewById<LinearLayout>(root, id) ?: return@missing
             id = 2131363278
             val planImage3 = ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
             id = 2131363279
@@ -178,7 +178,12 @@ object PremiumBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
                 planCard2,
                 planImage3,
                 planCard3,
-                planText4
+                planText4,
+                planRow1,
+                planRow2,
+                planRow3,
+                priceText,
+                privacyText
             )
         }
         // Thrown out of `invoke` unchanged, so callers see this inner ID rather than the include's
@@ -215,7 +220,7 @@ object PremiumBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
             id = 2131362257
             ViewBindings.findChildViewById<Guideline>(root, id) ?: return@missing
             id = 2131362287
-            ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
+            val headerImage = ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
             id = 2131362333
             val imageView = ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
             id = 2131362722
@@ -228,6 +233,13 @@ object PremiumBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
             ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
             id = 2131363281
             val bottomText = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
+            // The badge and the two plan cards of the features block.
+            id = 2131362119
+            val badgeImage = ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
+            val cards = listOf(2131362682, 2131362683, 2131362684, 2131363277, 2131363278, 2131363279).map {
+                id = it
+                ViewBindings.findChildViewById<View>(root, it) ?: return@missing
+            }
             return PremiumFeaturesBinding(
                 root as ConstraintLayout,
                 button,
@@ -236,7 +248,15 @@ object PremiumBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
                 featureText2,
                 featureText3,
                 imageView,
-                bottomText
+                bottomText,
+                headerImage,
+                badgeImage,
+                cards[0],
+                cards[1],
+                cards[2] as MaterialCardView,
+                cards[3],
+                cards[4],
+                cards[5] as MaterialCardView
             )
         }
         throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))

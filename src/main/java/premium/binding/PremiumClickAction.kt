@@ -1,18 +1,18 @@
 package premium.binding
 
 import android.os.Bundle
-import utils.ViewUtils
+import app.utils.ViewUtils
 import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
 import com.google.firebase.firestore.pipeline.evaluation.c_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.premium_fragment.PremiumFragment
-import state.AppState
-import analytics.AnalyticsHolder
-import scope.ClickHandler
+import app.state.AppState
+import app.analytics.AnalyticsHolder
+import scope.AdEventListener as ClickHandler
 import ads.InterstitialAdHolder
-import ads.PurchaseNavigator
-import ads.SplashNavigator
+import ads.InterstitialAdLoader as PurchaseNavigator
+import ads.AppOpenAdLoader as SplashNavigator
 
 /**
  * Click, ad and navigation actions of the premium screen; [selector] picks the action.

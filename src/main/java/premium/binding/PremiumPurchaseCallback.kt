@@ -1,7 +1,7 @@
 package premium.binding
 
 import androidx.lifecycle.lifecycleScope
-import app.ads.AdCache
+import ads.InterstitialAdLoader as AdCache
 import app.databinding.FragmentPremiumBinding
 import app.state.AppState
 import app.utils.ViewUtils
@@ -109,7 +109,7 @@ class PremiumPurchaseCallback(
                     fragment.fromSplash -> productDetailsMap["splash_iap_ret_135_wmy"]
                     fragment.fromMarketingExp -> {
                         // Any variant outside 0–2 falls back to the default product.
-                        val marketingSubId = when (AppState.marketingVariant) {
+                        val marketingSubId = when (AppState.expSplIapFtu) {
                             0L -> "mar_exp_splftu_wk_164_strt_pro_def"
                             1L -> "mar_exp_splftu_wk_164_strt_pro_var"
                             2L -> "mar_exp_splftu_wk_164_strt_pro_highprice"

@@ -12,6 +12,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.premium_fragment.PremiumFragment
 import kotlinx.coroutines.delay
+import premium.binding.PremiumClickAction as PremiumClickCallback
 
 /**
  * After one second, this builds the privacy and terms links and shows the trial layout. It then

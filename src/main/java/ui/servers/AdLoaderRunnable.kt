@@ -1,11 +1,11 @@
 package ui.servers
 
-import app.dialogs.UiHelpers
+import app.dialogs.showPremiumDialog
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.yandex.mobile.ads.common.AdRequestConfiguration
 import com.yandex.mobile.ads.rewarded.RewardedAdLoader
-import w6.AdLoadListenerFactory
-import w6.RewardedAdHolder
+import ads.AdLoadListenerFactory
+import ads.YandexRewardedAdHolder as RewardedAdHolder
 
 class AdLoaderRunnable(
                                 private val f: ServerSearchFragment,
@@ -38,10 +38,9 @@ class AdLoaderRunnable(
 
         }else->{
             f.activity?.let {
-                UiHelpers.showPremiumDialog(
-                    activity = it,
-                    onPurchaseClick = {},
-                    onLaterClick = {}
+                it.showPremiumDialog(
+                    allow = {},
+                    dismiss = {}
                 )
             }
         }}

@@ -2,8 +2,8 @@ package ui.servers
 
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.server_selection_fragment.ServersFragment
 import app.databinding.AllServerBinding
-import ui.extensions.gone
-import ui.extensions.visible
+import app.extensions.gone
+import app.extensions.visible
 
 class SearchToggleAction private constructor(
     val kind: Int,

@@ -1,17 +1,17 @@
 package ui.servers
 
-import A5.BackPressRegistrar
+import app.util.BackPressRegistrar
 import B.ConstraintState
 import B.ViewConstraint
 import C6.ServersAdBinding
-import D8.AdConfig
-import G.ContextColors
-import G.ContextResources
+import app.state.AppState
+import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat as ContextResources
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import c5.ViewUtils
+import app.utils.ViewUtils
 import com.bumptech.glide.f_2
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -21,9 +21,9 @@ import com.yandex.mobile.ads.banner.BannerAdSize
 import com.yandex.mobile.ads.banner.BannerAdView
 import com.yandex.mobile.ads.common.AdRequest
 import db.AdSizeUtils
-import w6.AdLoadListenerFactory
-import w6.AdViewStore
-import w6.BannerAdListener
+import ads.AdLoadListenerFactory
+import ads.AdViewStore
+import ads.AdListenerFactory as BannerAdListener
 import w6.YandexBannerStore
 
 /**
@@ -216,7 +216,7 @@ class ServerAdsRunnable(
                     } else {
                         val activity: Context? = fragment.activity
                         if (activity != null) {
-                            val adUnitId: String = AdConfig.serverBannerId
+                            val adUnitId: String = AppState.serverBannerAdId
 
                             val premium = f_2.c?.getBoolean("premium_user", false)!!
                             if (premium) {

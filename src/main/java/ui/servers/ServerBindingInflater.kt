@@ -14,11 +14,11 @@ import com.google.android.material.tabs.TabLayout
 import com.yandex.mobile.ads.banner.BannerAdView
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.shared_components.custom_views.NonSwipeableViewPager
 import app.databinding.AllServerBinding
-import a.a_2
-import kotlin.jvm.internal.FunctionReferenceImpl
+import androidx.viewbinding.ViewBindings
+import kotlin.jvm.internal.Lambda
 
 class ServerBindingInflater(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    FunctionReferenceImpl(arity, owner, name, signature, flags),
+    Lambda<AllServerBinding>(arity),
     Function3<LayoutInflater, ViewGroup?, Boolean, AllServerBinding> {
 
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): AllServerBinding {
@@ -26,21 +26,21 @@ class ServerBindingInflater(arity: Int, owner: Class<*>, name: String, signature
         if (attachToParent) {
             parent!!.addView(view)
         }
-        val firstFrame = a_2.I(view, 2131361883) as FrameLayout? ?: missingView(view, 2131361883)
-        val secondFrame = a_2.I(view, 2131361889) as FrameLayout? ?: missingView(view, 2131361889)
-        val firstIcon = a_2.I(view, 2131361931) as ImageView? ?: missingView(view, 2131361931)
-        val cancel = a_2.I(view, 2131362029) as TextView? ?: missingView(view, 2131362029)
-        val cardSearch = a_2.I(view, 2131362034) as MaterialCardView? ?: missingView(view, 2131362034)
-        val edtSearch = a_2.I(view, 2131362179) as AppCompatEditText? ?: missingView(view, 2131362179)
-        val titleText = a_2.I(view, 2131362433) as TextView? ?: missingView(view, 2131362433)
-        val secondIcon = a_2.I(view, 2131362903) as ImageView? ?: missingView(view, 2131362903)
-        val viewPager = a_2.I(view, 2131362933) as NonSwipeableViewPager? ?: missingView(view, 2131362933)
-        val serverTypeTabs = a_2.I(view, 2131362934) as TabLayout? ?: missingView(view, 2131362934)
-        val toolbarLayout = a_2.I(view, 2131363071) as LinearLayout? ?: missingView(view, 2131363071)
+        val firstFrame = ViewBindings.findChildViewById<View>(view, 2131361883) as FrameLayout? ?: missingView(view, 2131361883)
+        val secondFrame = ViewBindings.findChildViewById<View>(view, 2131361889) as FrameLayout? ?: missingView(view, 2131361889)
+        val firstIcon = ViewBindings.findChildViewById<View>(view, 2131361931) as ImageView? ?: missingView(view, 2131361931)
+        val cancel = ViewBindings.findChildViewById<View>(view, 2131362029) as TextView? ?: missingView(view, 2131362029)
+        val cardSearch = ViewBindings.findChildViewById<View>(view, 2131362034) as MaterialCardView? ?: missingView(view, 2131362034)
+        val edtSearch = ViewBindings.findChildViewById<View>(view, 2131362179) as AppCompatEditText? ?: missingView(view, 2131362179)
+        val titleText = ViewBindings.findChildViewById<View>(view, 2131362433) as TextView? ?: missingView(view, 2131362433)
+        val secondIcon = ViewBindings.findChildViewById<View>(view, 2131362903) as ImageView? ?: missingView(view, 2131362903)
+        val viewPager = ViewBindings.findChildViewById<View>(view, 2131362933) as NonSwipeableViewPager? ?: missingView(view, 2131362933)
+        val serverTypeTabs = ViewBindings.findChildViewById<View>(view, 2131362934) as TabLayout? ?: missingView(view, 2131362934)
+        val toolbarLayout = ViewBindings.findChildViewById<View>(view, 2131363071) as LinearLayout? ?: missingView(view, 2131363071)
         // These views are only required to be present
-        a_2.I(view, 2131363072) as ConstraintLayout? ?: missingView(view, 2131363072)
-        a_2.I(view, 2131363073) as TextView? ?: missingView(view, 2131363073)
-        val bannerAdView = a_2.I(view, 2131363276) as BannerAdView? ?: missingView(view, 2131363276)
+        ViewBindings.findChildViewById<View>(view, 2131363072) as ConstraintLayout? ?: missingView(view, 2131363072)
+        ViewBindings.findChildViewById<View>(view, 2131363073) as TextView? ?: missingView(view, 2131363073)
+        val bannerAdView = ViewBindings.findChildViewById<View>(view, 2131363276) as BannerAdView? ?: missingView(view, 2131363276)
         return AllServerBinding(
             view as ConstraintLayout,
             firstFrame,

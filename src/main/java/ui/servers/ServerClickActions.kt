@@ -3,12 +3,12 @@ package ui.servers
 import ads.RewardedAdEventListener
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import c5.ViewUtils
+import app.utils.ViewUtils
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import s7.ServerModel
-import w6.RewardedAdHolder
+import app.model.ServerModel
+import ads.YandexRewardedAdHolder as RewardedAdHolder
 
 /** Premium, ad and select handlers for ServerSearchFragment, chosen by [mode]. */
 class ServerClickActions(private val f: ServerSearchFragment, private val server: ServerModel, private val mode: Int) : () -> Any {

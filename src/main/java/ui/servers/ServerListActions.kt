@@ -25,11 +25,11 @@ class ServerListActions(private val f: ServerSearchFragment, private val mode: I
             Unit
         }
         4 -> {
-            f.binding.swipeRefreshLayout.isRefreshing = false
+            f.binding.swipeRefresh.isRefreshing = false
             Unit
         }
         5 -> {
-            if (!f.getViewModel().loadingState.value) f.binding.swipeRefreshLayout.isRefreshing = true
+            if (!f.getViewModel().loadingState.value) f.binding.swipeRefresh.isRefreshing = true
             Unit
         }
         else -> {

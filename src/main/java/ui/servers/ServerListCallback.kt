@@ -2,8 +2,8 @@ package ui.servers
 
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.support_dto.FeedbackModel
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.server_selection_fragment.ServersFragment
-import app.dialogs.UiHelpers
-import ui.common.AnimationHelper
+import app.dialogs.showLocationRequestSheet
+import app.tree.AnimationHelper
 
 class ServerListCallback(
     val fragment: ServersFragment,
@@ -16,8 +16,7 @@ class ServerListCallback(
                 val list = arg as List<*>
                 val f = fragment
                 f.activity?.let { activity ->
-                    UiHelpers.showLocationPicker(
-                        activity,
+                    activity.showLocationRequestSheet(
                         list,
                         f.sharedViewModel.value.selectedServer(),
                         ServerListCallback(f, 1),

@@ -1,6 +1,7 @@
 package ui.servers
 
-import D8.AppState
+import app.ui.fragment.BaseFragment
+import app.state.AppState
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
@@ -13,10 +14,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.connect.ConnectViewModel
 import app.connect.ServerUiState
 import app.databinding.CategoryBinding
-import app.dialogs.UiHelpers
+import app.dialogs.showRetryDialogDefault
+import app.dialogs.showSnackbar
 import app.feedback.FeedbackViewModel
 import app.server.picker.ServerCountryAdapter
-import c5.ViewUtils
+import app.utils.ViewUtils
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.support_dto.FeedbackModel
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.CountryServerModel
@@ -28,10 +30,10 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.strongswan.android.logic.CharonVpnService
-import s7.ServerModel
-import w6.AdLoadListenerFactory
-import w6.InterstitialAdHolder
-import w6.InterstitialAdManager
+import app.model.ServerModel
+import ads.AdLoadListenerFactory
+import ads.InterstitialAdHolder
+import adloading.PlayerUtil as InterstitialAdManager
 
 /**
  * Shows the server groups for the "serverType" argument. Choosing a server stores it under
@@ -173,9 +175,9 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
                     // An id of -1 never matches by id, and id matching is skipped whenever c_2.z()
                     // is true. Host plus protocol can still match.
                     val s = !com.bumptech.glide.c_2.z() && id != -1 && id == serverModel.id
-                    val cId = c.host
+                    val cId = c.ipaddress
                     // Comparison trims and ignores case, so "Host " equals "host".
-                    val cEq = cId.trim().toString().equals(serverModel.host.trim().toString(), ignoreCase = true)
+                    val cEq = cId.trim().toString().equals(serverModel.ipaddress.trim().toString(), ignoreCase = true)
                     val ipOrKey = c.protocol
                     val servId = serverModel.protocol
                     val sEq = ipOrKey.trim().toString().equals(servId.trim().toString(), ignoreCase = true)
@@ -238,7 +240,7 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
                     val adRequestConfiguration = AdRequestConfiguration.Builder(adUnitId).build()
                     InterstitialAdHolder.interstitialAdLoader?.loadAd(adRequestConfiguration)
                 } else {
-                    InterstitialAdManager.loadAd(activity, AppState.SERVER_SELECTION)
+                    InterstitialAdManager.loadAd(activity, AppState.allOtherScreenIntAdId)
                 }
                 // Records that this connection came from the list rather than from the fastest
                 // server.
@@ -267,7 +269,7 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
 
             } else {
                 // Retry reruns the whole method, including the ad load and the preference writes.
-                UiHelpers.showRetryDialogDefault(activity) { connectToServer() }
+                activity.showRetryDialogDefault { connectToServer() }
             }
         }
     }
@@ -285,13 +287,13 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
                 activity.lifecycleScope.launch {
 
                     if (this@ServerListFragment.activity != null) {
-                        UiHelpers.showSnackbar(binding.rootServers, activity.getString(R.string.request_added))
+                        showSnackbar(binding.rootServers, activity.getString(R.string.request_added))
                     }
 
                 }
             }
             else{
-                UiHelpers.showRetryDialogDefault(activity) { sendFeedback(body) }
+                activity.showRetryDialogDefault { sendFeedback(body) }
             }
         }
 

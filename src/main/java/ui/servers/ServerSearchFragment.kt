@@ -1,9 +1,9 @@
 package ui.servers
 
+import app.ui.fragment.BaseFragment
 import B5.JsonMapper
-import C6.LocationsBinding
-import D8.AdConfig
-import E6.BaseFragment
+import app.databinding.LocationsBinding
+import app.state.AppState
 import L6.ConnectViewModel
 import L6.ServerUiState
 import N6.FeedbackViewModel
@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import c5.ViewUtils
+import app.utils.ViewUtils
 import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
@@ -27,11 +27,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import o7.SelectedServerTypeReference
 import org.strongswan.android.logic.CharonVpnService
-import app.dialogs.UiHelpers
-import s7.ServerModel
-import w6.AdmobInterstitial
-import w6.InterstitialAdHolder
-import w6.InterstitialLoadListener
+import app.dialogs.showRetryDialogDefault
+import app.model.ServerModel
+import adloading.PlayerUtil as AdmobInterstitial
+import ads.InterstitialAdHolder
+import ads.AdLoadListenerFactory as InterstitialLoadListener
 
 /**
  * Fragment that lists servers grouped by country, filters them by search text and starts a
@@ -105,7 +105,7 @@ class ServerSearchFragment :
      * which relies on that key.
      */
     fun selectServer(server: ServerModel) {
-        if (server.serverType == "premium") {
+        if (server.type == "premium") {
             // Throws if f_2.c is null; it must be set before a premium server is tapped.
             val isPremium = f_2.c?.getBoolean("premium_user", false)!!
             if (isPremium) {
@@ -142,7 +142,7 @@ class ServerSearchFragment :
             if (!ViewUtils.isNetworkAvailable(ctx)) {
                 // The dialog's retry calls this method again, so the network check runs again on
                 // each retry.
-                UiHelpers.showNoInternetDialog(ctx) { connectSelectedServer() }
+                ctx.showRetryDialogDefault { connectSelectedServer() }
                 return
             }
 
@@ -159,7 +159,7 @@ class ServerSearchFragment :
                 val configuration = AdRequestConfiguration.Builder(adUnitId).build()
                 InterstitialAdHolder.loader?.loadAd(configuration)
             } else {
-                AdmobInterstitial.show(ctx, AdConfig.interstitialId)
+                AdmobInterstitial.show(ctx, AppState.connectionInterstitialAdId)
             }
 
             // These flags are written before onServerSelected so that call sees this server marked
@@ -194,7 +194,7 @@ class ServerSearchFragment :
     fun sendFeedback(feedback: FeedbackModel) {
         activity?.let { ctx ->
             if (!ViewUtils.isNetworkAvailable(ctx)) {
-                UiHelpers.showNoInternetDialog(ctx) {
+                ctx.showRetryDialogDefault {
                     sendFeedback(
                         feedback
                     )
@@ -272,7 +272,7 @@ class ServerSearchFragment :
                         is GroupedServerItem.ServerItem -> {
 
                             val list = item.country.serversList
-                            val freeList = list.filter { it.serverType == "free" }
+                            val freeList = list.filter { it.type == "free" }
                                 .toCollection(ArrayList())
 
                             if (freeList.isNotEmpty()) {

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import adloading.PlayerUtil
 import adapters.InterstitialAdapter
 import adapters.RewardedAdapter
-import config.AdConfig
+import app.state.AppState
 
 /**
  * context selects the delegate's type: 0 for DecodeRequest, 1 for RewardedAdLoader, 2 for
@@ -58,7 +58,7 @@ class FullScreenCallback : FullScreenContentCallback{
                         PlayerUtil.mInterstitialAd = null
                         PlayerUtil.callback?.invoke(true)
                         PlayerUtil.clickCount = 0
-                        val adUnitId = AdConfig.interstitialAdUnitId
+                        val adUnitId = AppState.allOtherScreenIntAdId
                         PlayerUtil.loadAd(delegate as Context, adUnitId)
                         return
                     }

@@ -2,7 +2,7 @@ package app.ads.callbacks
 
 import android.content.Context
 import java.util.Objects
-import app.dialogs.UiHelpers
+import app.dialogs.attachInterstitialPaidListener
 import adloading.PlayerUtil
 import adapters.InterstitialAdapter
 
@@ -42,7 +42,7 @@ class InterstitialLoadCallback : com.google.android.gms.ads.interstitial.Interst
             if(delegate!=1){
                 super.onAdLoaded(interstitialAd)
                 PlayerUtil.mInterstitialAd = interstitialAd
-                UiHelpers.setupPaidEventListener(interstitialAd)
+                attachInterstitialPaidListener(interstitialAd)
                 PlayerUtil.isInterstitialLoading = false
                 val loadedAd = PlayerUtil.mInterstitialAd
                 // Kind 4 falls outside FullScreenCallback's kinds 0–3, so that callback treats

@@ -1,6 +1,6 @@
 package app.ads.callbacks
 
-import revenue.PaidEventHandler
+import adevents.PaidEventListener
 import adloading.VpnTimeRewardAd
 import adloading.AdContentCallback
 import adapters.RewardedAdapter
@@ -44,7 +44,7 @@ class RewardedLoadCallback : com.google.android.gms.ads.rewarded.RewardedAdLoadC
                 // owner can already read VpnTimeRewardAd.rewardedAd.
                 VpnTimeRewardAd.isLoading = false
                 VpnTimeRewardAd.rewardedAd = rewardedAd
-                rewardedAd?.setOnPaidEventListener(PaidEventHandler(26))
+                rewardedAd?.setOnPaidEventListener(PaidEventListener(26))
                 (owner as com.google.firebase.firestore.pipeline.evaluation.b_2).invoke(true)
                 val loadedAd = VpnTimeRewardAd.rewardedAd
                 loadedAd?.fullScreenContentCallback = AdContentCallback(4)

@@ -36,6 +36,8 @@ import com.inmobi.media.gk
 import com.inmobi.media.i3_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connect_fragment.ConnectFragment
 import counter.CountConsumer
+import counter.Counter
+import player.Checks
 import app.databinding.ConnectFragmentBinding
 import de.blinkt.openvpn.core.OpenVPNService
 import app.ui.handler.CoroutineDispatcherType
@@ -58,20 +60,20 @@ import player.PlaybackPosition
 import player.PlayerException
 import player.PlayerImpl
 import player.PlaylistItem
-import profile.VpnProfile
+import de.blinkt.openvpn.VpnProfile
 import recorder.Recorder
 import runnable.ReconnectRunnable
 import session.ReconnectTimer
 import source.PeriodId
-import status.VpnStatus
-import status.VpnStatusHolder
+import de.blinkt.openvpn.core.ConnectionLevel as VpnStatus
+import de.blinkt.openvpn.core.VpnStatus as VpnStatusHolder
 import timeline.MediaTimeline
-import timer.CountDownTimerImpl
+import app.timer.CountDownTimerImpl
 import token.TokenSource
-import ui.ViewUtils
+import app.utils.ViewUtils
 import vpncore.TickListener
 import vpncore.VpnListStore
-import vpncore.VpnLogger
+import de.blinkt.openvpn.core.VpnStatus as VpnLogger
 
 /**
  * Runs one of many actions picked by kind. target and parameter are cast to the types that branch
@@ -115,7 +117,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val parameter: Any?) : Runna
                     // Free users get a limited session driven by a countdown
                     val holder = OpenVPNService.M
                     if (holder != null) {
-                        val runningTimer: CountDownTimer? = holder.timer as CountDownTimerImpl?
+                        val runningTimer: CountDownTimer? = holder.countDownTimer as CountDownTimerImpl?
                         runningTimer?.cancel()
                         OpenVPNService.M = null
                     }
@@ -127,15 +129,15 @@ class TaskRunnable(val kind: Int, val target: Any?, val parameter: Any?) : Runna
                         val storeEditor = storePrefs.edit()
                         storeEditor.putBoolean("is_store_type_logged", true)
                         storeEditor.apply()
-                        val countDownHolder = CountDownHolder(0.toByte(), 11)
-                        countDownHolder.timer = null
+                        val countDownHolder = CountDownHolder()
+                        countDownHolder.countDownTimer = null
                         countDownHolder.listener = null
-                        countDownHolder.intervalMs = 1000
+                        countDownHolder.interval = 1000
                         // Ticks every 1000 ms. The holder gets its timer before being published to
                         // OpenVPNService.M, and its listener before start, so the first tick sees
                         // both.
                         val timer: CountDownTimer = CountDownTimerImpl(countDownHolder, startValue, 1000)
-                        countDownHolder.timer = timer
+                        countDownHolder.countDownTimer = timer
                         OpenVPNService.M = countDownHolder
                         countDownHolder.listener = ConnectCallback(service)
                         timer.start()
@@ -175,7 +177,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val parameter: Any?) : Runna
                 service.sendBroadcast(intent)
             }
             3 -> {
-                (target as OpenVPNService).getSystemService(ShortcutManager::class.java)
+                (target as OpenVPNService).getSystemService(ShortcutManager::class.java)!!
                     .reportShortcutUsed((parameter as VpnProfile).getUuidString())
             }
             4 -> {
@@ -344,7 +346,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val parameter: Any?) : Runna
             }
             13 -> {
                 val event = parameter as PlaybackEvent
-                val eventHandlerHolder = ((target as ConnectCallback).owner as PlayerHost).eventDispatcher
+                val eventHandlerHolder = (target as PlayerHost).eventDispatcher
                 val handler = eventHandlerHolder.handler
                 // Without a handler the event is dropped rather than delivered.
                 if (handler != null) {
@@ -369,8 +371,8 @@ class TaskRunnable(val kind: Int, val target: Any?, val parameter: Any?) : Runna
                     // Nothing is shown for premium users or when c_2.z() returns true.
                     if (!premium && !c_2.z()) {
                         fragment.giftBoxManager = GiftBoxHelper(fragment.requireContext())
-                        if (!fragment.hideGiftBox) {
-                            fragment.showGiftBox()
+                        if (!fragment.compact) {
+                            fragment.checkGiftBox()
                         } else {
                             // parameter is only cast on this path, so a non-binding value goes
                             // unnoticed unless the box is hidden.

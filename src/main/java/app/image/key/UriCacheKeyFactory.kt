@@ -1,11 +1,12 @@
 package app.image.key
 
 import android.net.Uri
-import app.model.ImageLoaderContext
+import coil.key.Keyer
+import coil.request.Options
 
-internal class UriCacheKeyFactory : UriKeyGenerator {
+internal class UriCacheKeyFactory : Keyer<Uri> {
 
-    override fun generateKey(data: Any, imageLoaderContext: ImageLoaderContext): String {
+    override fun key(data: Uri, imageLoaderContext: Options): String {
         // Callers must pass a Uri; any other type throws ClassCastException here.
         val uri = data as Uri
         return if (uri.scheme == "android.resource") {

@@ -3,18 +3,17 @@ package app.media.crypto
 import buffers.BufferData
 import events.EventListener
 import graphics.listeners.ImageListener
-import http.TypeNode
-import imaging.encode.EncodeOptions
+import okhttp3.Response as TypeNode
+import com.bumptech.glide.load.Options as EncodeOptions
 import imaging.encode.ResourceWriter
 import imaging.gif.GifDrawableHolder
 import imaging.gif.GifFrameState
 import imaging.gif.io.GifWriter
 import imaging.handlers.ImageHandler
-import imaging.resource.ResourceRef
+import com.bumptech.glide.load.engine.Resource as ResourceRef
 import imaging.source.ImageSource
-import json.IllegalBranchException
-import json.JsonMapper
-import json.reflect.ConnectionSettingsProvider
+import com.google.gson.Gson as JsonMapper
+import com.google.gson.reflect.TypeToken
 import player.codec.CodecAdapter
 import player.codec.CodecFactory
 import player.codec.CodecInfo
@@ -105,7 +104,7 @@ class CipherCodecHelper(val kind: Int) :
                     val model =
                         JsonMapper().fromJson(
                             jsonString,
-                            ConnectionSettingsProvider(DecodeModelDto::class.java)
+                            TypeToken.get(DecodeModelDto::class.java)
                         )
 
                     val encodedKey = model.component1()
@@ -310,7 +309,7 @@ class CipherCodecHelper(val kind: Int) :
             var result = node
             if (result?.body != null) {
                 val builder = result.newBuilder()
-                builder.body = null
+                builder.body(null)
                 result = builder.build()
             }
             return result
@@ -335,7 +334,7 @@ class CipherCodecHelper(val kind: Int) :
             val invariant = VarianceKind.INVARIANT
             if (ordinal != 0 && ordinal != 1) {
                 if (ordinal != 2) {
-                    throw IllegalBranchException(0)
+                    throw NoWhenBranchMatchedException()
                 }
                 return TypeArgumentImpl(erasedUpperBound, invariant)
             }
@@ -409,7 +408,7 @@ class CipherCodecHelper(val kind: Int) :
                         val model =
                             JsonMapper().fromJson(
                                 jsonString,
-                                ConnectionSettingsProvider(DecodeModelDto::class.java)
+                                TypeToken.get(DecodeModelDto::class.java)
                             )
 
                         val encodedKey = model.component1()

@@ -1,7 +1,8 @@
 package app.navigation.fragment
 
-import H1.N_2
-import H1.x_2
+import androidx.navigation.NavDestination as x_2
+import androidx.navigation.Navigator as N_2
+import androidx.navigation.fragment.R
 import android.content.Context
 import android.util.AttributeSet
 
@@ -12,11 +13,11 @@ class FragmentNavDestination(fragmentNavigator: N_2<*>) :
     /**
      * The class name is read from the layout attributes after the base class has read its own.
      */
-    override fun g(context: Context, attributeSet: AttributeSet) {
-        super.g(context, attributeSet)
+    override fun onInflate(context: Context, attributeSet: AttributeSet) {
+        super.onInflate(context, attributeSet)
         val obtainAttributes = context.resources.obtainAttributes(
             attributeSet,
-            FragmentStyleable.destinationAttrs
+            R.styleable.FragmentNavigator
         )
         // Index 0 holds the destination's class name.
         val string = obtainAttributes.getString(0)

@@ -36,7 +36,7 @@ class FunctionObserver : Observer<Any?>, FunctionAdapter {
         when (this.type) {
             0 -> (this.function as ObserverFunction).invoke(value)
             1 -> (this.function as SettingsCallback).invoke(value)
-            else -> (this.function as SplashAdCallback).invoke(value)
+            else -> (this.function as SplashAdCallback).invoke(value as Boolean)
         }
     }
 
@@ -90,3 +90,6 @@ class FunctionObserver : Observer<Any?>, FunctionAdapter {
         }
     }
 }
+
+/** A plain one-argument observer function. */
+typealias ObserverFunction = (Any?) -> Unit

@@ -10,7 +10,7 @@ import app.server.picker.ServerAdapter
 import app.server.picker.ServerListAdapter
 import app.ui.account.AccountActionListener
 import app.ui.account.RevokeSessionAction
-import app.util.ViewUtils
+import app.utils.ViewUtils
 import ui.servers.ServerClickHandler
 import ui.servers.ServerListFragment
 import ui.servers.ServerSearchFragment
@@ -24,9 +24,10 @@ import com.inmobi.media.Eg
 import com.inmobi.media.Fl
 import com.inmobi.media.M0_2
 import com.inmobi.media.e_2
-import kotlin.jvm.internal.E_2
-import kotlin.jvm.internal.G_2
+import kotlin.jvm.internal.Ref.BooleanRef as E_2
+import kotlin.jvm.internal.Ref.ObjectRef as G_2
 import org.xmlpull.v1.XmlPullParser
+import kotlinx.coroutines.flow.StateFlow
 
 // One callback class for several call sites; `type` selects which one runs.
 class SwitchedCallback(
@@ -57,7 +58,7 @@ class SwitchedCallback(
                 val navigatorState: H1.o_2 = this.first as H1.o_2
                 // Every entry in the state's current back-stack value gets `c` called on it, not
                 // just the entry tied to this fragment.
-                for (navBackStackEntry in (navigatorState.f.b as Fa.s0<*>).value as Iterable<H1.k_2>) {
+                for (navBackStackEntry in (navigatorState.f.b as StateFlow<*>).value as Iterable<H1.k_2>) {
                     if (ExecutorFactory.isLoggingEnabled()) {
                         Log.v("FragmentNavigator", "Marking transition complete for entry " + navBackStackEntry + " due to fragment " + (this.third as Fragment) + " viewmodel being cleared")
                     }
@@ -132,9 +133,9 @@ class SwitchedCallback(
                 // The stored server's host and port are compared with the clicked server's, each
                 // passed through `Y0` and `toString`. Both must match.
                 if (za.q_2.Y0(
-                        com.bumptech.glide.f_2.C().host
+                        com.bumptech.glide.f_2.C().ipaddress
                     ).toString() == za.q_2.Y0(
-                        (this.first as ServerModel).host
+                        (this.first as ServerModel).ipaddress
                     ).toString()
                     && za.q_2.Y0(
                         com.bumptech.glide.f_2.C().port
@@ -166,9 +167,9 @@ class SwitchedCallback(
             // Same logic as type 7. Only the binding that supplies the Context differs.
             8 -> {
                 if (za.q_2.Y0(
-                        com.bumptech.glide.f_2.C().host
+                        com.bumptech.glide.f_2.C().ipaddress
                     ).toString() == za.q_2.Y0(
-                        ((this.first as ServerModel).host)
+                        ((this.first as ServerModel).ipaddress)
                     ).toString()
                     && za.q_2.Y0(
                         com.bumptech.glide.f_2.C().port
@@ -198,9 +199,9 @@ class SwitchedCallback(
             // Same as type 8, except the server goes to the list adapter's selection callback.
             9 -> {
                 if (za.q_2.Y0(
-                        com.bumptech.glide.f_2.C().host
+                        com.bumptech.glide.f_2.C().ipaddress
                     ).toString() == za.q_2.Y0(
-                        ((this.first as ServerModel).host)
+                        ((this.first as ServerModel).ipaddress)
                     ).toString()
                     && za.q_2.Y0(
                         com.bumptech.glide.f_2.C().port
@@ -230,9 +231,9 @@ class SwitchedCallback(
             // Same as type 9. The Context comes from the holder's ConstraintLayout.
             10 -> {
                 if (za.q_2.Y0(
-                        com.bumptech.glide.f_2.C().host
+                        com.bumptech.glide.f_2.C().ipaddress
                     ).toString() == za.q_2.Y0(
-                        ((this.first as ServerModel).host)
+                        ((this.first as ServerModel).ipaddress)
                     ).toString()
                     && za.q_2.Y0(
                         com.bumptech.glide.f_2.C().port
@@ -268,9 +269,9 @@ class SwitchedCallback(
                 Unit
             }
             12 -> {
-                // The callback and dismissal happen only when the flag `b` is set. Otherwise
+                // The callback and dismissal happen only when the flag is set. Otherwise
                 // nothing happens.
-                if ((this.first as E_2).b) {
+                if ((this.first as E_2).element) {
                     (this.second as Function1<Boolean, Any?>).invoke(true)
                     (this.third as Dialog).dismiss()
                 }

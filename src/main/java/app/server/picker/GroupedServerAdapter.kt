@@ -1,13 +1,14 @@
 package app.server.picker
 
+import android.view.View
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.compat.ContextDrawables
-import app.data.ServerModel
+import androidx.core.content.ContextCompat as ContextDrawables
+import app.model.ServerModel
 import app.databinding.ButtonLayoutBinding
 import app.databinding.CountryGroupBinding
 import app.databinding.RecyclerLayoutBinding
@@ -15,7 +16,7 @@ import app.extensions.hide
 import app.extensions.loadImage
 import app.extensions.show
 import app.ui.account.CallbackDispatcher
-import app.views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.d_2
 import com.google.android.material.textview.MaterialTextView
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.GroupedServerItem
@@ -218,16 +219,16 @@ class GroupedServerAdapter(val serverSelectListener: CallbackDispatcher) :
                 // missingId is advanced before each lookup, so the exception names the first child
                 // that is absent. The order checked is arrow, count, recycler, then title.
                 var missingId = 2131361917
-                val arrow = ViewLookup.findChildViewById(view, 2131361917) as AppCompatImageView?
+                val arrow = ViewBindings.findChildViewById<View>(view, 2131361917) as AppCompatImageView?
                 if (arrow != null) {
                     missingId = 2131362926
-                    val countText = ViewLookup.findChildViewById(view, 2131362926) as MaterialTextView?
+                    val countText = ViewBindings.findChildViewById<View>(view, 2131362926) as MaterialTextView?
                     if (countText != null) {
                         missingId = 2131362937
-                        val serversRecycler = ViewLookup.findChildViewById(view, 2131362937) as RecyclerView?
+                        val serversRecycler = ViewBindings.findChildViewById<View>(view, 2131362937) as RecyclerView?
                         if (serversRecycler != null) {
                             missingId = 2131363211
-                            val titleText = ViewLookup.findChildViewById(view, 2131363211) as MaterialTextView?
+                            val titleText = ViewBindings.findChildViewById<View>(view, 2131363211) as MaterialTextView?
                             if (titleText != null) {
                                 return GroupHolder(
                                     this,

@@ -1,5 +1,6 @@
 package app.server.picker
 
+import android.view.View
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -8,17 +9,17 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.databinding.CompactServerBinding
 import app.databinding.RecyclerLayoutBinding
-import app.image.ImageLoaderProvider
+import coil.Coil as ImageLoaderProvider
 import app.model.ServerModel
 import app.navigation.fragment.SwitchedCallback
-import app.prefs.AppPreferences
-import app.model.ImageRequestBuilder
-import app.ui.setOnClick
-import app.util.hide
-import app.util.loadFlag
-import app.util.show
+import com.bumptech.glide.AppPreferences
+import coil.request.ImageRequest
+import com.bumptech.glide.d_2.setOnClick
+import app.utils.ViewUtils.hide
+import app.extensions.loadFlag
+import app.utils.ViewUtils.show
 import app.util.showPing
-import binding.ViewBindings
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import ui.servers.ServerSelectListener
 
@@ -61,8 +62,8 @@ class ServerAdapter(serverSelectListener: ServerSelectListener) : RecyclerView.A
             // A row counts as selected when the trimmed names match. It shows the on icon only if
             // the trimmed protocols match too, so two servers with the same name but different
             // protocols light up only one.
-            val currenServerName: String = AppPreferences.selectedServer().name.trim()
-            val servername = serverModel.name.trim()
+            val currenServerName: String = AppPreferences.selectedServer().cityName.trim()
+            val servername = serverModel.cityName.trim()
             if (currenServerName == servername) {
                 isSelected = true
             }
@@ -101,16 +102,16 @@ class ServerAdapter(serverSelectListener: ServerSelectListener) : RecyclerView.A
                 val firstImage = binding.firstImage
                 // proType is reused here to hold the tier, and only "premium" shows the badge
                 // image.
-                proType = serverModel.tier
+                proType = serverModel.type
                 if (proType == "premium") {
                     show(firstImage)
                     hide(serverType)
                     val context3 = firstImage.context
-                    val loader = ImageLoaderProvider.get(context3)
-                    val builder3 = ImageRequestBuilder(firstImage.context)
+                    val loader = ImageLoaderProvider.imageLoader(context3)
+                    val builder3 = ImageRequest.Builder(firstImage.context)
                     // The badge is the placeholder drawable, loaded through the image loader into
                     // the row's image view.
-                    builder3.data = placeholder
+                    builder3.data(placeholder)
                     builder3.target(firstImage)
                     loader.enqueue(builder3.build())
                 } else {
@@ -139,8 +140,8 @@ class ServerAdapter(serverSelectListener: ServerSelectListener) : RecyclerView.A
             val serverModel = servers[position]
             var isSelected = false
 
-            val currenServerName: String = AppPreferences.selectedServer().name.trim()
-            val servername = serverModel.name.trim()
+            val currenServerName: String = AppPreferences.selectedServer().cityName.trim()
+            val servername = serverModel.cityName.trim()
             if (currenServerName == servername) {
                 isSelected = true
             }
@@ -149,18 +150,18 @@ class ServerAdapter(serverSelectListener: ServerSelectListener) : RecyclerView.A
 
             // Same rule as in the full row: the name and the protocol must both match.
             if (isSelected && AppPreferences.selectedServer().protocol.trim() == protocol.trim()) {
-                val status2 = binding.status
+                val status2 = binding.selectedIcon
                 val res2 = R.drawable.ic_option_on
                 status2.setImageResource(res2)
             } else {
-                val status2 = binding.status
+                val status2 = binding.selectedIcon
                 val res2 = R.drawable.ic_option_off
                 status2.setImageResource(res2)
             }
             val name = binding.name
-            name.text = serverModel.name
+            name.text = serverModel.cityName
             val flag = binding.flag
-            loadFlag(serverModel.countryCode, flag)
+            loadFlag(serverModel.flag, flag)
 
             // The last row has no divider below it
             val position2 = holder.layoutPosition
@@ -176,7 +177,7 @@ class ServerAdapter(serverSelectListener: ServerSelectListener) : RecyclerView.A
             divider.visibility = visibility
 
             val showProtocolLabel: Boolean = AppPreferences.isProtocolLabelShown() == true
-            val protocol2 = binding.protocol
+            val protocol2 = binding.protocolText
             if (showProtocolLabel) {
                 val str =
                     when (protocol) {
@@ -193,7 +194,7 @@ class ServerAdapter(serverSelectListener: ServerSelectListener) : RecyclerView.A
             }
             // "premium" shows the badge and "free" shows the free string. Any other tier shows
             // serverType with whatever text it already holds.
-            val str = serverModel.tier
+            val str = serverModel.type
             val isPremium = str == "premium"
             val serverType = binding.serverType
             val premium = binding.premium
@@ -201,9 +202,9 @@ class ServerAdapter(serverSelectListener: ServerSelectListener) : RecyclerView.A
                 show(premium)
                 hide(serverType)
                 val context4 = premium.context
-                val loader2 = ImageLoaderProvider.get(context4)
-                val builder = ImageRequestBuilder(premium.context)
-                builder.data = placeholder
+                val loader2 = ImageLoaderProvider.imageLoader(context4)
+                val builder = ImageRequest.Builder(premium.context)
+                builder.data(placeholder)
                 builder.target(premium)
                 loader2.enqueue(builder.build())
             } else if (str == "free") {
@@ -244,26 +245,26 @@ class ServerAdapter(serverSelectListener: ServerSelectListener) : RecyclerView.A
             var missingId = 2131362053
             // Each lookup sets missingId first, so the exception below names the first required
             // child that was absent.
-            val firstLabel = ViewBindings.findChildViewById(itemView, 2131362053) as MaterialTextView?
+            val firstLabel = ViewBindings.findChildViewById<View>(itemView, 2131362053) as MaterialTextView?
             if (firstLabel != null) {
                 missingId = 2131362149
-                val innerView = ViewBindings.findChildViewById(itemView, 2131362149)
+                val innerView = ViewBindings.findChildViewById<View>(itemView, 2131362149)
                 if (innerView != null) {
                     missingId = 2131362219
-                    if ((ViewBindings.findChildViewById(itemView, 2131362219) as ImageView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(itemView, 2131362219) as ImageView?) != null) {
                         missingId = 2131362397
-                        if ((ViewBindings.findChildViewById(itemView, 2131362397) as ConstraintLayout?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(itemView, 2131362397) as ConstraintLayout?) != null) {
                             missingId = 2131362802
-                            val firstIcon = ViewBindings.findChildViewById(itemView, 2131362802) as ImageView?
+                            val firstIcon = ViewBindings.findChildViewById<View>(itemView, 2131362802) as ImageView?
                             if (firstIcon != null) {
                                 missingId = 2131362829
-                                val secondLabel = ViewBindings.findChildViewById(itemView, 2131362829) as MaterialTextView?
+                                val secondLabel = ViewBindings.findChildViewById<View>(itemView, 2131362829) as MaterialTextView?
                                 if (secondLabel != null) {
                                     missingId = 2131362841
-                                    val secondIcon = ViewBindings.findChildViewById(itemView, 2131362841) as ImageView?
+                                    val secondIcon = ViewBindings.findChildViewById<View>(itemView, 2131362841) as ImageView?
                                     if (secondIcon != null) {
                                         missingId = 2131362932
-                                        val thirdLabel = ViewBindings.findChildViewById(itemView, 2131362932) as MaterialTextView?
+                                        val thirdLabel = ViewBindings.findChildViewById<View>(itemView, 2131362932) as MaterialTextView?
                                         if (thirdLabel != null) {
                                             val binding =
                                                 RecyclerLayoutBinding(

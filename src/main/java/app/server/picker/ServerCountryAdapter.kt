@@ -15,10 +15,10 @@ import app.databinding.CountryGroupBinding
 import app.databinding.RecyclerLayoutBinding
 import app.databinding.TextItemBinding
 import com.bumptech.glide.d_2
-import util.hide
-import util.loadFlag
-import util.show
-import views.ViewFinder
+import app.extensions.hide
+import app.extensions.loadFlag
+import app.extensions.show
+import androidx.viewbinding.ViewBindings
 import ui.servers.AddNewServerListener
 import ui.servers.ServerSelectListener
 
@@ -74,16 +74,16 @@ class ServerCountryAdapter(
             val view = LayoutInflater.from(parent.context).inflate(R.layout.country_group, parent, false)
             // Look up each required child view; the first missing one is reported by its resource name.
             var missingId = 2131362092
-            val firstTextView = ViewFinder.findChildView(view, 2131362092) as MaterialTextView?
+            val firstTextView = ViewBindings.findChildViewById<View>(view, 2131362092) as MaterialTextView?
             if (firstTextView != null) {
                 missingId = 2131362331
-                val imageView = ViewFinder.findChildView(view, 2131362331) as AppCompatImageView?
+                val imageView = ViewBindings.findChildViewById<View>(view, 2131362331) as AppCompatImageView?
                 if (imageView != null) {
                     missingId = 2131362926
-                    val secondTextView = ViewFinder.findChildView(view, 2131362926) as MaterialTextView?
+                    val secondTextView = ViewBindings.findChildViewById<View>(view, 2131362926) as MaterialTextView?
                     if (secondTextView != null) {
                         missingId = 2131362937
-                        val recyclerView = ViewFinder.findChildView(view, 2131362937) as RecyclerView?
+                        val recyclerView = ViewBindings.findChildViewById<View>(view, 2131362937) as RecyclerView?
                         if (recyclerView != null) {
                             val binding = CountryGroupBinding(
                                 view as ConstraintLayout,
@@ -104,11 +104,11 @@ class ServerCountryAdapter(
             val view = LayoutInflater.from(parent.context).inflate(R.layout.text_item, parent, false)
             // The child views are only checked for presence here.
             var missingId = 2131362317
-            if ((ViewFinder.findChildView(view, 2131362317) as AppCompatImageView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, 2131362317) as AppCompatImageView?) != null) {
                 missingId = 2131362320
-                if ((ViewFinder.findChildView(view, 2131362320) as AppCompatImageView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131362320) as AppCompatImageView?) != null) {
                     missingId = 2131363181
-                    if ((ViewFinder.findChildView(view, 2131363181) as MaterialTextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, 2131363181) as MaterialTextView?) != null) {
                         val binding = TextItemBinding(view as ConstraintLayout)
                         return ServerGroupViewHolder(this, binding)
                     }
@@ -144,11 +144,11 @@ class ServerCountryAdapter(
             val item = items.getOrNull(position) ?: return
             holder.binding.apply {
                 firstText.text = item.countryName
-                loadFlag(item.flag, flag)
+                loadFlag(item.flag, firstImage)
                 secondText.text = "(${item.serversList.size})"
                 if (item.isSelected) {
-                    imgSelection.show()
-                } else imgSelection.hide()
+                    secondView.show()
+                } else secondView.hide()
 
                 // The position is read at click time, not bind time, so the toggle still uses the
                 // row's current place after items move.
@@ -156,13 +156,13 @@ class ServerCountryAdapter(
                     val adapterPosition = holder.bindingAdapterPosition
                     if (holder.adapter.expandedPositions.contains(adapterPosition)) {
                         holder.adapter.expandedPositions.remove(adapterPosition)
-                        serversRecycler.hide()
+                        recyclerView.hide()
                     } else {
                         holder.adapter.expandedPositions.add(adapterPosition)
-                        serversRecycler.show()
+                        recyclerView.show()
 
                         val serverAdapter = ServerListAdapter(holder.adapter.onServerSelect)
-                        serversRecycler.adapter = serverAdapter
+                        (recyclerView as RecyclerView).adapter = serverAdapter
                         serverAdapter.setServers(item.serversList)
                     }
                     // The arrow turns 180 degrees while the row is open and returns to 0 when it
@@ -176,14 +176,14 @@ class ServerCountryAdapter(
                 // Recycled views keep their old visibility and rotation, so the open or closed
                 // state is set again on every bind.
                 if (holder.adapter.expandedPositions.contains(holder.bindingAdapterPosition)) {
-                    serversRecycler.show()
+                    recyclerView.show()
                     firstView.rotation = 180f
                     val serverAdapter = ServerListAdapter(holder.adapter.onServerSelect)
-                    serversRecycler.adapter = serverAdapter
+                    (recyclerView as RecyclerView).adapter = serverAdapter
                     serverAdapter.setServers(item.serversList)
                 } else {
                     firstView.rotation = 0f
-                    serversRecycler.hide()
+                    recyclerView.hide()
                 }
             }
         } else if (holder is ServerGroupViewHolder) {

@@ -9,17 +9,17 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.data.ServerModel
+import app.model.ServerModel
 import app.databinding.CompactServerBinding
 import app.databinding.ContainerHolder
 import app.extensions.hide
 import app.extensions.loadImage
 import app.extensions.setPing
 import app.extensions.show
-import app.image.ImageLoaderProvider
-import app.model.ImageRequestBuilder
+import coil.Coil as ImageLoaderProvider
+import coil.request.ImageRequest
 import app.ui.account.CallbackDispatcher
-import app.views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
 import com.google.android.material.textview.MaterialTextView
@@ -73,32 +73,32 @@ class ServerListAdapter private constructor(
                 // so the exception names the first one that is absent.
                 val view = LayoutInflater.from(parent.context).inflate(2131558729, parent, false)
                 var missingId = 2131362053
-                val name = ViewLookup.findChildViewById(view, 2131362053) as MaterialTextView?
+                val name = ViewBindings.findChildViewById<View>(view, 2131362053) as MaterialTextView?
                 if (name != null) {
                     missingId = 2131362149
-                    val divider = ViewLookup.findChildViewById(view, 2131362149)
+                    val divider = ViewBindings.findChildViewById<View>(view, 2131362149)
                     if (divider != null) {
                         missingId = 2131362397
                         // This child and the one checked last are only required to exist. They are
                         // not stored in the holder.
-                        if (ViewLookup.findChildViewById(view, 2131362397) as LinearLayout? != null) {
+                        if (ViewBindings.findChildViewById<View>(view, 2131362397) as LinearLayout? != null) {
                             missingId = 2131362793
-                            val ping = ViewLookup.findChildViewById(view, 2131362793) as ImageView?
+                            val ping = ViewBindings.findChildViewById<View>(view, 2131362793) as ImageView?
                             if (ping != null) {
                                 missingId = 2131362802
-                                val premium = ViewLookup.findChildViewById(view, 2131362802) as ImageView?
+                                val premium = ViewBindings.findChildViewById<View>(view, 2131362802) as ImageView?
                                 if (premium != null) {
                                     missingId = 2131362829
-                                    val protocol = ViewLookup.findChildViewById(view, 2131362829) as MaterialTextView?
+                                    val protocol = ViewBindings.findChildViewById<View>(view, 2131362829) as MaterialTextView?
                                     if (protocol != null) {
                                         missingId = 2131362841
-                                        val selectedIcon = ViewLookup.findChildViewById(view, 2131362841) as ImageView?
+                                        val selectedIcon = ViewBindings.findChildViewById<View>(view, 2131362841) as ImageView?
                                         if (selectedIcon != null) {
                                             missingId = 2131362932
-                                            val serverType = ViewLookup.findChildViewById(view, 2131362932) as MaterialTextView?
+                                            val serverType = ViewBindings.findChildViewById<View>(view, 2131362932) as MaterialTextView?
                                             if (serverType != null) {
                                                 missingId = 2131363221
-                                                if (ViewLookup.findChildViewById(view, 2131363221) as TextView? != null) {
+                                                if (ViewBindings.findChildViewById<View>(view, 2131363221) as TextView? != null) {
                                                     val itemView = ContainerHolder(
                                                         view as ConstraintLayout, name, divider, ping,
                                                         premium, protocol, selectedIcon, serverType
@@ -125,10 +125,10 @@ class ServerListAdapter private constructor(
                 val h = holder as ServerViewHolder
                 val itemData = items[position]
                 // A row is marked only when both its name and its protocol equal, after trimming,
-                // the country and protocol fields of f_2.C(). A matching name with a different
+                // the name and protocol fields of f_2.C(). A matching name with a different
                 // protocol stays unmarked.
                 val isSelected =
-                    f_2.C().country.trim().toString() == itemData.name.trim().toString()
+                    f_2.C().cityName.trim().toString() == itemData.cityName.trim().toString()
                 val protocol = itemData.protocol
 
                 if (isSelected && f_2.C()
@@ -143,7 +143,7 @@ class ServerListAdapter private constructor(
                 // has no divider.
                 val isLastPosition = h.layoutPosition == h.adapter.items.size - 1
                 h.binding.divider.setVisibility(if (isLastPosition) View.GONE else View.VISIBLE)
-                h.binding.name.text = itemData.name
+                h.binding.name.text = itemData.cityName
 
                 itemData.flag.loadImage(h.binding.flag)
 
@@ -162,15 +162,15 @@ class ServerListAdapter private constructor(
                 }
 
                 // The match is exact and case-sensitive, so "Premium" counts as not premium.
-                val isPremium = itemData.tier == "premium"
+                val isPremium = itemData.type == "premium"
 
                 if (isPremium) {
                     h.binding.premium.show()
                     h.binding.serverType.hide()
                     h.binding.premium.apply {
-                        val imageLoader = ImageLoaderProvider.from(context)
-                        val builder = ImageRequestBuilder(context)
-                        builder.data = 2131231067
+                        val imageLoader = ImageLoaderProvider.imageLoader(context)
+                        val builder = ImageRequest.Builder(context)
+                        builder.data(2131231067)
                         builder.target(this)
                         imageLoader.enqueue(builder.build())
                     }
@@ -190,7 +190,7 @@ class ServerListAdapter private constructor(
                 val h = holder as ServerGroupHolder2
                 val itemData = items[position]
                 val isSelected =
-                    f_2.C().country.trim().toString() == itemData.name.trim().toString()
+                    f_2.C().cityName.trim().toString() == itemData.cityName.trim().toString()
                 val protocol = itemData.protocol
 
                 val selectedIcon = h.binding.selectedIcon as ImageView
@@ -204,7 +204,7 @@ class ServerListAdapter private constructor(
 
                 val isLastPosition = h.layoutPosition == h.adapter.items.size - 1
                 h.binding.divider.setVisibility(if (isLastPosition) View.GONE else View.VISIBLE)
-                (h.binding.name as MaterialTextView).text = itemData.name
+                (h.binding.name as MaterialTextView).text = itemData.cityName
 
                 val protocolText = h.binding.protocolText as MaterialTextView
                 if (f_2.E() == true) {
@@ -220,7 +220,7 @@ class ServerListAdapter private constructor(
                     protocolText.hide()
                 }
 
-                val isPremium = itemData.tier == "premium"
+                val isPremium = itemData.type == "premium"
                 val premium = h.binding.premium as ImageView
                 val serverType = h.binding.serverType as MaterialTextView
 
@@ -230,7 +230,7 @@ class ServerListAdapter private constructor(
                 if (isPremium) {
                     premium.show()
                     serverType.hide()
-                } else if (itemData.tier == "free") {
+                } else if (itemData.type == "free") {
                     premium.hide()
                     serverType.show()
                     serverType.text = serverType.context.getString(2132017779)

@@ -1,13 +1,13 @@
 package app.splash.task
 
-import app.ads.AdLoadListenerFactory
-import app.ads.AppOpenLoader
+import ads.AdLoadListenerFactory
+import ads.AppOpenAdLoader as AppOpenLoader
 import app.ads.BannerAdLoader
-import app.ads.InterstitialAdHolder
-import app.ads.InterstitialLoader
+import ads.InterstitialAdHolder
+import ads.InterstitialAdLoader as InterstitialLoader
 import app.ads.NativeAdLoader
-import app.ads.YandexAdLoader
-import app.config.AppState
+import ads.InterstitialAdHolder as YandexAdLoader
+import app.state.AppState
 import app.splash.SplashAdsLoader
 import app.splash.SplashLanguageLoader
 import androidx.fragment.app.FragmentActivity
@@ -42,8 +42,8 @@ class SplashTask(
                     YandexAdLoader.load(activity, string)
                 } else {
                     fragment.lifecycleScope.launch(Dispatchers.IO, block = SplashLanguageLoader(fragment))
-                    NativeAdLoader.load(activity, AppState.nativeAdUnit)
-                    BannerAdLoader.load(activity, AppState.bannerAdUnit)
+                    NativeAdLoader.load(activity, AppState.langListNativeAdId)
+                    BannerAdLoader.load(activity, AppState.langBottomBannerAdId)
                 }
             }
             if (f_2.O() == true) {
@@ -70,15 +70,15 @@ class SplashTask(
                 if (settings) {
                     val dest = if (!AppState.loginEnabled) {
                         c_2.A(tag)
-                        AppState.autoSelectRewardPlan
+                        AppState.splashIapInterstitialAdId
                     } else {
                         c_2.A(tag)
-                        AppState.autoSelectLoginNav
+                        AppState.splashIapInterstitialAdId
                     }
                     InterstitialLoader.load(activity, dest)
                 } else {
                     c_2.A(tag)
-                    AppOpenLoader.load(activity, AppState.planFragment)
+                    AppOpenLoader.load(activity, AppState.newInterReturningSplashAdId)
                 }
             }
         }

@@ -1,16 +1,17 @@
 package app.ui.account
 
-import app.coroutines.CoroutineLauncher
-import app.coroutines.context.DefaultDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import androidx.viewbinding.ViewBindings
 import app.auth.AccountRefreshJob
 import app.auth.AccountSyncJob
 import app.tree.AnimationHelper
-import app.dialogs.UiHelpers
+import app.dialogs.setDialogDismissListener
+import app.dialogs.showRetryDialogDefault
 import app.navigation.fragment.SwitchedCallback
 import app.callbacks.DismissCallback
-import app.util.StaticHelpers
 import app.utils.ConnectionUtils
-import app.databinding.TwoButtonDialogBinding
+import app.databinding.TextItemBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.lifecycleScope
@@ -48,16 +49,16 @@ class AccountActionListener(val fragment: AccountFragment, val kind: Int) : Func
                 val token = "Bearer ${prefs?.getString("loginToken", "")}"
                 // The sync is launched in the view model's scope, so it outlives the fragment's
                 // view and stops only when the view model is cleared.
-                CoroutineLauncher.launch(vm.viewModelScope, DefaultDispatcher.instance, AccountSyncJob(vm, token, null), 2)
+                vm.viewModelScope.launch(Dispatchers.Default, block = AccountSyncJob(vm, token, null))
             }
             // The fetch runs in the fragment's lifecycle scope and is cancelled when that
             // lifecycle is destroyed.
-            2 -> CoroutineLauncher.launch(fragment.lifecycleScope, null, FetchLoginSessionsJob(fragment, null), 3)
+            2 -> fragment.lifecycleScope.launch(block = FetchLoginSessionsJob(fragment, null))
             3 -> {
                 val vm = fragment.viewModel
                 val prefs = AppPreferences.preferences
                 val token = "Bearer ${prefs?.getString("loginToken", "")}"
-                CoroutineLauncher.launch(vm.viewModelScope, DefaultDispatcher.instance, AccountRefreshJob(vm, token, null), 2)
+                vm.viewModelScope.launch(Dispatchers.Default, block = AccountRefreshJob(vm, token, null))
             }
             4 -> fragment.toggleDevicesList()
             5 -> fragment.toggleDevicesList()
@@ -75,21 +76,21 @@ class AccountActionListener(val fragment: AccountFragment, val kind: Int) : Func
                     val view = LayoutInflater.from(activity).inflate(2131558450, null, false)
                     val layout = view as ConstraintLayout
                     // Look up the dialog's views; a missing one is reported below
-                    val cancelView: MaterialTextView? = StaticHelpers.findChildView(view, 2131363148)
+                    val cancelView: MaterialTextView? = ViewBindings.findChildViewById(view, 2131363148)
                     // Lookups run in a fixed order, and missingId is set before each one. The
                     // exception below therefore names the first view that was not found.
                     var missingId: Int
                     if (cancelView != null) {
                         missingId = 2131363156
-                        val deleteView: MaterialTextView? = StaticHelpers.findChildView(view, 2131363156)
+                        val deleteView: MaterialTextView? = ViewBindings.findChildViewById(view, 2131363156)
                         if (deleteView != null) {
                             missingId = 2131363157
                             // These two views are only checked for presence. A layout without them
                             // still throws, although neither view is wired to anything.
-                            if (StaticHelpers.findChildView<MaterialTextView>(view, 2131363157) != null) {
+                            if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131363157) != null) {
                                 missingId = 2131363158
-                                if (StaticHelpers.findChildView<MaterialTextView>(view, 2131363158) != null) {
-                                    TwoButtonDialogBinding(layout, cancelView, deleteView, 0)
+                                if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131363158) != null) {
+                                    TextItemBinding(layout, cancelView, deleteView, 0)
                                     // A non-cancelable dialog ignores back presses and outside
                                     // taps, so the buttons must close it.
                                     dialog.setCancelable(false)
@@ -119,7 +120,7 @@ class AccountActionListener(val fragment: AccountFragment, val kind: Int) : Func
                                         window.attributes = lp
                                         window.setWindowAnimations(R.style.PremiumDialogAnimation)
                                     }
-                                    UiHelpers.setDialogDismissListener(dialog, AnimationHelper(21))
+                                    dialog.setDialogDismissListener(AnimationHelper(21))
                                     ViewExtensions.setOnClick(deleteView, SwitchedCallback(dialog, activity, listener, 13))
                                     ViewExtensions.setOnClick(cancelView, DismissCallback(dialog, activity, cancel, 2))
                                     dialog.show()
@@ -149,14 +150,14 @@ class AccountActionListener(val fragment: AccountFragment, val kind: Int) : Func
                     val view = LayoutInflater.from(activity).inflate(2131558733, null, false)
                     val layout = view as ConstraintLayout
                     // Look up the dialog's views; a missing one is reported below
-                    val cancelView: MaterialTextView? = StaticHelpers.findChildView(view, 2131363148)
+                    val cancelView: MaterialTextView? = ViewBindings.findChildViewById(view, 2131363148)
                     var missingId: Int
                     if (cancelView != null) {
                         // This view is only checked for presence. Its absence still throws.
-                        if (StaticHelpers.findChildView<MaterialTextView>(view, 2131363179) != null) {
-                            val signOutView: MaterialTextView? = StaticHelpers.findChildView(view, 2131363201)
+                        if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131363179) != null) {
+                            val signOutView: MaterialTextView? = ViewBindings.findChildViewById(view, 2131363201)
                             if (signOutView != null) {
-                                TwoButtonDialogBinding(layout, cancelView, signOutView, 14)
+                                TextItemBinding(layout, cancelView, signOutView, 14)
                                 dialog.setCancelable(false)
                                 dialog.setContentView(layout)
 
@@ -174,7 +175,7 @@ class AccountActionListener(val fragment: AccountFragment, val kind: Int) : Func
                                     window.attributes = lp
                                     window.setWindowAnimations(R.style.PremiumDialogAnimation)
                                 }
-                                UiHelpers.setDialogDismissListener(dialog, AnimationHelper(21))
+                                dialog.setDialogDismissListener(AnimationHelper(21))
                                 ViewExtensions.setOnClick(signOutView, SwitchedCallback(dialog, activity, listener, 14))
                                 ViewExtensions.setOnClick(cancelView, DismissCallback(dialog, activity, cancel, 3))
                                 dialog.show()
@@ -197,9 +198,9 @@ class AccountActionListener(val fragment: AccountFragment, val kind: Int) : Func
                     // When offline, a retry dialog appears instead. Its retry runs kind 2, which
                     // fetches without checking connectivity again.
                     if (ConnectionUtils.isConnected(activity)) {
-                        CoroutineLauncher.launch(fragment.lifecycleScope, null, FetchLoginSessionsJob(fragment, null), 3)
+                        fragment.lifecycleScope.launch(block = FetchLoginSessionsJob(fragment, null))
                     } else {
-                        UiHelpers.showRetryDialogDefault(activity, AccountActionListener(fragment, 2))
+                        activity.showRetryDialogDefault { AccountActionListener(fragment, 2)() }
                     }
                 }
             }

@@ -1,7 +1,8 @@
 package app.ui.account
 
-import app.coroutines.CoroutineLauncher
-import app.coroutines.context.DefaultDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import androidx.viewbinding.ViewBindings
 import app.serialization.GeneratedDescriptor
 import app.serialization.PrimitiveSerializers
 import app.serialization.cache.ContextSerializer
@@ -14,20 +15,20 @@ import app.navigation.backstack.BackStackEntry
 import app.navigation.fragment.FragmentNavigationAction
 import app.navigation.fragment.FragmentRouter
 import app.navigation.fragment.SwitchedCallback
-import app.database.DbConfig
-import app.database.DatabaseFactory
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as DbConfig
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Factory as DatabaseFactory
 import app.database.DatabaseHolder
-import app.database.sqlite.SqlDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
 import app.cache.JournalCache
 import app.tree.AnimationNode
 import app.tree.NodeTree
 import app.splash.IntegrityCheckJob
-import app.splash.IntegrityViewModel
+import app.splash.SplashViewModel as IntegrityViewModel
 import app.serialization.TripleValueSerializer
 import app.serialization.ListSerializerHolder
 import app.util.StaticHelpers
-import app.databinding.TwoButtonDialogBinding
-import app.dialogs.UiHelpers
+import app.databinding.TextItemBinding
+import app.dialogs.setDialogDismissListener
 import app.callbacks.DismissCallback
 import app.tree.AnimationHelper
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -97,15 +98,15 @@ class AccountDialogAction(val target: Any, val kind: Int) : Function1<Any, Any> 
                     val layout = view as ConstraintLayout
                     // Look up the dialog's views; a missing one is reported below
                     var missingId = 2131363148
-                    val cancelView: MaterialTextView? = StaticHelpers.findChildView(view, 2131363148)
+                    val cancelView: MaterialTextView? = ViewBindings.findChildViewById(view, 2131363148)
                     if (cancelView != null) {
                         missingId = 2131363179
                         // This view is only checked for presence. Its absence still throws.
-                        if (StaticHelpers.findChildView<MaterialTextView>(view, 2131363179) != null) {
+                        if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131363179) != null) {
                             missingId = 2131363195
-                            val removeView: MaterialTextView? = StaticHelpers.findChildView(view, 2131363195)
+                            val removeView: MaterialTextView? = ViewBindings.findChildViewById(view, 2131363195)
                             if (removeView != null) {
-                                TwoButtonDialogBinding(layout, cancelView, removeView, 10)
+                                TextItemBinding(layout, cancelView, removeView, 10)
                                 // A non-cancelable dialog ignores back presses and outside taps.
                                 dialog.setCancelable(false)
                                 dialog.setContentView(layout)
@@ -126,7 +127,7 @@ class AccountDialogAction(val target: Any, val kind: Int) : Function1<Any, Any> 
                                     window.attributes = lp
                                     window.setWindowAnimations(R.style.PremiumDialogAnimation)
                                 }
-                                UiHelpers.setDialogDismissListener(dialog, AnimationHelper(21))
+                                dialog.setDialogDismissListener(AnimationHelper(21))
                                 // The remove button runs RevokeSessionAction for the session ID
                                 // passed in as input.
                                 ViewExtensions.setOnClick(removeView, SwitchedCallback(dialog, activity, action, 15))
@@ -295,8 +296,7 @@ class AccountDialogAction(val target: Any, val kind: Int) : Function1<Any, Any> 
                 // string as the token.
                 val token = input as String
                 val vm = target as IntegrityViewModel
-                CoroutineLauncher.launch(vm.viewModelScope, DefaultDispatcher.instance,
-                    IntegrityCheckJob(vm, token, null), 2)
+                vm.viewModelScope.launch(Dispatchers.Default, block = IntegrityCheckJob(vm, token, null))
             }
         }
         return Unit

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import apps.AppListAdapter
 import billing.BillingViewModel
+import com.android.billingclient.api.Purchase
 import com.bumptech.glide.f_2
 import com.google.android.material.button.MaterialButton
 import com.inmobi.ads.InMobiBanner
@@ -36,12 +37,12 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.frag
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.speed_test_fragment.SpeedTestFragment
 import common.FeedbackResultCallback
 import app.remoteconfig.ServerSortComparator
-import compat.ContextDrawables
+import androidx.core.content.ContextCompat as ContextDrawables
 import app.connect.ConfirmCallback
 import app.connectionsuccess.ConnectionSuccessActions
 import core.ServerListData
 import coroutines.JobScope
-import databinding.AccountFragmentBinding
+import app.databinding.AccountBinding
 import app.databinding.CategoryBinding
 import app.databinding.LocationsBinding
 import descriptors.EnumEntriesImpl
@@ -52,12 +53,12 @@ import json.AliasAnnotation
 import json.MetadataContext
 import language.LanguageAdapter
 import language.LanguageViewHolder
-import model.ServerModel
+import app.model.ServerModel
 import results.ResultHandler
 import schema.ClassDescriptor
 import schema.DescriptorKind
 import serialization.EnumEntriesCache
-import serialization.EnumEntryException
+import kotlinx.serialization.SerializationException as EnumEntryException
 import app.server.picker.CountryItemViewHolder
 import app.server.picker.GroupHolder
 import app.server.picker.GroupedServerAdapter
@@ -67,8 +68,8 @@ import ui.servers.AddNewServerListener
 import ui.servers.ServerListActions
 import ui.servers.ServerListFragment
 import ui.servers.ServerSearchFragment
-import state.AppState
-import utils.ViewUtils
+import app.state.AppState
+import app.utils.ViewUtils
 import validation.DescriptorValidator
 
 /*
@@ -96,7 +97,7 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val receiver: Any?, 
                         (ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(
                             ClipData.newPlainText(
                                 "CopiedText",
-                                (data as AccountFragmentBinding).tvValue.text
+                                (data as AccountBinding).tvValue.text
                             )
                         )
                         ViewUtils.showToast(ctx, getString(R.string.copied))
@@ -247,7 +248,7 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val receiver: Any?, 
 
             14 -> {
                 (receiver as ServerSearchFragment).apply {
-                    (_binding!! as CategoryBinding).refreshlayout.isRefreshing = false
+                    (_binding!! as CategoryBinding).swipeRefreshLayout.isRefreshing = false
 
                     // The refresh indicator is stopped above before the result is read, so it
                     // stops whether or not data arrived. Null data shows the retry view instead.
@@ -263,17 +264,17 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val receiver: Any?, 
                         // in any other category are left out of every group.
                         for (country in countryList) {
                             gameServers.addAll(country.serversList.filter {
-                                it.serverCategory == "Game"
+                                it.serverType == "Game"
                             })
                         }
                         for (country in countryList) {
                             streamServers.addAll(country.serversList.filter {
-                                it.serverCategory == "Stream"
+                                it.serverType == "Stream"
                             })
                         }
                         for (country in countryList) {
                             sportServers.addAll(country.serversList.filter {
-                                it.serverCategory == "Sports"
+                                it.serverType == "Sports"
                             })
                         }
                         // A group is added only when it has servers. The order is always Game,
@@ -324,7 +325,7 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val receiver: Any?, 
 
             17 -> {
                 (receiver as ServerListFragment).apply {
-                    (_binding!! as LocationsBinding).refreshlayout.isRefreshing = false
+                    (_binding!! as LocationsBinding).swipeRefresh.isRefreshing = false
 
                     val result = data as OperationResult.Success<*>
                     (result.data as ServerListData?)?.let { data ->
@@ -460,7 +461,7 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val receiver: Any?, 
             }
 
             23 -> {
-                (receiver as BillingViewModel).productDetails.publish(data as ArrayList<*>)
+                (receiver as BillingViewModel).purchases.postValue(data as List<Purchase>)
                 Unit
             }
 

@@ -1,7 +1,7 @@
 package app.ui.account
 
-import app.coroutines.CoroutineLauncher
-import app.coroutines.context.DefaultDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.auth.AuthRepository
 import app.auth.AuthViewModel
 import app.background.task.StringHelper
@@ -21,7 +21,7 @@ class RevokeSessionAction(val fragment: AccountFragment, val sessionId: Int) : F
         val authHeader = StringHelper.concat("Bearer ", prefs?.getString("loginToken", ""))
         val url = "https://api.service.example/api/android/auth/sessions/$sessionId"
         val block = AuthRepository(vm, authHeader, url, null)
-        CoroutineLauncher.launch(vm.viewModelScope, DefaultDispatcher.instance, block, 2)
+        vm.viewModelScope.launch(Dispatchers.Default, block = block)
         return Unit
     }
 }

@@ -10,14 +10,13 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.NavGraph
-import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBinding
 import callbacks.Delay
-import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import kotlinx.coroutines.launch
 
 /**
@@ -38,16 +37,27 @@ abstract class BaseFragment<B : ViewBinding, U, V : BaseViewModel> : Fragment() 
         } ?: false
 
     var binding: B? = null
+    val _binding: B? get() = binding
+    val bindingOrNull: B? get() = binding
 
-    abstract fun getViewModel(): V
+    abstract fun getViewModel(): BaseViewModel
 
     abstract fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> B
 
     open fun initViews() {}
-    open fun onDataLoaded(data: Any?) {}
+    @Suppress("UNCHECKED_CAST")
+    open fun onDataLoaded(data: Any?) { render(data as U) }
+    open fun render(uiState: U) {}
     open fun onInit() {}
     open fun setupObservers() {}
+    open fun setupListeners() {}
+    open fun logScreenEvent() {}
     open fun onViewBound() {}
+
+    /** A back press: by default back to the previous screen, or out of the app from the first one. */
+    open fun handleBackPress() {
+        checkRootActivity()
+    }
 
     private val backPressCallback = BackPressCallback(this, 0)
 
@@ -56,7 +66,12 @@ abstract class BaseFragment<B : ViewBinding, U, V : BaseViewModel> : Fragment() 
         // binding is set here because onCreateView always runs before onViewCreated.
         ViewCompat.setOnApplyWindowInsetsListener(binding!!.root, Delay(15))
         onViewBound()
+        logScreenEvent()
     }
+
+    /** The activity's view-model factory, with this fragment's own default factory behind it. */
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        v8.e_2.forFragment(this, super.getDefaultViewModelProviderFactory())
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -75,6 +90,7 @@ abstract class BaseFragment<B : ViewBinding, U, V : BaseViewModel> : Fragment() 
         binding = createBindingInflater()(layoutInflater, container, false)
         initViews()
         setupObservers()
+        setupListeners()
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on each return to STARTED, so the latest
             // state is delivered again.
@@ -121,11 +137,8 @@ abstract class BaseFragment<B : ViewBinding, U, V : BaseViewModel> : Fragment() 
     open fun checkRootActivity() {
         // Look for the nearest destination below the current one that is not a graph
         val id = try {
-            Navigation.findNavController(requireActivity().findViewById(R.id.nav_host))
-                .backQueue
-                .reversed()
-                .drop(1)
-                .firstOrNull { it.destination !is NavGraph }
+            NavHostFragment.findNavController(this)
+                .previousBackStackEntry
                 ?.destination
                 ?.id
         } catch (e: Exception) {

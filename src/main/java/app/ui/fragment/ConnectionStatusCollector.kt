@@ -1,6 +1,6 @@
 package app.ui.fragment
 
-import analytics.AnalyticsHolder
+import app.analytics.AnalyticsHolder
 import android.os.Bundle
 import androidx.core.content.edit
 import app.remoteconfig.IntegrityError
@@ -9,6 +9,7 @@ import app.remoteconfig.Trusted
 import app.remoteconfig.UntrustedSource
 import app.splash.SplashViewModel
 import app.vpn.connection.VpnActivityController
+import app.vpn.connection.disconnect
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.ConnectionStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -102,26 +103,26 @@ class ConnectionStatusCollector(
             }
             else -> (owner as VpnActivityController).let { c ->
                 when (val status = value as ConnectionStatus) {
-                    is ConnectionStatus.NewConnection -> c.startConnection()
+                    is ConnectionStatus.NewConnection -> c.startVpn()
                     is ConnectionStatus.StopConnection -> {
                         // A stop request is ignored unless c_2.y() or c_2.z() holds.
                         if (com.bumptech.glide.c_2.y() || com.bumptech.glide.c_2.z()) {
-                            c.stopConnection()
+                            c.stopVpnService()
                         }
                     }
                     is ConnectionStatus.Reconnect -> {
                         // With neither holding there is nothing to tear down, so reconnect starts
                         // again without waiting.
                         if (!com.bumptech.glide.c_2.y() && !com.bumptech.glide.c_2.z()) {
-                            c.getViewModel().disconnect()
-                            c.startConnection()
+                            c.viewModel.disconnect()
+                            c.startVpn()
                         } else {
                             com.bumptech.glide.f_2.j0(-1)
 
                             if (com.bumptech.glide.c_2.y() || com.bumptech.glide.c_2.z()) {
-                                c.stopConnection()
+                                c.stopVpnService()
                             }
-                            val isIkev2 = com.bumptech.glide.f_2.C().i == "ikev2"
+                            val isIkev2 = com.bumptech.glide.f_2.C().protocol == "ikev2"
                             // ikev2 gets a longer wait after stopping before reconnecting.
                             val stopDelay = if (isIkev2) 1500L else 500L
 
@@ -134,8 +135,8 @@ class ConnectionStatusCollector(
                                 delay(200L)
                                 attempts++
                             }
-                            c.getViewModel().disconnect()
-                            c.startConnection()
+                            c.viewModel.disconnect()
+                            c.startVpn()
                         }
                     }
                     else -> {}

@@ -1,7 +1,7 @@
 package app.ui.handler
 
-import scheduling.Disposable
-import scheduling.FrameCallback
+import kotlinx.coroutines.DisposableHandle as Disposable
+import java.lang.Runnable as FrameCallback
 
 import observing.Observer
 

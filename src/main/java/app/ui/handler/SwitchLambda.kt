@@ -1,31 +1,29 @@
 package app.ui.handler
 
-import analytics.AnalyticsHolder
+import app.analytics.AnalyticsHolder
 
-import animation.AnimationHelper
+import app.tree.AnimationHelper
 
 import callbacks.ConfigCallback
 
-import config.AppState
+import app.state.AppState
 
-import connection.VpnHelper
+import app.vpn.openvpn.OpenVpnBridge as VpnHelper
 
 import core.ServerListData
-import core.UnitValue
 
 import database.DbConnection
 
 import app.databinding.LayoutTextCardBinding
 
-import dialogs.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 
 import app.feedback.FeedbackCallback
 
-import functions.UnaryFunction
 
-import images.ViewUtils
+import app.utils.ViewUtils
 
-import jobs.JobGate
+import kotlinx.coroutines.CompletableDeferred
 
 import lambdas.NavigationLambda
 
@@ -42,15 +40,13 @@ import navigation.PopUpToBuilder
 import presenters.DialogPresenter
 import presenters.ToastPresenter
 
-import sequences.SequenceUtils
-
-import servers.ServersDatabase
+import app.data.ServersDatabase_Impl as ServersDatabase
 
 import app.background.task.TaskRunnable
 
-import app.dialogs.UiHelpers
+import app.dialogs.showLocationRequestSheet
 
-import vpn.VpnContext
+import android.content.Context as VpnContext
 
 import android.content.Context
 import android.content.Intent
@@ -58,7 +54,7 @@ import android.os.Bundle
 import android.widget.ImageView
 
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.M
+import androidx.lifecycle.MediatorLiveData as M
 
 import com.github.shadowsocks.Core
 import com.google.android.material.textview.MaterialTextView
@@ -91,15 +87,15 @@ class SwitchLambda(
     val switchCase: Int,
     val target: Any?,
     val argument: Any?,
-) : UnaryFunction {
+) : (Any?) -> Any? {
     /**
      * Each switchCase expects fixed types for target, argument and arg0; a mismatch fails with
      * ClassCastException.
      */
-    override fun invoke(arg0: Any?): Any? = when (switchCase) {
+    override fun invoke(arg0: Any?): Any? { return when (switchCase) {
         0 -> {
             (target as FrameSink).handler.removeCallbacks(argument as TaskRunnable)
-            UnitValue.INSTANCE
+            Unit
         }
         1 -> {
             val navOptionsBuilder = arg0 as NavOptionsBuilder
@@ -117,19 +113,19 @@ class SwitchLambda(
             options.popExitAnim = -1
             val destination = target as NavDestination
             if (destination is NavGraph) {
-                val hierarchy = SequenceUtils.generateSequence(NavigationLambda(12), destination).iterator()
+                val hierarchy = generateSequence(destination as Any, NavigationLambda(12)).iterator()
                 // Skip popping when the current destination's parent lies in the target's hierarchy
                 while (hierarchy.hasNext()) {
                     val current = hierarchy.next() as NavDestination
                     val currentDestination = (argument as NavControllerHolder).controller.currentDestination()
                     if (current == currentDestination?.parent) {
                         // Returning here leaves popUpTo unset, so the back stack is kept.
-                        return UnitValue.INSTANCE
+                        return Unit
                     }
                 }
                 val graph = (argument as NavControllerHolder).controller.graph()
                 // Pops up to the id of the last node in the sequence generated from the graph.
-                val startId = (SequenceUtils.last(SequenceUtils.generateSequence(NavigationLambda(13), graph)) as NavDestination).impl.id
+                val startId = (generateSequence(graph as Any, NavigationLambda(13)).last() as NavDestination).impl.id
                 val popUpToSetup = NavigationLambda(10)
                 // Only set when the destination is a graph; other destinations navigate without
                 // popping.
@@ -138,7 +134,7 @@ class SwitchLambda(
                 popUpToSetup.invoke(popUpToBuilder)
                 navOptionsBuilder.popUpToInclusive = popUpToBuilder.inclusive
             }
-            UnitValue.INSTANCE
+            Unit
         }
         2 -> {
             val backStackEntry = arg0 as NavBackStackEntry
@@ -164,8 +160,8 @@ class SwitchLambda(
             result
         }
         3 -> {
-            (target as JobGate).complete(null)
-            UnitValue.INSTANCE
+            (target as CompletableDeferred<Any?>).complete(null)
+            Unit
         }
         4 -> {
             val list = arg0 as List<*>
@@ -173,15 +169,14 @@ class SwitchLambda(
             val activity = fragment.activity
             // Nothing is shown once the fragment has no activity.
             if (activity != null) {
-                UiHelpers.showLocationPicker(
-                    activity,
+                activity.showLocationRequestSheet(
                     list,
                     argument as String,
                     FeedbackCallback(fragment, 12),
                     AnimationHelper(21),
                 )
             }
-            UnitValue.INSTANCE
+            Unit
         }
         5 ->
             Hc.a(target as Hc, argument as AdMetaInfo, arg0 as InMobiNative)
@@ -211,7 +206,7 @@ class SwitchLambda(
                 // so the restart below still runs.
                 if (OpenVPNService.K) {
                     VpnHelper.disconnect()
-                } else if (com.bumptech.glide.f_2.x().i == "shadowsocks") {
+                } else if (com.bumptech.glide.f_2.C().protocol == "shadowsocks") {
                     Core.stopService()
                 } else if (GoBackend.VpnService.k) {
                     val intent = Intent(context, GoBackend.VpnService::class.java)
@@ -233,19 +228,19 @@ class SwitchLambda(
                 fragment.activity?.finishAffinity()
             } catch (e: Exception) {
             }
-            UnitValue.INSTANCE
+            Unit
         }
         10 -> {
             val value = (argument as com.google.firebase.firestore.pipeline.evaluation.b_2).invoke(arg0)
-            (target as M<Any?>).i(value)
-            UnitValue.INSTANCE
+            (target as M<Any?>).value = value
+            Unit
         }
         11 ->
             Field.a(target as Field, argument as EvaluationContext, arg0 as MutableDocument)
         12 -> {
             (target as ConfigCallback).invoke(arg0 as ServerListData)
             (argument as SheetDialog).dismiss()
-            UnitValue.INSTANCE
+            Unit
         }
         13 -> {
             val country = arg0 as CountryModel
@@ -253,32 +248,32 @@ class SwitchLambda(
             (target as Ref.ObjectRef<String>).element = value
             val binding = argument as LayoutTextCardBinding
             (binding.firstView as MaterialTextView).text = value
-            val flagView = binding.imgFlag as ImageView
+            val flagView = binding.secondView as ImageView
             // Locale.ROOT keeps the lookup key independent of the device locale, so a Turkish
             // locale does not change "I" to a dotless "ı".
             val code = country.code.lowercase(Locale.ROOT)
             ViewUtils.loadFlag(code, flagView)
-            UnitValue.INSTANCE
+            Unit
         }
         14 -> {
             val country = arg0 as CountryModel
             (target as SwitchLambda).invoke(country)
             (argument as SheetDialog).dismiss()
-            UnitValue.INSTANCE
+            Unit
         }
         15 -> {
             val vpnConnect = arg0 as Boolean
             // The dialog is shown before the callback receives the value.
             DialogPresenter.show(target as FragmentActivity, AppState.dialogText)
             (argument as com.google.firebase.firestore.pipeline.evaluation.c_2).invoke(vpnConnect)
-            UnitValue.INSTANCE
+            Unit
         }
         16 -> {
             val isFreeSelected = arg0 as Boolean
             // The toast is shown before the callback receives the value.
             ToastPresenter.show(target as FragmentActivity, AppState.toastText)
             (argument as com.google.firebase.firestore.pipeline.evaluation.b_2).invoke(isFreeSelected)
-            UnitValue.INSTANCE
+            Unit
         }
         else -> {
             val connection = arg0 as DbConnection
@@ -304,7 +299,8 @@ class SwitchLambda(
                 throw e
             }
             com.bumptech.glide.e_2.h(statement, null)
-            UnitValue.INSTANCE
+            Unit
         }
+    }
     }
 }

@@ -1,19 +1,19 @@
 package app.vpn.connection
 
-import androidx.lifecycle.B_2
-import androidx.lifecycle.g_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
     class ActivityLifecycleObserver(
         private val activity: VpnActivityController
-    ): g_2 {
-        override fun b(owner: B_2) {
-            super.b(owner)
+    ): DefaultLifecycleObserver {
+        override fun onResume(owner: LifecycleOwner) {
+            super.onResume(owner)
             activity.onResumed()
         }
-        override fun onDestroy(owner: B_2) {
-            activity.getViewModel().clearJobs()
+        override fun onDestroy(owner: LifecycleOwner) {
+            activity.viewModel.clearJobs()
             // unregisterReceiver throws IllegalArgumentException if statusReceiver is not
             // registered.
-            activity.context.unregisterReceiver(activity.statusReceiver)
+            activity.context.unregisterReceiver(activity.receiver)
         }
     }

@@ -1,10 +1,10 @@
 package app.vpn.connection
 
-import h.k_2
+import androidx.activity.ComponentActivity
 import kotlin.jvm.internal.Lambda
 
     class ActivityViewModelSource(
-        private val activity: k_2,
+        private val activity: ComponentActivity,
         private val kind: Int
     ) : Lambda<Any>(0), Function0<Any> {
         /**

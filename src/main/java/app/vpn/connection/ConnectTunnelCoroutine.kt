@@ -10,7 +10,7 @@ import kotlinx.coroutines.sync.withLock
  * Runs one connection attempt under handler.mutex, so overlapping attempts run one after another.
  */
 class ConnectTunnelCoroutine(
-    private val handler: EventHandler,
+    private val handler: VpnConnectionController,
     private val useAlternateConfig: Boolean,
     private val configSource: String
 ) : suspend (CoroutineScope) -> Unit {
@@ -19,7 +19,7 @@ class ConnectTunnelCoroutine(
         handler.mutex.withLock {
             // The tunnel is created only once and reused by later attempts.
             if (handler.tunnel == null) {
-                handler.tunnel = VpnTunnel(com.bumptech.glide.f_2.C().name)
+                handler.tunnel = TunnelStateHolder(com.bumptech.glide.f_2.C().cityName)
             }
             try {
                 handler.onConnectionStatus(ConnectionStatus.CONNECTING)
@@ -32,8 +32,8 @@ class ConnectTunnelCoroutine(
                     return@withLock
                 }
 
-                val raw = if (useAlternateConfig) handler.buildAlternateConfig(configSource)
-                          else handler.buildConfig(configSource)
+                val raw = if (useAlternateConfig) handler.buildAmneziaConfig(configSource)
+                          else handler.buildWireGuardConfig(configSource)
 
                 // A blank config is reported as ERROR without reaching the backend.
                 if (raw.isBlank()) {
@@ -41,12 +41,12 @@ class ConnectTunnelCoroutine(
                     return@withLock
                 }
 
-                val config = handler.parseConfig(raw)
+                val config = handler.parseWireGuardConfig(raw)
                 val backend = ApplicationClass.weakSelf.get()!!.backend.await()
 
                 val fResult = backend.a(handler.tunnel!!, kb.f_2.UP, config)
 
-                handler.tunnel?.a(fResult)
+                handler.tunnel?.setState(fResult)
 
                 // Any result other than UP, or any throw, reports ERROR and passes configSource to
                 // handleConnectFailure.

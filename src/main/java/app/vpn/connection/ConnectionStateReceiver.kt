@@ -3,6 +3,7 @@ package app.vpn.connection
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import app.vpn.common.VpnState
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.ConnectionStatus
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.ConnectionTime
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.Stats
@@ -10,11 +11,12 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connectio
 /**
  * Turns "connectionState" and "connectionStats" broadcasts into EventHandler calls.
  */
-class ConnectionStateReceiver(private val controller: EventHandler) : BroadcastReceiver() {
+class ConnectionStateReceiver(private val controller: VpnConnectionController) : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         if (context == null || intent == null) return
         if (intent.action == "connectionState") {
             val status = intent.getStringExtra("state") ?: ""
+            VpnState.state = status
             // "DISABLED" counts as DISCONNECTED. A missing or unknown state becomes UNKNOWN and is
             // never forwarded.
             val connectionStatus = when (status) {

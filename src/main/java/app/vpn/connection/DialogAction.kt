@@ -4,8 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
-import state.AppState
-import util.ViewUtils
+import app.state.AppState
+import app.utils.ViewUtils
 
     /**
      * Kind 0 opens this app's system settings page. Any other kind goes on without notification

@@ -9,8 +9,8 @@ import com.bumptech.glide.e_2
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.ConnectionStatus
-import state.AppState
-import util.ViewUtils
+import app.state.AppState
+import app.utils.ViewUtils
 
     // kind 0: VPN permission result, kind 1: notification permission result, else: settings screen returned
     class ResultCallback(private val owner: VpnActivityController, private val kind: Int) : ActivityResultCallback<Any?> {
@@ -31,7 +31,7 @@ import util.ViewUtils
                         ViewUtils.showMessage(activity, activity.getString(R.string.permission_denied_unable_connect))
                         // On denial, the status goes back to DISCONNECTED after the message is
                         // shown.
-                        owner.getViewModel().setStatus(ConnectionStatus.DISCONNECTED)
+                        owner.viewModel.updateStatus(ConnectionStatus.DISCONNECTED)
                     }
                 }
 

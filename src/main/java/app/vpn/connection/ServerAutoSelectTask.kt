@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.ServerModel
+import app.model.ServerModel
 
     /**
      * Chooses another server and starts connecting again. Every exit without a usable server sets
@@ -20,23 +20,23 @@ import model.ServerModel
         suspend fun invoke(scope: CoroutineScope) {
             try {
                 // Stops once advanceRetry reports that no attempt is left.
-                if (!activity.getViewModel().advanceRetry()) {
-                    activity.getViewModel().updateStatus(ConnectionStatus.ERROR)
-                    activity.getViewModel().resetRetry()
+                if (!activity.viewModel.advanceRetry()) {
+                    activity.viewModel.updateStatus(ConnectionStatus.ERROR)
+                    activity.viewModel.resetRetry()
                     return
                 }
-                val attemptIndex = activity.getViewModel().attemptCount
-                activity.getViewModel().updateStatus(ConnectionStatus.Retrying)
-                val allServers = withContext(Dispatchers.IO) { activity.getViewModel().fetchServers() }
+                val attemptIndex = activity.viewModel.attemptCount
+                activity.viewModel.updateStatus(ConnectionStatus.Retrying)
+                val allServers = withContext(Dispatchers.IO) { activity.viewModel.fetchServers() }
                 if (allServers.isEmpty()) {
-                    activity.getViewModel().updateStatus(ConnectionStatus.ERROR)
-                    activity.getViewModel().resetRetry()
+                    activity.viewModel.updateStatus(ConnectionStatus.ERROR)
+                    activity.viewModel.resetRetry()
                     return
                 }
                 // With one server there is nothing different to switch to.
                 if (allServers.size == 1) {
-                    activity.getViewModel().updateStatus(ConnectionStatus.ERROR)
-                    activity.getViewModel().resetRetry()
+                    activity.viewModel.updateStatus(ConnectionStatus.ERROR)
+                    activity.viewModel.resetRetry()
                     return
                 }
                 // Leave out the server that is currently selected
@@ -45,8 +45,8 @@ import model.ServerModel
                 // ignore case.
                 val availableServers = allServers.filterNot { server ->
                     server.id == currentServer.id &&
-                            server.name.equals(currentServer.name, ignoreCase = true) &&
-                            server.host.equals(currentServer.host, ignoreCase = true)
+                            server.cityName.equals(currentServer.cityName, ignoreCase = true) &&
+                            server.ipaddress.equals(currentServer.ipaddress, ignoreCase = true)
                 }
                 // Premium users get any other server. If the filter removed every server, any
                 // server at all may be chosen.
@@ -63,8 +63,8 @@ import model.ServerModel
                     fallbackFreeList.takeIf { it.isNotEmpty() }?.random()
                         ?: ServerModel() }
                 if (bestServer.id == -1) {
-                    activity.getViewModel().updateStatus(ConnectionStatus.ERROR)
-                    activity.getViewModel().resetRetry()
+                    activity.viewModel.updateStatus(ConnectionStatus.ERROR)
+                    activity.viewModel.resetRetry()
                     return
                 }
                 f_2.c!!.edit {
@@ -77,8 +77,8 @@ import model.ServerModel
             } catch (ex: Exception) {
                 ex.message
                 // Any exception, including a failed !! above, ends in ERROR with retries reset.
-                activity.getViewModel().updateStatus(ConnectionStatus.ERROR)
-                activity.getViewModel().resetRetry()
+                activity.viewModel.updateStatus(ConnectionStatus.ERROR)
+                activity.viewModel.resetRetry()
             }
         }
     }

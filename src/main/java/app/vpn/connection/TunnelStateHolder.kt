@@ -1,12 +1,13 @@
 package app.vpn.connection
 
 import java.util.concurrent.atomic.AtomicReference
-import tunnel.ConnectionState
+import kb.f_2 as ConnectionState
+import org.amnezia.awg.backend.Tunnel
 
-class TunnelStateHolder(val tunnelName: String) {
+class TunnelStateHolder(override val tunnelName: String) : Tunnel {
     /**
      * Starts DOWN; the atomic reference makes each set visible to other threads.
      */
     val state = AtomicReference(ConnectionState.DOWN)
-    fun setState(newState: ConnectionState) { state.set(newState) }
+    override fun setState(newState: ConnectionState) { state.set(newState) }
 }

@@ -5,24 +5,29 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.view.WindowManager
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.fragment.app.W_2
 import androidx.lifecycle.lifecycleScope
 import app.connect.ConnectViewModel
 import app.databinding.DialogPermissionBinding
+import app.dialogs.setDialogDismissListener
+import app.analytics.AnalyticsHolder
 import app.state.AppState
+import app.utils.ViewUtils
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.ConnectionStatus
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.Stats
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import androidx.appcompat.app.AppCompatActivity as VpnServiceContext
 
 /**
  * Routes connection events from the service into ConnectViewModel and owns the activity result
  * launchers and the permission dialog.
  */
 class VpnActivityController(
-    private val activity: VpnServiceContext) : EventHandler(activity) {
+    val activity: VpnServiceContext) : VpnConnectionController(activity) {
 
     val viewModel: ConnectViewModel by activity.viewModels()
 
@@ -35,18 +40,18 @@ class VpnActivityController(
      * registered before the activity is started.
      */
     private val vpnPrepareLauncher =
-        activity.registerForActivityResult(W_2(5)) { result ->
+        activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK)
             // Only RESULT_OK continues the connection. A cancelled permission screen leaves the
             // status as it was.
             onVpnPrepared()
     }
 
-    private val notificationLauncher =
-        activity.registerForActivityResult(W_2(2)) { }
+    val notificationPermissionLauncher =
+        activity.registerForActivityResult(ActivityResultContracts.RequestPermission()) { ResultCallback(this, 1).onActivityResult(it) }
 
-    private val extraLauncher =
-        activity.registerForActivityResult(W_2(3)) { }
+    val extraLauncher =
+        activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ResultCallback(this, 2).onActivityResult(it) }
 
     override fun onConnectionStatus(connectionStatus: ConnectionStatus) {
         when (connectionStatus) {
@@ -58,7 +63,7 @@ class VpnActivityController(
                     viewModel.resetRetry()
                 } else {
                     activity.lifecycleScope.launch { 
-                        loadNewServer {  }
+                        ServerAutoSelectTask(this@VpnActivityController).invoke(this)
                     }
                 }
             }
@@ -76,34 +81,34 @@ class VpnActivityController(
 
     override fun requestVpnPermission(intent: Intent) {
         // Set before the launch, so AppState shows that an external screen is opening.
-        AppState.externalActivityLaunched = true
+        AppState.ignoreResume = true
         vpnPrepareLauncher.launch(intent)
     }
 
     override fun onVpnPrepared() {
         viewModel.connectedFlow.value
-        viewModel.launchConnection(ConnectionStatus.CONNECTING)
+        viewModel.emitStatus(ConnectionStatus.CONNECTING)
         val tech = com.bumptech.glide.f_2.C().protocol
         // WireGuard and Amnezia need a non-empty endpoint and a stored WG_PUBLIC_KEY before the
         // config is requested. Other protocols connect on an IO coroutine.
         if (tech == "wireguard" || tech == "amnezia") {
-            val endpoint = com.bumptech.glide.f_2.C().ip
+            val endpoint = com.bumptech.glide.f_2.C().ipaddress
             val pub = com.bumptech.glide.f_2.c?.getString("WG_PUBLIC_KEY", "") ?: ""
-            val serverName = com.bumptech.glide.f_2.C().name
-            val serverIp = com.bumptech.glide.f_2.C().ip
+            val serverName = com.bumptech.glide.f_2.C().cityName
+            val serverIp = com.bumptech.glide.f_2.C().ipaddress
             if (endpoint.isNotEmpty() && pub.isNotEmpty()) {
                 viewModel.getWireGuardInfo(endpoint, pub, ConfigBlock(this, serverName, serverIp, pub))
             } else {
                 // With no endpoint or key, a new key pair is stored for the next attempt, and the
                 // status goes back to DISCONNECTED.
-                Commands2.logEvent(activity, "Fail")
+                AnalyticsHolder.logEvent("Fail")
                 saveKeys()
-                viewModel.launchConnection(ConnectionStatus.DISCONNECTED)
+                viewModel.emitStatus(ConnectionStatus.DISCONNECTED)
                 // Showing the message is best effort. A failure here does not undo the disconnect
                 // handling.
                 runCatching {
                     val msg = activity.getString(2132018874)
-                    ContextExt.showMessage(activity, msg)
+                    ViewUtils.showMessage(activity, msg)
                 }
             }
         } else {
@@ -112,6 +117,14 @@ class VpnActivityController(
                 connect(ipAddress)
             }
         }
+    }
+
+    /**
+     * Shows the engines' state again when the app comes back, unless it comes back from a screen
+     * it opened itself (VPN permission, settings), whose result carries on the connection.
+     */
+    fun onResumed() {
+        if (AppState.ignoreResume) AppState.ignoreResume = false else updateConnectionStatus()
     }
 
     /**
@@ -142,7 +155,7 @@ class VpnActivityController(
         // 85% of the screen width, e.g. 1080 px gives 918 px.
         val width = (ctx.resources.displayMetrics.widthPixels * 0.85).toInt()
         dialog.window?.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT)
-        p9.J_2.V(dialog) { }
+        dialog.setDialogDismissListener { }
 
         // Each button runs its action first and then dismisses the dialog.
         com.bumptech.glide.d_2.f(dialogBinding.btnDeny) {

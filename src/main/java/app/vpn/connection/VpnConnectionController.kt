@@ -5,10 +5,9 @@ import android.content.pm.PackageManager
 import android.net.VpnService
 import android.os.Build
 import androidx.core.content.ContextCompat
-import app.vpn.base.VpnServiceContext
+import androidx.appcompat.app.AppCompatActivity as VpnServiceContext
 import app.vpn.builder.ConfigBuilder
-import app.vpn.common.AppPreferences
-import app.vpn.common.NotificationGate
+import com.bumptech.glide.AppPreferences
 import app.vpn.common.VpnState
 import app.vpn.config.AddressParser
 import app.vpn.config.ConfigImpl
@@ -18,15 +17,16 @@ import app.vpn.config.ErrorSupplier
 import app.vpn.config.ParsedConfig
 import app.vpn.config.SubnetEntry
 import app.vpn.crypto.KeyFormatException
-import app.vpn.crypto.PrivateKey
+import com.github.shadowsocks.database.Profile
 import app.vpn.errors.VpnConfigException
 import app.vpn.openvpn.OpenVpnBridge
 import app.vpn.openvpn.StatsListener
 import app.vpn.openvpn.StatusListener
 import app.vpn.sections.SectionList
-import app.vpn.state.AppState
-import app.vpn.util.TypeParameterEraser
+import com.bumptech.glide.e_2
+import app.state.AppState
 import com.github.shadowsocks.Core
+import app.json.JsonFactory
 import com.squareup.moshi.Moshi
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.ApplicationClass
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.ConnectionStatus
@@ -40,9 +40,14 @@ import java.net.InetAddress
 import java.util.Calendar
 import java.util.Locale
 import java.util.Optional
+import ma.n_2 as TypeParameterEraser
+import mb.b_2 as PrivateKey
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
+import org.strongswan.android.data.VpnProfile
 import org.strongswan.android.logic.CharonVpnService
 
 /**
@@ -52,9 +57,9 @@ import org.strongswan.android.logic.CharonVpnService
 abstract class VpnConnectionController(val context: VpnServiceContext) :
     StatusListener, StatsListener {
 
-    var callback: TunnelStateHolder? = null
-    val scope: Mutex = Mutex()
-    val connectionWatcher = ConnectionStateReceiver(this)
+    var tunnel: TunnelStateHolder? = null
+    val mutex: Mutex = Mutex()
+    val receiver = ConnectionStateReceiver(this)
 
     /** Override hooks called by [VpnConnectionController] during decision-making. */
     abstract fun onVpnPrepared()
@@ -76,9 +81,9 @@ abstract class VpnConnectionController(val context: VpnServiceContext) :
         // Connected is checked before connecting, and the last branch catches every state that is
         // neither.
         when {
-            VpnState.isConnected() -> controller.connectionStatusState().value = ConnectionStatus.CONNECTED
-            VpnState.isConnecting() -> controller.connectionStatusState().value = ConnectionStatus.CONNECTING
-            !VpnState.isConnected() -> controller.connectionStatusState().value = ConnectionStatus.DISCONNECTED
+            VpnState.isConnected() -> controller.viewModel.connectionStatusState.value = ConnectionStatus.CONNECTED
+            VpnState.isConnecting() -> controller.viewModel.connectionStatusState.value = ConnectionStatus.CONNECTING
+            !VpnState.isConnected() -> controller.viewModel.connectionStatusState.value = ConnectionStatus.DISCONNECTED
         }
     }
 
@@ -103,7 +108,7 @@ abstract class VpnConnectionController(val context: VpnServiceContext) :
                 ) {
                     // The return below means the VPN is not prepared in this pass; preparation has
                     // to be started again once the permission result arrives.
-                    if (!AppState.skipNotificationPrompt && NotificationGate.shouldRequest()) {
+                    if (!AppState.notificationPromptShown && e_2.e()) {
                         // The time is saved before the prompt is launched, so it is recorded even
                         // if the user dismisses the dialog.
                         val nowMs = System.currentTimeMillis()
@@ -154,7 +159,7 @@ abstract class VpnConnectionController(val context: VpnServiceContext) :
     /** Stops whichever VPN service is currently configured. */
     fun stopVpnService() {
         // The protocol must match one of these strings exactly; any other value stops nothing.
-        val config = AppPreferences.currentConfig()
+        val config = AppPreferences.C()
         when (config.protocol) {
             "openvpn" -> {
                 try {
@@ -178,14 +183,36 @@ abstract class VpnConnectionController(val context: VpnServiceContext) :
                 // cleared.
                 val app = ApplicationClass.weakSelf.get()!!
                 app.coroutineScope.launch(Dispatchers.IO,
-                    block = DisconnectVpnContinuation(this, null))
+                    block = DisconnectVpnContinuation(this))
             }
             "amnezia" -> {
                 val app = ApplicationClass.weakSelf.get()!!
                 app.coroutineScope.launch(Dispatchers.IO,
-                    block = DisconnectVpnContinuation(this, null))
+                    block = DisconnectVpnContinuation(this))
             }
         }
+    }
+
+    /**
+     * Connects to the selected server with its protocol. WireGuard and AmneziaWG need the device
+     * address that onVpnPrepared asks the backend for: without [ipAddress] they start there.
+     */
+    suspend fun connect(ipAddress: String) {
+        val server = AppPreferences.C()
+        when (server.protocol) {
+            "wireguard", "amnezia" ->
+                if (ipAddress.isEmpty()) withContext(Dispatchers.Main) { onVpnPrepared() }
+                else coroutineScope { ConnectTunnelCoroutine(this@VpnConnectionController, server.protocol == "amnezia", ipAddress).invoke(this) }
+            "openvpn" -> OpenVpnBridge.connect(context, server.serverContent, server.username, server.password)
+            "ikev2" -> CharonVpnService.connect(context, VpnProfile(server.domain.ifEmpty { server.ipaddress }, server.username, server.password, server.remoteId))
+            "shadowsocks" -> Core.startService(Profile(server.ipaddress, server.port.toIntOrNull() ?: 0, server.password, server.encryptionMethod))
+            else -> onConnectionStatus(ConnectionStatus.ERROR)
+        }
+    }
+
+    /** A WireGuard or AmneziaWG tunnel with device address [ipAddress] did not come up: another server is tried. */
+    fun handleConnectFailure(ipAddress: String) {
+        onConnectionStatus(ConnectionStatus.Retrying)
     }
 
     companion object {
@@ -219,14 +246,14 @@ abstract class VpnConnectionController(val context: VpnServiceContext) :
         // A key is generated only when none is stored ("" or "(none)" in any case), so an existing
         // key is never overwritten.
         if (privateKeyB64.isEmpty() || privateKeyB64.equals("(none)", ignoreCase = true)) {
-            val field = (TypeParameterEraser(1).value as PrivateKey).toBase64()
+            val field = (TypeParameterEraser(1).c as PrivateKey).d()
             val privateKeyEditor = AppPreferences.preferences!!.edit()
             privateKeyEditor.putString("WG_PRIVATE_KEY", field)
             privateKeyEditor.apply()
 
             // The public key is derived from the just-stored Base64 private key, so both stored
             // values come from the same string.
-            val publicKeyField = (TypeParameterEraser(PrivateKey.fromBase64(field)).key as PrivateKey).toBase64()
+            val publicKeyField = (TypeParameterEraser(PrivateKey.c(field)).d as PrivateKey).d()
             val publicKeyEditor = AppPreferences.preferences!!.edit()
             publicKeyEditor.putString("WG_PUBLIC_KEY", publicKeyField)
             publicKeyEditor.apply()
@@ -236,9 +263,9 @@ abstract class VpnConnectionController(val context: VpnServiceContext) :
     /** Builds a formatted WireGuard .conf string. */
     fun buildWireGuardConfig(deviceIp: String): String {
         val rawPrivateKey = AppPreferences.preferences?.getString("WG_PRIVATE_KEY", "") ?: ""
-        val serverPublicKey = AppPreferences.vpnSettings().serverPublicKey
-        val endpointHost = AppPreferences.vpnSettings().serverHost
-        val endpointPort = AppPreferences.vpnSettings().serverPort
+        val serverPublicKey = AppPreferences.C().serverContent
+        val endpointHost = AppPreferences.C().ipaddress
+        val endpointPort = AppPreferences.C().port
 
         return """
         [Interface]
@@ -257,13 +284,13 @@ abstract class VpnConnectionController(val context: VpnServiceContext) :
 
     /** Builds a formatted AmneziaWG .conf string with obfuscation parameters. */
     fun buildAmneziaConfig(deviceIp: String): String {
-        val params = Moshi.Builder().build()
+        val params = Moshi.Builder().add(JsonFactory(6)).build()
             .adapter(AmneziaContentObject::class.java)
-            .fromJson(AppPreferences.vpnSettings().json)!!
+            .fromJson(AppPreferences.C().amneziaContent)!!
         val rawPrivateKey = AppPreferences.preferences?.getString("WG_PRIVATE_KEY", "") ?: ""
-        val serverPublicKey = AppPreferences.vpnSettings().serverPublicKey
-        val endpointHost = AppPreferences.vpnSettings().serverHost
-        val endpointPort = AppPreferences.vpnSettings().serverPort
+        val serverPublicKey = AppPreferences.C().serverContent
+        val endpointHost = AppPreferences.C().ipaddress
+        val endpointPort = AppPreferences.C().port
 
         return """
         [Interface]
@@ -364,7 +391,7 @@ abstract class VpnConnectionController(val context: VpnServiceContext) :
             when (key) {
                 "privatekey" -> {
                     try {
-                        interfaceBuilder.privateKey = TypeParameterEraser(PrivateKey.fromBase64(value))
+                        interfaceBuilder.privateKey = TypeParameterEraser(PrivateKey.c(value))
                     } catch (e: KeyFormatException) {
                         throw VpnConfigException(e)
                     }
@@ -406,7 +433,7 @@ abstract class VpnConnectionController(val context: VpnServiceContext) :
                         // MTU 0 means unset and is stored as an empty Optional, negative values
                         // are rejected, and "MTU = 1420" gives Optional.of(1420).
                         if (mtu < 0) throw VpnConfigException(null)
-                        interfaceBuilder.mtu = if (mtu > 0) Optional.of(mtu) else Optional.empty() as Optional<Int>?
+                        interfaceBuilder.mtu = if (mtu > 0) Optional.of(mtu) else Optional.empty()
                     } catch (e: NumberFormatException) {
                         throw VpnConfigException(e)
                     }
@@ -416,60 +443,60 @@ abstract class VpnConnectionController(val context: VpnServiceContext) :
                         // The same rule applies to Jc, Jmin, Jmax and S1 to S4: 0 means unset,
                         // negatives and non-numbers are rejected.
                         val v = value.toInt(); if (v < 0) throw VpnConfigException(null)
-                        interfaceBuilder.jc = if (v > 0) Optional.of(v) else Optional.empty() as Optional<Int>?
+                        interfaceBuilder.jc = if (v > 0) Optional.of(v) else Optional.empty()
                     } catch (e: NumberFormatException) { throw VpnConfigException(e) }
                 }
                 "jmin" -> {
                     try {
                         val v = value.toInt(); if (v < 0) throw VpnConfigException(null)
-                        interfaceBuilder.jmin = if (v > 0) Optional.of(v) else Optional.empty() as Optional<Int>?
+                        interfaceBuilder.jmin = if (v > 0) Optional.of(v) else Optional.empty()
                     } catch (e: NumberFormatException) { throw VpnConfigException(e) }
                 }
                 "jmax" -> {
                     try {
                         val v = value.toInt(); if (v < 0) throw VpnConfigException(null)
-                        interfaceBuilder.jmax = if (v > 0) Optional.of(v) else Optional.empty() as Optional<Int>?
+                        interfaceBuilder.jmax = if (v > 0) Optional.of(v) else Optional.empty()
                     } catch (e: NumberFormatException) { throw VpnConfigException(e) }
                 }
                 "s1" -> {
                     try {
                         val v = value.toInt(); if (v < 0) throw VpnConfigException(null)
-                        interfaceBuilder.s1 = if (v > 0) Optional.of(v) else Optional.empty() as Optional<Int>?
+                        interfaceBuilder.s1 = if (v > 0) Optional.of(v) else Optional.empty()
                     } catch (e: NumberFormatException) { throw VpnConfigException(e) }
                 }
                 "s2" -> {
                     try {
                         val v = value.toInt(); if (v < 0) throw VpnConfigException(null)
-                        interfaceBuilder.s2 = if (v > 0) Optional.of(v) else Optional.empty() as Optional<Int>?
+                        interfaceBuilder.s2 = if (v > 0) Optional.of(v) else Optional.empty()
                     } catch (e: NumberFormatException) { throw VpnConfigException(e) }
                 }
                 "s3" -> {
                     try {
                         val v = value.toInt(); if (v < 0) throw VpnConfigException(null)
-                        interfaceBuilder.s3 = if (v > 0) Optional.of(v) else Optional.empty() as Optional<Int>?
+                        interfaceBuilder.s3 = if (v > 0) Optional.of(v) else Optional.empty()
                     } catch (e: NumberFormatException) { throw VpnConfigException(e) }
                 }
                 "s4" -> {
                     try {
                         val v = value.toInt(); if (v < 0) throw VpnConfigException(null)
-                        interfaceBuilder.s4 = if (v > 0) Optional.of(v) else Optional.empty() as Optional<Int>?
+                        interfaceBuilder.s4 = if (v > 0) Optional.of(v) else Optional.empty()
                     } catch (e: NumberFormatException) { throw VpnConfigException(e) }
                 }
-                "h1" -> interfaceBuilder.h1 = if (value == null || value.trim { it <= ' ' }.isEmpty()) Optional.empty() as Optional<String>? else Optional.of(value.trim { it <= ' ' })
-                "h2" -> interfaceBuilder.h2 = if (value == null || value.trim { it <= ' ' }.isEmpty()) Optional.empty() as Optional<String>? else Optional.of(value.trim { it <= ' ' })
-                "h3" -> interfaceBuilder.h3 = if (value == null || value.trim { it <= ' ' }.isEmpty()) Optional.empty() as Optional<String>? else Optional.of(value.trim { it <= ' ' })
-                "h4" -> interfaceBuilder.h4 = if (value == null || value.trim { it <= ' ' }.isEmpty()) Optional.empty() as Optional<String>? else Optional.of(value.trim { it <= ' ' })
-                "i1" -> interfaceBuilder.i1 = if (value == null || value.trim { it <= ' ' }.isEmpty()) Optional.empty() as Optional<String>? else Optional.of(value.trim { it <= ' ' })
-                "i2" -> interfaceBuilder.i2 = if (value == null || value.trim { it <= ' ' }.isEmpty()) Optional.empty() as Optional<String>? else Optional.of(value.trim { it <= ' ' })
-                "i3" -> interfaceBuilder.i3 = if (value == null || value.trim { it <= ' ' }.isEmpty()) Optional.empty() as Optional<String>? else Optional.of(value.trim { it <= ' ' })
-                "i4" -> interfaceBuilder.i4 = if (value == null || value.trim { it <= ' ' }.isEmpty()) Optional.empty() as Optional<String>? else Optional.of(value.trim { it <= ' ' })
-                "i5" -> interfaceBuilder.i5 = if (value == null || value.trim { it <= ' ' }.isEmpty()) Optional.empty() as Optional<String>? else Optional.of(value.trim { it <= ' ' })
+                "h1" -> interfaceBuilder.h1 = if (value == null || value.trim { it <= ' ' }.isEmpty()) Optional.empty() else Optional.of(value.trim { it <= ' ' })
+                "h2" -> interfaceBuilder.h2 = if (value == null || value.trim { it <= ' ' }.isEmpty()) Optional.empty() else Optional.of(value.trim { it <= ' ' })
+                "h3" -> interfaceBuilder.h3 = if (value == null || value.trim { it <= ' ' }.isEmpty()) Optional.empty() else Optional.of(value.trim { it <= ' ' })
+                "h4" -> interfaceBuilder.h4 = if (value == null || value.trim { it <= ' ' }.isEmpty()) Optional.empty() else Optional.of(value.trim { it <= ' ' })
+                "i1" -> interfaceBuilder.i1 = if (value == null || value.trim { it <= ' ' }.isEmpty()) Optional.empty() else Optional.of(value.trim { it <= ' ' })
+                "i2" -> interfaceBuilder.i2 = if (value == null || value.trim { it <= ' ' }.isEmpty()) Optional.empty() else Optional.of(value.trim { it <= ' ' })
+                "i3" -> interfaceBuilder.i3 = if (value == null || value.trim { it <= ' ' }.isEmpty()) Optional.empty() else Optional.of(value.trim { it <= ' ' })
+                "i4" -> interfaceBuilder.i4 = if (value == null || value.trim { it <= ' ' }.isEmpty()) Optional.empty() else Optional.of(value.trim { it <= ' ' })
+                "i5" -> interfaceBuilder.i5 = if (value == null || value.trim { it <= ' ' }.isEmpty()) Optional.empty() else Optional.of(value.trim { it <= ' ' })
                 "listenport" -> {
                     try {
                         // Ports outside 0..65535 are rejected and 0 means unset, so "ListenPort =
                         // 51820" is kept while "ListenPort = 70000" fails.
                         val port = value.toInt(); if (port !in 0..65535) throw VpnConfigException(null)
-                        interfaceBuilder.listenPort = if (port > 0) Optional.of(port) else Optional.empty() as Optional<Int>?
+                        interfaceBuilder.listenPort = if (port > 0) Optional.of(port) else Optional.empty()
                     } catch (e: NumberFormatException) { throw VpnConfigException(e) }
                 }
                 "includedapplications" -> { for (pkg in ConfigLineParser.listSeparator.split(value)) includedApps.add(pkg) }

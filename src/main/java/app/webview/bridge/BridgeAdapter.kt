@@ -13,22 +13,22 @@ import org.chromium.support_lib_boundary.StaticsBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
-import serverdb.ServersDatabase
-import network.ApiResponse
-import network.ApiCall
-import network.CallFuture
-import network.ResponseCallback
-import network.ResponseException
+import app.data.ServersDatabase_Impl as ServersDatabase
+import java.util.concurrent.CompletableFuture
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.HttpException
+import retrofit2.Response
 import adcache.AdCache
 import adapters.LoadedAd
 import adevents.AdLoadListener
 import adevents.AdPlacement
 import adtasks.AdLoadTask
-import cache.SizedCache
-import db.HandlerUtils
+import androidx.core.os.HandlerCompat as HandlerUtils
+import com.bumptech.glide.util.LruCache
 import imageheader.ByteReader
 import imageheader.EndOfDataException
-import json.JsonSerializer
+import com.google.gson.Gson as JsonSerializer
 import reflection.BoundaryCasts
 import storage.Statement
 import webviewcompat.ProviderFactory
@@ -39,7 +39,7 @@ import webviewcompat.ProviderFactory
  * the readers, a WebViewProviderFactoryBoundaryInterface the provider methods, ServersDatabase
  * bind, AdLoadTask onAdLoaded, and CallFuture the response callbacks.
  */
-class BridgeAdapter : AdLoadListener, ProviderFactory, ResponseCallback, RewardedAdEventListener, ByteReader {
+class BridgeAdapter : AdLoadListener, ProviderFactory, Callback<Any?>, RewardedAdEventListener, ByteReader {
     val delegate: Any?
 
     constructor(delegate: Any?) {
@@ -49,7 +49,7 @@ class BridgeAdapter : AdLoadListener, ProviderFactory, ResponseCallback, Rewarde
     // Kind 7 holds a cache sized 500; any other kind holds a handler on the main looper.
     constructor(kind: Int) {
         delegate = when (kind) {
-            7 -> SizedCache(500L)
+            7 -> LruCache<Any, Any>(500L)
             else -> HandlerUtils.createAsync(Looper.getMainLooper())
         }
     }
@@ -181,21 +181,21 @@ class BridgeAdapter : AdLoadListener, ProviderFactory, ResponseCallback, Rewarde
         cache!!.loadedAds.put((task.placement as AdPlacement?)!!.key, task.loadedAd as LoadedAd?)
     }
 
-    override fun onFailure(call: ApiCall, throwable: Throwable) {
-        (delegate as CallFuture).completeExceptionally(throwable)
+    override fun onFailure(call: Call<Any?>, throwable: Throwable) {
+        (delegate as CompletableFuture<Any?>).completeExceptionally(throwable)
     }
 
-    override fun onResponse(call: ApiCall, response: ApiResponse) {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         // Only a successful raw response completes with the body. Any other response completes
         // exceptionally, with the whole response wrapped in ResponseException.
-        val successful = response.raw.isSuccessful
-        val future = delegate as CallFuture
+        val successful = response.raw().isSuccessful
+        val future = delegate as CompletableFuture<Any?>
         if (successful) {
             // Returning here keeps the future from being completed twice.
-            future.complete(response.body)
+            future.complete(response.body())
             return
         }
-        future.completeExceptionally(ResponseException(response))
+        future.completeExceptionally(HttpException(response))
     }
 
     override fun skip(byteCount: Long): Long {

@@ -9,7 +9,7 @@ import androidx.lifecycle.q0_2
 import androidx.work.G_2
 import backend.HttpTransportBackend
 import billing.BillingExceptionHandler
-import billing.BillingManager
+import billing.BillingViewModel as BillingManager
 import billing.VerifyPurchaseTask
 import callbacks.AppSetIdCallback
 import callbacks.RatingCallback
@@ -39,12 +39,9 @@ import com.vungle.ads.internal.ui.view.e_2
 import com.vungle.ads.internal.ui.view.m_2
 import com.yandex.div.core.view2.divs.widgets.DivPagerView
 import com.yandex.div.internal.widget.indicator.PagerIndicatorView
-import consent.ConsentCallback
-import consentinfo.ConsentFormError
-import consentinfo.ConsentUpdateFailureListener
-import coroutines.CoroutineBuilders
-import coroutines.DispatcherHolder
-import coroutines.GlobalCoroutineScope
+import app.remoteconfig.ErrorCallback as ConsentCallback
+import com.google.android.ump.FormError as ConsentFormError
+import com.google.android.ump.ConsentInformation.OnConsentInfoUpdateFailureListener as ConsentUpdateFailureListener
 import cues.CuesSink
 import extractor.StreamMetadata
 import extractor.TimestampConverter
@@ -76,9 +73,11 @@ import mediautil.MediaUtil
 import metricsbuild.MetricsBuilder
 import persistence.SqlEventStore
 import priority.PriorityMapping
-import purchase.PurchaseResultCallback
+import app.ui.account.CallbackDispatcher as PurchaseResultCallback
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import rows.RowFunction
-import scheduling.IoDispatcher
 import sync.GuardedSection
 import text.Sample
 import text.SubtitleReader
@@ -86,8 +85,8 @@ import text.TimedCues
 import transport.BackendContext
 import uploader.MetricsUploader
 import uploader.WorkInitializer
-import viewcompat.InsetsListener
-import viewcompat.WindowInsetsData
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.WindowInsetsCompat as WindowInsetsData
 import yads.ao0
 import yads.km1
 import yads.ne2
@@ -408,26 +407,24 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
                             val productId = products[0]
                             val callback = PurchaseResultCallback(23, manager, purchased)
                             val handler = BillingExceptionHandler(callback)
-                            val scope = GlobalCoroutineScope.instance
-                            val defaultDispatcher = DispatcherHolder.defaultDispatcher
                             // After verification is launched, purchases are not updated here.
-                            CoroutineBuilders.launch(scope, IoDispatcher.instance.plus(handler),
-                                VerifyPurchaseTask(manager, productId, purchaseToken, callback, null), 2)
+                            GlobalScope.launch(Dispatchers.IO.plus(handler),
+                                block = VerifyPurchaseTask(manager, productId, purchaseToken, callback, null))
                             return
                         }
-                        manager.purchases.update(purchased)
+                        manager.purchases.postValue(purchased)
                         return
                     }
-                    manager.purchases.update(purchased)
+                    manager.purchases.postValue(purchased)
                     return
                 } catch (e: Exception) {
                     e.message
-                    manager.purchases.update(purchased)
+                    manager.purchases.postValue(purchased)
                     return
                 }
             }
             // An OK response with no purchases clears the stored list.
-            manager.purchases.update(emptyList<Purchase>())
+            manager.purchases.postValue(emptyList<Purchase>())
         }
     }
 
@@ -452,7 +449,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
         J5_2.a(target as J5_2)
     }
 
-    override fun onApplyInsets(view: View, insets: WindowInsetsData): WindowInsetsData {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsData): WindowInsetsData {
         // id 5 and 7 pick a web view container; any other id uses the remaining view handler.
         return when (id) {
             5 -> AndroidWebViewContainer.b(target as AndroidWebViewContainer, view, insets)

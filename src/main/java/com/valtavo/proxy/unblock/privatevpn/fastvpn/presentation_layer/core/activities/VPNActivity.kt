@@ -11,9 +11,18 @@ import android.os.LocaleList
 import android.view.WindowManager
 
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
+import androidx.viewbinding.ViewBinding
+
+import app.dialogs.castComponent
+import app.vpn.connection.ObserveConnectionStateTask
+import app.vpn.connection.VpnActivityController
+
+import billing.BillingViewModel
 
 import callbacks.ActivityCallbacks
 
@@ -24,29 +33,23 @@ import connection.ConnectionViewModel
 
 import databinding.ActivityVpnBinding
 
-import h.k_2
+import dagger.hilt.internal.GeneratedComponentManager
+
+import de.blinkt.openvpn.core.VpnStatus
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import locale.LocaleContextWrapper
-
-import monitor.ConnectionMonitor
-
-import n2.a_2
-
-import premium.PremiumViewModel
-
-import status.VpnLogger
 
 import util.putLongPreference
 
 import vpn.VpnViewModel
 
 import w8.b_2
-
-import y8.c_2
 
 import java.util.Calendar
 import java.util.ConcurrentModificationException
@@ -58,10 +61,10 @@ import java.util.Locale
  * It hosts the navigation graph, tracks day and session counters and
  * listens for VPN connection state changes.
  */
-class VPNActivity : k_2(), c_2 {
+class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
     /** ViewBinding instance for the main view. */
-    lateinit var binding: a_2
+    lateinit var binding: ViewBinding
 
     /** Lock guarding the lazy creation of the component manager. */
     val componentLock = Any()
@@ -76,7 +79,7 @@ class VPNActivity : k_2(), c_2 {
     /** Receiver for VPN connection state changes. */
 
     val connectionReceiver = lazy {
-        ConnectionMonitor(this)
+        VpnActivityController(this)
     }
 
     /** Whether the launcher session still has to be counted. */
@@ -98,10 +101,10 @@ class VPNActivity : k_2(), c_2 {
     /**
      * View model for premium-related operations.
      */
-    val premiumViewModel by viewModels<PremiumViewModel>()
+    val premiumViewModel by viewModels<BillingViewModel>()
 
     /** Scope for work started when the activity is destroyed. */
-    val coroutineScope = CoroutineScope(Ca.U_2.a.plus(Ca.I_2.b()))
+    val coroutineScope = CoroutineScope(Dispatchers.Main.plus(SupervisorJob()))
 
     companion object {
         /** Default value for constants. */
@@ -114,7 +117,7 @@ class VPNActivity : k_2(), c_2 {
             // The listener can fire again, but injection must only happen once per instance.
             if (!injected) {
                 injected = true
-                a()
+                generatedComponent()
             }
         }
     }
@@ -187,7 +190,7 @@ class VPNActivity : k_2(), c_2 {
      *
      * @return The generated component for Hilt.
      */
-    override fun a(): Any = componentManager().a()
+    override fun generatedComponent(): Any = componentManager().generatedComponent()
 
     /**
      * Calls the base creation, inflates the binding and sets it as the content view.
@@ -199,7 +202,7 @@ class VPNActivity : k_2(), c_2 {
         // The base onCreate runs here, after the window styling in onCreate. Because of that,
         // onCreate must reach this method exactly once.
         super.onCreate(savedInstanceState)
-        val inflatedBinding: a_2 = ActivityVpnBinding.inflate(layoutInflater)
+        val inflatedBinding: ViewBinding = ActivityVpnBinding.inflate(layoutInflater)
         com.bumptech.glide.c_2.V(window, true)
         setContentView(inflatedBinding.root)
         binding = inflatedBinding
@@ -218,15 +221,15 @@ class VPNActivity : k_2(), c_2 {
 
         // A ConcurrentModificationException is only printed. The refresh below runs either way.
         try {
-            VpnLogger.listeners.add(responder)
-            VpnLogger.notifyListener(responder)
+            VpnStatus.listeners.add(responder)
+            VpnStatus.notifyListener(responder)
         } catch (e: ConcurrentModificationException) {
             e.printStackTrace()
         }
-        responder.refreshState()
+        responder.updateConnectionStatus()
         // Observation only runs while the lifecycle is at least STARTED.
-        responder.lifecycleOwner.lifecycleScope.launchWhenStarted {
-            responder.observeConnection()
+        responder.activity.lifecycleScope.launchWhenStarted {
+            ObserveConnectionStateTask(responder).invoke(this)
         }
 
         connectionViewModel.connectionState.observe(this) {
@@ -239,10 +242,9 @@ class VPNActivity : k_2(), c_2 {
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
         val defaultFactory = super.getDefaultViewModelProviderFactory()
-        val entryPoint = p9.J_2.r(v8.a_2::class.java, this) as v8.a_2
+        val entryPoint = castComponent(v8.a_2::class.java, this)
         val factoryData = entryPoint.a()
-        v8.e_2.d
-        val viewModelKeys = factoryData.d as ma.n_2
+        val viewModelKeys = factoryData.d
         val componentBuilder = factoryData.c as z8.b_2
         return v8.e_2(componentBuilder, defaultFactory, viewModelKeys)
 
@@ -304,9 +306,9 @@ class VPNActivity : k_2(), c_2 {
         // Styling failures are ignored so activity creation still goes ahead.
         try {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            window.statusBarColor = G.b_2.a(this, android.R.color.transparent)
-            window.navigationBarColor = G.b_2.a(this, android.R.color.transparent)
-            window.setBackgroundDrawable(G.a_2.b(this, R.drawable.background_full))
+            window.statusBarColor = ContextCompat.getColor(this, android.R.color.transparent)
+            window.navigationBarColor = ContextCompat.getColor(this, android.R.color.transparent)
+            window.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.background_full))
         } catch (_: Exception) {
         }
 
@@ -448,28 +450,27 @@ class VPNActivity : k_2(), c_2 {
             }
         }
 
-        // A missing extra means false, so navigation starts at the settings screen.
+        // A missing extra means false, so navigation starts at the splash screen.
         shouldStartFromMain = intent.getBooleanExtra("SHOULD_START_FROM_MAIN", false)
         val isFirst = intent.getBooleanExtra("FIRST_TIME", false)
         val supportFragmentManager = supportFragmentManager
         val navHostFragment = supportFragmentManager.findFragmentById((binding as ActivityVpnBinding).navHostContainer.id) as NavHostFragment
-        val graph = (navHostFragment.c().h_3.value as H1.B_2).b(R.navigation.graph)
-        val controller = navHostFragment.c()
-        val menu = graph.h
+        val controller = navHostFragment.navController
+        val graph = controller.navInflater.inflate(R.navigation.graph)
         if (shouldStartFromMain) {
             if (!com.bumptech.glide.c_2.z()) {
                 lifecycleScope.launch {
                 }
             }
-            // The start destination is changed before the graph is passed to p, and only the main
-            // screen gets the isFirst argument.
-            menu.m(R.id.mainFragment)
-            controller.b.p(graph, Bundle().apply {
+            // The start destination is changed before the graph is set, and only the main screen
+            // gets the isFirst argument.
+            graph.startDestination = R.id.connectFragment
+            controller.setGraph(graph, Bundle().apply {
                 putBoolean("isFirst", isFirst)
             })
         } else {
-            menu.m(R.id.settingsFragment)
-            controller.b.p(graph, null)
+            graph.startDestination = R.id.splashFragment
+            controller.setGraph(graph, null)
         }
 
         (binding as ActivityVpnBinding).navHostContainer.setOnApplyWindowInsetsListener { _, insets ->
@@ -478,7 +479,7 @@ class VPNActivity : k_2(), c_2 {
         // Premium status is only refreshed after a recreation. Fresh starts skip this step.
         if (savedInstanceState!=null){
             if(!com.bumptech.glide.c_2.z()) {
-                premiumViewModel.refreshPremiumStatus(true)
+                premiumViewModel.refreshPurchases()
             }
         }
         f_2.c?.getLong("DAY_COUNT", DEFAULT_VALUE.toLong())

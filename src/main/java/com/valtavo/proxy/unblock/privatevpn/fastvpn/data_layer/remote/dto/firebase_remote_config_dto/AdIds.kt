@@ -1,6 +1,6 @@
 package com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.firebase_remote_config_dto
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 import androidx.annotation.Keep
 
 @Keep

@@ -1,37 +1,42 @@
 package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connect_fragment
 
-import ads.AdEventListener
+import app.ui.fragment.BaseFragment
+import scope.AdEventListener
 import ads.AdLoadListenerFactory
-import ads.AdmobNativeLoader
-import ads.ConsentManager
+import app.ads.NativeAdLoader as AdmobNativeLoader
+import app.consent.ConsentManager
 import ads.YandexNativeLoader
-import analytics.AnalyticsHolder
+import app.analytics.AnalyticsHolder
 import callbacks.AdBannerHolder
 import app.remoteconfig.ErrorCallback
-import connect.BaseFragment
-import connect.ClickHandler
+import app.connect.ClickHandler
 import app.connect.ConfirmCallback
-import connect.ConnectItem
-import connect.ConnectViewModel
+import app.connect.ConnectItem
+import app.connect.ConnectViewModel
+import app.connect.ConnectFragmentAction
+import app.connect.AdVisibilityCallback
+import app.connect.checkConnectionReport
+import app.connect.launchStatusFlow
 import app.connect.ConnectViewUpdater
 import app.connect.ConnectionReportCheck
 import app.connect.ServerUiState
 import app.databinding.ConnectFragmentBinding
 import databinding.DialogExitBinding
 import giftbox.GiftBoxHelper
-import app.settings.ActionRunner
-import state.AppState
+import com.google.firebase.crashlytics.internal.concurrency.CallbackDispatcher
+import app.state.AppState
 import app.background.task.TaskRunnable
-import utils.AppPreferences
-import utils.AppStatus
-import utils.click
-import utils.clickOnce
-import utils.gone
-import utils.isNetworkAvailable
-import utils.loadImage
-import utils.onDismiss
-import utils.showDialog
-import utils.visible
+import com.bumptech.glide.AppPreferences
+import com.bumptech.glide.c_2
+import com.bumptech.glide.d_2
+import com.bumptech.glide.f_2
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.ConnectionStatus
+import app.extensions.gone
+import app.extensions.isNetworkAvailable
+import app.extensions.loadImage
+import app.dialogs.setDialogDismissListener
+import app.extensions.runSafely
+import app.extensions.visible
 
 import android.app.Activity
 import android.app.Dialog
@@ -88,8 +93,11 @@ class ConnectFragment :
     lateinit var giftBoxManager: GiftBoxHelper
     var lastGiftBoxTime = 0L
     var showConnecting = false
+    var adsVisible = false
+    var compact = false
 
-    override val viewModel: ConnectViewModel by activityViewModels()
+    internal val viewModel: ConnectViewModel by activityViewModels()
+    override fun getViewModel() = viewModel
     private val navArgsHolder: ConnectItem by navArgs()
 
     val lazyAdsHelper = lazy(AdBannerHolder(5))
@@ -98,19 +106,80 @@ class ConnectFragment :
 
     val updateListener = ConnectionReportCheck(this)
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ConnectFragmentBinding =
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ConnectFragmentBinding =
         ConnectFragmentBinding::inflate
 
-    override fun observeData() {
+    override fun setupObservers() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.state.collect { }
             }
         }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel._connectItemFlow.collect { AdVisibilityCallback(this@ConnectFragment, 2)(it) }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.connectionTimeState.collect {
+                if (viewModel.connectionStatusFlow.value == ConnectionStatus.CONNECTED) binding?.tvStatus?.text = it.time
+            }
+        }
+        ConnectFragmentAction(this, requireActivity(), 0)()
+    }
+
+    /** The connect button offers [item]'s action: disconnect while a connection runs, else connect. */
+    fun bindConnectItem(item: ConnectionStatus) {
+        binding?.startStopVpn?.setText(if (item == ConnectionStatus.StopConnection) R.string.disconnect else R.string.connect)
+    }
+
+    /**
+     * Shows [status], which may come from any thread: connecting, the running session with its
+     * time, or the idle screen, which then opens a pending connection report or, after a failed
+     * connection, the retry dialog.
+     */
+    fun handleConnectionStatus(status: ConnectionStatus) {
+        activity?.runOnUiThread {
+            val b = binding
+            if (!isAdded || b == null) return@runOnUiThread
+            when (status) {
+                ConnectionStatus.CONNECTING, ConnectionStatus.Retrying -> {
+                    showConnecting = true
+                    b.lottieAnimationView.gone()
+                    b.giftBoxLayout.gone()
+                    b.lottieAnimationConnecting.visible()
+                    b.bgStatus.visible()
+                    b.progressBar.visible()
+                    b.tvStatus.setText(R.string.connecting)
+                    b.tvStatus.visible()
+                }
+                ConnectionStatus.CONNECTED -> {
+                    cancelConnectingAnimation()
+                    b.lottieAnimationConnecting.gone()
+                    b.progressBar.gone()
+                    b.lottieAnimationView.visible()
+                    b.bgStatus.visible()
+                    b.tvStatus.text = viewModel.connectionTimeState.value.time
+                    b.tvStatus.visible()
+                }
+                ConnectionStatus.DISCONNECTED, ConnectionStatus.ERROR, ConnectionStatus.UNKNOWN, ConnectionStatus.UNREACHABLE -> {
+                    cancelConnectingAnimation()
+                    applyLayoutState(this)
+                    if (status == ConnectionStatus.ERROR) ConnectFragmentAction(requireActivity(), this)()
+                    if (status == ConnectionStatus.DISCONNECTED) checkConnectionReport()
+                }
+                else -> {}
+            }
+        }
+    }
+
+    /** The gift was opened: it counts in today's gift box, and the gift offer opens. */
+    fun adWatchedGiftBox() {
+        val opened = giftBoxManager.sharedPreferences.getInt(giftBoxManager.countKey, 0)
+        giftBoxManager.sharedPreferences.edit { putInt(giftBoxManager.countKey, opened + 1) }
+        d_2.y(this, R.id.premiumFragment, f_2.f(Pair("FROM_GIFT_BOX", true)))
     }
 
     // Exit dialog with native ad or remove-ads offer
-    override fun onBackPressed() {
+    override fun handleBackPress() {
         if (isAdded && binding != null) {
             val activity = activity ?: return
             val removeAds = ClickHandler(this, 3)
@@ -217,7 +286,7 @@ class ConnectFragment :
                     !AppPreferences.isPremium()
                 ) {
                     dialogBinding.iapLayout.visible()
-                    dialogBinding.btnRemoveAds.clickOnce {
+                    d_2.f(dialogBinding.btnRemoveAds) {
                         dialog.dismiss()
                         removeAds()
                     }
@@ -228,11 +297,11 @@ class ConnectFragment :
             }
             // Dismissing cancels the SupervisorJob, so coroutines started in this dialog's scope
             // end with it.
-            dialog.onDismiss { job.cancel() }
-            dialogBinding.txtCancel.clickOnce {
+            dialog.setDialogDismissListener { job.cancel() }
+            d_2.f(dialogBinding.txtCancel) {
                 dialog.dismiss()
             }
-            dialogBinding.txtExit.clickOnce {
+            d_2.f(dialogBinding.txtExit) {
                 dialog.dismiss()
                 // The dialog is dismissed before finish() so it does not outlive the activity
                 // window.
@@ -243,7 +312,7 @@ class ConnectFragment :
     }
 
     // === MARK: - First Launch ===
-    override fun onFirstLaunch() {
+    override fun onInit() {
         AnalyticsHolder.logEvent("main_screen")
         if (navArgsHolder.isFirst) {
             AnalyticsHolder.logEvent("app_start_home")
@@ -255,6 +324,8 @@ class ConnectFragment :
 
             requestAppUpdate(activity = activity)
         }
+        launchStatusFlow()
+        viewModel.launchServerLoad()
         // Missing arguments or a missing key both give false.
         showConnecting = arguments?.getBoolean("showConnecting", false) ?: false
     }
@@ -263,11 +334,11 @@ class ConnectFragment :
     override fun setupListeners() {
         val b = binding!!
 
-        b.regionLayout.click(ClickHandler(this, 12))
-        b.imgSubscription.click(ClickHandler(this, 13))
-        b.startStopVpn.click(ClickHandler(this, 14))
-        b.giftBoxLayout.click(ClickHandler(this, 15))
-        b.imgMenu.clickOnce(ClickHandler(this, 0))
+        d_2.J(b.regionLayout, ClickHandler(this, 12))
+        d_2.J(b.imgSubscription, ClickHandler(this, 13))
+        d_2.J(b.startStopVpn, ClickHandler(this, 14))
+        d_2.J(b.giftBoxLayout, ClickHandler(this, 15))
+        d_2.f(b.imgMenu, ClickHandler(this, 0))
     }
 
     override fun render(uiState: ServerUiState) {
@@ -312,23 +383,24 @@ class ConnectFragment :
                         logProtocolEvent("unknown_selected")
                     }
                 }
-                if (server.name.isNotEmpty()) {
-                    // A true state shows the server's own city and flag. False shows the
-                    // fastest-server label with a plain circular image.
-                    val isFastestServer = viewModel.state.value
+                if (server.cityName.isNotEmpty()) {
+                    // The fastest server (fastest_server, unset until a server is picked from the
+                    // list) shows the fastest-server label with a plain circular image; a picked
+                    // one shows its own city and flag.
+                    val isFastestServer = AppPreferences.sharedPreferences?.getBoolean("fastest_server", true) != false
                     // Update server name
                     if (isFastestServer) {
-                        b.tvServerName.text = server.city
-                        loadImage(server.flagUrl, b.imgRegion)
-                    } else {
                         b.tvServerName.text = getString(R.string.fastest_server)
                         b.imgRegion.load(R.drawable.circular_bg)
+                    } else {
+                        b.tvServerName.text = server.cityName
+                        loadImage(server.flag, b.imgRegion)
                     }
                     // Show protocol if setting is enabled
                     val showProtocol =
                         AppPreferences.sharedPreferences?.getBoolean("SHOW_PROTOCOL", false) == true
                     if (showProtocol) {
-                        b.tvServerCity.text = server.city + " " + protocol
+                        b.tvServerCity.text = server.cityName + " " + protocol
                         b.tvServerCity.visible()
                     } else {
                         b.tvServerCity.gone()
@@ -501,11 +573,11 @@ class ConnectFragment :
             val isGiftBoxEnable = adCount >= 2 ||
                 AppPreferences.sharedPreferences?.getBoolean("show_gift_box", false) == true
 
-            if (isGiftBoxEnable && !AppPreferences.isPremium() && !AppStatus.isOnline()) {
+            if (isGiftBoxEnable && !AppPreferences.isPremium() && !c_2.z()) {
                 // This is the only place giftBoxManager is assigned. checkGiftBox reads it with no
                 // check, so it must not run before this line or the lateinit access throws.
                 giftBoxManager = GiftBoxHelper(requireContext())
-                showDialog(ClickHandler(this, 11))
+                runSafely(this, ClickHandler(this, 11))
             }
         }
     }
@@ -550,7 +622,7 @@ class ConnectFragment :
                 AppPreferences.sharedPreferences!!.edit {
                     putBoolean("show_gift_box_dialog", true)
                 }
-                showDialog(ClickHandler(this, 1))
+                runSafely(this, ClickHandler(this, 1))
             } else {
                 maybeShowInAppRating()
             }
@@ -564,7 +636,7 @@ class ConnectFragment :
             }
             // When the box is available this second dialog is always shown, after the first dialog
             // or the rating check. The return skips the code below that hides the layout.
-            showDialog(ClickHandler(this, 2))
+            runSafely(this, ClickHandler(this, 2))
             return
         }
 
@@ -583,7 +655,7 @@ class ConnectFragment :
     fun requestAppUpdate(activity: FragmentActivity) {
         val task = appUpdateManager?.appUpdateInfo
 
-        task?.addOnSuccessListener(ActionRunner(ConfirmCallback(this, activity, 0), 13))
+        task?.addOnSuccessListener(CallbackDispatcher(ConfirmCallback(this, activity, 0), 13))
     }
 
     fun maybeShowInAppRating() {
@@ -597,9 +669,9 @@ class ConnectFragment :
                 // on its own. When online or while an ad is showing, the counter drops to 2
                 // instead, and a later call has to raise it back to 3 first.
                 if (ratingCount != null && ratingCount == 3) {
-                    if (!AppStatus.isOnline() && !AppStatus.isAdShowing()) {
+                    if (!c_2.z() && !AppState.showingAd) {
                         AppPreferences.setRatingCount((AppPreferences.getRatingCount() ?: 0) + 1)
-                        showDialog(ClickHandler(this, 9))
+                        runSafely(this, ClickHandler(this, 9))
                         return
                     }
                     AppPreferences.setRatingCount((AppPreferences.getRatingCount() ?: 0) - 1)

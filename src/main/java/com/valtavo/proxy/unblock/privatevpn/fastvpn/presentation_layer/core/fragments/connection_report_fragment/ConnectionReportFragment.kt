@@ -1,20 +1,20 @@
 package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connection_report_fragment
 
-import A5.BackPressRegistrar
+import app.ui.fragment.BaseFragment
+import app.util.BackPressRegistrar
 
 import B7.DelayedAction
 
-import C6.FragmentConnectionReportBinding
+import databinding.FragmentReportBinding
 
 import F6.SharedClickAction
 
-import G.ContextDrawables
-import G.b_2
+import androidx.core.content.ContextCompat as ContextDrawables
+import androidx.core.content.ContextCompat
 
 import L6.SharedViewModel
 
 import M6.AfterAdAction
-import M6.BaseFragment
 import M6.ConnectionReportStateFlag
 import M6.ConnectionReportStateIp
 import M6.ConnectionReportStateServer
@@ -36,20 +36,20 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
-import c5.ViewUtils
+import app.utils.ViewUtils
 
 import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
-import h.AnalyticsHolder
+import app.analytics.AnalyticsHolder
 
 import kotlinx.coroutines.launch
 
 import w6.AppFlags
 
 class ConnectionReportFragment :
-    BaseFragment<FragmentConnectionReportBinding, ConnectionReportUiState, ConnectionReportViewModel>() {
+    BaseFragment<FragmentReportBinding, ConnectionReportUiState, ConnectionReportViewModel>() {
 
     private val connectionReportViewModel: ConnectionReportViewModel by viewModels()
 
@@ -59,10 +59,10 @@ class ConnectionReportFragment :
     var showReportFromInsideApp: Boolean = false
     var isReady: Boolean = false
 
-    override fun provideBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentConnectionReportBinding =
-        FragmentConnectionReportBinding::inflate
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentReportBinding =
+        FragmentReportBinding::inflate
 
-    override fun provideViewModel(): ConnectionReportViewModel = connectionReportViewModel
+    override fun getViewModel(): ConnectionReportViewModel = connectionReportViewModel
 
     override fun handleBackPress() {
         // Back presses do nothing until isReady is true and the view still exists.
@@ -225,8 +225,8 @@ class ConnectionReportFragment :
                 if (window != null) {
                     val drawable = ContextDrawables.getDrawable(activity, R.drawable.reconnect_bg_color)
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-                    window.statusBarColor = b_2.a(activity, android.R.color.transparent)
-                    window.navigationBarColor = b_2.a(activity, R.color.status_bg_color)
+                    window.statusBarColor = ContextCompat.getColor(activity, android.R.color.transparent)
+                    window.navigationBarColor = ContextCompat.getColor(activity, R.color.status_bg_color)
                     window.setBackgroundDrawable(drawable)
                 }
             }

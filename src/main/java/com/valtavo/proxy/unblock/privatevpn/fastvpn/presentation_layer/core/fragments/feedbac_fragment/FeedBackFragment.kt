@@ -1,5 +1,6 @@
 package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.feedbac_fragment
 
+import app.ui.fragment.BaseFragment
 import android.widget.LinearLayout
 
 import androidx.core.content.ContextCompat
@@ -15,18 +16,17 @@ import connect.ConnectViewModel
 
 import app.databinding.FragmentFeedbackBinding
 
-import feedback.BaseFeedbackFragment
 import app.feedback.FeedbackViewModel
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import network.isNetworkAvailable
+import app.extensions.isNetworkAvailable
 
-import app.dialogs.UiHelpers
+import app.dialogs.showRetryDialogDefault
 
 class FeedBackFragment :
-    BaseFeedbackFragment<FragmentFeedbackBinding, Any?, FeedbackViewModel>() {
+    BaseFragment<FragmentFeedbackBinding, Any?, FeedbackViewModel>() {
     private val feedbackViewModel: FeedbackViewModel by viewModels()
     val languageViewModel: ConnectViewModel by activityViewModels()
 
@@ -155,7 +155,7 @@ class FeedBackFragment :
                 onInternet(type.ordinal)
             }
         } else {
-            UiHelpers.showCloseDialog(internet) {
+            internet.showRetryDialogDefault {
                 getViewModel().sendFeedback(data)
             }
         }

@@ -1,8 +1,8 @@
 package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.languages_fragment
 
-import adapter.LanguageAdapter
+import language.LanguageAdapter
 
-import analytics.AnalyticsHolder
+import app.analytics.AnalyticsHolder
 
 import android.content.Context
 import android.content.Intent
@@ -31,6 +31,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import language.LanguageViewModel
+import languages.LanguageFragmentCoroutine
 
 class LanguageFragment : BaseFragment<FragmentLanguagesBinding, Any, LanguageViewModel>() {
 
@@ -68,10 +69,10 @@ class LanguageFragment : BaseFragment<FragmentLanguagesBinding, Any, LanguageVie
         }
     }
 
-    override fun onReturn() {
+    override fun logScreenEvent() {
         AnalyticsHolder.logEvent("language_screen")
-        // fromSettings is false until this runs. The back-button visibility set in onViewCreated
-        // uses whatever value it has at that moment.
+        // Runs at the start of onViewCreated, so the back-button visibility and the confirm
+        // action below see the argument.
         fromSettings = arguments?.getBoolean("ARG_FROM_SETTINGS") ?: false
         if (!fromSettings) {
             AnalyticsHolder.logEvent("app_start_language")
@@ -81,21 +82,24 @@ class LanguageFragment : BaseFragment<FragmentLanguagesBinding, Any, LanguageVie
     override fun setupObservers() {
         binding!!.apply {
             d_2.J(confirm) {
-                // The choice is saved before either leaving path, so both finish and restart see
+                // The choice is saved before either leaving path, so both return and restart see
                 // it.
                 f_2.c?.edit { putString("locale", selectedLanguage) }
                 if (fromSettings) {
-                    requireActivity().finish()
+                    closeScreen()
                 } else {
                     navigateToMain()
                 }
             }
 
             d_2.J(back) {
-                requireActivity().finish()
+                closeScreen()
             }
         }
     }
+
+    /** Back to the screen that opened this one (settings). */
+    fun closeScreen() = d_2.x(this)
 
     fun navigateToMain() {
         val intent = Intent(binding!!.root.context, VPNActivity::class.java).apply {
@@ -172,7 +176,7 @@ class LanguageFragment : BaseFragment<FragmentLanguagesBinding, Any, LanguageVie
                     // keeps iterating over the shifted list.
                     forEachIndexed { index, languageModel ->
                         if (languageModel.code == f_2.c?.getString("locale", "en")) {
-                            selectedIndex = 0
+                            selectedPosition = 0
                             add(0, removeAt(index))
                             return@apply
                         }
@@ -187,11 +191,17 @@ class LanguageFragment : BaseFragment<FragmentLanguagesBinding, Any, LanguageVie
         binding!!.languageRecyclerView.adapter = languageAdapter
 
         binding!!.back.isVisible = fromSettings
+        lifecycleScope.launch(block = LanguageFragmentCoroutine(this))
         // lifecycleScope follows the fragment, not its view, so binding may already be null after
         // the one-second delay.
         lifecycleScope.launch {
             delay(1000)
             binding?.confirm?.requestFocus()
         }
+    }
+
+    companion object {
+        /** Leaves the first-run language screen for home. */
+        fun proceed(fragment: LanguageFragment) = fragment.navigateToMain()
     }
 }

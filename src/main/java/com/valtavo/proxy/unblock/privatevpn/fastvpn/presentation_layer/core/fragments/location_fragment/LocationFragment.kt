@@ -1,11 +1,12 @@
 package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.location_fragment
 
-import adplacement.AppState
+import app.ui.fragment.BaseFragment
+import app.state.AppState
 import ads.AdLoadListenerFactory
-import ads.BannerAds
+import app.ads.BannerAds
 import ads.InterstitialAdHolder
-import ads.InterstitialLauncher
-import analytics.AnalyticsHolder
+import adloading.PlayerUtil as InterstitialLauncher
+import app.analytics.AnalyticsHolder
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle
@@ -18,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import backpress.BackPressRegistrar
+import app.util.BackPressRegistrar
 import app.ui.fragment.BaseViewModel
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
@@ -39,32 +40,30 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import location.BackPressCallback
 import app.location.BannerRefreshTask
-import app.location.BaseMviFragment
 import location.ClickHandler
 import location.LocationUiState
 import location.LocationViewModel
 import app.location.MapSetupCoroutine
 import app.location.TextColorSetter
-import p9.J_2
+import app.dialogs.showRetryDialogDefault
 import report.ReportTask
-import utils.hide
-import utils.isOnline
-import utils.loadFlag
-import utils.runSafely
+import app.extensions.hide
+import app.extensions.isOnline
+import app.extensions.loadFlag
+import app.extensions.runSafely
 
 /**
  * Location screen: binds LocationUiState to text, flag and a map marker, and starts the connect
  * flow from btnConnect.
  */
 @AndroidEntryPoint
-class LocationFragment : BaseMviFragment<LocationBinding, LocationUiState, LocationViewModel>() {
+class LocationFragment : BaseFragment<LocationBinding, LocationUiState, LocationViewModel>() {
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> LocationBinding =
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> LocationBinding =
         LocationBinding::inflate
 
     private val locationViewModel: LocationViewModel by viewModels()
-    override val viewModel: BaseViewModel
-        get() = locationViewModel
+    override fun getViewModel(): BaseViewModel = locationViewModel
 
     /**
      * Activity-scoped, so this is the same ConnectViewModel instance that other fragments of the
@@ -75,7 +74,7 @@ class LocationFragment : BaseMviFragment<LocationBinding, LocationUiState, Locat
     //Location Fragment variables
     var googleMap: GoogleMap? = null
 
-    override fun setupBackPress() {
+    override fun handleBackPress() {
         BackPressRegistrar.register(requireActivity(), BackPressCallback(this, 0))
     }
 
@@ -91,7 +90,7 @@ class LocationFragment : BaseMviFragment<LocationBinding, LocationUiState, Locat
     /**
      * Called per emitted state; the progress bar stays until the first state arrives.
      */
-    override fun bindState(state: LocationUiState) {
+    override fun render(state: LocationUiState) {
         with(binding) {
             progressBar.hide()
             txtCountry.text = state.countryName
@@ -142,7 +141,7 @@ class LocationFragment : BaseMviFragment<LocationBinding, LocationUiState, Locat
     }
 
 
-    override fun setupClickListeners() {
+    override fun setupListeners() {
         d_2.J(binding.backButton, ClickHandler(this, 0))
         d_2.J(binding.btnConnect, ClickHandler(this, 2))
     }
@@ -218,7 +217,7 @@ class LocationFragment : BaseMviFragment<LocationBinding, LocationUiState, Locat
                     val configuration = AdRequestConfiguration.Builder(adUnitId).build()
                     InterstitialAdHolder.interstitialAdLoader?.loadAd(configuration)
                 } else {
-                    InterstitialLauncher.showAd(act, AppState.INTERSTITIAL_ALL_TIME)
+                    InterstitialLauncher.showAd(act, AppState.allOtherScreenIntAdId)
                 }
                 serversViewModel.checkRemoteConfig()
                 d_2.z(
@@ -228,7 +227,7 @@ class LocationFragment : BaseMviFragment<LocationBinding, LocationUiState, Locat
                     null
                 )
             } else {
-                J_2.N(act, ClickHandler(this, 3))
+                act.showRetryDialogDefault { ClickHandler(this, 3)() }
             }
         }
     }

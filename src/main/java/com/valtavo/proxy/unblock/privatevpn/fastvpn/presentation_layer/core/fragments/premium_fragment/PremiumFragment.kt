@@ -1,6 +1,7 @@
 package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.premium_fragment
 
-import analytics.AnalyticsHolder
+import app.ui.fragment.BaseFragment
+import app.analytics.AnalyticsHolder
 import android.content.Context
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -24,11 +25,13 @@ import giftbox.GiftBoxHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import main.MainActivity
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.activities.VPNActivity
 import navigation.PurchaseNavigator
-import premium.BaseFragment
-import state.AppState
-import utils.ViewUtils
+import premium.binding.PremiumClickAction
+import premium.binding.PremiumPurchaseCallback
+import androidx.core.os.bundleOf
+import app.state.AppState
+import app.utils.ViewUtils
 
 /**
  * Paywall screen whose layout and analytics depend on which entry flag was passed in the
@@ -47,8 +50,8 @@ class PremiumFragment :
     private var fromSplashReturning = false
     private var fromExit = false
     private var fromPremium = false
-    private var fromExtraTime = false
-    private var fromGiftBox = false
+    var fromExtraTime = false
+    var fromGiftBox = false
     private var fromServerClick = false
     private var fromMore = false
     private var remainingMillis: Long = 0L
@@ -63,15 +66,16 @@ class PremiumFragment :
      */
     private val billingViewModel: BillingViewModel by activityViewModels()
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentPremiumBinding =
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentPremiumBinding =
         FragmentPremiumBinding::inflate
 
-    override fun viewModel(): BillingViewModel {
+    override fun getViewModel(): BillingViewModel {
         return billingViewModel
     }
 
     override fun initViews() {
-        binding.run {
+        AppState.purchaseCallback = PremiumPurchaseCallback(this, 0)
+        binding!!.run {
             // Only the first matching flag is used, in this order; initArguments must have run
             // before this so the flags are set.
             when {
@@ -188,12 +192,11 @@ class PremiumFragment :
             }
         }
 
-        // The cast throws if the host is not MainActivity. The callback may fire later from a
-        // billing thread, so it hops to the UI thread; showLayout itself ignores calls once the
-        // view is gone.
+        // The host is VPNActivity. The callback may fire later from a billing thread, so it hops to
+        // the UI thread; showLayout itself ignores calls once the view is gone.
         val hostContext = context
         if (hostContext != null) {
-            val hostActivity = hostContext as MainActivity
+            val hostActivity = hostContext as VPNActivity
             AppState.onBillingInitialized = {
                 hostActivity.runOnUiThread { showLayout() }
             }
@@ -203,7 +206,7 @@ class PremiumFragment :
     /**
      * A missing bundle or key leaves each flag false.
      */
-    override fun initArguments() {
+    override fun onInit() {
         fromExit = arguments?.getBoolean("FROM_EXIT") ?: false
         fromSplashReturning = arguments?.getBoolean("FROM_SPLASH_RETURNING") ?: false
         fromSplash = arguments?.getBoolean("FROM_SPLASH") ?: false
@@ -223,8 +226,13 @@ class PremiumFragment :
         }
     }
 
-    override fun observeViewModel() {
+    override fun setupObservers() {
         lifecycleScope.launch {
+        }
+        // The store's products fill the plans and prices; the purchases held set premium_user.
+        getViewModel().productDetails.observe(viewLifecycleOwner, PremiumPurchaseCallback(this, 8)::invoke)
+        getViewModel().purchaseState.observe(viewLifecycleOwner) { isPremium ->
+            f_2.c?.edit()?.putBoolean("premium_user", isPremium == true)?.apply()
         }
     }
 
@@ -239,8 +247,8 @@ class PremiumFragment :
         }
         // Only an explicit false reconnects and stops here; a null value (no state posted yet)
         // falls through to the later checks.
-        if (viewModel().purchaseStateLiveData.value == false) {
-            viewModel().connect()
+        if (getViewModel().purchaseStateLiveData.value == false) {
+            getViewModel().connect()
             ViewUtils.showToast(requireActivity(), resources.getString(2132017713))
             return
         }
@@ -310,7 +318,7 @@ class PremiumFragment :
         }
 
         productDetails?.let { productDetails ->
-            val model = viewModel()
+            val model = getViewModel()
             val hostActivity = requireActivity()
             // The selected base plan decides which offer token is bought
             val offerToken = productDetails.subscriptionOfferDetails
@@ -348,15 +356,15 @@ class PremiumFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         AppState.isPurchaseFragmentShown = true
-        viewModel().connect()
+        getViewModel().connect()
 
-        binding.run {
+        binding!!.run {
             // Delegates to plans.imgSubClose, so both close controls end in showLanguagePrompt.
             d_2.f(imgSubClose) {
                 plans.imgSubClose.performClick()
             }
             d_2.f(plans.imgSubClose) {
-                showLanguagePrompt()
+                close()
             }
             d_2.f(buyLayout.imgSubClose) {
                 purchase()
@@ -365,12 +373,12 @@ class PremiumFragment :
                 purchase()
             }
             d_2.f(closeButtons.btnBuy) {
-                showLanguagePrompt()
+                close()
             }
 
             for (closeView in listOf(features.imgFeature, container.imgIcon, closeButtons.actionView)) {
                 d_2.J(closeView) {
-                    showLanguagePrompt()
+                    close()
                 }
             }
 
@@ -453,7 +461,7 @@ class PremiumFragment :
      * Until onDestroyView has written language_activity_shown, the first destination id is used;
      * after that, the second.
      */
-    private fun showLanguagePrompt() {
+    fun showLanguagePrompt() {
         if (!f_2.c?.getBoolean("language_activity_shown", false)!!) {
             d_2.z(this, 2131362973, 2131362388, null)
             return
@@ -461,8 +469,11 @@ class PremiumFragment :
         d_2.z(this, 2131362973, 2131362066, null)
     }
 
+    /** Close/skip: free users see an interstitial first, then [showLanguagePrompt]. */
+    private fun close() = PremiumClickAction(this, if (fromSplash || fromSplashReturning) 11 else 5)()
+
     private fun showFeatures() {
-        val features = binding.features
+        val features = binding!!.features
         features.headerImage.setImageResource(2131231179)
         features.badgeImage.setImageResource(2131231178)
 
@@ -565,6 +576,47 @@ class PremiumFragment :
     var weeklyPrice = ""
     var offerType = ""
 
+    // The names the premium binding callbacks use for the members of this screen.
+    val fromExitDialog get() = fromExit
+    val fromMarketingExp get() = fromSplashReturning
+    val fromHomeNewUi get() = fromPremium
+    val fromHomeIap get() = fromAccount
+    val fromMoreIap get() = fromMore
+    val fromServerStrategy get() = fromServerClick
+    var selectedDetails by ::productDetails
+    var lastDetails by ::trialProductDetails
+    var planType by ::offerType
+    var countdownTimer by ::splashTimer
+    val countdownMillis get() = splashDelayMillis
+    var timer by ::remainingMillis
+    fun startPurchase() = purchase()
+    fun openNext() = showLanguagePrompt()
+    fun skipToNext() = showLanguagePrompt()
+    fun findOffer(details: ProductDetails, period: String) = findOfferByBillingPeriod(details, period)
+
+    /** A plan row picked: its colour, the others' colours, its plan to buy and its price in [text]. */
+    fun bindPlan(active: View, other1: View, other2: View?, activeColor: Int, color1: Int, color2: Int, plan: String,
+        price: String, text: TextView) {
+        active.setBackgroundColor(activeColor)
+        other1.setBackgroundColor(color1)
+        other2?.setBackgroundColor(color2)
+        offerType = plan
+        showPrice(text, price)
+    }
+
+    /** Shows [price] in [view], e.g. a plan's description. */
+    fun showPrice(view: TextView, price: String) {
+        view.text = price
+        ViewUtils.show(view)
+    }
+
+    /** Goes to the splash to wait for its interstitial, with the time left on the offer. */
+    fun showTimedAd() = d_2.z(this, R.id.premiumFragment, R.id.action_isRussianNavigation,
+        bundleOf("isPremiumSplash" to true, "timer" to timer))
+
+    /** After a purchase result: asks the store again for the purchases held. */
+    fun refreshPlans() = getViewModel().refreshPurchases()
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         applyWindowStyle()
@@ -624,8 +676,8 @@ class PremiumFragment :
     fun showLayout() {
         if (isAdded && _binding != null) {
             isLayoutReady = true
-            ViewUtils.hide(binding.buyLayout.root)
-            ViewUtils.show(binding.trialLayout.root)
+            ViewUtils.hide(binding!!.buyLayout.root)
+            ViewUtils.show(binding!!.trialLayout.root)
         }
     }
 
@@ -633,7 +685,7 @@ class PremiumFragment :
      * Matches only the first pricing phase of each offer against an ISO 8601 period such as "P1W";
      * an offer with an empty phase list throws, and no offers yields null.
      */
-    private fun findOfferByBillingPeriod(
+    fun findOfferByBillingPeriod(
         productDetails: ProductDetails,
         billingPeriod: String
     ): ProductDetails.SubscriptionOfferDetails? {

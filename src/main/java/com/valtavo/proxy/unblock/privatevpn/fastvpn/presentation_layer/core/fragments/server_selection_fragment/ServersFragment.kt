@@ -1,8 +1,9 @@
 package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.server_selection_fragment
 
+import app.ui.fragment.BaseFragment
 import app.server.picker.ServerTabsAdapter
 import ads.AdViewStore
-import analytics.AnalyticsHolder
+import app.analytics.AnalyticsHolder
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -24,23 +25,22 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.AllServerBinding
 import app.feedback.FeedbackViewModel
 import kotlinx.coroutines.launch
-import p9.J_2
+import app.dialogs.showRetryDialogDefault
 import report.ReportTask
-import ui.servers.BaseServersMviFragment
 import ui.servers.SearchToggleAction
 import servers.SearchTouchListener
 import ui.servers.ServerAdsRunnable
 import servers.ServerClickHandler
 import servers.ServersLoadCoroutine
-import utils.hide
-import utils.isOnline
+import app.extensions.hide
+import app.extensions.isOnline
 import watchers.ForgetTextWatcher
 
 /**
  * Server list screen: tabbed server pages, a search field and feedback submission.
  */
 @AndroidEntryPoint
-class ServersFragment : BaseServersMviFragment<AllServerBinding, ServerUiState, ConnectViewModel>() {
+class ServersFragment : BaseFragment<AllServerBinding, ServerUiState, ConnectViewModel>() {
 
     var pagerAdapter: ServerTabsAdapter? = null
 
@@ -50,19 +50,18 @@ class ServersFragment : BaseServersMviFragment<AllServerBinding, ServerUiState, 
      * ConnectViewModel.
      */
     private val serversViewModel by activityViewModels<ConnectViewModel>()
-    override val viewModel: ConnectViewModel
-        get() = serversViewModel
+    override fun getViewModel(): ConnectViewModel = serversViewModel
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> AllServerBinding =
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> AllServerBinding =
         AllServerBinding::inflate
 
-    override fun setupTabs() {
+    override fun initViews() {
         pagerAdapter = ServerTabsAdapter(binding.root.context, childFragmentManager)
-        binding.viewpager.adapter = pagerAdapter
-        binding.tabs.setupWithViewPager(binding.viewpager)
+        binding.viewPager.adapter = pagerAdapter
+        binding.serverTypeTabs.setupWithViewPager(binding.viewPager)
         // Keeps two pages on each side of the current tab alive, so switching tabs does not
         // rebuild them.
-        binding.viewpager.offscreenPageLimit = 2
+        binding.viewPager.offscreenPageLimit = 2
     }
 
     override fun logScreenEvent() {
@@ -74,7 +73,7 @@ class ServersFragment : BaseServersMviFragment<AllServerBinding, ServerUiState, 
         }
     }
 
-    override fun setupClickListeners() {
+    override fun setupListeners() {
         // Back button
 
         d_2.f(binding.backButton, ServerClickHandler(this, 0))
@@ -152,7 +151,7 @@ class ServersFragment : BaseServersMviFragment<AllServerBinding, ServerUiState, 
                 act.lifecycleScope.launch(block = ServersLoadCoroutine(this@ServersFragment, null))
             } else {
                 // Offline, the dialog's callback keeps feedbackModel so it can be retried.
-                J_2.N(act, CallbackDispatcher(15, this, feedbackModel))
+                act.showRetryDialogDefault { CallbackDispatcher(15, this, feedbackModel)() }
             }
         }
     }

@@ -1,6 +1,8 @@
 package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.settings_fragment
 
-import analytics.AnalyticsHolder
+import app.ui.fragment.BaseFragment
+import androidx.core.content.ContextCompat
+import app.analytics.AnalyticsHolder
 
 import android.app.Activity
 import android.content.Context
@@ -22,18 +24,17 @@ import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
-import databinding.SettingsBinding
+import app.databinding.SettingsBinding
 
-import extensions.gone
-import extensions.visible
+import app.extensions.gone
+import app.extensions.visible
 
-import kotlin.jvm.internal.G_2
-import kotlin.jvm.internal.H_2
+import kotlin.jvm.internal.Ref.IntRef as G_2
+import kotlin.jvm.internal.Ref.LongRef as H_2
 
 import listeners.MultiTapClickListener
 
 import app.settings.ActionRunner
-import settings.BaseBindingFragment
 import app.settings.SettingsCallback
 import app.settings.SettingsClickAction
 import settings.SettingsViewModel
@@ -45,22 +46,22 @@ import uitasks.PostedAction
  * the action, so an index must stay with its view when rows are moved.
  */
 class SettingsFragment :
-    BaseBindingFragment<SettingsBinding, Any, SettingsViewModel>() {
+    BaseFragment<SettingsBinding, Any, SettingsViewModel>() {
 
     private val settingsViewModel: SettingsViewModel by viewModels()
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SettingsBinding =
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SettingsBinding =
         SettingsBinding::inflate
     override fun getViewModel(): BaseViewModel = settingsViewModel
     var isSubscribed = false
     private val premiumViewModel: BillingViewModel by activityViewModels()
 
-    override fun observeViewModel() {
+    override fun setupObservers() {
         // Observing with viewLifecycleOwner stops updates when the view is destroyed, even if the
         // fragment itself is kept.
         premiumViewModel.mergedLiveData.observe(viewLifecycleOwner, SettingsCallback(this, 3))
     }
 
-    override fun updateContent() {
+    override fun initViews() {
         val settingsBinding = binding!!
         // getPackageInfo throws when the package cannot be resolved; the catch keeps the version
         // label filled with a fixed value instead.
@@ -98,7 +99,7 @@ class SettingsFragment :
         }
     }
 
-    override fun setupClickListeners() {
+    override fun setupListeners() {
         val settingsBinding = binding!!
         d_2.J(settingsBinding.imgClose, SettingsClickAction(this, 0))
         val txtTitle = settingsBinding.txtTitle
@@ -131,12 +132,12 @@ class SettingsFragment :
         val mWindow = activity?.window
         // This screen's status bar colour is set on attach, and onPause puts back the toolbar
         // colour.
-        mWindow?.statusBarColor = G.b_2.a(requireContext(), 2131099682)
+        mWindow?.statusBarColor = ContextCompat.getColor(requireContext(), 2131099682)
     }
 
     override fun onPause() {
         super.onPause()
-        (activity as Activity?)?.window?.statusBarColor = G.b_2.a((activity as Activity?)!!, R.color.toolBar_layout_bg_color)
+        (activity as Activity?)?.window?.statusBarColor = ContextCompat.getColor((activity as Activity?)!!, R.color.toolBar_layout_bg_color)
     }
 
     override fun onResume() {
@@ -162,7 +163,7 @@ class SettingsFragment :
      * requestAdAndProceed to the companion.
      */
     private fun superRequestAdAndProceed() {
-        super.requestAdAndProceed()
+        super.handleBackPress()
     }
 
     companion object {

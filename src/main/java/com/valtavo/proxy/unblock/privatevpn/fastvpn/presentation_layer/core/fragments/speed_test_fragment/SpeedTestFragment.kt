@@ -1,6 +1,8 @@
 package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.speed_test_fragment
 
-import analytics.AnalyticsHolder
+import app.ui.fragment.BaseFragment
+import androidx.core.content.ContextCompat
+import app.analytics.AnalyticsHolder
 
 import android.os.Bundle
 import android.os.Handler
@@ -13,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 
-import backpress.BackPressRegistrar
+import app.util.BackPressRegistrar
 
 import app.ui.fragment.BaseViewModel
 
@@ -23,14 +25,14 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 import common.ViewAction
 
-import databinding.SpeedTestBinding
+import app.databinding.FragmentSpeedTestBinding
 
 import dialogs.showRetryDialogDefault
 
 import extensions.delayClick
-import extensions.gone
-import extensions.isNetworkAvailable
-import extensions.visible
+import app.extensions.gone
+import app.extensions.isNetworkAvailable
+import app.extensions.visible
 
 import app.report.DelayedTask
 
@@ -40,7 +42,6 @@ import kotlinx.coroutines.launch
 import app.settings.ActionRunner
 
 import speedtest.AdRequestCallback
-import speedtest.BaseBindingFragment
 import speedtest.DownloadState
 import speedtest.DownloadingState
 import speedtest.ErrorState
@@ -61,12 +62,12 @@ import speedtest.UploadState
  * SpeedTestViewModel.
  */
 class SpeedTestFragment :
-    BaseBindingFragment<SpeedTestBinding, SpeedTestUiState, SpeedTestViewModel>() {
+    BaseFragment<FragmentSpeedTestBinding, SpeedTestUiState, SpeedTestViewModel>() {
 
     private val viewModel: SpeedTestViewModel by viewModels()
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SpeedTestBinding =
-        SpeedTestBinding::inflate
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSpeedTestBinding =
+        FragmentSpeedTestBinding::inflate
 
     override fun getViewModel(): BaseViewModel = viewModel
 
@@ -111,7 +112,7 @@ class SpeedTestFragment :
                 isTesting = false
                 val testBinding = binding!!
                 testBinding.progressBar.gone()
-                val textColor = G.b_2.a(testBinding.root.context, R.color.gray_scale_9)
+                val textColor = ContextCompat.getColor(testBinding.root.context, R.color.gray_scale_9)
                 val speedoMeter = testBinding.speedoMeter
                 speedoMeter.setProgressedTextColor(textColor)
                 speedoMeter.speedTo(0f)
@@ -122,7 +123,7 @@ class SpeedTestFragment :
             is DownloadingState -> {
                 val speedoMeter = binding!!.speedoMeter
                 speedoMeter.setProgressedTextColor(
-                    G.b_2.a(
+                    ContextCompat.getColor(
                         binding!!.speedoMeter.context,
                         R.color.text_Secondary_color
                     )
@@ -136,7 +137,7 @@ class SpeedTestFragment :
             is FinishedState -> {
                 val testBinding = binding!!
                 testBinding.txtResultTitle.text = context?.getString(R.string.result)
-                val textColor = G.b_2.a(
+                val textColor = ContextCompat.getColor(
                     binding!!.speedoMeter.context,
                     R.color.text_Secondary_color
                 )
@@ -152,11 +153,11 @@ class SpeedTestFragment :
         }
     }
 
-    override fun updateContent() {
+    override fun initViews() {
         resetTest()
     }
 
-    override fun setupClickListeners() {
+    override fun setupListeners() {
         val testBinding = binding!!
         d_2.J(testBinding.txtStatus, SpeedTestClickAction(this, 0))
         d_2.J(testBinding.backButton, SpeedTestClickAction(this, 1))
@@ -177,7 +178,7 @@ class SpeedTestFragment :
         viewModel.viewModelScope.launch(block = ResetCoroutine(viewModel, null))
     }
 
-    override fun logScreenView() {
+    override fun logScreenEvent() {
         try {
             val bundle = Bundle().apply {
                 putString("speed_test_screen", "speed_test_screen")
@@ -205,7 +206,7 @@ class SpeedTestFragment :
         }
     }
 
-    override fun requestAdAndProceed() {
+    override fun handleBackPress() {
         // requireActivity throws when the fragment is not attached, so the back-press callback is
         // only registered while added with a binding.
         if (isAdded && binding != null) {
@@ -222,7 +223,7 @@ class SpeedTestFragment :
 
     override fun onPause() {
         super.onPause()
-        requireActivity().window.statusBarColor = G.b_2.a(
+        requireActivity().window.statusBarColor = ContextCompat.getColor(
             requireContext(),
             R.color.toolBar_layout_bg_color
         )
@@ -230,7 +231,7 @@ class SpeedTestFragment :
 
     override fun onResume() {
         super.onResume()
-        requireActivity().window.statusBarColor = G.b_2.a(requireContext(), 2131099682)
+        requireActivity().window.statusBarColor = ContextCompat.getColor(requireContext(), 2131099682)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -246,7 +247,7 @@ class SpeedTestFragment :
     }
 
     private fun superRequestAdAndProceed() {
-        super.requestAdAndProceed()
+        super.handleBackPress()
     }
 
     companion object {

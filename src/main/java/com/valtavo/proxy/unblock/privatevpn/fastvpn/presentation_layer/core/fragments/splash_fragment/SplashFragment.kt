@@ -1,45 +1,45 @@
 package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment
 
+import app.ui.fragment.BaseFragment
 import actions.ActivityRunnable
-import actions.FragmentAction
+import app.callback.SplashOrPoolTask as FragmentAction
 
 import ads.AdmobBannerLoader
 import ads.AppOpenAdLoader
-import ads.BannerAdListener
+import ads.AdListenerFactory as BannerAdListener
 import ads.InterstitialAdLoader
-import ads.YandexAdLoader
+import ads.InterstitialAdHolder as YandexAdLoader
 import ads.YandexBannerLoader
 
-import app.AnalyticsHolder
+import app.analytics.AnalyticsHolder
 
 import app.ui.fragment.BaseViewModel
 
 import billing.BillingViewModel
 
-import compat.ResourceColors
-
-import config.AppState
+import app.state.AppState
 
 import connect.ActivityCallback
-import connect.ConnectViewModel
+import app.connect.ConnectViewModel
 
 import databinding.FragmentSplashBinding
 
-import dialogs.NetworkDialogs
+import app.dialogs.showRetryDialog
 
-import prefs.PrefsEditor
+import util.putLongPreference
 
 import spans.GradientTextSpan
 
 import splash.BannerLayoutListener
-import splash.BaseFragment
 import splash.PolicyClickableSpan
 import splash.SplashTimer
-import splash.SplashViewModel
+import app.splash.SplashAction
+import app.splash.SplashAdCallback
+import app.splash.SplashViewModel
 
 import tasks.MainThreadTask
 
-import utils.UiUtils
+import app.utils.ViewUtils as UiUtils
 
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -53,6 +53,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
@@ -82,13 +83,13 @@ class SplashFragment :
 
     private val tag: String = "SplashFragment"
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSplashBinding =
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSplashBinding =
         FragmentSplashBinding::inflate
 
-    override fun viewModel(): BaseViewModel = vm
+    override fun getViewModel(): BaseViewModel = vm
 
 
-    override fun initialize() {
+    override fun onInit() {
         // An analytics failure is ignored so the splash still proceeds.
         try {
             val bundle = Bundle()
@@ -100,10 +101,11 @@ class SplashFragment :
         vmBilling.refreshPurchases()
     }
 
-    override fun observeData() {
+    override fun setupObservers() {
         try{
             // Banners are hidden only on an explicit true. False or null leaves them in place.
             vmBilling.purchaseState.observe(this) { isPremium ->
+                (isPremium as? Boolean)?.let { SplashAdCallback(this, 0).invoke(it) }
                 if (isPremium == true) {
                     hideBanners()
                 }
@@ -115,7 +117,7 @@ class SplashFragment :
 
     }
 
-    override fun onNavigateNext() {
+    override fun onReturn() {
         c_2.A(tag)
         val premiumUser = f_2.c?.getBoolean("premium_user", false)!!
         if (premiumUser) {
@@ -136,7 +138,7 @@ class SplashFragment :
     }
 
 
-    override fun setListeners() {
+    override fun setupListeners() {
         d_2.f(binding!!.agreeButton) {
             acceptPrivacyPolicy()
         }
@@ -148,7 +150,7 @@ class SplashFragment :
      */
     override fun onDestroy() {
         super.onDestroy()
-        updateSystemBars(0)
+        setSystemBarsStyle(0)
         stopTimer()
         AppState.isSplashAdShown = false
         AppState.isOnSplash = false
@@ -166,7 +168,7 @@ class SplashFragment :
 
     override fun onStart() {
         super.onStart()
-        updateSystemBars(3)
+        setSystemBarsStyle(3)
     }
 
 
@@ -216,9 +218,9 @@ class SplashFragment :
                 getString(2132017265)
 
             val gradientColorStart =
-                ResourceColors.resolve(requireContext(), 2131099811)
+                ContextCompat.getColor(requireContext(), 2131099811)
             val gradientColorEnd =
-                ResourceColors.resolve(requireContext(), 2131099810)
+                ContextCompat.getColor(requireContext(), 2131099810)
 
             val spannable = SpannableString(fullText)
 
@@ -262,6 +264,15 @@ class SplashFragment :
 
     var isRedirecting = false
 
+    var navigated = false
+
+    var splashThread: Thread? = null
+
+    val logTag: String get() = tag
+
+    /** Leaves the splash for home, once (SplashAction 1). */
+    fun navigateNext() = SplashAction(this, 1).invoke()
+
     var countDownTimer: CountDownTimer? = null
 
     fun proceedFromSplash() {
@@ -300,7 +311,7 @@ class SplashFragment :
                         "IS_SPLASH_PREMIUM", 0L
                     ) ?: 0L) == 0L
                 ) {
-                    PrefsEditor.putLong(f_2.c, "IS_SPLASH_PREMIUM", System.currentTimeMillis())
+                    putLongPreference(f_2.c, "IS_SPLASH_PREMIUM", System.currentTimeMillis())
                 }
                 val editor = f_2.c!!.edit()
                 editor.putBoolean("is_privacy_policy_shown", true)
@@ -337,7 +348,7 @@ class SplashFragment :
             }
             // The retry action calls this method again, which checks the network again before
             // saving anything.
-            NetworkDialogs.showNoInternet(activity, {
+            activity.showRetryDialog({
 
                 acceptPrivacyPolicy()
 
@@ -369,7 +380,7 @@ class SplashFragment :
                 YandexBannerLoader.onResult = { loaded ->
                     if (!loaded) {
                         hideBanners()
-                    }
+                    } else SplashAdCallback(this, 1).invoke(true)
                 }
                 runCatching {
                     binding!!.yandexBanner.viewTreeObserver.addOnGlobalLayoutListener(
@@ -380,9 +391,9 @@ class SplashFragment :
                 AdmobBannerLoader.onResult = { loaded ->
                     if (!loaded) {
                         hideBanners()
-                    }
+                    } else SplashAdCallback(this, 1).invoke(true)
                 }
-                val adId = AppState.splashBannerId
+                val adId = AppState.splashBottomBannerAdId
                 val isPremium = f_2.c?.getBoolean("premium_user", false)!!
                 // A premium user, an already loaded ad, or an empty unit id reports the result
                 // straight away. A new AdView is created only when none of these applies.
@@ -411,7 +422,7 @@ class SplashFragment :
             } else {
                 // When offline, retry checks the network again and dismissing falls back to the
                 // consent screen.
-                NetworkDialogs.showNoInternet(activity, {
+                activity.showRetryDialog({
 
                     showAdWhenOnline()
 
@@ -517,7 +528,7 @@ class SplashFragment :
             // Retry restarts the premium splash, so the timer is created only once a connection is
             // found.
             if (isNetwork.not() && !isKitkatNetwork && !isDashNetwork) {
-                NetworkDialogs.showNoInternet(activity, {
+                activity.showRetryDialog({
                     startPremiumSplash()
                 }, {
                     this.activity?.finish()
@@ -526,7 +537,7 @@ class SplashFragment :
             }
 
             val timerInMillisec =
-                arguments?.getLong("timer") ?: 1200L
+                arguments?.getLong("timer", 1200L) ?: 1200L
 
             countDownTimer = SplashTimer(timerInMillisec, this)
             countDownTimer?.start()
@@ -544,14 +555,13 @@ class SplashFragment :
             val isKitkatNetwork = c_2.z()
             val isDashNetwork = c_2.y()
 
-            // When offline, retry shows the consent screen and cancel closes the activity. The
-            // flow counts as offline only when all three network checks report none.
+            // When offline, retry tries again and cancel closes the activity. The flow counts as
+            // offline only when all three network checks report none.
             if (isNetwork.not() && !isKitkatNetwork && !isDashNetwork) {
-                NetworkDialogs.showNoInternet(
-                    activity,
+                activity.showRetryDialog(
                     {
 
-                        showPrivacyPolicy()
+                        startRegularSplash()
 
                     },
                     {
@@ -600,7 +610,7 @@ class SplashFragment :
             // The first-seen timestamp is written only while the stored value is 0, so later ticks
             // never overwrite it.
             if ((f_2.c?.getLong("IS_SPLASH_PREMIUM", 0L) ?: 0L) == 0L) {
-                PrefsEditor.putLong(f_2.c, "IS_SPLASH_PREMIUM", System.currentTimeMillis())
+                putLongPreference(f_2.c, "IS_SPLASH_PREMIUM", System.currentTimeMillis())
             }
             // Only the last 8000 ms of the countdown can end the splash. Once the ad is loaded or
             // its loader is done, the timer is cancelled first so no later tick posts another

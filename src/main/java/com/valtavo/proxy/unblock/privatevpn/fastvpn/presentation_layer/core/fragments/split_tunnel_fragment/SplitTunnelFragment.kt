@@ -1,19 +1,19 @@
 package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.split_tunnel_fragment
 
-import navigation.BackPressRegistrar
+import app.ui.fragment.BaseFragment
+import app.util.BackPressRegistrar
 import app.databinding.SplitTunnelBinding
 import coroutines.CoroutineDispatchers
 import coroutines.launch
-import splittunnel.BaseFragment
 import splittunnel.SplitTunnelUiState
 import splittunnel.SplitTunnelViewModel
 import adapters.AppListCallbacks
-import compat.ContextDrawables
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextDrawables
+import androidx.core.content.ContextCompat as ContextColors
 import app.report.DelayedTask
 import connect.ConnectViewModel
-import analytics.AnalyticsHolder
-import views.hide
+import app.analytics.AnalyticsHolder
+import app.extensions.hide
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -35,18 +35,18 @@ import android.widget.CompoundButton
 class SplitTunnelFragment :
     BaseFragment<SplitTunnelBinding, SplitTunnelUiState, SplitTunnelViewModel>() {
   private var appsAdapter: AppListCallbacks? = null
-  override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> SplitTunnelBinding
-    get() = SplitTunnelBinding::inflate
+  override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SplitTunnelBinding = SplitTunnelBinding::inflate
   private lateinit var switchAllListener: CompoundButton.OnCheckedChangeListener
 
   /**
    * Scoped to the activity, so the app list survives leaving and reopening this screen.
    */
-  override val viewModel: SplitTunnelViewModel by activityViewModels()
+  internal val viewModel: SplitTunnelViewModel by activityViewModels()
+  override fun getViewModel() = viewModel
 
   private val connectViewModel: ConnectViewModel by activityViewModels()
 
-  override fun setupAdapter() {
+  override fun initViews() {
     // The row is updated in the adapter first, then the change is passed to the view model by
     // position.
     appsAdapter =
@@ -59,7 +59,7 @@ class SplitTunnelFragment :
     this.binding!!.recyclerView.adapter = appsAdapter
   }
 
-  override fun registerBackPress() {
+  override fun handleBackPress() {
     BackPressRegistrar.register(requireActivity()) {
         findNavController().navigateUp()
     }
@@ -73,7 +73,7 @@ class SplitTunnelFragment :
     } catch (_: Exception) {}
   }
 
-  override fun renderState(state: SplitTunnelUiState) {
+  override fun render(state: SplitTunnelUiState) {
     val binding = this.binding!!
     binding.loading.hide()
     // Both lists are replaced from the state on every render, so the rows shown are unfiltered

@@ -1,16 +1,17 @@
 package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.successful_connection_fragment
 
+import app.ui.fragment.BaseFragment
 import app.ads.callbacks.RewardedLoadCallback
-import ads.InterstitialAdCallbacks
-import ads.InterstitialAdHolder
+import adloading.PlayerUtil as InterstitialAdCallbacks
+import adloading.PlayerUtil as InterstitialAdHolder
 import ads.InterstitialAdState
-import ads.RewardedAdHolder
-import ads.YandexAdLoadListener
-import ads.YandexInterstitialAdCallbacks
-import ads.YandexInterstitialAdHolder
+import adloading.VpnTimeRewardAd as RewardedAdHolder
+import ads.AdLoadListenerFactory as YandexAdLoadListener
+import ads.InterstitialAdHolder as YandexInterstitialAdCallbacks
+import ads.InterstitialAdHolder as YandexInterstitialAdHolder
 import ads.YandexRewardedAdHolder
-import analytics.logEvent
-import analytics.setProperty
+import app.analytics.AnalyticsHolder.logEvent
+import app.analytics.AnalyticsHolder.setProperty
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -29,13 +30,13 @@ import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
-import com.google.firebase.crashlytics.internal.concurrency.a_2
+import com.google.firebase.crashlytics.internal.concurrency.CallbackDispatcher as a_2
 import com.google.firebase.firestore.pipeline.evaluation.b_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.yandex.mobile.ads.common.AdRequestConfiguration
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoader
 import com.yandex.mobile.ads.rewarded.RewardedAdLoader
-import config.AppState
+import app.state.AppState
 import connection.ConnectViewModel
 import connection.ConnectionStatusState
 import connection.ConnectionTimeState
@@ -46,18 +47,17 @@ import app.databinding.FragmentSuccessfulConnectionBinding
 import de.blinkt.openvpn.core.OpenVPNService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import messages.showSnackbar
+import app.dialogs.showSnackbar
 import org.amnezia.awg.backend.GoBackend
 import org.strongswan.android.logic.CharonVpnService
-import screens.BaseFragment
-import views.hide
-import views.isOnline
-import views.loadFlag
+import app.extensions.hide
+import app.extensions.isOnline
+import app.extensions.loadFlag
 import views.post
-import views.show
-import vpn.VpnStatus
-import vpn.VpnStatusHolder
-import app.webview.bridge.BridgeAdapter
+import app.extensions.show
+import de.blinkt.openvpn.core.ConnectionLevel as VpnStatus
+import de.blinkt.openvpn.core.VpnStatus as VpnStatusHolder
+import ads.RewardedAdEventListener
 
 class ConnectionSuccessFragment :
     BaseFragment<FragmentSuccessfulConnectionBinding,ServerUiState,ConnectViewModel>() {
@@ -66,26 +66,26 @@ class ConnectionSuccessFragment :
      * Scoped to the activity, so state is shared with other fragments and survives this fragment's
      * recreation.
      */
-    override val viewModel: ConnectViewModel by activityViewModels()
+    internal val viewModel: ConnectViewModel by activityViewModels()
+    override fun getViewModel() = viewModel
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSuccessfulConnectionBinding
-        get() = FragmentSuccessfulConnectionBinding::inflate
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSuccessfulConnectionBinding = FragmentSuccessfulConnectionBinding::inflate
 
     var lastPrimaryText: String? = null
     var lastSecondaryText: String? = null
     var showSuccessAd = false
     var adShown = false
 
-    override fun logScreenAnalytics() {
+    override fun logScreenEvent() {
         logEvent("connection_success_screen")
         // Track connection type event
-        if (f_2.C().country.isEmpty()) return
+        if (f_2.C().countryName.isEmpty()) return
         // Example: a non-premium user on country "X" sets "connection_free_X".
         val retentionType = if (f_2.Q()) "premium" else "free"
-        setProperty("connection_type", "connection_${retentionType}_${f_2.C().country}")
+        setProperty("connection_type", "connection_${retentionType}_${f_2.C().countryName}")
     }
 
-    override fun applyPremiumState() {
+    override fun initViews() {
         val binding = binding
         // f_2.c must be non-null here; the !! throws otherwise. A missing key reads as
         // non-premium.
@@ -118,7 +118,7 @@ class ConnectionSuccessFragment :
         )
     }
 
-    override fun setupClickListeners() {
+    override fun setupListeners() {
         val binding = binding
         d_2.J(binding.btnDislike) { dislike(binding) }
         d_2.J(binding.btnLike) { like(binding) }
@@ -127,11 +127,11 @@ class ConnectionSuccessFragment :
         d_2.J(binding.disconnect) { openServerSelection(true) }
         d_2.J(binding.btnHours) { showRewardedAd() }
         // Taps while offline are ignored.
-        d_2.f(binding.imgSubscription) { if (requireContext().isOnline) showServerSelectOrBoost(true) }
+        d_2.f(binding.imgSubscription) { if (requireContext().isOnline()) showServerSelectOrBoost(true) }
         d_2.J(binding.imgMenu) { disconnect() }
     }
 
-    override fun onUiStateChanged(state: ServerUiState) {
+    override fun render(state: ServerUiState) {
         when (state) {
             is ConnectionStatusState -> scheduleAdDisplay()
             is ConnectionTimeState -> {
@@ -185,11 +185,11 @@ class ConnectionSuccessFragment :
         val binding = binding
         binding.contentView.post { binding.contentView.requestLayout() }
 
-        if (server.country.length == 0) {
+        if (server.countryName.length == 0) {
             binding.imgRegion.setImageDrawable(ContextCompat.getDrawable(binding.imgRegion.context, 2131231015))
             binding.tvServerCountry.hide()
         } else {
-            binding.tvServerCountry.text = server.country
+            binding.tvServerCountry.text = server.countryName
             // A null result counts as false, so only the city is shown.
             val showProtocol = f_2.E() == true
             if (showProtocol) {
@@ -204,9 +204,9 @@ class ConnectionSuccessFragment :
                 }
                 // Example: city "X" over wireguard gives "X (WG)". An unknown protocol leaves a
                 // trailing space.
-                binding.tvServerName.text = server.city + " " + protocolLabel
+                binding.tvServerName.text = server.cityName + " " + protocolLabel
             } else {
-                binding.tvServerName.text = server.city
+                binding.tvServerName.text = server.cityName
             }
             loadFlag(server.flag, binding.imgRegion)
         }
@@ -225,7 +225,7 @@ class ConnectionSuccessFragment :
         if (!f_2.c?.getBoolean("premium_user", false)!!) {
             val activity = activity
             // A null activity counts as online, so ads still load in that case.
-            if (activity == null || activity.isOnline) {
+            if (activity == null || activity.isOnline()) {
                 if (!f_2.c?.getBoolean("premium_user", false)!!) {
                     if (f_2.c?.getBoolean("isRussian", false) == true) {
                         val context = binding.root.context
@@ -243,7 +243,7 @@ class ConnectionSuccessFragment :
                         YandexInterstitialAdHolder.loader?.loadAd(configuration)
                     } else {
                         val context = binding.root.context
-                        InterstitialAdHolder.load(context, AppState.connection_success_screen_interstitial)
+                        InterstitialAdHolder.load(context, AppState.connectionInterstitialAdId)
                     }
                 } else {
                     InterstitialAdState.state = 1
@@ -277,7 +277,7 @@ class ConnectionSuccessFragment :
             YandexRewardedAdHolder.loader?.loadAd(configuration)
         } else {
             val context = binding.root.context
-            val adId = AppState.history_rewarded_with_interstitial
+            val adId = AppState.rewardedAdTimeAdId
             val onAdLoad = b_2(13)
             // Premium users drop any held rewarded ad, so showRewardedAd finds nothing to show.
             if (f_2.c?.getBoolean("premium_user", false)!!) {
@@ -290,7 +290,7 @@ class ConnectionSuccessFragment :
                 return
             }
             // An empty ad unit id or no network reports failure at once, with no request made.
-            if (adId.length == 0 || !context.isOnline) {
+            if (adId.length == 0 || !context.isOnline()) {
                 onAdLoad.invoke(false)
                 return
             }
@@ -360,7 +360,7 @@ class ConnectionSuccessFragment :
             val rewardedAd = YandexRewardedAdHolder.rewardedAd
             if (rewardedAd != null) {
                 // The listener is attached before show, so reward events reach onVpnResult.
-                rewardedAd.setAdEventListener(BridgeAdapter(onReward))
+                rewardedAd.setAdEventListener(RewardedAdEventListener(onReward))
                 rewardedAd.show(activity)
                 return
             }
@@ -370,7 +370,7 @@ class ConnectionSuccessFragment :
         }
     }
 
-    override fun sendToBackground() {
+    override fun handleBackPress() {
         // Move task to back with current state
         activity?.moveTaskToBack(true)
     }

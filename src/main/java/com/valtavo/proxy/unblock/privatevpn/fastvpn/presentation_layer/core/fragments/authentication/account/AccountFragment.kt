@@ -1,8 +1,8 @@
 package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.authentication.account
 
-import app.ui.account.BaseFragment
+import app.ui.fragment.BaseFragment
 import app.ui.account.DevicesAdapter
-import analytics.myFirebaseAnalytics
+import app.analytics.AnalyticsHolder.myFirebaseAnalytics
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -26,9 +26,9 @@ import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import app.databinding.AccountBinding
 import extensions.copyToClipboard
-import extensions.hide
-import extensions.show
-import extensions.showToast
+import app.extensions.hide
+import app.extensions.show
+import app.extensions.showToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -36,7 +36,8 @@ class AccountFragment : BaseFragment<AccountBinding, AuthUiState, AuthViewModel>
 
   /* ---------------- VIEWMODELS ---------------- */
 
-  override val viewModel: AuthViewModel by viewModels<AuthViewModel>()
+  internal val viewModel: AuthViewModel by viewModels<AuthViewModel>()
+  override fun getViewModel() = viewModel
   /**
    * Scoped to the activity, so restore runs on the same billing state the activity's other
    * fragments use.
@@ -51,20 +52,19 @@ class AccountFragment : BaseFragment<AccountBinding, AuthUiState, AuthViewModel>
 
   /* ---------------- BINDING ---------------- */
 
-  override val inflater: (
+  override fun createBindingInflater(): (
     LayoutInflater,
     ViewGroup?,
     Boolean,
-  ) -> AccountBinding
-    get() = AccountBinding::inflate
+  ) -> AccountBinding = AccountBinding::inflate
 
-  override fun initialize() {
+  override fun onInit() {
     // Nothing to initialize here.
   }
 
   /* ---------------- VIEW SETUP ---------------- */
 
-  override fun setupViews() {
+  override fun initViews() {
 
     binding.txtUserName.text =
       f_2.c?.getString("userName", "")
@@ -87,7 +87,7 @@ class AccountFragment : BaseFragment<AccountBinding, AuthUiState, AuthViewModel>
 
   /* ---------------- STATE RENDER ---------------- */
 
-  override fun renderState(uiState: AuthUiState) {
+  override fun render(uiState: AuthUiState) {
 
     when (uiState) {
 
@@ -191,7 +191,7 @@ class AccountFragment : BaseFragment<AccountBinding, AuthUiState, AuthViewModel>
 
   /* ---------------- CLICK LISTENERS ---------------- */
 
-  override fun bindListeners() {
+  override fun setupListeners() {
 
     d_2.J(binding.txtDevicesCount) {
       toggleDevicesList()
@@ -202,9 +202,9 @@ class AccountFragment : BaseFragment<AccountBinding, AuthUiState, AuthViewModel>
     }
 
     d_2.J(binding.backButton) {
-      // Pops every destination above mainFragment and keeps mainFragment on the stack.
+      // Pops every destination above the home screen (connectFragment) and keeps it on the stack.
       binding.root.findNavController().popBackStack(
-        R.id.mainFragment,
+        R.id.connectFragment,
         false,
       )
     }

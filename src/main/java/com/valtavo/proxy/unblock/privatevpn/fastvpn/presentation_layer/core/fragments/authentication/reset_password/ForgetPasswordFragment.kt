@@ -1,6 +1,7 @@
 package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.authentication.reset_password
 
-import analytics.myFirebaseAnalytics
+import app.ui.fragment.BaseFragment
+import app.analytics.AnalyticsHolder.myFirebaseAnalytics
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,25 +16,24 @@ import auth.SignUpStateSuccess
 import com.bumptech.glide.d_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import app.databinding.ForgetPasswordBinding
-import extensions.hide
-import extensions.show
-import extensions.showToast
-import password.BaseForgetFragment
+import app.extensions.hide
+import app.extensions.show
+import app.extensions.showToast
 import password.ForgetTextWatcher
 
 class ForgetPasswordFragment :
-  BaseForgetFragment<ForgetPasswordBinding, AuthUiState, AuthViewModel>() {
+  BaseFragment<ForgetPasswordBinding, AuthUiState, AuthViewModel>() {
 
-  override val inflater: (
+  override fun createBindingInflater(): (
     inflater: LayoutInflater,
     container: ViewGroup?,
     attachToParent: Boolean,
-  ) -> ForgetPasswordBinding
-    get() = ForgetPasswordBinding::inflate
+  ) -> ForgetPasswordBinding = ForgetPasswordBinding::inflate
 
-  override val viewModel: AuthViewModel by viewModels()
+  internal val viewModel: AuthViewModel by viewModels()
+  override fun getViewModel() = viewModel
 
-  override fun renderState(uiState: AuthUiState) {
+  override fun render(uiState: AuthUiState) {
 
     when (uiState) {
       is LoadingState -> {
@@ -66,10 +66,10 @@ class ForgetPasswordFragment :
     }
   }
 
-  override fun bindListeners() {
+  override fun setupListeners() {
     d_2.J(binding.backButton) {
-      // Returns to mainFragment and keeps it on the stack.
-      binding.root.findNavController().popBackStack(R.id.mainFragment, false)
+      // Returns to the home screen (connectFragment) and keeps it on the stack.
+      binding.root.findNavController().popBackStack(R.id.connectFragment, false)
     }
     d_2.J(binding.btnSendOTP) {
       // Surrounding spaces are trimmed so they are not sent with the address.

@@ -1,6 +1,7 @@
 package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.authentication.reset_password
 
-import analytics.myFirebaseAnalytics
+import app.ui.fragment.BaseFragment
+import app.analytics.AnalyticsHolder.myFirebaseAnalytics
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,23 +17,22 @@ import auth.SignUpStateSuccess
 import com.bumptech.glide.d_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import app.databinding.ResetPasswordBinding
-import extensions.hide
-import extensions.show
-import extensions.showToast
-import password.BaseResetFragment
+import app.extensions.hide
+import app.extensions.show
+import app.extensions.showToast
 import password.PasswordTextWatcher
 
 class ResetPasswordFragment :
-  BaseResetFragment<ResetPasswordBinding, AuthUiState, AuthViewModel>() {
+  BaseFragment<ResetPasswordBinding, AuthUiState, AuthViewModel>() {
 
-  override val inflater: (
+  override fun createBindingInflater(): (
     inflater: LayoutInflater,
     container: ViewGroup?,
     attachToParent: Boolean,
-  ) -> ResetPasswordBinding
-    get() = ResetPasswordBinding::inflate
+  ) -> ResetPasswordBinding = ResetPasswordBinding::inflate
 
-  override val viewModel: AuthViewModel by viewModels()
+  internal val viewModel: AuthViewModel by viewModels()
+  override fun getViewModel() = viewModel
 
   private var token: String = ""
 
@@ -43,9 +43,9 @@ class ResetPasswordFragment :
     token = arguments?.getString("token") ?: ""
   }
 
-  override fun bindListeners() {
+  override fun setupListeners() {
     d_2.J(binding.backButton) {
-      binding.root.findNavController().popBackStack(R.id.mainFragment, false)
+      binding.root.findNavController().popBackStack(R.id.connectFragment, false)
     }
     d_2.J(binding.btnResetPassword) {
       // Both fields are trimmed. The order is password, confirmation, then the token from the
@@ -60,7 +60,7 @@ class ResetPasswordFragment :
     binding.edtPassword1.addTextChangedListener(PasswordTextWatcher(binding, 1))
   }
 
-  override fun renderState(uiState: AuthUiState) {
+  override fun render(uiState: AuthUiState) {
 
     when (uiState) {
       is LoadingState -> {

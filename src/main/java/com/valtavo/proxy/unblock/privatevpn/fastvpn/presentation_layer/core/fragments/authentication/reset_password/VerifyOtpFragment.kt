@@ -1,6 +1,7 @@
 package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.authentication.reset_password
 
-import analytics.AnalyticsHolder
+import app.ui.fragment.BaseFragment
+import app.analytics.AnalyticsHolder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,13 +21,13 @@ import auth.VerifyState
 import app.ui.fragment.BaseViewModel
 import com.bumptech.glide.d_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
-import common.AppState
+import app.state.AppState
 import app.databinding.VerifyOtpBinding
 import kotlinx.coroutines.launch
-import utils.hide
-import utils.invisible
-import utils.show
-import utils.showMessage
+import app.extensions.hide
+import app.extensions.invisible
+import app.extensions.show
+import app.extensions.showMessage
 
 class VerifyOtpFragment : BaseFragment<VerifyOtpBinding, AuthUiState, AuthViewModel>() {
 
@@ -38,12 +39,12 @@ class VerifyOtpFragment : BaseFragment<VerifyOtpBinding, AuthUiState, AuthViewMo
      */
     private var email:String=""
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> VerifyOtpBinding = VerifyOtpBinding::inflate
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> VerifyOtpBinding = VerifyOtpBinding::inflate
     override fun getViewModel(): BaseViewModel {
         return verifyOtpViewModel
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         d_2.b(
             binding!!.h,
             ContextCompat.getColor(requireContext(), R.color.black),
@@ -51,7 +52,7 @@ class VerifyOtpFragment : BaseFragment<VerifyOtpBinding, AuthUiState, AuthViewMo
         )
     }
 
-    override fun handleUiState(uiState: AuthUiState) {
+    override fun render(uiState: AuthUiState) {
         when (uiState) {
             is AuthUiState.LoadingState -> {
                 binding!!.d.show()

@@ -1,6 +1,7 @@
 package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.authentication.signin_fragment
 
-import analytics.AnalyticsHolder
+import app.ui.fragment.BaseFragment
+import app.analytics.AnalyticsHolder
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -19,14 +20,14 @@ import billing.BillingViewModel
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.QueryPurchasesParams
 import com.bumptech.glide.d_2
-import com.google.firebase.crashlytics.internal.concurrency.a_2
+import com.google.firebase.crashlytics.internal.concurrency.CallbackDispatcher as a_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import app.databinding.SignInBinding
-import utils.hide
-import utils.show
-import utils.showMessage
+import app.extensions.hide
+import app.extensions.show
+import app.extensions.showMessage
 
-class SignInFragment : BaseAuthFragment<SignInBinding, AuthUiState, AuthViewModel>() {
+class SignInFragment : BaseFragment<SignInBinding, AuthUiState, AuthViewModel>() {
     private val authViewModel: AuthViewModel by viewModels()
 
     /**
@@ -35,12 +36,12 @@ class SignInFragment : BaseAuthFragment<SignInBinding, AuthUiState, AuthViewMode
      */
     private val billingViewModel: BillingViewModel by activityViewModels()
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SignInBinding =
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SignInBinding =
         SignInBinding::inflate
 
     override fun getViewModel(): BaseViewModel = authViewModel
 
-    override fun handleUiState(uiState: AuthUiState) {
+    override fun render(uiState: AuthUiState) {
         when (uiState) {
             is AuthUiState.LoadingState -> {
                 binding!!.g.show()
@@ -88,7 +89,7 @@ class SignInFragment : BaseAuthFragment<SignInBinding, AuthUiState, AuthViewMode
 
     }
 
-    override fun setupViews() {
+    override fun initViews() {
 
         d_2.b(
             binding!!.j,

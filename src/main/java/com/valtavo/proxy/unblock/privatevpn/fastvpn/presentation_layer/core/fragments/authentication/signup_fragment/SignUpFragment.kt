@@ -1,8 +1,9 @@
 package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.authentication.signup_fragment
 
+import app.ui.fragment.BaseFragment
 import C6.FragmentSignUpBinding
 
-import G.ContextDrawables
+import androidx.core.content.ContextCompat as ContextDrawables
 
 import G6.AuthUiState
 import G6.AuthViewModel
@@ -10,7 +11,6 @@ import G6.ErrorState
 import G6.LoadingState
 import G6.SignUpStateSuccess
 
-import K6.BaseFragment
 import K6.ClickHandler
 import K6.FieldPostAction
 import K6.FieldTextWatcher
@@ -23,11 +23,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 
-import c5.ViewUtils
+import app.utils.ViewUtils
 import com.bumptech.glide.d_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import billing.BillingViewModel
-import h.AnalyticsHolder
+import app.analytics.AnalyticsHolder
 
 class SignUpFragment : BaseFragment<FragmentSignUpBinding, AuthUiState, AuthViewModel>() {
 
@@ -39,7 +39,7 @@ class SignUpFragment : BaseFragment<FragmentSignUpBinding, AuthUiState, AuthView
 
     private val billingViewModel: BillingViewModel by activityViewModels()
 
-    override fun provideBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSignUpBinding =
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSignUpBinding =
         FragmentSignUpBinding::inflate
 
     override fun render(uiState: AuthUiState) {
@@ -96,9 +96,9 @@ class SignUpFragment : BaseFragment<FragmentSignUpBinding, AuthUiState, AuthView
     }
 
 
-    override fun provideViewModel(): AuthViewModel = authViewModel
+    override fun getViewModel(): AuthViewModel = authViewModel
 
-    override fun setupViews() {
+    override fun initViews() {
         val signInBinding = _binding!!
         // If posting throws, a click listener with a different handler index is attached instead.
         try {

@@ -1,0 +1,36 @@
+package app.connect
+
+import androidx.lifecycle.lifecycleScope
+import app.dialogs.requestInAppReview
+import com.bumptech.glide.d_2
+import com.bumptech.glide.f_2
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connect_fragment.ConnectFragment
+import kotlinx.coroutines.launch
+
+/**
+ * The home screen's click and dialog actions, picked by [kind]: 0 settings, 1 and 15 the gift
+ * dialog, 2 the gift offer's time left, 3 the remove-ads offer, 4 feedback, 6 the home banner,
+ * 7 and 14 connect (or disconnect), 8 and 12 the servers screen, 9 the rating prompt, 11 the gift
+ * box check, 13 the premium screen.
+ */
+class ClickHandler(private val fragment: ConnectFragment, private val kind: Int) : () -> Unit {
+    override fun invoke() {
+        when (kind) {
+            0 -> d_2.e(fragment, R.id.settingsFragment)
+            1, 15 -> fragment.lifecycleScope.launch { showGiftDialogTask(fragment) }
+            2 -> fragment.giftBoxManager.let {
+                val start = it.sharedPreferences.getLong(it.startTimeKey, 0L)
+                fragment.lastGiftBoxTime = it.resetInterval - (System.currentTimeMillis() - start)
+            }
+            3 -> d_2.y(fragment, R.id.premiumFragment, f_2.f(Pair("FROM_EXIT", true)))
+            4 -> d_2.e(fragment, R.id.feedbackFragment)
+            6 -> ConnectFragmentAction(fragment, fragment.requireActivity(), 2)()
+            8, 12 -> d_2.e(fragment, R.id.locationScreenId)
+            9 -> fragment.requireActivity().requestInAppReview {}
+            11 -> fragment.checkGiftBox()
+            13 -> d_2.y(fragment, R.id.premiumFragment, f_2.f(Pair("FROM_PREMIUM", true)))
+            else -> fragment.viewModel.launchConnection(false)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.connectionsuccess
+
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.successful_connection_fragment.ConnectionSuccessFragment
+
+/**
+ * The connection success screen's ad results ([kind] 2 large banner, 3 medium rectangle, 4 native
+ * ad, 5 Yandex banner): a loaded ad is placed after the next layout pass, otherwise the ad areas
+ * are hidden.
+ */
+class Assertions(private val fragment: ConnectionSuccessFragment, private val kind: Int) : (Boolean) -> Unit {
+    override fun invoke(loaded: Boolean) {
+        if (!fragment.isAdded || fragment.binding == null) return
+        if (loaded) fragment.view?.post(ConnectionSuccessRunnable(fragment, 3)) else ConnectionSuccessActions(fragment, 5)()
+    }
+}

@@ -1,0 +1,19 @@
+package app.remoteconfig
+
+import app.consent.ConsentManager
+import com.bumptech.glide.f_2
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.ApplicationClass
+
+/**
+ * Ends the connect screen's consent request ([kind] 24): the request is over and, once the user
+ * has answered, the consent is stored as shown and applied.
+ */
+class ErrorCallback(val kind: Int) : (Boolean) -> Unit {
+    override fun invoke(answered: Boolean) {
+        ConsentManager.isRequesting = false
+        if (answered) {
+            f_2.c?.edit()?.putBoolean("is_consent_shown", true)?.apply()
+            ApplicationClass.weakSelf.get()?.let { ConsentManager.applyConsent(it) }
+        }
+    }
+}

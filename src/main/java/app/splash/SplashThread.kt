@@ -1,0 +1,43 @@
+package app.splash
+
+import android.os.Handler
+import android.os.Looper
+import com.bumptech.glide.f_2
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.SplashFragment
+import ads.AppOpenAdLoader
+import ads.InterstitialAdHolder as YandexInterstitialHolder
+import ads.InterstitialAdLoader
+
+/**
+ * The splash's last step, off the main thread. Mode 1 (premium) goes straight home; mode 0 waits,
+ * at most [WAIT_MS], until the splash ad that SplashTask started has finished loading, then shows
+ * it (SplashAction 6 for Yandex users, 5 otherwise), which leads on once it closes.
+ */
+class SplashThread(private val fragment: SplashFragment, private val mode: Int) : Thread() {
+    override fun run() {
+        if (mode == 0) {
+            val end = System.currentTimeMillis() + WAIT_MS
+            while (!adLoadDone() && System.currentTimeMillis() < end) {
+                try {
+                    sleep(100)
+                } catch (e: InterruptedException) {
+                    return
+                }
+            }
+        }
+        val kind = if (mode == 1) 1 else if (f_2.O() == true) 6 else 5
+        Handler(Looper.getMainLooper()).post {
+            if (fragment.isAdded) SplashAction(fragment, kind).invoke()
+        }
+    }
+
+    private fun adLoadDone() = when {
+        f_2.O() == true -> YandexInterstitialHolder.isDone
+        f_2.N() -> InterstitialAdLoader.isDone
+        else -> AppOpenAdLoader.isDone
+    }
+
+    private companion object {
+        const val WAIT_MS = 8000L
+    }
+}

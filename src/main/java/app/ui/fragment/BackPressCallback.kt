@@ -1,0 +1,13 @@
+package app.ui.fragment
+
+import androidx.activity.OnBackPressedCallback
+
+/**
+ * Hands the system back press to the fragment's handleBackPress.
+ */
+class BackPressCallback(private val fragment: BaseFragment<*, *, *>, private val kind: Int) :
+    OnBackPressedCallback(true) {
+    override fun handleOnBackPressed() {
+        fragment.handleBackPress()
+    }
+}

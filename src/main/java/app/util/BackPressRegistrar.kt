@@ -1,0 +1,24 @@
+package app.util
+
+import adloading.PlayerUtil
+import androidx.fragment.app.FragmentActivity
+import com.bumptech.glide.f_2
+
+/**
+ * Leaving a screen: the loaded between-screens interstitial is shown first (never to premium users)
+ * and onDone runs when it closes, with true when it was shown, or at once with false when there is
+ * none. checkProvided guards what the DI providers return.
+ */
+object BackPressRegistrar {
+    fun register(activity: FragmentActivity, onDone: (Boolean) -> Any?) {
+        val ad = PlayerUtil.mInterstitialAd
+        if (f_2.Q() || ad == null) {
+            onDone(false)
+            return
+        }
+        PlayerUtil.callback = onDone
+        ad.show(activity)
+    }
+
+    fun <T> checkProvided(value: T?): T = checkNotNull(value) { "Cannot return null from a provider" }
+}

@@ -1,0 +1,4 @@
+package functions
+
+/** A click or dialog action: the dialog buttons take these. */
+typealias Invokable = () -> Any?

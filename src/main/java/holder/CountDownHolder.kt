@@ -1,0 +1,11 @@
+package holder
+
+import android.os.CountDownTimer
+import callback.ConnectCallback
+
+/** The free session's countdown: its timer, who hears its ticks, and the tick interval in ms. */
+class CountDownHolder {
+    var countDownTimer: CountDownTimer? = null
+    var listener: ConnectCallback? = null
+    var interval = 1000L
+}

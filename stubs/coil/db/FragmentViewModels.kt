@@ -1,0 +1,26 @@
+// Stand-in for Coil's internal Lifecycle.awaitStarted, in the continuation-passing form the
+// recovered ResultContinuation calls (R8 moved it to db.FragmentViewModels).
+package db
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.resume
+
+object FragmentViewModels {
+    /** Returns Unit when [lifecycle] is absent or started; otherwise resumes [continuation] on start. */
+    @JvmStatic
+    fun awaitLifecycle(lifecycle: Lifecycle?, continuation: Continuation<Any?>): Any? {
+        if (lifecycle == null || lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return Unit
+        lifecycle.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: androidx.lifecycle.LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_START) {
+                    lifecycle.removeObserver(this)
+                    continuation.resume(Unit)
+                }
+            }
+        })
+        return COROUTINE_SUSPENDED
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for datatransport's uploader and its start-up work initializer (package uploader).
+package uploader
+
+import transport.BackendContext
+
+/** Schedules an upload for a transport context. */
+fun interface WorkScheduler {
+    fun schedule(context: BackendContext, attempt: Int, force: Boolean)
+}
+
+class MetricsUploader(@JvmField val eventStore: Any)
+
+class WorkInitializer(@JvmField val store: Any, @JvmField val scheduler: WorkScheduler)

@@ -1,0 +1,10 @@
+// Stand-in for Firestore pipeline stages (com.google.firebase.firestore.pipeline), which no registry serves.
+package com.google.firebase.firestore.pipeline
+
+open class Stage(@JvmField val name: String)
+
+class Ordering(@JvmField val field: String, @JvmField val descending: Boolean)
+
+object SortStage {
+    @JvmStatic fun b(ordering: Ordering): Any = ordering.field
+}

@@ -1,0 +1,4 @@
+// Stand-in for kotlin-reflect's class container (renamed into package metadata).
+package metadata
+
+class ClassContainer

@@ -1,0 +1,4 @@
+// Stand-in for kotlin-reflect's Name (renamed into package name).
+package name
+
+data class Name(val identifier: String)

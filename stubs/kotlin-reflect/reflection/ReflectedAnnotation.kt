@@ -1,0 +1,16 @@
+// Stand-in for kotlin-reflect internals that R8 renamed into package reflection (runtime Java annotation and class ids).
+package reflection
+
+import names.QualifiedName
+
+class ReflectedAnnotation(val annotation: Annotation)
+
+/** A class id; [asQualifiedName] gives its dotted name. */
+class ClassId(private val klass: Class<*>) {
+    fun asQualifiedName(): QualifiedName = QualifiedName(klass.name.replace('$', '.'))
+}
+
+object ClassIdUtils {
+    @JvmStatic
+    fun classIdOf(klass: Class<*>): ClassId = ClassId(klass)
+}

@@ -1,0 +1,4 @@
+// Stand-in for the resolution context kotlin-reflect passes to member scopes (package resolve).
+package resolve
+
+class ResolveContext

@@ -1,0 +1,13 @@
+// Stand-in for a library's event recorder step that R8 folded into TaskRunnable's kind 1.
+package recorder
+
+class Recorder {
+    @JvmField val delivered = ArrayList<Map<*, *>>()
+
+    companion object {
+        @JvmStatic
+        fun deliver(recorder: Recorder?, values: HashMap<*, *>?) {
+            if (recorder != null && values != null) recorder.delivered += values
+        }
+    }
+}

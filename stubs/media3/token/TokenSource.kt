@@ -1,0 +1,13 @@
+// Stand-in for a library's token callback step that R8 folded into TaskRunnable's kind 6.
+package token
+
+class TokenSource {
+    @JvmField var token: String? = null
+
+    companion object {
+        @JvmStatic
+        fun onToken(source: TokenSource?, token: String?) {
+            source?.token = token
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a library's pooled I/O buffer (R8 renamed it M8.SizedBuffer).
+package M8
+
+import ib.ByteStore
+
+class SizedBuffer(@JvmField val store: ByteStore, size: Int) {
+    @JvmField val bytes = ByteArray(size)
+}
