@@ -15,6 +15,11 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import com.bumptech.glide.c_2
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.ApplicationClass
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.OperationResult
+import app.extensions.isNetworkAvailable
+import core.ServerListData
 
 class ConnectViewModel(
     val serversRepository: ServerListManager,
@@ -147,4 +152,44 @@ class ConnectViewModel(
         }
     }
 
+    // ---- Servers screen (ServersFragment and its two tabs) ----
+
+    /** Whether the network was up when the servers were last loaded. */
+    val isOnline = MutableStateFlow(true)
+    /** The toolbar's search text; the tabs filter their lists by it. */
+    val searchQuery = MutableStateFlow("")
+    /** Whether the toolbar's search is open. */
+    val isSearching = MutableStateFlow(false)
+    /** The servers grouped for the tabs; Loading while a load runs, null data when it failed. */
+    val serverListState = MutableStateFlow<OperationResult<ServerListData?>>(OperationResult.Loading())
+
+    /** Loads the servers (from the backend when [fetchOnline]) and groups them for the tabs. */
+    fun loadServers(fetchOnline: Boolean) {
+        viewModelScope.launch {
+            serverListState.value = OperationResult.Loading()
+            isOnline.value = ApplicationClass.weakSelf.get()?.isNetworkAvailable() == true
+            val data = runCatching {
+                serversRepository.loadServers(fetchOnline)
+                serversRepository.groupServers(false).let { ServerListData(it.first, it.second) }
+            }.getOrNull()
+            serverListState.value = OperationResult.Success(data)
+        }
+    }
+
+    /** Connects to the server just picked: a running connection is restarted on it. */
+    fun onServerSelected() {
+        viewModelScope.launch {
+            connectionStatusState.emit(
+                if (c_2.y() || c_2.z()) ConnectionStatus.Reconnect else ConnectionStatus.NewConnection
+            )
+        }
+    }
+
+    // ---- Connection success screen ----
+
+    /** Refreshes the experiments and ad settings that the connection success screen's ads follow. */
+    fun showConnectionSuccessAds() = checkRemoteConfig()
+
+    /** Adds [millis] of free time (the rewarded ad's prize) and restarts a running countdown with it. */
+    fun addRewardTime(millis: Long) = app.connectionsuccess.AddRewardTimeAction(millis)()
 }

@@ -38,10 +38,10 @@ import app.utils.ViewUtils
  */
 class ConnectionSuccessActions(
     private val fragment: ConnectionSuccessFragment,
-    private val id: Int
+    private val type: Int
 ) : Function0<Unit> {
     override fun invoke() {
-        when (id) {
+        when (type) {
             0 -> d_2.x(fragment)
             1 -> {
                 // If f_2.c is null, both comparisons are false, so the code falls through to
@@ -54,7 +54,7 @@ class ConnectionSuccessActions(
                     fragment.loadRewardedAd()
                     // The ad is not ready yet, so the coroutine shows it later instead of now.
                     fragment.lifecycleScope.launch(
-                        block = DelayedActivityShowCoroutine(fragment)
+                        block = { fragment.delayedActivityShow() }
                     )
                 }
             }
@@ -166,7 +166,7 @@ class ConnectionSuccessActions(
                 }
                 fragment.lifecycleScope.launch(
                     Dispatchers.Main,
-                    block = DisconnectDialogCoroutine(fragment)
+                    block = { disconnectDialogCoroutine(fragment) }
                 )
             }
             12 -> {
@@ -177,12 +177,12 @@ class ConnectionSuccessActions(
             }
             // Does nothing if the view is null; otherwise the handler runs on a later pass of the
             // view's message queue.
-            13 -> fragment.view?.post(ClickHandler(fragment, 1))
+            13 -> fragment.view?.post(ConnectionSuccessRunnable(fragment, 1))
             14 -> {
                 AppState.connectionReported = true
                 AppState.postConnectShown = true
-                fragment.viewModel.value.launchConnection(true)
-                fragment.viewModel.value.observeStatus()
+                fragment.viewModel.launchConnection(true)
+                fragment.viewModel.observeStatus()
             }
             else -> {
                 // Every path here either shows an interstitial or calls the dismiss callback with

@@ -7,5 +7,5 @@ import kotlinx.coroutines.delay
 suspend fun ConnectionSuccessFragment.delayedActivityShow() {
     // After 100 ms the dialog is shown only if an activity is still attached.
     delay(100)
-    activity?.let { it.showGotItDialog(ClickHandler(fragment = this, which = 6)) }
+    activity?.let { it.showGotItDialog { result -> FragmentActionLambda(this, result == true, 6)() } }
 }

@@ -14,7 +14,7 @@ import app.ui.account.CallbackDispatcher
 import app.databinding.TextItemBinding
 import app.dialogs.setDialogDismissListener
 import app.tree.AnimationHelper
-import app.listeners.DismissDialogListener
+import dialogactions.DialogAction as DismissDialogListener
 import com.bumptech.glide.d_2
 import com.google.android.material.textview.MaterialTextView
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.successful_connection_fragment.ConnectionSuccessFragment

@@ -55,7 +55,7 @@ class FragmentActionLambda(
                             fragment.view?.post(
                                 ConnectionSuccessRunnable(
                                     fragment = fragment,
-                                    actionId = 3,
+                                    kind = 3,
                                 ),
                             )
                         } else {

@@ -1,5 +1,7 @@
 package app.extensions
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
@@ -7,6 +9,7 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import coil.load
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 /** View, message, network and image helpers the screens share; ViewUtils holds the same as statics. */
 
@@ -55,4 +58,14 @@ fun loadFlag(flag: String?, view: ImageView) = loadImage(flag, view)
 /** Runs action only while fragment is attached to its activity. */
 fun runSafely(fragment: Fragment, action: () -> Any?) {
     if (fragment.isAdded && fragment.activity != null) action()
+}
+
+/** A screen's follow-up to a click or state (button look), run only while it is attached. */
+fun Fragment.delayClick(action: () -> Any?) = runSafely(this, action)
+
+/** Puts text on the clipboard and says so. */
+fun Fragment.copyToClipboard(text: String) {
+    val context = context ?: return
+    (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("CopiedText", text))
+    context.showToast(getString(R.string.copied))
 }

@@ -19,7 +19,8 @@ import retrofit2.Response
 
 /**
  * The account calls. Each flow sends Loading, then Success with the backend's answer or Error with
- * its message. The token arguments are the "Bearer ..." header.
+ * its message and code (the body's code, or the HTTP status when there is no body, e.g. 401 for a
+ * token the backend no longer knows). The token arguments are the "Bearer ..." header.
  */
 class AuthRepository(val context: Context, val apiService: ApiService) {
 
@@ -58,7 +59,7 @@ class AuthRepository(val context: Context, val apiService: ApiService) {
                 val response = apiService.getLoginSessions(token)
                 val body = response.body()
                 if (response.isSuccessful && body != null) OperationResult.Success(body)
-                else OperationResult.Error(context.getString(R.string.something_went_wrong))
+                else OperationResult.Error(context.getString(R.string.something_went_wrong), response.code())
             } catch (e: Exception) {
                 OperationResult.Error(context.getString(R.string.something_went_wrong))
             }
@@ -69,11 +70,12 @@ class AuthRepository(val context: Context, val apiService: ApiService) {
         emit(OperationResult.Loading())
         emit(
             try {
-                val body = call().body()
+                val response = call()
+                val body = response.body()
                 when {
-                    body == null -> OperationResult.Error(context.getString(R.string.something_went_wrong))
+                    body == null -> OperationResult.Error(context.getString(R.string.something_went_wrong), response.code())
                     body.code == 200 -> OperationResult.Success(body)
-                    else -> OperationResult.Error(body.message ?: context.getString(R.string.something_went_wrong))
+                    else -> OperationResult.Error(body.message ?: context.getString(R.string.something_went_wrong), body.code)
                 }
             } catch (e: Exception) {
                 OperationResult.Error(context.getString(R.string.something_went_wrong))

@@ -6,8 +6,7 @@ import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connection_report_fragment.ConnectionReportFragment
 import databinding.FragmentReportBinding
 import app.tree.AnimationHelper
-import kotlin.jvm.functions.Function0
-import review.ReviewLauncher
+import app.dialogs.requestInAppReview
 import app.utils.ViewUtils
 
 // kind 0 hides the rating card and navigates on; kind 1 opens the review flow,
@@ -53,7 +52,7 @@ class RatingDismissAction : Function0<Unit> {
                     // a failed check leaves the prompt available.
                     if (ViewUtils.isActivityValid(activity)) {
                         f_2.c?.edit { putBoolean("in_app_rating", false) }
-                        ReviewLauncher.launchReview(activity, AnimationHelper(21))
+                        activity.requestInAppReview(AnimationHelper(21))
                         ViewUtils.hide(binding.ratingLayout)
                     } else {
                         ViewUtils.showToast(activity, activity.getString(2132017867))

@@ -9,9 +9,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.AppInfo
 
 import n.SuggestionsAdapter
 
-import Z6.AppListCallbacks
-
-import za.q_2
+import adapters.AppListCallbacks
 
 import java.util.Locale
 
@@ -35,7 +33,7 @@ class SearchFilter private constructor(@JvmField val kind: Int, @JvmField var ta
     /**
      * Filter runs this on a worker thread. publishResults later gets the result on the UI thread.
      */
-    public final override fun performFiltering(sequence: CharSequence?): FilterResults = when (kind) {
+    final override fun performFiltering(sequence: CharSequence?): FilterResults = when (kind) {
         0 -> {
             val adapter = target!! as SuggestionsAdapter
             val query = sequence?.toString() ?: ""
@@ -81,7 +79,7 @@ class SearchFilter private constructor(@JvmField val kind: Int, @JvmField var ta
                 val lowerQuery = scope.query.toString().lowercase(Locale.ROOT)
                 for (info in allApps) {
                     val name = info.name
-                    if (name != null && q_2.n0(name.lowercase(Locale.ROOT), lowerQuery, false)) {
+                    if (name != null && name.lowercase(Locale.ROOT).contains(lowerQuery, false)) {
                         list.add(info)
                     }
                 }
@@ -92,7 +90,7 @@ class SearchFilter private constructor(@JvmField val kind: Int, @JvmField var ta
         }
     }
 
-    public final override fun publishResults(sequence: CharSequence?, results: FilterResults?) {
+    final override fun publishResults(sequence: CharSequence?, results: FilterResults?) {
         when (kind) {
             0 -> {
                 val adapter = target!! as SuggestionsAdapter

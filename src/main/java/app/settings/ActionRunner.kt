@@ -37,7 +37,7 @@ class ActionRunner(@JvmField val target: Any?, @JvmField val action: Int) : () -
         val target = this.target
         when (this.action) {
             0 -> {
-                val context = (target as SettingsBinding).shareButton.context
+                val context = (target as SettingsBinding).btnShare.context
                 // The flag is set before the chooser starts and stays set even if the start fails.
                 AppState.launchingExternal = true
                 val appPackageName: String = context.packageName

@@ -11,6 +11,7 @@ import app.tree.AnimationHelper
 import app.databinding.SettingsBinding
 import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.settings_fragment.SettingsFragment
 import app.util.BackPressRegistrar
 import app.dialogs.getDeviceInfo
@@ -25,7 +26,7 @@ import app.utils.ViewUtils
 class SettingsClickAction(@JvmField val fragment: SettingsFragment, @JvmField val action: Int) : () -> Any? {
     override fun invoke(): Any? {
         when (this.action) {
-            0 -> SettingsFragment.onSettingsAction(this.fragment)
+            0 -> SettingsFragment.proceedWithDefault(this.fragment)
             1 -> {
                 val prefs = f_2.c
                 // The !! throws if f_2.c is null, so the preferences must exist before this click.
@@ -131,18 +132,9 @@ class SettingsClickAction(@JvmField val fragment: SettingsFragment, @JvmField va
                     )
                 }
             }
-            15 -> {
-                val activity = this.fragment.activity
-                if (activity != null) {
-                    ViewUtils.showToast(activity, "SignIn clicked")
-                }
-            }
-            16 -> {
-                val activity = this.fragment.activity
-                if (activity != null) {
-                    ViewUtils.showToast(activity, "MyAccount clicked")
-                }
-            }
+            // Opens sign-up (nothing else does); its "Sign in" link takes existing accounts to sign-in.
+            15 -> d_2.y(this.fragment, R.id.signUpFragment, null)
+            16 -> d_2.y(this.fragment, R.id.accountFragment, null)
             17 -> {
                 // Throws if the binding is null, e.g. once the view is gone.
                 val binding = this.fragment.binding!!

@@ -50,7 +50,8 @@ object AppState {
 
     // Screen and ad flags.
     var showingAd = false
-    var connectionReported = false
+    /** A report the connection success screen left: the home opens it without the stop-time check. */
+    var connectionReported by this::reportFromInsideApp
     var reportFromInsideApp = false
     var postConnectShown = false
     var isVerifyOtpScreenActive = false

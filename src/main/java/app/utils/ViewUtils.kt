@@ -1,5 +1,6 @@
 package app.utils
 
+import androidx.core.os.bundleOf
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -80,13 +81,13 @@ object ViewUtils {
     }
 
     /**
-     * The premium dialog: its premium button opens the paywall, and onPurchased runs once a purchase
-     * there completes.
+     * The premium dialog of a premium server: its premium button opens the paywall (as from a server
+     * click), and onPurchased runs once a purchase there completes.
      */
     fun showPremiumDialog(fragment: Fragment, onPurchased: () -> Unit) {
         fragment.activity?.showPremiumDialog(allow = {
             AppState.purchaseCallback = { purchased -> if (purchased) onPurchased() }
-            d_2.y(fragment, R.id.premiumFragment, null)
+            d_2.y(fragment, R.id.premiumFragment, bundleOf("FROM_SERVER_CLICK" to true))
         }, dismiss = {})
     }
 

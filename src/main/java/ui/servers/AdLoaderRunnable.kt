@@ -1,5 +1,6 @@
 package ui.servers
 
+import androidx.fragment.app.Fragment
 import app.dialogs.showPremiumDialog
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.yandex.mobile.ads.common.AdRequestConfiguration
@@ -8,7 +9,7 @@ import ads.AdLoadListenerFactory
 import ads.YandexRewardedAdHolder as RewardedAdHolder
 
 class AdLoaderRunnable(
-                                private val f: ServerSearchFragment,
+                                private val f: Fragment,
                                 private val mode: Int
                             ): Runnable {
     /**
@@ -19,9 +20,9 @@ class AdLoaderRunnable(
     override fun run() {
         when (mode){
             0->{
-            if (!f.isAdded || f._binding == null) return
+            if (!f.isAdded || f.view == null) return
             if (com.bumptech.glide.f_2.c?.getBoolean("isRussian", false) == true) {
-                val context = f.binding.root.context
+                val context = f.requireView().context
 
                     val adUnitId = f.getString(R.string.rewardsAdUnitId)
 

@@ -22,10 +22,10 @@ class SearchToggleAction private constructor(
             0 -> {
                 binding.viewPager.setPagingEnabled(false)
                 val f = fragment
-                f.serversViewModel.isSearching.updateState(null, true)
+                f.serversViewModel.isSearching.value = true
                 val viewBinding = f.binding!! as AllServerBinding
                 viewBinding.edtSearch.setText("")
-                f.serversViewModel.searchQuery.updateState(null, "")
+                f.serversViewModel.searchQuery.value = ""
                 viewBinding.serverTypeTabs.gone()
                 f.activity?.let { activity ->
                     val edtSearch = viewBinding.edtSearch
@@ -37,8 +37,8 @@ class SearchToggleAction private constructor(
             }
             else -> {
                 val f = fragment
-                f.serversViewModel.isSearching.updateState(null, false)
-                f.serversViewModel.searchQuery.updateState(null, "")
+                f.serversViewModel.isSearching.value = false
+                f.serversViewModel.searchQuery.value = ""
                 val viewBinding = f.binding!! as AllServerBinding
                 f.activity?.let { activity ->
                     com.bumptech.glide.d_2.q(activity)

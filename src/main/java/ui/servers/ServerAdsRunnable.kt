@@ -1,8 +1,7 @@
 package ui.servers
 
 import app.util.BackPressRegistrar
-import B.ConstraintState
-import B.ViewConstraint
+import androidx.constraintlayout.widget.ConstraintSet as ConstraintState
 import C6.ServersAdBinding
 import app.state.AppState
 import androidx.core.content.ContextCompat as ContextColors
@@ -60,7 +59,7 @@ class ServerAdsRunnable(
             1 -> {
                 // Task 1 runs later from a posted callback, so the binding may already be gone.
                 if (!fragment.isAdded || fragment._binding == null) return
-                val binding = fragment.binding
+                val binding = fragment.binding!!
                 val isRussianIP = f_2.c?.getBoolean("isRussian", false) == true
                 val container: ViewGroup = binding.adaptiveBannerLayout
 
@@ -69,26 +68,23 @@ class ServerAdsRunnable(
                     container.removeAllViews()
                     ViewUtils.hide(container)
                     ViewUtils.show(binding.yandexBanner)
-                    val mainLayout = fragment.binding.root
+                    val mainLayout = fragment.binding!!.root
 
                     // Clones the current layout constraints so only adContainer's bottom anchor
                     // changes.
                     val set = ConstraintState()
 
-                    set.cloneFrom(mainLayout)
+                    set.clone(mainLayout)
 
                     // The old anchor on adContainer is cleared before the new one is written.
-                    set.clearSide(fragment.binding.adContainer.id, 4)
+                    set.clear(fragment.binding!!.adContainer.id, 4)
 
-                    val adContainer = fragment.binding.adContainer.id
-                    val yandexBannerID = fragment.binding.yandexBanner.id
+                    val adContainer = fragment.binding!!.adContainer.id
+                    val yandexBannerID = fragment.binding!!.yandexBanner.id
 
                     // Anchor the bottom of adContainer to the top of the Yandex banner
-                    val constraints = set.constraints
-                    if (!constraints.containsKey(adContainer)) {
-                        constraints[adContainer] = ViewConstraint()
-                    }
-                    val constraint = constraints[adContainer]
+                    // Only direct children of the root have constraints.
+                    val constraint = set.getConstraint(adContainer)
                     if (constraint != null) {
                         val layout = constraint.layout
                         layout.bottomToTop = yandexBannerID
@@ -96,8 +92,6 @@ class ServerAdsRunnable(
                         // as the only link for adContainer's bottom edge.
                         layout.bottomToBottom = -1
                         layout.baselineToBaseline = -1
-                        layout.baselineToTop = -1
-                        layout.baselineToBottom = -1
                     }
 
                     set.applyTo(mainLayout)
@@ -135,11 +129,11 @@ class ServerAdsRunnable(
                     fragment.activity.let { it == null || ViewUtils.isNetworkAvailable(it) }
 
                 if (showAds) {
-                    val binding = fragment.binding
+                    val binding = fragment.binding!!
 
                     ViewUtils.show(binding.adaptiveBannerLayout)
 
-                    val adaptiveBannerContainer: ViewGroup = fragment.binding.adaptiveBannerLayout
+                    val adaptiveBannerContainer: ViewGroup = fragment.binding!!.adaptiveBannerLayout
 
                     // The inflated placeholder fills the container until task 1 swaps in the
                     // loaded banner.
@@ -163,8 +157,8 @@ class ServerAdsRunnable(
                     if (isRussianIP) {
                         val act = fragment.activity
                         if (act != null) {
-                            val yandexBanner: View = fragment.binding.yandexBanner
-                            val adView: BannerAdView = fragment.binding.yandexBanner
+                            val yandexBanner: View = fragment.binding!!.yandexBanner
+                            val adView: BannerAdView = fragment.binding!!.yandexBanner
 
                             val adUnitId: String = fragment.getString(R.string.ad_id_server_banner)
 
@@ -255,8 +249,8 @@ class ServerAdsRunnable(
                         }
                     }
                 } else {
-                    ViewUtils.hide(fragment.binding.adaptiveBannerLayout)
-                    ViewUtils.hide(fragment.binding.yandexBanner)
+                    ViewUtils.hide(fragment.binding!!.adaptiveBannerLayout)
+                    ViewUtils.hide(fragment.binding!!.yandexBanner)
                 }
 
 

@@ -2,6 +2,7 @@ package ui.servers
 
 import ads.RewardedAdEventListener
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.utils.ViewUtils
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
@@ -10,8 +11,18 @@ import kotlinx.coroutines.launch
 import app.model.ServerModel
 import ads.YandexRewardedAdHolder as RewardedAdHolder
 
-/** Premium, ad and select handlers for ServerSearchFragment, chosen by [mode]. */
-class ServerClickActions(private val f: ServerSearchFragment, private val server: ServerModel, private val mode: Int) : () -> Any {
+/** The list tab's name for these actions. */
+typealias ServerListAction = ServerClickActions
+
+/** The Special tab's name for these actions. */
+typealias ServerSearchAction = ServerClickActions
+
+/** Premium, ad and select handlers for either servers tab ([f]), chosen by [mode]. */
+class ServerClickActions(private val f: Fragment, private val server: ServerModel, private val mode: Int) : () -> Any {
+    /** Picks [server] on the tab the action came from. */
+    private fun select() =
+        (f as? ServerSearchFragment)?.selectServer(server) ?: (f as ServerListFragment).selectServer(server)
+
     /**
      * For "isRussian" users, the ad load is posted to the view. After 1000 ms the ad is shown, but
      * only if the fragment is still attached, since it can detach during the delay.
@@ -25,7 +36,7 @@ class ServerClickActions(private val f: ServerSearchFragment, private val server
                     f.lifecycleScope.launch {
                         delay(1000)
                         if (f.isAdded && f.activity != null) {
-                            f.showAdAndApplySettings(server, f.requireActivity())
+                            ServerClickActions(f, server, 2)()
                         }
                     }
 
@@ -54,7 +65,7 @@ class ServerClickActions(private val f: ServerSearchFragment, private val server
             Unit
         }
         1 -> {
-            f.onServerClicked(server)
+            select()
             Unit
         }
 
@@ -64,7 +75,7 @@ class ServerClickActions(private val f: ServerSearchFragment, private val server
             if (com.bumptech.glide.f_2.c?.getBoolean("isRussian", false) == true) {
                 val activity = f.requireActivity()
                 val onReward: (Boolean) -> Unit = { rewarded ->
-                    if (rewarded) f.onServerClicked(server)
+                    if (rewarded) select()
                 }
                 val rewardedAd = RewardedAdHolder.rewardedAd
                 if (rewardedAd != null) {

@@ -25,15 +25,15 @@ class ServerListActions(private val f: ServerSearchFragment, private val mode: I
             Unit
         }
         4 -> {
-            f.binding.swipeRefresh.isRefreshing = false
+            f.binding!!.swipeRefresh.isRefreshing = false
             Unit
         }
         5 -> {
-            if (!f.getViewModel().loadingState.value) f.binding.swipeRefresh.isRefreshing = true
+            if (!f.getViewModel().loadingState.value) f.binding!!.swipeRefresh.isRefreshing = true
             Unit
         }
         else -> {
-            f.binding.loadServerTxt.isVisible = true
+            f.binding!!.loadServerTxt.isVisible = true
             Unit
         }
     }

@@ -4,6 +4,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.suppor
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.server_selection_fragment.ServersFragment
 import app.dialogs.showLocationRequestSheet
 import app.tree.AnimationHelper
+import com.bumptech.glide.f_2
 
 class ServerListCallback(
     val fragment: ServersFragment,
@@ -18,7 +19,7 @@ class ServerListCallback(
                 f.activity?.let { activity ->
                     activity.showLocationRequestSheet(
                         list,
-                        f.sharedViewModel.value.selectedServer(),
+                        f_2.C().flag,
                         ServerListCallback(f, 1),
                         AnimationHelper(21)
                     )
@@ -30,11 +31,11 @@ class ServerListCallback(
             }
             2 -> {
                 val show = arg as Boolean
-                fragment.onStateChanged(show)
+                fragment.setBannerVisible(show)
             }
             else -> {
                 val show = arg as Boolean
-                fragment.onStateChanged(show)
+                fragment.setBannerVisible(show)
             }
         }
     }

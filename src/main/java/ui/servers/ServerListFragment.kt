@@ -13,6 +13,11 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.connect.ConnectViewModel
 import app.connect.ServerUiState
+import app.ui.account.CallbackDispatcher
+import app.ui.fragment.ConnectionStatusCollector
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.OperationResult
 import app.databinding.CategoryBinding
 import app.dialogs.showRetryDialogDefault
 import app.dialogs.showSnackbar
@@ -45,22 +50,23 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
      * there.
      */
     private var menuVisibilityHandled = false
-    private var serverType:String="All"
+    var serverType:String="All"
     private val serverViewModel: ConnectViewModel by activityViewModels()
-    private val feedbackViewModel: FeedbackViewModel by viewModels()
+    val feedbackViewModel: FeedbackViewModel by viewModels()
 
     /**
-     * Latest unfiltered list from flagServerEntities. Search always filters from this list, so
+     * Latest unfiltered list from the servers' loads. Search always filters from this list, so
      * while it is empty searchServers does nothing.
      */
     var servers: List<CountryServerModel> = ArrayList()
 
     private val adapter by lazy {
         ServerCountryAdapter(
-            onItemSelected = {
+            onServerSelect = {
                     server->
                 selectServer(server)
-            }
+            },
+            onAddNewServer = AddNewServerListener(this, 0)
         )
     }
 
@@ -73,12 +79,12 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
     override fun initViews() {
 
         serverType = arguments?.getString("serverType") ?: "All"
-
+        val binding = binding!!
 
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(binding.recyclerView.context)
 
-        binding.swipeRefreshLayout.setOnRefreshListener { getViewModel().fetchRemoteData() }
+        binding.swipeRefreshLayout.setOnRefreshListener { getViewModel().loadServers(true) }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -91,14 +97,11 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
                     }
                 }.launchIn(this)
 
-                serverViewModel.flagServerEntities.onEach { serverList ->
-                    servers = serverList
-                    // When serverType contains "free", new lists are stored but this collector
-                    // does not redraw them.
-                    if (!serverType.contains("free")){
-                        searchServers(this@ServerListFragment, "")
-                    }
+                // Each load's grouping becomes the list, searched with the current query.
+                serverViewModel.serverListState.onEach { result ->
+                    if (result is OperationResult.Success) CallbackDispatcher(17, this@ServerListFragment, result)()
                 }.launchIn(this)
+                launch { serverViewModel.searchQuery.collect(ConnectionStatusCollector(this@ServerListFragment, 2)) }
 
 
 
@@ -107,7 +110,7 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
         }
     }
 
-    private fun selectServer(server: ServerModel) {
+    fun selectServer(server: ServerModel) {
 
         // A premium server is saved only for premium users, or from the callback of the premium
         // prompt.
@@ -129,15 +132,15 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
 
     private fun saveServerPrefs(server: ServerModel) {
 
-        val serverType = object : I5.a_2<ServerModel>() {}.b
+        val serverType = object : TypeToken<ServerModel>() {}.type
         val editor = com.bumptech.glide.f_2.c!!.edit()
-        editor.putString("SELECTED_SERVER_UP", B5.m_2().f(server, serverType))
+        editor.putString("SELECTED_SERVER_UP", Gson().toJson(server, serverType))
         editor.apply()
 
         connectToServer()
     }
 
-    private fun updateServerList(query: String, servers: List<CountryServerModel>) {
+    fun updateServerList(query: String, servers: List<CountryServerModel>) {
         // Searching needs both a non-empty query and loadingState true. For example, query "de"
         // with loading false is not searching, so an empty result shows loadServerTxt instead of
         // searchNotFoundLayout.
@@ -189,7 +192,7 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
                 }
 
                 server.copy(
-                    hasSelectedServer = flag,
+                    isSelected = flag,
                     serversList = serverList
                 )
             } else null
@@ -215,8 +218,8 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
         adapter.notifyDataSetChanged()
 
         // Both messages depend on the list passed in, not on finalList.
-        binding.searchNotFoundLayout.isVisible = servers.isEmpty() && isSearching
-        binding.loadServerTxt.isVisible = servers.isEmpty() && !isSearching
+        binding!!.searchNotFoundLayout.isVisible = servers.isEmpty() && isSearching
+        binding!!.loadServerTxt.isVisible = servers.isEmpty() && !isSearching
     }
 
 
@@ -252,7 +255,7 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
                 editor2.apply()
                 editor2.apply()
 
-                getViewModel().checkRemoteConfig()
+                getViewModel().onServerSelected()
                 // An active IKEv2 session with an ikev2 selection opens the connect screen with
                 // showConnecting true. The return keeps the plain navigation below from running as
                 // well.
@@ -287,7 +290,7 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
                 activity.lifecycleScope.launch {
 
                     if (this@ServerListFragment.activity != null) {
-                        showSnackbar(binding.rootServers, activity.getString(R.string.request_added))
+                        showSnackbar(binding!!.rootServers, activity.getString(R.string.request_added))
                     }
 
                 }
@@ -306,7 +309,7 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
         if (menuVisible && !menuVisibilityHandled) {
             lifecycleScope.launch {
 
-                getViewModel().fetchRemoteData()
+                getViewModel().loadServers(true)
 
             }
             menuVisibilityHandled = true
@@ -339,7 +342,7 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
                         CountryServerModel(
                             countryName = country.countryName,
                             flag = country.flag,
-                            serversList = filteredServersList
+                            serversList = ArrayList(filteredServersList)
                         )
                     } else null
                 }

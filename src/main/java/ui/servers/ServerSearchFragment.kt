@@ -1,13 +1,16 @@
 package ui.servers
 
 import app.ui.fragment.BaseFragment
-import B5.JsonMapper
+import com.google.gson.Gson as JsonMapper
 import app.databinding.LocationsBinding
 import app.state.AppState
-import L6.ConnectViewModel
-import L6.ServerUiState
-import N6.FeedbackViewModel
-import U6.EnchantedGroupedAdapter
+import app.connect.ConnectViewModel
+import app.connect.ServerUiState
+import app.feedback.FeedbackViewModel
+import app.server.picker.GroupedServerAdapter
+import app.ui.account.CallbackDispatcher
+import app.ui.fragment.ConnectionStatusCollector
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.OperationResult
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
@@ -25,7 +28,6 @@ import com.yandex.mobile.ads.interstitial.InterstitialAdLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o7.SelectedServerTypeReference
 import org.strongswan.android.logic.CharonVpnService
 import app.dialogs.showRetryDialogDefault
 import app.model.ServerModel
@@ -45,9 +47,9 @@ class ServerSearchFragment :
      * Activity-scoped, so this ViewModel is shared with other fragments of the same activity.
      */
     private val serverViewModel: ConnectViewModel by activityViewModels()
-    private val feedbackViewModel: FeedbackViewModel by activityViewModels()
+    val feedbackViewModel: FeedbackViewModel by activityViewModels()
     /**
-     * Last full list from groupedServers; filterServers always filters this list, not what the
+     * Last full list from the servers' loads; filterServers always filters this list, not what the
      * adapter is showing.
      */
     var servers: List<GroupedServerItem> = ArrayList()
@@ -57,21 +59,22 @@ class ServerSearchFragment :
 
     override fun initViews() {
         arguments?.getString("serverType")
-
+        val binding = binding!!
         with(binding.serversRecycler) {
             adapter = groupedAdapter
             layoutManager = LinearLayoutManager(context)
         }
 
-        binding.swipeRefresh.setOnRefreshListener { serverViewModel.refreshServers() }
+        binding.swipeRefresh.setOnRefreshListener { serverViewModel.loadServers(true) }
 
-        // Each emission resets the display with an empty query, so an empty list shows the loading
-        // text rather than the not-found layout.
+        // Each load's grouping becomes the list, filtered with the current query.
         viewLifecycleOwner.lifecycleScope.launch {
-            serverViewModel.groupedServers.collect { list ->
-                servers = list
-                updateServerList("", list)
+            serverViewModel.serverListState.collect { result ->
+                if (result is OperationResult.Success) CallbackDispatcher(14, this@ServerSearchFragment, result)()
             }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            serverViewModel.searchQuery.collect(ConnectionStatusCollector(this@ServerSearchFragment, 1))
         }
 
         with(binding) {
@@ -83,9 +86,7 @@ class ServerSearchFragment :
     }
 
     override fun setupObservers() {
-        d_2.J(binding.requestLocationBtn) {
-            feedbackViewModel.requestLocation()
-        }
+        d_2.J(binding!!.requestLocationBtn, ServerListActions(this, 2))
 
     }
 
@@ -94,11 +95,7 @@ class ServerSearchFragment :
     /**
      * Lazy and held by the fragment, so the same adapter is reused when the view is recreated.
      */
-    private val groupedAdapter by lazy {
-        EnchantedGroupedAdapter(
-            onServerClick = { server -> selectServer(server) },
-            onFeedbackSubmit = { model -> sendFeedback(model) })
-    }
+    private val groupedAdapter by lazy { ServerListActions(this, 0)() as GroupedServerAdapter }
 
     /**
      * Every path stores the server as JSON under SELECTED_SERVER_UP before connectSelectedServer,
@@ -109,7 +106,7 @@ class ServerSearchFragment :
             // Throws if f_2.c is null; it must be set before a premium server is tapped.
             val isPremium = f_2.c?.getBoolean("premium_user", false)!!
             if (isPremium) {
-                val premium: String = JsonMapper().toJson(server, SelectedServerTypeReference().type)
+                val premium: String = JsonMapper().toJson(server, ServerModel::class.java)
                 with(checkNotNull(f_2.c).edit()) {
                     putString("SELECTED_SERVER_UP", premium)
                     apply()
@@ -120,7 +117,7 @@ class ServerSearchFragment :
             // Non-premium users only connect from the dialog callback; the return below stops them
             // falling through to the free path.
             ViewUtils.showPremiumDialog(this) {
-                val unlocked: String = JsonMapper().toJson(server, SelectedServerTypeReference().type)
+                val unlocked: String = JsonMapper().toJson(server, ServerModel::class.java)
                 with(checkNotNull(f_2.c).edit()) {
                     putString("SELECTED_SERVER_UP", unlocked)
                     apply()
@@ -129,7 +126,7 @@ class ServerSearchFragment :
             }
             return
         }
-        val serial: String = JsonMapper().toJson(server, SelectedServerTypeReference().type)
+        val serial: String = JsonMapper().toJson(server, ServerModel::class.java)
         with(checkNotNull(f_2.c).edit()) {
             putString("SELECTED_SERVER_UP", serial)
             apply()
@@ -201,12 +198,7 @@ class ServerSearchFragment :
                 }
                 return
             }
-            feedbackViewModel.setFeedback(feedback)
-            // Uses the activity's scope, so sending continues after this fragment's view is
-            // destroyed.
-            ctx.lifecycleScope.launch {
-                feedbackViewModel.sendFeedback()
-            }
+            feedbackViewModel.submitFeedback(feedback)
         }
     }
 
@@ -245,7 +237,7 @@ class ServerSearchFragment :
             lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
                     serverViewModel.isOnline.collect { isNetworkOnline ->
-                        binding.requestLocationBtn.isVisible = isNetworkOnline
+                        binding!!.requestLocationBtn.isVisible = isNetworkOnline
                     }
                 }
             }
@@ -289,11 +281,11 @@ class ServerSearchFragment :
 
             groupedAdapter.items = freeServers
             // Expanded state is cleared because positions change with every new list.
-            groupedAdapter.expandedItems.clear()
+            groupedAdapter.expandedGroups.clear()
             groupedAdapter.notifyDataSetChanged()
         } else {
             groupedAdapter.items = servers1
-            groupedAdapter.expandedItems.clear()
+            groupedAdapter.expandedGroups.clear()
             groupedAdapter.notifyDataSetChanged()
         }
 
@@ -306,8 +298,8 @@ class ServerSearchFragment :
         val checkVisibility =
             it.isNotEmpty() && serverViewModel.isOnline.value
 
-        binding.searchNotFoundLayout.isVisible = isEmpty && checkVisibility
-        binding.loadServerTxt.isVisible = isEmpty && !checkVisibility
+        binding!!.searchNotFoundLayout.isVisible = isEmpty && checkVisibility
+        binding!!.loadServerTxt.isVisible = isEmpty && !checkVisibility
 
 
     }

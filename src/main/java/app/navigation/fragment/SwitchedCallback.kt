@@ -6,12 +6,13 @@ import app.databinding.ContainerHolder
 import app.databinding.RecyclerLayoutBinding
 import app.connect.ConfirmCallback
 import app.model.ServerModel
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.CountryServerModel
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.GroupedServerItem
 import app.server.picker.ServerAdapter
 import app.server.picker.ServerListAdapter
 import app.ui.account.AccountActionListener
 import app.ui.account.RevokeSessionAction
 import app.utils.ViewUtils
-import ui.servers.ServerClickHandler
 import ui.servers.ServerListFragment
 import ui.servers.ServerSearchFragment
 import android.app.Dialog
@@ -118,30 +119,22 @@ class SwitchedCallback(
             5 -> {
                 (this.first as ServerSearchFragment).updateServerList(
                     this.second as String,
-                    this.third as ArrayList<*>
+                    this.third as List<GroupedServerItem>
                 )
                 Unit
             }
             6 -> {
                 (this.first as ServerListFragment).updateServerList(
                     this.second as String,
-                    this.third as ArrayList<*>
+                    this.third as List<CountryServerModel>
                 )
                 Unit
             }
             7 -> {
                 // The stored server's host and port are compared with the clicked server's, each
-                // passed through `Y0` and `toString`. Both must match.
-                if (za.q_2.Y0(
-                        com.bumptech.glide.f_2.C().ipaddress
-                    ).toString() == za.q_2.Y0(
-                        (this.first as ServerModel).ipaddress
-                    ).toString()
-                    && za.q_2.Y0(
-                        com.bumptech.glide.f_2.C().port
-                    ).toString() == za.q_2.Y0(
-                        ((this.first as ServerModel).port)
-                    ).toString()
+                // trimmed. Both must match.
+                if ((com.bumptech.glide.f_2.C().ipaddress).trim().toString() == ((this.first as ServerModel).ipaddress).trim().toString()
+                    && (com.bumptech.glide.f_2.C().port).trim().toString() == (((this.first as ServerModel).port)).trim().toString()
                 ) {
                     // For the same server, a message is shown instead of selecting only when `z()`
                     // is true. Otherwise the listener still receives it.
@@ -166,16 +159,8 @@ class SwitchedCallback(
             }
             // Same logic as type 7. Only the binding that supplies the Context differs.
             8 -> {
-                if (za.q_2.Y0(
-                        com.bumptech.glide.f_2.C().ipaddress
-                    ).toString() == za.q_2.Y0(
-                        ((this.first as ServerModel).ipaddress)
-                    ).toString()
-                    && za.q_2.Y0(
-                        com.bumptech.glide.f_2.C().port
-                    ).toString() == za.q_2.Y0(
-                        ((this.first as ServerModel).port)
-                    ).toString()
+                if ((com.bumptech.glide.f_2.C().ipaddress).trim().toString() == (((this.first as ServerModel).ipaddress)).trim().toString()
+                    && (com.bumptech.glide.f_2.C().port).trim().toString() == (((this.first as ServerModel).port)).trim().toString()
                 ) {
                     if (com.bumptech.glide.c_2.z()) {
                         ViewUtils.showMessage(
@@ -198,16 +183,8 @@ class SwitchedCallback(
             }
             // Same as type 8, except the server goes to the list adapter's selection callback.
             9 -> {
-                if (za.q_2.Y0(
-                        com.bumptech.glide.f_2.C().ipaddress
-                    ).toString() == za.q_2.Y0(
-                        ((this.first as ServerModel).ipaddress)
-                    ).toString()
-                    && za.q_2.Y0(
-                        com.bumptech.glide.f_2.C().port
-                    ).toString() == za.q_2.Y0(
-                        ((this.first as ServerModel).port)
-                    ).toString()
+                if ((com.bumptech.glide.f_2.C().ipaddress).trim().toString() == (((this.first as ServerModel).ipaddress)).trim().toString()
+                    && (com.bumptech.glide.f_2.C().port).trim().toString() == (((this.first as ServerModel).port)).trim().toString()
                 ) {
                     if (com.bumptech.glide.c_2.z()) {
                         ViewUtils.showMessage(
@@ -217,12 +194,12 @@ class SwitchedCallback(
                             )
                         )
                     } else {
-                        ((this.third as ServerListAdapter).selectionCallback as ServerClickHandler).invoke(
+                        ((this.third as ServerListAdapter).selectionCallback).invoke(
                             this.first as ServerModel
                         )
                     }
                 } else {
-                    ((this.third as ServerListAdapter).selectionCallback as ServerClickHandler).invoke(
+                    ((this.third as ServerListAdapter).selectionCallback).invoke(
                         this.first as ServerModel
                     )
                 }
@@ -230,16 +207,8 @@ class SwitchedCallback(
             }
             // Same as type 9. The Context comes from the holder's ConstraintLayout.
             10 -> {
-                if (za.q_2.Y0(
-                        com.bumptech.glide.f_2.C().ipaddress
-                    ).toString() == za.q_2.Y0(
-                        ((this.first as ServerModel).ipaddress)
-                    ).toString()
-                    && za.q_2.Y0(
-                        com.bumptech.glide.f_2.C().port
-                    ).toString() == za.q_2.Y0(
-                        ((this.first as ServerModel).port)
-                    ).toString()
+                if ((com.bumptech.glide.f_2.C().ipaddress).trim().toString() == (((this.first as ServerModel).ipaddress)).trim().toString()
+                    && (com.bumptech.glide.f_2.C().port).trim().toString() == (((this.first as ServerModel).port)).trim().toString()
                 ) {
                     if (com.bumptech.glide.c_2.z()) {
                         ViewUtils.showMessage(

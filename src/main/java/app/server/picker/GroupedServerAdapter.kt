@@ -15,19 +15,18 @@ import app.databinding.RecyclerLayoutBinding
 import app.extensions.hide
 import app.extensions.loadImage
 import app.extensions.show
-import app.ui.account.CallbackDispatcher
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.d_2
 import com.google.android.material.textview.MaterialTextView
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.GroupedServerItem
-import ui.servers.ServerSelectListener2
+import ui.servers.ServerSelectListener
 
 /**
  * One flat list mixes section headers, country groups and recommended groups. Expansion is kept
  * per adapter position, and every toggle redraws the whole list.
  */
 @SuppressLint("NotifyDataSetChanged")
-class GroupedServerAdapter(val serverSelectListener: CallbackDispatcher) :
+class GroupedServerAdapter(val serverSelectListener: ServerSelectListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -121,8 +120,8 @@ class GroupedServerAdapter(val serverSelectListener: CallbackDispatcher) :
                             protocolList.add(v.protocol)
                         }
 
-                        // The upcast selects the constructor for the country server list layout
-                        val childAdapter = ServerListAdapter(serverSelectListener as ServerSelectListener2)
+                        // Country rows list their servers in the full layout
+                        val childAdapter = ServerListAdapter(serverSelectListener)
                         // Each bind of an expanded row builds a fresh child adapter, so every
                         // toggle anywhere rebuilds all open child lists.
                         serversRecycler.adapter = childAdapter
@@ -190,9 +189,9 @@ class GroupedServerAdapter(val serverSelectListener: CallbackDispatcher) :
                             protocolList.add(v.protocol)
                         }
 
-                        // With no cast, the CallbackDispatcher overload is chosen, which gives the
-                        // compact layout (mode 0). Country rows get the full layout.
-                        val childAdapter = ServerListAdapter(serverSelectListener)
+                        // Recommended groups use the compact layout (mode 0). Country rows get the
+                        // full layout.
+                        val childAdapter = ServerListAdapter(serverSelectListener, 0)
                         binding.serversRecycler.adapter = childAdapter
                         childAdapter.setServers(serverList)
                     } else {

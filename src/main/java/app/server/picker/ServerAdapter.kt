@@ -18,7 +18,7 @@ import com.bumptech.glide.d_2.setOnClick
 import app.utils.ViewUtils.hide
 import app.extensions.loadFlag
 import app.utils.ViewUtils.show
-import app.util.showPing
+import app.extensions.setPing
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import ui.servers.ServerSelectListener
@@ -218,7 +218,7 @@ class ServerAdapter(serverSelectListener: ServerSelectListener) : RecyclerView.A
                 show(serverType)
             }
             val ping = binding.ping
-            showPing(ping, serverModel.ping)
+            ping.setPing(serverModel.ping)
 
             val layout = binding.variant
             val lambda =

@@ -31,7 +31,7 @@ class ServerCountryAdapter(
     val onAddNewServer: AddNewServerListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var items: MutableList<CountryServerModel> = mutableListOf()
+    var items: List<CountryServerModel> = emptyList()
     var showAddItem: Boolean = false
     val viewTypeServer = 1
     val viewTypeAddNew = 2
@@ -109,7 +109,7 @@ class ServerCountryAdapter(
                 if ((ViewBindings.findChildViewById<View>(view, 2131362320) as AppCompatImageView?) != null) {
                     missingId = 2131363181
                     if ((ViewBindings.findChildViewById<View>(view, 2131363181) as MaterialTextView?) != null) {
-                        val binding = TextItemBinding(view as ConstraintLayout)
+                        val binding = TextItemBinding(view as ConstraintLayout, 0)
                         return ServerGroupViewHolder(this, binding)
                     }
                 }
@@ -136,7 +136,7 @@ class ServerCountryAdapter(
                 binding.serversRecycler.adapter = serverAdapter
                 // Duplicates are dropped from the list, while the count above shows the unfiltered
                 // size.
-                serverAdapter.servers = item.serversList.distinct()
+                serverAdapter.servers = item.serversList.distinct().toMutableList()
                 item.serversList.size.toString()
                 serverAdapter.notifyDataSetChanged()
             }

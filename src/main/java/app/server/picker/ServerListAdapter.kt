@@ -18,30 +18,24 @@ import app.extensions.setPing
 import app.extensions.show
 import coil.Coil as ImageLoaderProvider
 import coil.request.ImageRequest
-import app.ui.account.CallbackDispatcher
+import app.navigation.fragment.SwitchedCallback
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
 import com.google.android.material.textview.MaterialTextView
-import ui.servers.ServerSelectListener2
+import ui.servers.ServerSelectListener
 
 /**
- * A single adapter with two row layouts. mode 0 is compact and any other value is the full server
- * row. The mode is fixed at construction by which overload is called.
+ * A single adapter with two row layouts. mode 0 is compact and any other value (the default) is
+ * the full server row.
  */
 @SuppressLint("NotifyDataSetChanged")
-class ServerListAdapter private constructor(
-    private val selectionCallback: ServerSelectListener2,
-    private val mode: Int
+class ServerListAdapter(
+    val selectionCallback: ServerSelectListener,
+    private val mode: Int = 1
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var items: List<ServerModel> = ArrayList()
-
-    // Country server list layout
-    constructor(selectionCallback: ServerSelectListener2) : this(selectionCallback, 1)
-
-    // Compact server layout
-    constructor(selectionCallback: CallbackDispatcher) : this(selectionCallback, 0)
 
     /**
      * Duplicates are removed by equals, and the first occurrence keeps its place: [A, B, A]
@@ -181,10 +175,9 @@ class ServerListAdapter private constructor(
 
                 h.binding.ping.setPing(itemData.ping)
 
-                // The callback receives the whole ServerModel of the bound row.
-                d_2.J(h.binding.root) {
-                    selectionCallback(itemData)
-                }
+                // The callback receives the whole ServerModel of the bound row, unless it is the
+                // server already connected.
+                d_2.J(h.binding.root, SwitchedCallback(itemData, h.binding, this, 9))
             }
             else -> {
                 val h = holder as ServerGroupHolder2
@@ -241,9 +234,7 @@ class ServerListAdapter private constructor(
 
                 h.binding.ping.setPing(itemData.ping)
 
-                d_2.J(h.binding.root as ConstraintLayout) {
-                    selectionCallback(itemData)
-                }
+                d_2.J(h.binding.root as ConstraintLayout, SwitchedCallback(itemData, h.binding, this, 10))
             }
         }
     }

@@ -10,7 +10,7 @@ import app.dialogs.setDialogDismissListener
 import app.dialogs.showRetryDialogDefault
 import app.navigation.fragment.SwitchedCallback
 import app.callbacks.DismissCallback
-import app.utils.ConnectionUtils
+import app.extensions.isNetworkAvailable
 import app.databinding.TextItemBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.viewModelScope
@@ -41,7 +41,7 @@ class AccountActionListener(val fragment: AccountFragment, val kind: Int) : Func
      */
     override fun invoke(): Any {
         when (kind) {
-            0 -> return SessionsAdapter(AccountDialogAction(fragment, 0))
+            0 -> return DevicesAdapter(AccountDialogAction(fragment, 0))
             1 -> {
                 val vm = fragment.viewModel
                 val prefs = AppPreferences.preferences
@@ -197,7 +197,7 @@ class AccountActionListener(val fragment: AccountFragment, val kind: Int) : Func
                 if (activity != null) {
                     // When offline, a retry dialog appears instead. Its retry runs kind 2, which
                     // fetches without checking connectivity again.
-                    if (ConnectionUtils.isConnected(activity)) {
+                    if (activity.isNetworkAvailable()) {
                         fragment.lifecycleScope.launch(block = FetchLoginSessionsJob(fragment, null))
                     } else {
                         activity.showRetryDialogDefault { AccountActionListener(fragment, 2)() }

@@ -248,7 +248,7 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val receiver: Any?, 
 
             14 -> {
                 (receiver as ServerSearchFragment).apply {
-                    (_binding!! as CategoryBinding).swipeRefreshLayout.isRefreshing = false
+                    (_binding!! as LocationsBinding).swipeRefresh.isRefreshing = false
 
                     // The refresh indicator is stopped above before the result is read, so it
                     // stops whether or not data arrived. Null data shows the retry view instead.
@@ -280,23 +280,18 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val receiver: Any?, 
                         // A group is added only when it has servers. The order is always Game,
                         // Streaming, Sports, and empty groups are skipped without leaving a gap.
                         if (gameServers.isNotEmpty()) {
-                            gameServers.sortedWith(ServerSortComparator(6))
-                            val game = RecommendedServers(getString(R.string.game), gameServers)
+                            val game = RecommendedServers(getString(R.string.game), gameServers.sortedWith(ServerSortComparator(6)))
                             processed.add(GroupedServerItem.RecommendedItem(game))
                         }
 
                         // Them recommended item cho streaming neu co
                         if (streamServers.isNotEmpty()) {
-                            streamServers.sortedWith(ServerSortComparator(7))
-                            val streaming = RecommendedServers(getString(R.string.streaming), streamServers)
+                            val streaming = RecommendedServers(getString(R.string.streaming), streamServers.sortedWith(ServerSortComparator(7)))
                             processed.add(GroupedServerItem.RecommendedItem(streaming))
                         }
 
                         // Them recommended item cho sports neu co
                         if (sportServers.isNotEmpty()) {
-                            sportServers.sortedWith(ServerSortComparator(8))
-                            // The list shown for Sports is the new list returned by sortedWith
-                            // with ServerSortComparator(9).
                             val sports = RecommendedServers(getString(R.string.sports), sportServers.sortedWith(ServerSortComparator(9)))
                             processed.add(GroupedServerItem.RecommendedItem(sports))
                         }
@@ -325,7 +320,7 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val receiver: Any?, 
 
             17 -> {
                 (receiver as ServerListFragment).apply {
-                    (_binding!! as LocationsBinding).swipeRefresh.isRefreshing = false
+                    (_binding!! as CategoryBinding).swipeRefreshLayout.isRefreshing = false
 
                     val result = data as OperationResult.Success<*>
                     (result.data as ServerListData?)?.let { data ->

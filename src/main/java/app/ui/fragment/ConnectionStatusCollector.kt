@@ -44,8 +44,8 @@ class ConnectionStatusCollector(
                     }
                 }
             }
-            1 -> (owner as ServerSearchFragment).filterServers(value as String)
-            2 -> (owner as ServerListFragment).searchServers(value as String)
+            1 -> ServerSearchFragment.filterServers(owner as ServerSearchFragment, value as String)
+            2 -> ServerListFragment.searchServers(owner as ServerListFragment, value as String)
             3 -> (owner as SplashViewModel).let { vm ->
                 val result = value as IntegrityResult
                 val ref = vm.integrityState

@@ -33,6 +33,7 @@ class VpnActivityController(
 
     init {
         activity.lifecycle.addObserver(ActivityLifecycleObserver(this))
+        generateKeysIfMissing(com.bumptech.glide.f_2.c?.getString("WG_PRIVATE_KEY", "") ?: "")
     }
 
     /**

@@ -272,6 +272,7 @@ abstract class VpnConnectionController(val context: VpnServiceContext) :
         PrivateKey = $rawPrivateKey
         Address = $deviceIp/32
         DNS = 1.1.1.1
+        ${AppPreferences.o().orEmpty().joinToString(", ").let { if (it.isEmpty()) "" else "ExcludedApplications = $it" }}
        
 
         [Peer]
@@ -297,6 +298,7 @@ abstract class VpnConnectionController(val context: VpnServiceContext) :
         PrivateKey = $rawPrivateKey
         Address = $deviceIp/32
         DNS = 1.1.1.1
+        ${AppPreferences.o().orEmpty().joinToString(", ").let { if (it.isEmpty()) "" else "ExcludedApplications = $it" }}
         Jc = ${params.jc}
         Jmin = ${params.jmin}
         Jmax = ${params.jmax}

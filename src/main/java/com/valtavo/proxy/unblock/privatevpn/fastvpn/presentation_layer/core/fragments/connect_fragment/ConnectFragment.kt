@@ -152,6 +152,8 @@ class ConnectFragment :
                     b.tvStatus.visible()
                 }
                 ConnectionStatus.CONNECTED -> {
+                    // A connect this screen showed going on opens the connection success screen.
+                    if (showConnecting) d_2.y(this, R.id.connectionSuccessFragment, f_2.f(Pair("connection_success_ad", true)))
                     cancelConnectingAnimation()
                     b.lottieAnimationConnecting.gone()
                     b.progressBar.gone()

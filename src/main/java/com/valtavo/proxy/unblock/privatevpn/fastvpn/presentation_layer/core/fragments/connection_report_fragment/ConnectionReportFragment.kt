@@ -12,16 +12,16 @@ import F6.SharedClickAction
 import androidx.core.content.ContextCompat as ContextDrawables
 import androidx.core.content.ContextCompat
 
-import L6.SharedViewModel
+import app.connect.ConnectViewModel as SharedViewModel
 
-import M6.AfterAdAction
+import app.report.AdResultHandler as AfterAdAction
 import M6.ConnectionReportStateFlag
 import M6.ConnectionReportStateIp
 import M6.ConnectionReportStateServer
 import M6.ConnectionReportStateTitle
 import M6.ConnectionReportUiState
 import M6.ConnectionReportViewModel
-import M6.FragmentTaskAction
+import app.report.RatingDismissAction as FragmentTaskAction
 import M6.ViewDestroyedAction
 
 import android.os.Bundle
@@ -43,6 +43,7 @@ import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 import app.analytics.AnalyticsHolder
+import app.state.AppState
 
 import kotlinx.coroutines.launch
 
@@ -58,6 +59,9 @@ class ConnectionReportFragment :
 
     var showReportFromInsideApp: Boolean = false
     var isReady: Boolean = false
+
+    /** The interstitial comes before the rating card after a disconnect on the connection success screen. */
+    val showRatingPrompt get() = AppState.postConnectShown
 
     override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentReportBinding =
         FragmentReportBinding::inflate
@@ -94,6 +98,9 @@ class ConnectionReportFragment :
         d_2.J(binding.btnLike, FragmentTaskAction(this, binding))
         d_2.J(binding.back, SharedClickAction(this, 6))
     }
+
+    /** The report's parts come together, one render each. */
+    override fun onDataLoaded(data: Any?) = (data as List<*>).forEach { render(it as ConnectionReportUiState) }
 
     override fun render(uiState: ConnectionReportUiState) {
         when (uiState) {

@@ -33,17 +33,17 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.yandex.mobile.ads.common.AdRequestConfiguration
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoader
-import connect.ConnectViewModel
+import app.connect.ConnectViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.LocationBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import location.BackPressCallback
+import app.location.BackPressCallback
 import app.location.BannerRefreshTask
-import location.ClickHandler
-import location.LocationUiState
-import location.LocationViewModel
-import app.location.MapSetupCoroutine
+import app.location.ClickHandler
+import app.location.LocationUiState
+import app.location.LocationViewModel
+import app.location.setupMap
 import app.location.TextColorSetter
 import app.dialogs.showRetryDialogDefault
 import report.ReportTask
@@ -62,7 +62,7 @@ class LocationFragment : BaseFragment<LocationBinding, LocationUiState, Location
     override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> LocationBinding =
         LocationBinding::inflate
 
-    private val locationViewModel: LocationViewModel by viewModels()
+    internal val locationViewModel: LocationViewModel by viewModels()
     override fun getViewModel(): BaseViewModel = locationViewModel
 
     /**
@@ -91,7 +91,7 @@ class LocationFragment : BaseFragment<LocationBinding, LocationUiState, Location
      * Called per emitted state; the progress bar stays until the first state arrives.
      */
     override fun render(state: LocationUiState) {
-        with(binding) {
+        with(binding!!) {
             progressBar.hide()
             txtCountry.text = state.countryName
             txtLocation.text = "${state.city}, ${state.countryCode}"
@@ -142,14 +142,14 @@ class LocationFragment : BaseFragment<LocationBinding, LocationUiState, Location
 
 
     override fun setupListeners() {
-        d_2.J(binding.backButton, ClickHandler(this, 0))
-        d_2.J(binding.btnConnect, ClickHandler(this, 2))
+        d_2.J(binding!!.backButton, ClickHandler(this, 0))
+        d_2.J(binding!!.btnConnect, ClickHandler(this, 2))
     }
 
     fun hideAds() {
         // May run after the view is gone; reading binding then would throw.
         if (!isAdded || _binding == null) return
-        with(binding) {
+        with(binding!!) {
             adaptiveBannerLayout.hide()
             yandexBanner.hide()
         }
@@ -161,7 +161,7 @@ class LocationFragment : BaseFragment<LocationBinding, LocationUiState, Location
         Handler(Looper.getMainLooper()).post(ReportTask(13))
         try {
             if (isAdded && _binding != null) {
-                binding.adaptiveBannerLayout.removeAllViews()
+                binding!!.adaptiveBannerLayout.removeAllViews()
             }
         } catch (e: Exception) {
         }
@@ -187,7 +187,7 @@ class LocationFragment : BaseFragment<LocationBinding, LocationUiState, Location
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch(Dispatchers.Main, block = MapSetupCoroutine(this@LocationFragment, null))
+        lifecycleScope.launch(Dispatchers.Main) { setupMap(this@LocationFragment) }
 
         // Throws if f_2.c is still null; banners are set up only for non-premium users, after the
         // first layout pass.
@@ -203,7 +203,7 @@ class LocationFragment : BaseFragment<LocationBinding, LocationUiState, Location
      */
     fun showInterstitialOrConnect() {
         activity?.let { act ->
-            if (isOnline(act)) {
+            if (act.isOnline()) {
                 if (f_2.c?.getBoolean("isRussian", false) == true) {
                     val adUnitId = act.getString(R.string.ya_interstitial_ad_id)
                     // Reset so the flag refers to the load started below.
@@ -219,7 +219,7 @@ class LocationFragment : BaseFragment<LocationBinding, LocationUiState, Location
                 } else {
                     InterstitialLauncher.showAd(act, AppState.allOtherScreenIntAdId)
                 }
-                serversViewModel.checkRemoteConfig()
+                serversViewModel.onServerSelected()
                 d_2.z(
                     this,
                     R.id.locationFragment,

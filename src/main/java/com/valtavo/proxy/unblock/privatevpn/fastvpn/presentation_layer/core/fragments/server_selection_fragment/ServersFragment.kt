@@ -19,7 +19,7 @@ import app.ui.account.CallbackDispatcher
 import com.bumptech.glide.d_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.support_dto.FeedbackModel
-import connect.ConnectViewModel
+import app.connect.ConnectViewModel
 import app.connect.ServerUiState
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.AllServerBinding
@@ -49,13 +49,14 @@ class ServersFragment : BaseFragment<AllServerBinding, ServerUiState, ConnectVie
      * Activity-scoped and also exposed as viewModel, so the base MVI class renders from the shared
      * ConnectViewModel.
      */
-    private val serversViewModel by activityViewModels<ConnectViewModel>()
+    val serversViewModel by activityViewModels<ConnectViewModel>()
     override fun getViewModel(): ConnectViewModel = serversViewModel
 
     override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> AllServerBinding =
         AllServerBinding::inflate
 
     override fun initViews() {
+        val binding = binding!!
         pagerAdapter = ServerTabsAdapter(binding.root.context, childFragmentManager)
         binding.viewPager.adapter = pagerAdapter
         binding.serverTypeTabs.setupWithViewPager(binding.viewPager)
@@ -75,7 +76,7 @@ class ServersFragment : BaseFragment<AllServerBinding, ServerUiState, ConnectVie
 
     override fun setupListeners() {
         // Back button
-
+        val binding = binding!!
         d_2.f(binding.backButton, ServerClickHandler(this, 0))
         d_2.J(binding.location, ServerClickHandler(this, 1))
         d_2.J(binding.search, SearchToggleAction(binding, this))
@@ -92,7 +93,7 @@ class ServersFragment : BaseFragment<AllServerBinding, ServerUiState, ConnectVie
             // The binding may already be released; the exception is swallowed and the banner stays
             // as it is.
             try { // Hide
-                with(binding) {
+                with(binding!!) {
                     adaptiveBannerLayout.hide()
                     yandexBanner.hide()
                 }
@@ -115,7 +116,7 @@ class ServersFragment : BaseFragment<AllServerBinding, ServerUiState, ConnectVie
 
         try {
             if (isAdded && _binding != null) {
-                binding.adaptiveBannerLayout.removeAllViews()
+                binding!!.adaptiveBannerLayout.removeAllViews()
             }
         } catch (e: Exception) {
         }
@@ -144,7 +145,7 @@ class ServersFragment : BaseFragment<AllServerBinding, ServerUiState, ConnectVie
 
     fun sendFeedback(feedbackModel: FeedbackModel) {
         activity?.let { act ->
-            if (isOnline(act)) {
+            if (act.isOnline()) {
                 feedbackViewModel.submitFeedback(feedbackModel)
                 // Launched in the activity's scope, so it continues when this fragment's view is
                 // destroyed.

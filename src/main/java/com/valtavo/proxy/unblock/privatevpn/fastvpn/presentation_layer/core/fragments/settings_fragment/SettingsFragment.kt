@@ -34,6 +34,7 @@ import kotlin.jvm.internal.Ref.LongRef as H_2
 
 import listeners.MultiTapClickListener
 
+import app.navigation.fragment.FunctionObserver
 import app.settings.ActionRunner
 import app.settings.SettingsCallback
 import app.settings.SettingsClickAction
@@ -53,12 +54,14 @@ class SettingsFragment :
         SettingsBinding::inflate
     override fun getViewModel(): BaseViewModel = settingsViewModel
     var isSubscribed = false
-    private val premiumViewModel: BillingViewModel by activityViewModels()
+    val premiumViewModel: BillingViewModel by activityViewModels()
+    /** What the store last answered: true while a purchase is held. */
+    private val isPremiumUser: Boolean get() = premiumViewModel.mergedLiveData.value == true
 
     override fun setupObservers() {
         // Observing with viewLifecycleOwner stops updates when the view is destroyed, even if the
         // fragment itself is kept.
-        premiumViewModel.mergedLiveData.observe(viewLifecycleOwner, SettingsCallback(this, 3))
+        premiumViewModel.mergedLiveData.observe(viewLifecycleOwner, FunctionObserver(SettingsCallback(this, 3)))
     }
 
     override fun initViews() {

@@ -23,18 +23,18 @@ import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
-import common.ViewAction
+import app.ui.account.CallbackDispatcher as ViewAction
 
 import app.databinding.FragmentSpeedTestBinding
 
-import dialogs.showRetryDialogDefault
+import app.dialogs.showRetryDialogDefault
 
-import extensions.delayClick
+import app.extensions.delayClick
 import app.extensions.gone
 import app.extensions.isNetworkAvailable
 import app.extensions.visible
 
-import app.report.DelayedTask
+import report.ReportTask as DelayedTask
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -192,10 +192,10 @@ class SpeedTestFragment :
         // With no network, no run starts and a retry dialog is shown instead.
         if (activity?.let { it.isNetworkAvailable() } == true) {
             if (!isTesting) {
-                viewModel.viewModelScope.launch(Dispatchers.IO, block = StartTestCoroutine(viewModel, null))
-                // resetTest clears isTesting, so the flag must be set after this call. If the
-                // order is swapped, the flag is left false during a run.
+                // resetTest stops and clears any earlier run, so it comes before the launch; it
+                // also clears isTesting, so the flag is set after it.
                 resetTest()
+                viewModel.viewModelScope.launch(Dispatchers.IO, block = StartTestCoroutine(viewModel, null))
                 isTesting = true
                 val testBinding = binding!!
                 testBinding.progressBar.visible()

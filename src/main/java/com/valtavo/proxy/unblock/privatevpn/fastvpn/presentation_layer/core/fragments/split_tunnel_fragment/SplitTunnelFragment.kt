@@ -3,15 +3,17 @@ package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fra
 import app.ui.fragment.BaseFragment
 import app.util.BackPressRegistrar
 import app.databinding.SplitTunnelBinding
-import coroutines.CoroutineDispatchers
-import coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import splittunnel.SplitTunnelUiState
-import splittunnel.SplitTunnelViewModel
+import app.splittunnel.SplitTunnelViewModel
 import adapters.AppListCallbacks
 import androidx.core.content.ContextCompat as ContextDrawables
 import androidx.core.content.ContextCompat as ContextColors
-import app.report.DelayedTask
-import connect.ConnectViewModel
+import report.ReportTask as DelayedTask
+import app.connect.ConnectViewModel
+import app.callback.ClickDispatcher
+import app.callback.DispatchRunnable
 import app.analytics.AnalyticsHolder
 import app.extensions.hide
 import androidx.fragment.app.activityViewModels
@@ -48,12 +50,12 @@ class SplitTunnelFragment :
 
   override fun initViews() {
     // The row is updated in the adapter first, then the change is passed to the view model by
-    // position.
+    // the app's position in the full list (the shown list may be filtered).
     appsAdapter =
       AppListCallbacks { position, isEnabled ->
           appsAdapter?.setApp(position, isEnabled)
           showLog("check_case: $isEnabled")
-          viewModel.updateApps(position)
+          viewModel.updateApps(appsAdapter!!.fullList.indexOf(appsAdapter!!.displayList[position]))
           true
         }
     this.binding!!.recyclerView.adapter = appsAdapter
@@ -87,10 +89,12 @@ class SplitTunnelFragment :
       }
     }
     appsAdapter?.notifyDataSetChanged()
+    // The listener ignores a value equal to isAllSpecial, so showing the stored state changes nothing.
+    binding.switchAll.isChecked = viewModel.listener.isAllSpecial
 
     // Saving runs off the main thread after each render and stops if the fragment's lifecycle is
     // destroyed.
-    lifecycleScope.launch(CoroutineDispatchers.background) {
+    lifecycleScope.launch(Dispatchers.IO) {
         viewModel.saveSelectedApps()
     }
   }
@@ -101,6 +105,7 @@ class SplitTunnelFragment :
       d_2.J(imgBack) {
           findNavController().navigateUp()
       }
+      imgInfo.setOnClickListener(ClickDispatcher(2, this@SplitTunnelFragment, binding))
       // Acts only when the switch differs from the stored flag, and the flag is set before the
       // adapter and view model change, so a repeat event with the same value does nothing.
       switchAllListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
@@ -140,6 +145,7 @@ class SplitTunnelFragment :
     binding.adFrame.hide()
     binding.yandexBanner.hide()
     binding.adaptiveBannerLayout.hide()
+    DispatchRunnable(13, this, requireActivity()).run()
   }
 
   override fun onAttach(context: Context) {

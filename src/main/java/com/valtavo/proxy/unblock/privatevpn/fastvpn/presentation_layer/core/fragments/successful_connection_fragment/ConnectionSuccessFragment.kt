@@ -37,10 +37,10 @@ import com.yandex.mobile.ads.common.AdRequestConfiguration
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoader
 import com.yandex.mobile.ads.rewarded.RewardedAdLoader
 import app.state.AppState
-import connection.ConnectViewModel
+import app.connect.ConnectViewModel
 import connection.ConnectionStatusState
 import connection.ConnectionTimeState
-import connection.LoadingState
+import app.connect.ServerUiState.Loading as LoadingState
 import app.connect.ServerUiState
 import connection.StatusTextState
 import app.databinding.FragmentSuccessfulConnectionBinding
@@ -53,11 +53,20 @@ import org.strongswan.android.logic.CharonVpnService
 import app.extensions.hide
 import app.extensions.isOnline
 import app.extensions.loadFlag
-import views.post
 import app.extensions.show
 import de.blinkt.openvpn.core.ConnectionLevel as VpnStatus
 import de.blinkt.openvpn.core.VpnStatus as VpnStatusHolder
 import ads.RewardedAdEventListener
+import app.connectionsuccess.ConnectionSuccessActions
+import app.connectionsuccess.ConnectionSuccessRunnable
+import app.connectionsuccess.RatingDismissAction
+import app.connectionsuccess.collectAdsWhenResumed
+import app.connectionsuccess.enqueueDelayedRefresh
+import app.connectionsuccess.updateRatingView
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.ConnectionStatus
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.withContext
+import vpncore.timerText
 
 class ConnectionSuccessFragment :
     BaseFragment<FragmentSuccessfulConnectionBinding,ServerUiState,ConnectViewModel>() {
@@ -86,7 +95,7 @@ class ConnectionSuccessFragment :
     }
 
     override fun initViews() {
-        val binding = binding
+        val binding = binding!!
         // f_2.c must be non-null here; the !! throws otherwise. A missing key reads as
         // non-premium.
         if (f_2.c?.getBoolean("premium_user", false)!!) {
@@ -119,7 +128,7 @@ class ConnectionSuccessFragment :
     }
 
     override fun setupListeners() {
-        val binding = binding
+        val binding = binding!!
         d_2.J(binding.btnDislike) { dislike(binding) }
         d_2.J(binding.btnLike) { like(binding) }
         d_2.J(binding.regionLayout) { openServerSelection(true) }
@@ -141,18 +150,18 @@ class ConnectionSuccessFragment :
                 // The view is written only when the value changes, which avoids a setText on every
                 // tick.
                 if (lastPrimaryText != state.primary) lastPrimaryText = state.primary
-                    .also { binding.tvPrimaryInfo.text = it }
+                    .also { binding!!.tvPrimaryInfo.text = it }
                 if (lastSecondaryText != state.secondary) lastSecondaryText = state.secondary
-                    .also { binding.tvSecondaryInfo.text = it }
+                    .also { binding!!.tvSecondaryInfo.text = it }
             }
             is StatusTextState -> {
                 if (lifecycle.currentState != Lifecycle.State.RESUMED) return
                 d_2.b(
-                    binding.time,
+                    binding!!.time,
                     ContextCompat.getColor(requireContext(), 2131099811),
                     ContextCompat.getColor(requireContext(), 2131099810)
                 )
-                binding.time.text = state.text
+                binding!!.time.text = state.text
             }
             is LoadingState -> Unit
             else -> Unit
@@ -167,7 +176,7 @@ class ConnectionSuccessFragment :
         // The ad is opened only while adShown is false and c_2.z() is false. The protocol values
         // read above do not affect this.
         if (!c_2.z() && !adShown) {
-            post { openAd(this) }
+            view?.post { openAd(this) }
         }
     }
 
@@ -182,7 +191,7 @@ class ConnectionSuccessFragment :
         // Tied to the view lifecycle, so it is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch { logIp() }
         val server = f_2.C()
-        val binding = binding
+        val binding = binding!!
         binding.contentView.post { binding.contentView.requestLayout() }
 
         if (server.countryName.length == 0) {
@@ -268,7 +277,7 @@ class ConnectionSuccessFragment :
 
     fun loadRewardedAd() {
         if (f_2.c?.getBoolean("isRussian", false) == true) {
-            val context = binding.root.context
+            val context = binding!!.root.context
             val adUnitId = getString(2132019015)
             val loader = RewardedAdLoader(context)
             loader.setAdLoadListener(YandexAdLoadListener(3))
@@ -276,7 +285,7 @@ class ConnectionSuccessFragment :
             val configuration = AdRequestConfiguration.Builder(adUnitId).build()
             YandexRewardedAdHolder.loader?.loadAd(configuration)
         } else {
-            val context = binding.root.context
+            val context = binding!!.root.context
             val adId = AppState.rewardedAdTimeAdId
             val onAdLoad = b_2(13)
             // Premium users drop any held rewarded ad, so showRewardedAd finds nothing to show.
@@ -309,7 +318,7 @@ class ConnectionSuccessFragment :
                 val binding = bindingOrNull
                 if (binding != null) {
                     showSnackbar(binding.rootSuccessful, getString(2132017156))
-                    post {
+                    view?.post {
                         // 120 * 60000L = 7,200,000 ms, i.e. two hours added to the connection
                         // time.
                         viewModel.addRewardTime(120 * 60000L)
@@ -370,6 +379,52 @@ class ConnectionSuccessFragment :
         }
     }
 
+    /** Set while the crown is not offered on this screen. */
+    var isSubscriptionHidden = false
+
+    /** The rating card's "no": the card goes and the feedback screen opens. */
+    fun dislike(binding: FragmentSuccessfulConnectionBinding) = RatingDismissAction(binding, this)()
+
+    /** The rating card's "yes": the card goes and the in-app review starts. */
+    fun like(binding: FragmentSuccessfulConnectionBinding) = RatingDismissAction(this, binding)()
+
+    /** The server list, to connect elsewhere (the region card and the change buttons). */
+    fun openServerSelection(fromSuccess: Boolean) = ConnectionSuccessActions(this, 9)()
+
+    /** [boost]: the premium / extra time offer; else the server list. */
+    fun showServerSelectOrBoost(boost: Boolean) =
+        if (boost) ConnectionSuccessRunnable(this, 2).run() else openServerSelection(false)
+
+    /** The disconnect dialog; its disconnect ends the session. */
+    fun disconnect() = ConnectionSuccessActions(this, 10)()
+
+    /** The session ended while [fragment] showed it: its report is left for the home, where it returns. */
+    fun openAd(fragment: ConnectionSuccessFragment) = ConnectionSuccessActions(fragment, 4)()
+
+    fun logIp() = c_2.A("connected to ${f_2.C().ipaddress}")
+
+    /**
+     * Follows the session while the fragment lives: each tick of its clock, with the free time left
+     * (none for premium users) and the server's address; a status other than connected once it ends.
+     */
+    suspend fun updateConnectionInfo() =
+        viewModel.connectionStatusFlow.combine(viewModel.connectionTimeState) { status, time -> status to time }
+            .collect { (status, time) ->
+                withContext(Dispatchers.Main) {
+                    if (status != ConnectionStatus.CONNECTED) render(ConnectionStatusState(status)) else {
+                        render(StatusTextState(time.time))
+                        render(ConnectionTimeState(if (f_2.Q()) "" else timerText(f_2.t()), f_2.C().ipaddress))
+                    }
+                }
+            }
+
+    /** The screen's ads on each resume (the rewarded ad itself loads with the view). */
+    suspend fun observeRewardedAd() = collectAdsWhenResumed()
+
+    suspend fun loadAdsInBackground() = enqueueDelayedRefresh()
+
+    fun checkInAppReview() = updateRatingView()
+
     override fun handleBackPress() {
         // Move task to back with current state
         activity?.moveTaskToBack(true)
@@ -379,7 +434,7 @@ class ConnectionSuccessFragment :
         super.onResume()
         // Hide the hours button for premium users
         if (f_2.c?.getBoolean("premium_user", false)!!) {
-            binding.btnHours.hide()
+            binding!!.btnHours.hide()
         }
         // Posted to the decor view so the review check runs after onResume returns.
         activity?.window?.decorView?.post { checkInAppReview() }

@@ -1,6 +1,7 @@
 package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.authentication.account
 
 import app.ui.fragment.BaseFragment
+import app.ui.account.AccountActionListener
 import app.ui.account.DevicesAdapter
 import app.analytics.AnalyticsHolder.myFirebaseAnalytics
 import android.os.Bundle
@@ -15,17 +16,17 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import auth.AccountType
 import auth.AuthUiState
-import auth.AuthViewModel
-import auth.ErrorState
-import auth.LoadingState
-import auth.SessionsLoadedState
-import auth.SignUpStateSuccess
+import app.auth.AuthViewModel
+import auth.AuthUiState.ErrorState
+import auth.AuthUiState.LoadingState
+import auth.AuthUiState.SessionsLoadedState
+import auth.AuthUiState.SignUpStateSuccess
 import billing.BillingViewModel
 import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import app.databinding.AccountBinding
-import extensions.copyToClipboard
+import app.extensions.copyToClipboard
 import app.extensions.hide
 import app.extensions.show
 import app.extensions.showToast
@@ -47,7 +48,7 @@ class AccountFragment : BaseFragment<AccountBinding, AuthUiState, AuthViewModel>
   /* ---------------- ADAPTER ---------------- */
 
   private val devicesAdapter: DevicesAdapter by lazy {
-    DevicesAdapter()
+    AccountActionListener(this, 0)() as DevicesAdapter
   }
 
   /* ---------------- BINDING ---------------- */
@@ -66,20 +67,20 @@ class AccountFragment : BaseFragment<AccountBinding, AuthUiState, AuthViewModel>
 
   override fun initViews() {
 
-    binding.txtUserName.text =
+    binding!!.txtUserName.text =
       f_2.c?.getString("userName", "")
 
-    binding.txtUserId.text =
+    binding!!.txtUserId.text =
       f_2.c?.getString("userEmail", "")
 
-    binding.devicesRecycler.apply {
+    binding!!.devicesRecycler.apply {
       layoutManager = LinearLayoutManager(context)
       adapter = devicesAdapter
     }
 
     // Gradient text color
     d_2.b(
-      binding.txtPackageUpgrade,
+      binding!!.txtPackageUpgrade,
       ContextCompat.getColor(requireContext(), R.color.gradientStart),
       ContextCompat.getColor(requireContext(), R.color.gradientEnd),
     )
@@ -92,7 +93,7 @@ class AccountFragment : BaseFragment<AccountBinding, AuthUiState, AuthViewModel>
     when (uiState) {
 
       is LoadingState -> {
-        binding.loading.show()
+        binding!!.loading.show()
       }
 
       is SignUpStateSuccess -> {
@@ -154,7 +155,7 @@ class AccountFragment : BaseFragment<AccountBinding, AuthUiState, AuthViewModel>
 
             // The first number is the session count and the second is the limit: 5 for premium
             // users, 1 otherwise. Two sessions on a free account gives 2 and 1.
-            binding.txtDevicesCount.text =
+            binding!!.txtDevicesCount.text =
               context?.getString(
                 R.string.devices_count,
                 sessions.size,
@@ -193,52 +194,52 @@ class AccountFragment : BaseFragment<AccountBinding, AuthUiState, AuthViewModel>
 
   override fun setupListeners() {
 
-    d_2.J(binding.txtDevicesCount) {
+    d_2.J(binding!!.txtDevicesCount) {
       toggleDevicesList()
     }
 
-    d_2.J(binding.imgDevicesArrow) {
+    d_2.J(binding!!.imgDevicesArrow) {
       toggleDevicesList()
     }
 
-    d_2.J(binding.backButton) {
+    d_2.J(binding!!.backButton) {
       // Pops every destination above the home screen (connectFragment) and keeps it on the stack.
-      binding.root.findNavController().popBackStack(
+      binding!!.root.findNavController().popBackStack(
         R.id.connectFragment,
         false,
       )
     }
 
-    d_2.J(binding.btnDeleteAccount) {
-      viewModel.deleteAccount("Bearer ${f_2.c?.getString("loginToken", "")}")
+    d_2.J(binding!!.btnDeleteAccount) {
+      AccountActionListener(this, 7)()
     }
 
-    d_2.J(binding.btnSignOut) {
-      viewModel.logout("Bearer ${f_2.c?.getString("loginToken", "")}")
+    d_2.J(binding!!.btnSignOut) {
+      AccountActionListener(this, 8)()
     }
 
-    d_2.J(binding.btnRestorePurchase) {
+    d_2.J(binding!!.btnRestorePurchase) {
       sharedViewModel.restore()
     }
 
-    d_2.J(binding.txtPackageUpgrade) {
+    d_2.J(binding!!.txtPackageUpgrade) {
 
       val bundle = Bundle().apply {
         putBoolean("fromMain", false)
       }
 
-      binding.root.findNavController().navigate(
+      binding!!.root.findNavController().navigate(
         R.id.action_accountFragment_to_subscriptionFragment,
         bundle,
       )
     }
 
-    d_2.J(binding.imgSubClose) {
-      binding.layoutPackageUpgrade.hide()
+    d_2.J(binding!!.imgSubClose) {
+      binding!!.layoutPackageUpgrade.hide()
     }
 
-    d_2.J(binding.txtUserId) {
-      copyToClipboard(binding.txtUserId.text.toString())
+    d_2.J(binding!!.txtUserId) {
+      copyToClipboard(binding!!.txtUserId.text.toString())
     }
   }
 
@@ -246,8 +247,8 @@ class AccountFragment : BaseFragment<AccountBinding, AuthUiState, AuthViewModel>
 
   fun toggleDevicesList() {
 
-    val recycler = binding.devicesRecycler
-    val arrow = binding.imgDevicesArrow
+    val recycler = binding!!.devicesRecycler
+    val arrow = binding!!.imgDevicesArrow
 
     // The list's current visibility decides the direction. The arrow turns to 180° while the list
     // is open and back to 0° when it is hidden.
@@ -263,7 +264,11 @@ class AccountFragment : BaseFragment<AccountBinding, AuthUiState, AuthViewModel>
   }
 
   fun hideLoading() {
-    binding.loading.hide()
+    binding!!.loading.hide()
+  }
+
+  fun showLoading() {
+    binding!!.loading.show()
   }
 
   /* ---------------- API ---------------- */

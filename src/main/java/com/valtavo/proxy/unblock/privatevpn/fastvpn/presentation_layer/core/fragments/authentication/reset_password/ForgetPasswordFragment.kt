@@ -9,17 +9,17 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.navigation.findNavController
 import auth.AuthUiState
-import auth.AuthViewModel
-import auth.ErrorState
-import auth.LoadingState
-import auth.SignUpStateSuccess
+import app.auth.AuthViewModel
+import auth.AuthUiState.ErrorState
+import auth.AuthUiState.LoadingState
+import auth.AuthUiState.SignUpStateSuccess
 import com.bumptech.glide.d_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import app.databinding.ForgetPasswordBinding
 import app.extensions.hide
 import app.extensions.show
 import app.extensions.showToast
-import password.ForgetTextWatcher
+import watchers.ForgetTextWatcher
 
 class ForgetPasswordFragment :
   BaseFragment<ForgetPasswordBinding, AuthUiState, AuthViewModel>() {
@@ -37,11 +37,11 @@ class ForgetPasswordFragment :
 
     when (uiState) {
       is LoadingState -> {
-        binding.loading.show()
+        binding!!.loading.show()
       }
 
       is SignUpStateSuccess -> {
-        binding.loading.hide()
+        binding!!.loading.hide()
         val email = uiState.email
         // The address from the success state goes to the verification screen under the "email"
         // key.
@@ -55,11 +55,11 @@ class ForgetPasswordFragment :
       }
 
       is ErrorState -> {
-        binding.loading.hide()
+        binding!!.loading.hide()
         val error = uiState.message
         activity?.showToast(error)
         // The error appears both as a toast and on the email field.
-        binding.edtEmail.error = error
+        binding!!.edtEmail.error = error
       }
 
       else -> Unit
@@ -67,16 +67,16 @@ class ForgetPasswordFragment :
   }
 
   override fun setupListeners() {
-    d_2.J(binding.backButton) {
+    d_2.J(binding!!.backButton) {
       // Returns to the home screen (connectFragment) and keeps it on the stack.
-      binding.root.findNavController().popBackStack(R.id.connectFragment, false)
+      binding!!.root.findNavController().popBackStack(R.id.connectFragment, false)
     }
-    d_2.J(binding.btnSendOTP) {
+    d_2.J(binding!!.btnSendOTP) {
       // Surrounding spaces are trimmed so they are not sent with the address.
-      viewModel.forgetPassword(binding.edtEmail.text.toString().trim())
+      viewModel.forgetPassword(binding!!.edtEmail.text.toString().trim())
     }
-    binding.edtEmail.addTextChangedListener(
-      ForgetTextWatcher(binding, 0),
+    binding!!.edtEmail.addTextChangedListener(
+      ForgetTextWatcher(binding!!, 0),
     )
   }
 

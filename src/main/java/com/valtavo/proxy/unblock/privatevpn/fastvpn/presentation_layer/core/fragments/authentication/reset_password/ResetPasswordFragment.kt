@@ -10,10 +10,10 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.navigation.findNavController
 import auth.AuthUiState
-import auth.AuthViewModel
-import auth.ErrorState
-import auth.LoadingState
-import auth.SignUpStateSuccess
+import app.auth.AuthViewModel
+import auth.AuthUiState.ErrorState
+import auth.AuthUiState.LoadingState
+import auth.AuthUiState.SignUpStateSuccess
 import com.bumptech.glide.d_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import app.databinding.ResetPasswordBinding
@@ -44,37 +44,37 @@ class ResetPasswordFragment :
   }
 
   override fun setupListeners() {
-    d_2.J(binding.backButton) {
-      binding.root.findNavController().popBackStack(R.id.connectFragment, false)
+    d_2.J(binding!!.backButton) {
+      binding!!.root.findNavController().popBackStack(R.id.connectFragment, false)
     }
-    d_2.J(binding.btnResetPassword) {
+    d_2.J(binding!!.btnResetPassword) {
       // Both fields are trimmed. The order is password, confirmation, then the token from the
       // arguments.
       viewModel.resetPassword(
-        binding.edtPassword.text.toString().trim(),
-        binding.edtPassword1.text.toString().trim(),
+        binding!!.edtPassword.text.toString().trim(),
+        binding!!.edtPassword1.text.toString().trim(),
         token,
       )
     }
-    binding.edtPassword.addTextChangedListener(PasswordTextWatcher(binding, 0))
-    binding.edtPassword1.addTextChangedListener(PasswordTextWatcher(binding, 1))
+    binding!!.edtPassword.addTextChangedListener(PasswordTextWatcher(binding!!, 0))
+    binding!!.edtPassword1.addTextChangedListener(PasswordTextWatcher(binding!!, 1))
   }
 
   override fun render(uiState: AuthUiState) {
 
     when (uiState) {
       is LoadingState -> {
-        binding.loading.show()
+        binding!!.loading.show()
       }
 
       is SignUpStateSuccess -> {
-        binding.loading.hide()
+        binding!!.loading.hide()
         activity?.showToast(getString(R.string.reset_password_successfully_u))
         d_2.e(this, R.id.loginFragment)
       }
 
       is ErrorState -> {
-        binding.loading.hide()
+        binding!!.loading.hide()
         val error = uiState.message
         activity?.showToast(error)
         // Highlighting is skipped when no context is attached. The toast above still runs through
@@ -86,13 +86,13 @@ class ResetPasswordFragment :
           if (error == getString(R.string.error_fill_all) ||
             error == getString(R.string.error_password_mismatch)
           ) {
-            binding.tilPassword.background =
+            binding!!.tilPassword.background =
               ContextCompat.getDrawable(this, R.drawable.bg_error_stroke)
-            binding.tilPassword.error = error
+            binding!!.tilPassword.error = error
           } else if (error == getString(R.string.error_same_password)) {
-            binding.tilPassword1.background =
+            binding!!.tilPassword1.background =
               ContextCompat.getDrawable(this, R.drawable.bg_error_stroke)
-            binding.tilPassword1.error = error
+            binding!!.tilPassword1.error = error
           }
         }
       }

@@ -12,8 +12,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import auth.AuthUiEvent
 import auth.AuthUiState
-import auth.AuthViewModel
-import auth.CountDownTimerImpl
+import app.auth.AuthViewModel
+import app.timer.CountDownTimerImpl
 import auth.ErrorType
 import auth.ResetPasswordRequest
 import auth.TimerViewModel
@@ -92,6 +92,12 @@ class VerifyOtpFragment : BaseFragment<VerifyOtpBinding, AuthUiState, AuthViewMo
                                 bundle
                             )
                         }
+                    }
+                    VerifyState.SIGN_IN_SCREEN -> {
+                        // A verified sign-up code: the new account signs in next.
+                        timerViewModel.stop()
+                        activity?.showMessage(uiState.message)
+                        d_2.e(this, R.id.loginFragment)
                     }
                     else -> {}
                 }

@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import auth.AuthUiEvent
 import auth.AuthUiState
-import auth.AuthViewModel
+import app.auth.AuthViewModel
 import app.ui.fragment.BaseViewModel
 import billing.BillingViewModel
 import com.android.billingclient.api.BillingClient
@@ -142,8 +142,7 @@ class SignInFragment : BaseFragment<SignInBinding, AuthUiState, AuthViewModel>()
     override fun setupListeners() {
         binding!!.let { signBinding ->
             d_2.J(signBinding.b) {
-                // Finishes the whole activity instead of popping this fragment.
-                activity?.finish()
+                d_2.x(this)
             }
             d_2.J(signBinding.c) {
                 // Binding is re-read at tap time and is null once the view is destroyed.

@@ -5,11 +5,11 @@ import C6.FragmentSignUpBinding
 
 import androidx.core.content.ContextCompat as ContextDrawables
 
-import G6.AuthUiState
-import G6.AuthViewModel
-import G6.ErrorState
-import G6.LoadingState
-import G6.SignUpStateSuccess
+import auth.AuthUiState
+import app.auth.AuthViewModel
+import auth.AuthUiState.ErrorState
+import auth.AuthUiState.LoadingState
+import auth.AuthUiState.SignUpStateSuccess
 
 import K6.ClickHandler
 import K6.FieldPostAction
@@ -55,7 +55,7 @@ class SignUpFragment : BaseFragment<FragmentSignUpBinding, AuthUiState, AuthView
                 activity?.let {
                     ViewUtils.showToast(it, getString(R.string.verification_code_emailed))
                 }
-                d_2.e(this, R.id.verificationFragment)
+                d_2.y(this, R.id.verificationFragment, Bundle().apply { putString("email", uiState.email) })
             }
             is ErrorState -> {
                 val loading = _binding!!.loading

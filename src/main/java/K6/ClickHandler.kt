@@ -1,0 +1,32 @@
+package K6
+
+import auth.AuthUiEvent
+import com.bumptech.glide.d_2
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.authentication.signin_fragment.loadInBrowser
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.authentication.signin_fragment.privacyPolicyLink
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.authentication.signup_fragment.SignUpFragment
+
+/**
+ * The sign-up screen's clicks, by [kind]: 0 back, 1 create the account from the fields, 2 the
+ * sign-in screen, 3 the privacy policy.
+ */
+class ClickHandler(private val fragment: SignUpFragment, private val kind: Int) : () -> Unit {
+    override fun invoke() {
+        when (kind) {
+            0 -> d_2.x(fragment)
+            1 -> fragment.binding?.let {
+                fragment.getViewModel().onEvent(
+                    AuthUiEvent.SignUpEvent(
+                        it.edtEmail.text.toString(),
+                        it.edtPassword.text.toString(),
+                        it.edtPassword1.text.toString(),
+                        it.edtReferralCode.text.toString(),
+                    )
+                )
+            }
+            2 -> d_2.e(fragment, R.id.loginFragment)
+            else -> fragment.loadInBrowser(privacyPolicyLink)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.feedback
+
+import androidx.lifecycle.viewModelScope
+import app.tasks.BackgroundTaskRepository
+import app.ui.fragment.BaseViewModel
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.support_dto.FeedbackModel
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.CountryModel
+import kotlinx.coroutines.launch
+import java.util.Locale
+
+/**
+ * Sends the user's feedback to the backend, and lists the countries that a missing location can
+ * be asked for.
+ */
+class FeedbackViewModel(val backgroundTask: BackgroundTaskRepository) : BaseViewModel() {
+
+    /** Sends [feedback]; the screen does not wait for the answer. */
+    fun submitFeedback(feedback: FeedbackModel) {
+        viewModelScope.launch { app.feedback.submitFeedback(this@FeedbackViewModel, feedback) }
+    }
+
+    /** Hands every country (its name in the device's language and its ISO code), by name, to [onLoaded]. */
+    fun loadFeedback(onLoaded: (List<CountryModel>) -> Unit) =
+        onLoaded(Locale.getISOCountries().map { CountryModel(Locale("", it).displayCountry, it) }.sortedBy { it.name })
+}

@@ -1,0 +1,6 @@
+package settings
+
+import app.ui.fragment.BaseViewModel
+
+/** The settings screen's view model; the screen publishes no state of its own. */
+class SettingsViewModel : BaseViewModel()

@@ -1,0 +1,45 @@
+package ui.servers
+
+import app.dialogs.showLocationRequestSheet
+import app.model.ServerModel
+import app.tree.AnimationHelper
+import com.bumptech.glide.f_2
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.support_dto.FeedbackModel
+
+/** What a server row hands the server the user picked to. */
+typealias ServerSelectListener = (ServerModel) -> Unit
+
+/**
+ * The Special tab's callbacks, by [kind]: 0 offers the countries it gets in the location request
+ * sheet, 1 picks the server it gets, 2 sends the feedback it gets.
+ */
+class ServerSelectListener2(private val fragment: ServerSearchFragment, private val kind: Int) : (Any?) -> Unit {
+    override fun invoke(arg: Any?) {
+        when (kind) {
+            0 -> fragment.activity?.showLocationRequestSheet(
+                arg as List<*>, f_2.C().flag, ServerSelectListener2(fragment, 2), AnimationHelper(21)
+            )
+            1 -> fragment.selectServer(arg as ServerModel)
+            else -> fragment.sendFeedback(arg as FeedbackModel)
+        }
+    }
+}
+
+/**
+ * The All tab's actions, by [kind]: 0 (the "request a location" row) asks for a missing location,
+ * 6 (the retry after a failed load) loads the servers again.
+ */
+class AddNewServerListener(private val fragment: ServerListFragment, private val kind: Int) : () -> Unit {
+    fun addNewServer() = invoke()
+
+    override fun invoke() {
+        when (kind) {
+            0 -> fragment.feedbackViewModel.loadFeedback { countries ->
+                fragment.activity?.showLocationRequestSheet(countries, f_2.C().flag, { feedback: Any? ->
+                    fragment.sendFeedback(feedback as FeedbackModel)
+                }, AnimationHelper(21))
+            }
+            else -> fragment.getViewModel().loadServers(true)
+        }
+    }
+}
