@@ -6,6 +6,7 @@ import com.google.android.gms.ads.AdView
 object LargeBannerState : AdSlot<AdView>() {
     var adView by this::ad
     var view by this::ad
+    @set:JvmName("setLoadingState")
     var loading by this::isLoading
 }
 
@@ -13,6 +14,7 @@ object LargeBannerState : AdSlot<AdView>() {
 object MediumRectBannerState : AdSlot<AdView>() {
     var adView by this::ad
     var view by this::ad
+    @set:JvmName("setLoadingState")
     var loading by this::isLoading
 }
 

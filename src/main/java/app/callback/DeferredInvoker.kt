@@ -32,7 +32,7 @@ class DeferredInvoker private constructor(
 ) : Invokable {
 
     constructor(
-        ref: I_2<Any?>,
+        ref: I_2<*>,
         callback: FeedbackCallback,
         text: String,
         dialog: SheetDialog,

@@ -57,8 +57,7 @@ class FeedbackInvoker(
 
             1 -> {
                 val text = ((first as NativeAdBinding).thirdView as AppCompatEditText).text
-                // A missing text becomes the string "null", as in the original flow.
-                val messageText = text?.trim().toString()
+                val messageText = text?.trim()?.toString().orEmpty()
                 // Whitespace-only input trims to an empty string and is rejected with a toast,
                 // which leaves the dialog open.
                 if (messageText.isNotEmpty()) {
@@ -88,7 +87,7 @@ class FeedbackInvoker(
                 // feedback, with the trimmed text as the message.
                 if (selected.element != null) {
                     val text = ((second as LayoutTextCardBinding).thirdView as AppCompatEditText).text
-                    val messageText = text?.trim().toString()
+                    val messageText = text?.trim()?.toString().orEmpty()
                     val selectedText = selected.element as String
                     val details = getDeviceInfo()
                     val feature = tag as String

@@ -20,6 +20,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.ApplicationClass
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.OperationResult
 import app.extensions.isNetworkAvailable
 import core.ServerListData
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.CountryServerModel
 
 class ConnectViewModel(
     val serversRepository: ServerListManager,
@@ -162,6 +163,8 @@ class ConnectViewModel(
     val isSearching = MutableStateFlow(false)
     /** The servers grouped for the tabs; Loading while a load runs, null data when it failed. */
     val serverListState = MutableStateFlow<OperationResult<ServerListData?>>(OperationResult.Loading())
+    /** Every country of the last load ("Fastest Servers" first), as the All tab lists them. */
+    val flagServerEntities = MutableStateFlow<List<CountryServerModel>>(emptyList())
 
     /** Loads the servers (from the backend when [fetchOnline]) and groups them for the tabs. */
     fun loadServers(fetchOnline: Boolean) {
@@ -172,9 +175,14 @@ class ConnectViewModel(
                 serversRepository.loadServers(fetchOnline)
                 serversRepository.groupServers(false).let { ServerListData(it.first, it.second) }
             }.getOrNull()
+            if (data != null) flagServerEntities.value = data.allCountries
             serverListState.value = OperationResult.Success(data)
         }
     }
+
+    fun refreshServers() = loadServers(true)
+
+    fun fetchRemoteData() = loadServers(true)
 
     /** Connects to the server just picked: a running connection is restarted on it. */
     fun onServerSelected() {

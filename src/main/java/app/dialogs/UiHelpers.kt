@@ -730,7 +730,7 @@ fun FragmentActivity.showFeedbackDialog(
 fun FragmentActivity.showLocationRequestSheet(
     locations: List<*>,
     currentCountryCode: String,
-    submit: (String) -> Unit,
+    submit: (Any?) -> Unit,
     onDismissed: () -> Unit
 ) {
     // The same selectedLocation object is passed to both the server picker and the submit action.

@@ -70,7 +70,7 @@ import types.TypeArgument
 import types.TypeSubstitutor
 import types.UnwrappedType
 import typesystem.TypeMarker
-import ui.ScreenFragment
+import androidx.fragment.app.Fragment as ScreenFragment
 
 import reflectimpl.ArgumentTypeTask
 import reflectimpl.ReflectLambdas

@@ -44,6 +44,7 @@ fun Context.isNetworkAvailable(): Boolean =
 
 fun Context.isOnline() = isNetworkAvailable()
 
+@JvmName("isNetworkAvailableFor")
 fun isNetworkAvailable(context: Context) = context.isNetworkAvailable()
 
 /** Loads the image at url (a server's flag, an ad icon) into view. */
@@ -51,6 +52,7 @@ fun loadImage(url: String?, view: ImageView) {
     view.load(url)
 }
 
+@JvmName("loadImageInto")
 fun String?.loadImage(view: ImageView) = loadImage(this, view)
 
 fun loadFlag(flag: String?, view: ImageView) = loadImage(flag, view)

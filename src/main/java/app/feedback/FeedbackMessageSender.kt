@@ -1,6 +1,7 @@
 package app.feedback
 
 import android.content.Context
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.FeedBackType
 
 /**

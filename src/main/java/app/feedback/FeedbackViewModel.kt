@@ -5,7 +5,9 @@ import app.tasks.BackgroundTaskRepository
 import app.ui.fragment.BaseViewModel
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.support_dto.FeedbackModel
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.CountryModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.Locale
 
 /**
@@ -18,6 +20,22 @@ class FeedbackViewModel(val backgroundTask: BackgroundTaskRepository) : BaseView
     fun submitFeedback(feedback: FeedbackModel) {
         viewModelScope.launch { app.feedback.submitFeedback(this@FeedbackViewModel, feedback) }
     }
+
+    /** The feedback that [sendFeedback] sends. */
+    private var feedback: FeedbackModel? = null
+
+    fun setFeedback(feedback: FeedbackModel) {
+        this.feedback = feedback
+    }
+
+    /** Sends the feedback set last and waits for the backend's answer. */
+    suspend fun sendFeedback() {
+        feedback?.let { app.feedback.submitFeedback(this, it) }
+    }
+
+    /** Sends [feedback] on the IO dispatcher and returns the backend's answer. */
+    suspend fun sendFeedback(feedback: FeedbackModel): String =
+        withContext(Dispatchers.IO) { backgroundTask.sendFeedbackRequest(feedback) }
 
     /** Hands every country (its name in the device's language and its ISO code), by name, to [onLoaded]. */
     fun loadFeedback(onLoaded: (List<CountryModel>) -> Unit) =

@@ -4,6 +4,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.frag
 import app.databinding.AllServerBinding
 import app.extensions.gone
 import app.extensions.visible
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class SearchToggleAction private constructor(
     val kind: Int,
@@ -22,10 +23,10 @@ class SearchToggleAction private constructor(
             0 -> {
                 binding.viewPager.setPagingEnabled(false)
                 val f = fragment
-                f.serversViewModel.isSearching.value = true
+                f.serversViewModel.isSearching.updateState(null, true)
                 val viewBinding = f.binding!! as AllServerBinding
                 viewBinding.edtSearch.setText("")
-                f.serversViewModel.searchQuery.value = ""
+                f.serversViewModel.searchQuery.updateState(null, "")
                 viewBinding.serverTypeTabs.gone()
                 f.activity?.let { activity ->
                     val edtSearch = viewBinding.edtSearch
@@ -37,8 +38,8 @@ class SearchToggleAction private constructor(
             }
             else -> {
                 val f = fragment
-                f.serversViewModel.isSearching.value = false
-                f.serversViewModel.searchQuery.value = ""
+                f.serversViewModel.isSearching.updateState(null, false)
+                f.serversViewModel.searchQuery.updateState(null, "")
                 val viewBinding = f.binding!! as AllServerBinding
                 f.activity?.let { activity ->
                     com.bumptech.glide.d_2.q(activity)
@@ -54,4 +55,9 @@ class SearchToggleAction private constructor(
         }
     }
 
+}
+
+/** Sets the flow's value; the toggle's calls give no expected value to compare. */
+private fun <T> MutableStateFlow<T>.updateState(expected: Any?, value: T) {
+    this.value = value
 }

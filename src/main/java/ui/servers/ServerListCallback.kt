@@ -31,11 +31,11 @@ class ServerListCallback(
             }
             2 -> {
                 val show = arg as Boolean
-                fragment.setBannerVisible(show)
+                fragment.onStateChanged(show)
             }
             else -> {
                 val show = arg as Boolean
-                fragment.setBannerVisible(show)
+                fragment.onStateChanged(show)
             }
         }
     }

@@ -55,7 +55,7 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
     val feedbackViewModel: FeedbackViewModel by viewModels()
 
     /**
-     * Latest unfiltered list from the servers' loads. Search always filters from this list, so
+     * Latest unfiltered list from flagServerEntities. Search always filters from this list, so
      * while it is empty searchServers does nothing.
      */
     var servers: List<CountryServerModel> = ArrayList()
@@ -84,7 +84,7 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(binding.recyclerView.context)
 
-        binding.swipeRefreshLayout.setOnRefreshListener { getViewModel().loadServers(true) }
+        binding.swipeRefreshLayout.setOnRefreshListener { getViewModel().fetchRemoteData() }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -97,7 +97,15 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
                     }
                 }.launchIn(this)
 
-                // Each load's grouping becomes the list, searched with the current query.
+                serverViewModel.flagServerEntities.onEach { serverList ->
+                    servers = serverList
+                    // When serverType contains "free", new lists are stored but this collector
+                    // does not redraw them.
+                    if (!serverType.contains("free")){
+                        searchServers(this@ServerListFragment, "")
+                    }
+                }.launchIn(this)
+                // Each load stops the refresh spinner and reruns the current search (case 17).
                 serverViewModel.serverListState.onEach { result ->
                     if (result is OperationResult.Success) CallbackDispatcher(17, this@ServerListFragment, result)()
                 }.launchIn(this)
@@ -141,6 +149,7 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
     }
 
     fun updateServerList(query: String, servers: List<CountryServerModel>) {
+        val binding = binding!!
         // Searching needs both a non-empty query and loadingState true. For example, query "de"
         // with loading false is not searching, so an empty result shows loadServerTxt instead of
         // searchNotFoundLayout.
@@ -218,8 +227,8 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
         adapter.notifyDataSetChanged()
 
         // Both messages depend on the list passed in, not on finalList.
-        binding!!.searchNotFoundLayout.isVisible = servers.isEmpty() && isSearching
-        binding!!.loadServerTxt.isVisible = servers.isEmpty() && !isSearching
+        binding.searchNotFoundLayout.isVisible = servers.isEmpty() && isSearching
+        binding.loadServerTxt.isVisible = servers.isEmpty() && !isSearching
     }
 
 
@@ -305,11 +314,12 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
     override fun setMenuVisibility(menuVisible: Boolean) {
         super.setMenuVisibility(menuVisible)
 
-        // The first time this page becomes menu-visible, remote data is fetched once.
+        // The first time this page becomes menu-visible, remote data is fetched once, as soon as the
+        // page is attached (the pager makes it visible before it adds it).
         if (menuVisible && !menuVisibilityHandled) {
-            lifecycleScope.launch {
+            lifecycleScope.launchWhenCreated {
 
-                getViewModel().loadServers(true)
+                getViewModel().fetchRemoteData()
 
             }
             menuVisibilityHandled = true

@@ -43,3 +43,6 @@ class AddNewServerListener(private val fragment: ServerListFragment, private val
         }
     }
 }
+
+/** A server row's selection callback as the merged row clicks (SwitchedCallback 9) name it. */
+typealias ServerClickHandler = ServerSelectListener

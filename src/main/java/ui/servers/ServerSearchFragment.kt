@@ -31,6 +31,7 @@ import kotlinx.coroutines.withContext
 import org.strongswan.android.logic.CharonVpnService
 import app.dialogs.showRetryDialogDefault
 import app.model.ServerModel
+import o7.SelectedServerTypeReference
 import adloading.PlayerUtil as AdmobInterstitial
 import ads.InterstitialAdHolder
 import ads.AdLoadListenerFactory as InterstitialLoadListener
@@ -65,7 +66,7 @@ class ServerSearchFragment :
             layoutManager = LinearLayoutManager(context)
         }
 
-        binding.swipeRefresh.setOnRefreshListener { serverViewModel.loadServers(true) }
+        binding.swipeRefresh.setOnRefreshListener { serverViewModel.refreshServers() }
 
         // Each load's grouping becomes the list, filtered with the current query.
         viewLifecycleOwner.lifecycleScope.launch {
@@ -106,7 +107,7 @@ class ServerSearchFragment :
             // Throws if f_2.c is null; it must be set before a premium server is tapped.
             val isPremium = f_2.c?.getBoolean("premium_user", false)!!
             if (isPremium) {
-                val premium: String = JsonMapper().toJson(server, ServerModel::class.java)
+                val premium: String = JsonMapper().toJson(server, SelectedServerTypeReference().type)
                 with(checkNotNull(f_2.c).edit()) {
                     putString("SELECTED_SERVER_UP", premium)
                     apply()
@@ -117,7 +118,7 @@ class ServerSearchFragment :
             // Non-premium users only connect from the dialog callback; the return below stops them
             // falling through to the free path.
             ViewUtils.showPremiumDialog(this) {
-                val unlocked: String = JsonMapper().toJson(server, ServerModel::class.java)
+                val unlocked: String = JsonMapper().toJson(server, SelectedServerTypeReference().type)
                 with(checkNotNull(f_2.c).edit()) {
                     putString("SELECTED_SERVER_UP", unlocked)
                     apply()
@@ -126,7 +127,7 @@ class ServerSearchFragment :
             }
             return
         }
-        val serial: String = JsonMapper().toJson(server, ServerModel::class.java)
+        val serial: String = JsonMapper().toJson(server, SelectedServerTypeReference().type)
         with(checkNotNull(f_2.c).edit()) {
             putString("SELECTED_SERVER_UP", serial)
             apply()
@@ -198,7 +199,12 @@ class ServerSearchFragment :
                 }
                 return
             }
-            feedbackViewModel.submitFeedback(feedback)
+            feedbackViewModel.setFeedback(feedback)
+            // Uses the activity's scope, so sending continues after this fragment's view is
+            // destroyed.
+            ctx.lifecycleScope.launch {
+                feedbackViewModel.sendFeedback()
+            }
         }
     }
 
@@ -236,8 +242,9 @@ class ServerSearchFragment :
         if (menuVisible && !isLoaded) {
             lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    val binding = binding!!
                     serverViewModel.isOnline.collect { isNetworkOnline ->
-                        binding!!.requestLocationBtn.isVisible = isNetworkOnline
+                        binding.requestLocationBtn.isVisible = isNetworkOnline
                     }
                 }
             }
@@ -249,6 +256,7 @@ class ServerSearchFragment :
         it: String,
         servers1: List<GroupedServerItem>
     ) {
+        val binding = binding!!
 
         // mapNotNull drops a country whose servers are all non-free; copy() leaves the original
         // country list unchanged.
@@ -281,11 +289,11 @@ class ServerSearchFragment :
 
             groupedAdapter.items = freeServers
             // Expanded state is cleared because positions change with every new list.
-            groupedAdapter.expandedGroups.clear()
+            groupedAdapter.expandedItems.clear()
             groupedAdapter.notifyDataSetChanged()
         } else {
             groupedAdapter.items = servers1
-            groupedAdapter.expandedGroups.clear()
+            groupedAdapter.expandedItems.clear()
             groupedAdapter.notifyDataSetChanged()
         }
 
@@ -298,8 +306,8 @@ class ServerSearchFragment :
         val checkVisibility =
             it.isNotEmpty() && serverViewModel.isOnline.value
 
-        binding!!.searchNotFoundLayout.isVisible = isEmpty && checkVisibility
-        binding!!.loadServerTxt.isVisible = isEmpty && !checkVisibility
+        binding.searchNotFoundLayout.isVisible = isEmpty && checkVisibility
+        binding.loadServerTxt.isVisible = isEmpty && !checkVisibility
 
 
     }

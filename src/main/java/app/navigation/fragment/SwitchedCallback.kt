@@ -13,6 +13,7 @@ import app.server.picker.ServerListAdapter
 import app.ui.account.AccountActionListener
 import app.ui.account.RevokeSessionAction
 import app.utils.ViewUtils
+import ui.servers.ServerClickHandler
 import ui.servers.ServerListFragment
 import ui.servers.ServerSearchFragment
 import android.app.Dialog
@@ -132,9 +133,17 @@ class SwitchedCallback(
             }
             7 -> {
                 // The stored server's host and port are compared with the clicked server's, each
-                // trimmed. Both must match.
-                if ((com.bumptech.glide.f_2.C().ipaddress).trim().toString() == ((this.first as ServerModel).ipaddress).trim().toString()
-                    && (com.bumptech.glide.f_2.C().port).trim().toString() == (((this.first as ServerModel).port)).trim().toString()
+                // passed through `Y0` and `toString`. Both must match.
+                if (za.q_2.Y0(
+                        com.bumptech.glide.f_2.C().ipaddress
+                    ).toString() == za.q_2.Y0(
+                        (this.first as ServerModel).ipaddress
+                    ).toString()
+                    && za.q_2.Y0(
+                        com.bumptech.glide.f_2.C().port
+                    ).toString() == za.q_2.Y0(
+                        ((this.first as ServerModel).port)
+                    ).toString()
                 ) {
                     // For the same server, a message is shown instead of selecting only when `z()`
                     // is true. Otherwise the listener still receives it.
@@ -159,8 +168,16 @@ class SwitchedCallback(
             }
             // Same logic as type 7. Only the binding that supplies the Context differs.
             8 -> {
-                if ((com.bumptech.glide.f_2.C().ipaddress).trim().toString() == (((this.first as ServerModel).ipaddress)).trim().toString()
-                    && (com.bumptech.glide.f_2.C().port).trim().toString() == (((this.first as ServerModel).port)).trim().toString()
+                if (za.q_2.Y0(
+                        com.bumptech.glide.f_2.C().ipaddress
+                    ).toString() == za.q_2.Y0(
+                        ((this.first as ServerModel).ipaddress)
+                    ).toString()
+                    && za.q_2.Y0(
+                        com.bumptech.glide.f_2.C().port
+                    ).toString() == za.q_2.Y0(
+                        ((this.first as ServerModel).port)
+                    ).toString()
                 ) {
                     if (com.bumptech.glide.c_2.z()) {
                         ViewUtils.showMessage(
@@ -183,8 +200,16 @@ class SwitchedCallback(
             }
             // Same as type 8, except the server goes to the list adapter's selection callback.
             9 -> {
-                if ((com.bumptech.glide.f_2.C().ipaddress).trim().toString() == (((this.first as ServerModel).ipaddress)).trim().toString()
-                    && (com.bumptech.glide.f_2.C().port).trim().toString() == (((this.first as ServerModel).port)).trim().toString()
+                if (za.q_2.Y0(
+                        com.bumptech.glide.f_2.C().ipaddress
+                    ).toString() == za.q_2.Y0(
+                        ((this.first as ServerModel).ipaddress)
+                    ).toString()
+                    && za.q_2.Y0(
+                        com.bumptech.glide.f_2.C().port
+                    ).toString() == za.q_2.Y0(
+                        ((this.first as ServerModel).port)
+                    ).toString()
                 ) {
                     if (com.bumptech.glide.c_2.z()) {
                         ViewUtils.showMessage(
@@ -194,12 +219,12 @@ class SwitchedCallback(
                             )
                         )
                     } else {
-                        ((this.third as ServerListAdapter).selectionCallback).invoke(
+                        ((this.third as ServerListAdapter).selectionCallback as ServerClickHandler).invoke(
                             this.first as ServerModel
                         )
                     }
                 } else {
-                    ((this.third as ServerListAdapter).selectionCallback).invoke(
+                    ((this.third as ServerListAdapter).selectionCallback as ServerClickHandler).invoke(
                         this.first as ServerModel
                     )
                 }
@@ -207,8 +232,16 @@ class SwitchedCallback(
             }
             // Same as type 9. The Context comes from the holder's ConstraintLayout.
             10 -> {
-                if ((com.bumptech.glide.f_2.C().ipaddress).trim().toString() == (((this.first as ServerModel).ipaddress)).trim().toString()
-                    && (com.bumptech.glide.f_2.C().port).trim().toString() == (((this.first as ServerModel).port)).trim().toString()
+                if (za.q_2.Y0(
+                        com.bumptech.glide.f_2.C().ipaddress
+                    ).toString() == za.q_2.Y0(
+                        ((this.first as ServerModel).ipaddress)
+                    ).toString()
+                    && za.q_2.Y0(
+                        com.bumptech.glide.f_2.C().port
+                    ).toString() == za.q_2.Y0(
+                        ((this.first as ServerModel).port)
+                    ).toString()
                 ) {
                     if (com.bumptech.glide.c_2.z()) {
                         ViewUtils.showMessage(

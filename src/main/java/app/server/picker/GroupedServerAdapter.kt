@@ -39,6 +39,7 @@ class GroupedServerAdapter(val serverSelectListener: ServerSelectListener) :
      * replaced.
      */
     val expandedGroups = mutableSetOf<Int>() // Tracks expanded positions
+    val expandedItems get() = expandedGroups
 
     override fun getItemCount(): Int {
         return items.size // Returns the total number of items, both headers and children

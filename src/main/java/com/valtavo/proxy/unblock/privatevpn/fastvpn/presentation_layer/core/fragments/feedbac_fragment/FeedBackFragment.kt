@@ -12,7 +12,7 @@ import com.bumptech.glide.d_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.support_dto.FeedbackModel
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.FeedBackType
 
-import connect.ConnectViewModel
+import app.connect.ConnectViewModel
 
 import app.databinding.FragmentFeedbackBinding
 
@@ -140,23 +140,19 @@ class FeedBackFragment :
     }
 
     /**
-     * Sends immediately when online. When offline, a dialog is shown and the send happens only in
-     * its callback. onInternet gets the enum ordinal, so reordering FeedBackType changes the
-     * numbers it receives.
+     * Sends immediately when online and hands the backend's answer to onInternet on the main
+     * thread. When offline, a dialog is shown and the send is tried again only in its callback.
      */
-    fun sendFeedback(data: FeedbackModel, type: FeedBackType, onInternet: (Int) -> Unit) {
+    fun sendFeedback(data: FeedbackModel, type: FeedBackType?, onInternet: (String) -> Unit) {
         // With no activity attached, nothing is sent and no dialog appears.
         val internet = activity ?: return
         if (isNetworkAvailable(internet)) {
-            getViewModel().sendFeedback(data)
-            // onInternet runs on the IO dispatcher after the view model call. Every caller here
-            // passes an empty block.
-            internet.lifecycleScope.launch(Dispatchers.IO) {
-                onInternet(type.ordinal)
+            internet.lifecycleScope.launch {
+                onInternet(getViewModel().sendFeedback(data))
             }
         } else {
             internet.showRetryDialogDefault {
-                getViewModel().sendFeedback(data)
+                sendFeedback(data, type, onInternet)
             }
         }
     }

@@ -579,6 +579,7 @@ class PremiumFragment :
     // The names the premium binding callbacks use for the members of this screen.
     val fromExitDialog get() = fromExit
     val fromMarketingExp get() = fromSplashReturning
+    val isFromSplash get() = fromSplash
     val fromHomeNewUi get() = fromPremium
     val fromHomeIap get() = fromAccount
     val fromMoreIap get() = fromMore

@@ -86,6 +86,8 @@ class ServersFragment : BaseFragment<AllServerBinding, ServerUiState, ConnectVie
     }
 
 
+    fun onStateChanged(show: Boolean) = setBannerVisible(show)
+
     fun setBannerVisible(visible: Boolean) {
         if (visible) {
             view?.post(ServerAdsRunnable(this, 1)) // Show Again

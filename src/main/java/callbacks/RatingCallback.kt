@@ -1,0 +1,6 @@
+package callbacks
+
+/** Runs when the in-app review flow completes. */
+fun interface RatingCallback {
+    fun invoke()
+}

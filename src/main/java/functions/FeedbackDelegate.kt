@@ -1,0 +1,4 @@
+package functions
+
+/** Receives the FeedbackModel a feedback sheet builds (FeedbackCallback is one). */
+typealias FeedbackDelegate = (Any?) -> Unit

@@ -1,0 +1,107 @@
+package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.speed_test_fragment
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.view.View
+import androidx.core.content.edit
+import androidx.navigation.fragment.NavHostFragment
+import adloading.PlayerUtil
+import app.run.AppDriver
+import backend.BackendServer
+import com.bumptech.glide.f_2
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.activities.VPNActivity
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.screen
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.settleUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** A returning user's app, started from the launcher and settled on home, then [destination] opened. */
+fun openFromHome(destination: Int): VPNActivity {
+    f_2.c!!.edit(commit = true) {
+        putBoolean("is_privacy_policy_shown", true)
+        putBoolean("FIRST_TIME_NEW_STRATEGY", false)
+    }
+    val activity = AppDriver.launch().get()
+    settleUntil { AppDriver.destination(activity).startsWith("connectFragment") }
+    (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController.navigate(destination)
+    settleUntil(2) { false }
+    return activity
+}
+
+@RunWith(RobolectricTestRunner::class)
+class SpeedTestFragmentTest {
+
+    @After
+    fun stopBackend() = BackendServer.stop()
+
+    private fun open() = (openFromHome(R.id.speedTestFragment).screen() as SpeedTestFragment)
+
+    @Test
+    fun startMeasuresPingAndSpeedsThenStartOverResets() {
+        val binding = open().binding!!
+        binding.txtStatus.performClick()
+        assertFalse(binding.txtStatus.isEnabled)
+        settleUntil { binding.txtStatus.isEnabled }
+        assertTrue(binding.txtPing.text.matches(Regex("\\d+ ms")))
+        assertTrue(binding.txtDownloadSpeed.text.matches(Regex("\\d+\\.\\d\\d Mbps")))
+        assertTrue(binding.txtUploadSpeed.text.matches(Regex("\\d+\\.\\d\\d Mbps")))
+        assertEquals("Result", binding.txtResultTitle.text)
+        assertEquals("Start over", binding.txtStatus.text)
+
+        binding.txtStatus.performClick()
+        assertEquals("-- ms", binding.txtPing.text)
+        assertEquals("-- Mbps", binding.txtDownloadSpeed.text)
+        settleUntil { binding.txtStatus.isEnabled }
+        assertTrue(binding.txtPing.text.matches(Regex("\\d+ ms")))
+    }
+
+    @Test
+    fun unreachableBackendShowsTheErrorInTheDetailsLine() {
+        val binding = open().binding!!
+        BackendServer.stop()
+        binding.txtStatus.performClick()
+        settleUntil { binding.txtStatus.isEnabled }
+        assertTrue(binding.txtDetails.text.isNotEmpty() && binding.txtDetails.text != "--")
+        assertEquals("-- Mbps", binding.txtDownloadSpeed.text)
+    }
+
+    @Test
+    fun offlineStartShowsTheRetryDialog() {
+        val binding = open().binding!!
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val network = manager.activeNetworkInfo
+        val connectivity = shadowOf(manager)
+        connectivity.setActiveNetworkInfo(null)
+        binding.txtStatus.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertTrue(binding.txtStatus.isEnabled)
+
+        connectivity.setActiveNetworkInfo(network)
+        dialog.findViewById<View>(R.id.txtTryAgain)!!.performClick()
+        assertFalse(binding.txtStatus.isEnabled)
+    }
+
+    @Test
+    fun backShowsTheInterstitialThenReturns() {
+        val activity = openFromHome(R.id.speedTestFragment)
+        PlayerUtil.loadAd(activity, "standin-interstitial")
+        settleUntil { PlayerUtil.mInterstitialAd != null }
+        (activity.screen() as SpeedTestFragment).binding!!.backButton.performClick()
+        val ad = ShadowDialog.getLatestDialog()
+        assertTrue(ad.isShowing)
+        assertEquals("speedTestFragment (SpeedTestFragment)", AppDriver.destination(activity))
+        ad.dismiss()
+        settleUntil(2) { false }
+        assertEquals("connectFragment (ConnectFragment)", AppDriver.destination(activity))
+    }
+}
