@@ -1,7 +1,14 @@
 package app.connect
 
+import android.app.Dialog
+import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.dialogs.requestInAppReview
+import app.dialogs.setDialogDismissListener
+import app.extensions.runSafely
+import app.state.AppState
+import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
@@ -34,3 +41,15 @@ class ClickHandler(private val fragment: ConnectFragment, private val kind: Int)
         }
     }
 }
+
+/** What the home screen checks before it offers something: a running VPN, a full-screen ad. */
+object AppStatus {
+    fun isOnline() = c_2.z()
+    fun isAdShowing() = AppState.showingAd
+}
+
+// The home screen's names for the click, dialog and attached-fragment helpers.
+fun View.click(action: () -> Any?) = d_2.J(this, action)
+fun View.clickOnce(action: () -> Any?) = d_2.f(this, action)
+fun Dialog.onDismiss(action: () -> Unit) = setDialogDismissListener(action)
+fun Fragment.showDialog(action: () -> Any?) = runSafely(this, action)

@@ -50,7 +50,7 @@ class ConnectFragmentAction(
         when (type) {
             0 -> {
                 // Report the connection status from a background coroutine
-                val viewModel = fragment.viewModel
+                val viewModel = fragment.connectViewModel
                 val status = ConnectStatusHandler(fragment, activity, 1)
                 // Reads the flow value once, on the IO dispatcher, when the coroutine starts;
                 // later changes are not followed here. The view model scope cancels it when the

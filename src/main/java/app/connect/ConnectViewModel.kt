@@ -20,6 +20,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.ApplicationClass
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.OperationResult
 import app.extensions.isNetworkAvailable
 import core.ServerListData
+import kotlinx.coroutines.flow.first
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.CountryServerModel
 
 class ConnectViewModel(
@@ -173,6 +174,8 @@ class ConnectViewModel(
             isOnline.value = ApplicationClass.weakSelf.get()?.isNetworkAvailable() == true
             val data = runCatching {
                 serversRepository.loadServers(fetchOnline)
+                // A load another screen started meanwhile publishes the list again: group that one.
+                serversRepository.serversState.first { it !is OperationResult.Loading }
                 serversRepository.groupServers(false).let { ServerListData(it.first, it.second) }
             }.getOrNull()
             if (data != null) flagServerEntities.value = data.allCountries

@@ -13,3 +13,8 @@ interface ServerUiState {
     /** [server] is the selected server. */
     data class Selected(val server: ServerModel) : ServerUiState
 }
+
+// The names the home screen reads the selected server by.
+val ServerModel.name get() = cityName
+val ServerModel.city get() = cityName
+val ServerModel.flagUrl get() = flag

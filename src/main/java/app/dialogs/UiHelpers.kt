@@ -407,7 +407,7 @@ fun getDeviceInfo(): String {
     val model = Build.MODEL
     val androidVersion = Build.VERSION.RELEASE
     val apiLevel = Build.VERSION.SDK_INT
-    val apiLevelName = Build.VERSION_CODES::class.java.fields[apiLevel].name
+    val apiLevelName = Build.VERSION_CODES::class.java.fields.firstOrNull { Modifier.isStatic(it.modifiers) && it.getInt(null) == apiLevel }?.name ?: apiLevel
     return "$manufacturer $model $androidVersion $apiLevelName"
 }
 
@@ -789,7 +789,7 @@ fun FragmentActivity.showFeedbackFormDialog(
     message: String,
     countryCode: String,
     feedbackType: String,
-    onSubmitSuccess: (String) -> Unit,
+    onSubmitSuccess: (Any?) -> Unit,
     onDismiss: () -> Unit
 ) {
     val sheet = SheetDialog(this)

@@ -1,12 +1,12 @@
 package app.feedback
 
-import F4.l_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as l_2
 import app.tree.AnimationHelper
 import app.callback.DeferredInvoker
 import app.dialogs.showFeedbackFormDialog
 import app.dialogs.setDialogDismissListener
 import insets.InsetsListener as InsetsListenerFactory
-import app.listeners.CancelClickListener
+import dialogactions.DialogAction as CancelClickListener
 import app.ui.fragment.ClickListenerFactory
 import androidx.lifecycle.lifecycleScope
 import android.graphics.drawable.ColorDrawable

@@ -5,9 +5,9 @@ import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.databinding.DialogFeedbackBinding
-import app.dialogs.setDialogDismissCallback
+import app.dialogs.setDialogDismissListener as setDialogDismissCallback
 import app.model.ServerModel
-import app.ui.fragment.CancelClickListener
+import dialogactions.DialogAction as CancelClickListener
 import app.ui.fragment.ClickListenerFactory
 import app.ui.fragment.ServerSelectFactory
 import app.ui.fragment.ServerSelectListener
@@ -16,8 +16,11 @@ import app.tree.AnimationHelper
 import insets.InsetsListener as InsetsListenerFactory
 import app.utils.ViewUtils as FlagUtils
 import com.bumptech.glide.d_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
+import app.feedback.FeedbackCallback as ClickHandler
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.feedbac_fragment.FeedBackFragment
 import java.util.Locale
 import kotlin.jvm.internal.Ref
@@ -25,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun showFeedbackDialog(feedbackFragment: FeedBackFragment) {
-    feedbackFragment.languageViewModel.value.apply {
+    feedbackFragment.languageViewModel.apply {
         // The list is loaded on IO before any view work. If the fragment lost its activity
         // meanwhile, the next line returns and no dialog appears.
         val responseKeysList = withContext(Dispatchers.IO) {
@@ -40,7 +43,7 @@ suspend fun showFeedbackDialog(feedbackFragment: FeedBackFragment) {
         val selectedProblem = Ref.ObjectRef<String>().apply { element = "" }
         val selectedNetworkType = Ref.ObjectRef<String>().apply { element = "" }
 
-        val feedbackDialog = F4.l_2(activity)
+        val feedbackDialog = BottomSheetDialog(activity)
         DialogFeedbackBinding.inflate(activity.layoutInflater).apply {
             feedbackDialog.setContentView(root)
             feedbackDialog.window?.let { window ->

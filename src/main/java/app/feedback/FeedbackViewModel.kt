@@ -3,6 +3,7 @@ package app.feedback
 import androidx.lifecycle.viewModelScope
 import app.tasks.BackgroundTaskRepository
 import app.ui.fragment.BaseViewModel
+import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.support_dto.FeedbackModel
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.CountryModel
 import kotlinx.coroutines.Dispatchers
@@ -36,6 +37,9 @@ class FeedbackViewModel(val backgroundTask: BackgroundTaskRepository) : BaseView
     /** Sends [feedback] on the IO dispatcher and returns the backend's answer. */
     suspend fun sendFeedback(feedback: FeedbackModel): String =
         withContext(Dispatchers.IO) { backgroundTask.sendFeedbackRequest(feedback) }
+
+    /** The user's country code, which each feedback carries. */
+    fun currentCountryCode(): String = f_2.currentCountryCode()
 
     /** Hands every country (its name in the device's language and its ISO code), by name, to [onLoaded]. */
     fun loadFeedback(onLoaded: (List<CountryModel>) -> Unit) =

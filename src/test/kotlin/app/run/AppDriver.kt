@@ -1,5 +1,6 @@
 package app.run
 
+import adloading.PlayerUtil
 import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -67,6 +68,10 @@ class AppDriver {
     companion object {
         /** Starts the backend stand-in, then the app from the launcher intent. */
         fun launch(): ActivityController<VPNActivity> {
+            // A new process holds no interstitial from an earlier run.
+            PlayerUtil.mInterstitialAd = null
+            PlayerUtil.isInterstitialLoading = false
+            PlayerUtil.callback = null
             BackendServer.start()
             // Robolectric's networks lack the internet capability that the app checks for.
             val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
@@ -81,6 +86,14 @@ class AppDriver {
             val dest = host.navController.currentDestination ?: return "none"
             val screen = (dest as? FragmentNavigator.Destination)?.className?.substringAfterLast('.')
             return activity.resources.getResourceEntryName(dest.id) + " ($screen)"
+        }
+
+        /** The id names of the destinations shown from now on, the current one first. */
+        fun destinationsFrom(activity: VPNActivity): List<String> {
+            val shown = mutableListOf<String>()
+            val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+            host.navController.addOnDestinationChangedListener { _, dest, _ -> shown.add(activity.resources.getResourceEntryName(dest.id)) }
+            return shown
         }
     }
 

@@ -42,7 +42,7 @@ import app.databinding.ConnectFragmentBinding
 import de.blinkt.openvpn.core.OpenVPNService
 import app.ui.handler.CoroutineDispatcherType
 import events.EventSink
-import fonts.TypefaceView
+import text.TypefaceView
 import giftbox.GiftBoxHelper
 import holder.CountDownHolder
 import holder.PlaybackInfoUpdate
@@ -371,8 +371,8 @@ class TaskRunnable(val kind: Int, val target: Any?, val parameter: Any?) : Runna
                     // Nothing is shown for premium users or when c_2.z() returns true.
                     if (!premium && !c_2.z()) {
                         fragment.giftBoxManager = GiftBoxHelper(fragment.requireContext())
-                        if (!fragment.compact) {
-                            fragment.checkGiftBox()
+                        if (!fragment.hideGiftBox) {
+                            fragment.showGiftBox()
                         } else {
                             // parameter is only cast on this path, so a non-binding value goes
                             // unnoticed unless the box is hidden.

@@ -63,6 +63,9 @@ object f_2 {
     /** Country code used for analytics events. */
     fun u(): String? = c?.getString("country_code_for_event", "")
 
+    /** The user's country code as the location lookup stored it ("" before one); feedback sends it. */
+    fun currentCountryCode(): String = u().orEmpty()
+
     /** Start value of the connection countdown in ms (one hour when unset). */
     fun t(): Long = c?.getLong("count_down_start_val", 3600000L) ?: 3600000L
 

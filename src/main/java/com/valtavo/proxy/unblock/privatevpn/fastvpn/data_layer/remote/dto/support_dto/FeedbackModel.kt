@@ -2,7 +2,7 @@ package com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.suppo
 
 /**
  * One feedback as the app sends it. The feedback screen fills type, description and
- * contactDetails; the dialogs fill category, message, protocol, location, feature and details.
+ * contactDetails; the dialogs fill category, message, protocol, location, network, feature and details.
  */
 data class FeedbackModel(
     val type: String = "",
@@ -12,6 +12,7 @@ data class FeedbackModel(
     val message: String = "",
     val protocol: String = "",
     val location: String = "",
+    val network: String = "",
     val feature: String = "",
     val details: String = ""
 )

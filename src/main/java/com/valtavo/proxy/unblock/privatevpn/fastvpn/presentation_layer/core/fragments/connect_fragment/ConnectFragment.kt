@@ -23,19 +23,24 @@ import app.connect.ServerUiState
 import app.databinding.ConnectFragmentBinding
 import databinding.DialogExitBinding
 import giftbox.GiftBoxHelper
-import com.google.firebase.crashlytics.internal.concurrency.CallbackDispatcher
 import app.state.AppState
 import app.background.task.TaskRunnable
 import com.bumptech.glide.AppPreferences
-import com.bumptech.glide.c_2
+import com.google.firebase.crashlytics.internal.concurrency.CallbackDispatcher as ActionRunner
+import app.connect.AppStatus
+import app.connect.click
+import app.connect.clickOnce
 import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.ConnectionStatus
+import app.connect.city
+import app.connect.flagUrl
+import app.connect.name
 import app.extensions.gone
 import app.extensions.isNetworkAvailable
 import app.extensions.loadImage
-import app.dialogs.setDialogDismissListener
-import app.extensions.runSafely
+import app.connect.onDismiss
+import app.connect.showDialog
 import app.extensions.visible
 
 import android.app.Activity
@@ -95,6 +100,8 @@ class ConnectFragment :
     var showConnecting = false
     var adsVisible = false
     var compact = false
+    val hideGiftBox get() = compact
+    val connectViewModel get() = viewModel
 
     internal val viewModel: ConnectViewModel by activityViewModels()
     override fun getViewModel() = viewModel
@@ -172,6 +179,8 @@ class ConnectFragment :
             }
         }
     }
+
+    fun showGiftBox() = checkGiftBox()
 
     /** The gift was opened: it counts in today's gift box, and the gift offer opens. */
     fun adWatchedGiftBox() {
@@ -288,7 +297,7 @@ class ConnectFragment :
                     !AppPreferences.isPremium()
                 ) {
                     dialogBinding.iapLayout.visible()
-                    d_2.f(dialogBinding.btnRemoveAds) {
+                    dialogBinding.btnRemoveAds.clickOnce {
                         dialog.dismiss()
                         removeAds()
                     }
@@ -299,11 +308,11 @@ class ConnectFragment :
             }
             // Dismissing cancels the SupervisorJob, so coroutines started in this dialog's scope
             // end with it.
-            dialog.setDialogDismissListener { job.cancel() }
-            d_2.f(dialogBinding.txtCancel) {
+            dialog.onDismiss { job.cancel() }
+            dialogBinding.txtCancel.clickOnce {
                 dialog.dismiss()
             }
-            d_2.f(dialogBinding.txtExit) {
+            dialogBinding.txtExit.clickOnce {
                 dialog.dismiss()
                 // The dialog is dismissed before finish() so it does not outlive the activity
                 // window.
@@ -336,11 +345,11 @@ class ConnectFragment :
     override fun setupListeners() {
         val b = binding!!
 
-        d_2.J(b.regionLayout, ClickHandler(this, 12))
-        d_2.J(b.imgSubscription, ClickHandler(this, 13))
-        d_2.J(b.startStopVpn, ClickHandler(this, 14))
-        d_2.J(b.giftBoxLayout, ClickHandler(this, 15))
-        d_2.f(b.imgMenu, ClickHandler(this, 0))
+        b.regionLayout.click(ClickHandler(this, 12))
+        b.imgSubscription.click(ClickHandler(this, 13))
+        b.startStopVpn.click(ClickHandler(this, 14))
+        b.giftBoxLayout.click(ClickHandler(this, 15))
+        b.imgMenu.clickOnce(ClickHandler(this, 0))
     }
 
     override fun render(uiState: ServerUiState) {
@@ -385,24 +394,23 @@ class ConnectFragment :
                         logProtocolEvent("unknown_selected")
                     }
                 }
-                if (server.cityName.isNotEmpty()) {
-                    // The fastest server (fastest_server, unset until a server is picked from the
-                    // list) shows the fastest-server label with a plain circular image; a picked
-                    // one shows its own city and flag.
+                if (server.name.isNotEmpty()) {
+                    // A server picked from the list (fastest_server false) shows its own city and
+                    // flag; the fastest server shows the fastest-server label with a circular image.
                     val isFastestServer = AppPreferences.sharedPreferences?.getBoolean("fastest_server", true) != false
                     // Update server name
-                    if (isFastestServer) {
+                    if (!isFastestServer) {
+                        b.tvServerName.text = server.city
+                        loadImage(server.flagUrl, b.imgRegion)
+                    } else {
                         b.tvServerName.text = getString(R.string.fastest_server)
                         b.imgRegion.load(R.drawable.circular_bg)
-                    } else {
-                        b.tvServerName.text = server.cityName
-                        loadImage(server.flag, b.imgRegion)
                     }
                     // Show protocol if setting is enabled
                     val showProtocol =
                         AppPreferences.sharedPreferences?.getBoolean("SHOW_PROTOCOL", false) == true
                     if (showProtocol) {
-                        b.tvServerCity.text = server.cityName + " " + protocol
+                        b.tvServerCity.text = server.city + " " + protocol
                         b.tvServerCity.visible()
                     } else {
                         b.tvServerCity.gone()
@@ -575,11 +583,11 @@ class ConnectFragment :
             val isGiftBoxEnable = adCount >= 2 ||
                 AppPreferences.sharedPreferences?.getBoolean("show_gift_box", false) == true
 
-            if (isGiftBoxEnable && !AppPreferences.isPremium() && !c_2.z()) {
+            if (isGiftBoxEnable && !AppPreferences.isPremium() && !AppStatus.isOnline()) {
                 // This is the only place giftBoxManager is assigned. checkGiftBox reads it with no
                 // check, so it must not run before this line or the lateinit access throws.
                 giftBoxManager = GiftBoxHelper(requireContext())
-                runSafely(this, ClickHandler(this, 11))
+                showDialog(ClickHandler(this, 11))
             }
         }
     }
@@ -624,7 +632,7 @@ class ConnectFragment :
                 AppPreferences.sharedPreferences!!.edit {
                     putBoolean("show_gift_box_dialog", true)
                 }
-                runSafely(this, ClickHandler(this, 1))
+                showDialog(ClickHandler(this, 1))
             } else {
                 maybeShowInAppRating()
             }
@@ -638,7 +646,7 @@ class ConnectFragment :
             }
             // When the box is available this second dialog is always shown, after the first dialog
             // or the rating check. The return skips the code below that hides the layout.
-            runSafely(this, ClickHandler(this, 2))
+            showDialog(ClickHandler(this, 2))
             return
         }
 
@@ -657,7 +665,7 @@ class ConnectFragment :
     fun requestAppUpdate(activity: FragmentActivity) {
         val task = appUpdateManager?.appUpdateInfo
 
-        task?.addOnSuccessListener(CallbackDispatcher(ConfirmCallback(this, activity, 0), 13))
+        task?.addOnSuccessListener(ActionRunner(ConfirmCallback(this, activity, 0), 13))
     }
 
     fun maybeShowInAppRating() {
@@ -671,9 +679,9 @@ class ConnectFragment :
                 // on its own. When online or while an ad is showing, the counter drops to 2
                 // instead, and a later call has to raise it back to 3 first.
                 if (ratingCount != null && ratingCount == 3) {
-                    if (!c_2.z() && !AppState.showingAd) {
+                    if (!AppStatus.isOnline() && !AppStatus.isAdShowing()) {
                         AppPreferences.setRatingCount((AppPreferences.getRatingCount() ?: 0) + 1)
-                        runSafely(this, ClickHandler(this, 9))
+                        showDialog(ClickHandler(this, 9))
                         return
                     }
                     AppPreferences.setRatingCount((AppPreferences.getRatingCount() ?: 0) - 1)

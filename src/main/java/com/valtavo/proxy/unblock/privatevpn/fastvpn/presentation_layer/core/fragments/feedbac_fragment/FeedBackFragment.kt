@@ -16,7 +16,9 @@ import app.connect.ConnectViewModel
 
 import app.databinding.FragmentFeedbackBinding
 
+import app.feedback.FeedbackClickAction
 import app.feedback.FeedbackViewModel
+import com.bumptech.glide.AppPreferences
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -134,10 +136,25 @@ class FeedBackFragment :
                 ) {}
             }
             d_2.J(backButton) {
-                requireActivity().finish()
+                navigateBack()
             }
         }
     }
+
+    /** Runs after setupObservers: each option first opens its form (FeedbackClickAction), which sends. */
+    override fun setupListeners() {
+        binding!!.apply {
+            listOf(btnMissServer, btnAds, btnPurchase, btnAppCrashes, btnOther, btnConnectivityIssue, btnProtocol)
+                .forEachIndexed { action, button -> d_2.J(button, FeedbackClickAction(this@FeedBackFragment, action)) }
+        }
+    }
+
+    fun viewModel(): FeedbackViewModel = feedbackViewModel
+
+    fun preferences(): AppPreferences = AppPreferences
+
+    /** Back to the previous screen (the app has one activity). */
+    fun navigateBack() = d_2.C(this)
 
     /**
      * Sends immediately when online and hands the backend's answer to onInternet on the main

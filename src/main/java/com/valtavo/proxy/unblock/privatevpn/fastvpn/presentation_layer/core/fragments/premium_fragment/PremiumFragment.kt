@@ -231,9 +231,12 @@ class PremiumFragment :
         }
         // The store's products fill the plans and prices; the purchases held set premium_user.
         getViewModel().productDetails.observe(viewLifecycleOwner, PremiumPurchaseCallback(this, 8)::invoke)
-        getViewModel().purchaseState.observe(viewLifecycleOwner) { isPremium ->
-            f_2.c?.edit()?.putBoolean("premium_user", isPremium == true)?.apply()
-        }
+        getViewModel().purchaseState.observe(viewLifecycleOwner, ::savePremium)
+    }
+
+    /** The purchases held decide premium_user, which the ads everywhere check. */
+    private fun savePremium(isPremium: Any?) {
+        f_2.c?.edit()?.putBoolean("premium_user", isPremium == true)?.apply()
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.speed_test_fragment
 
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
 import androidx.core.content.edit
