@@ -1,5 +1,5 @@
 // Stand-in for androidx.webkit's internal WebViewProviderFactory (R8 renamed it
-// webviewcompat.ProviderFactory); the served webkit 1.4.0 has no profile store.
+// webviewcompat.ProviderFactory); the boundary interfaces are the served webkit's.
 package webviewcompat
 
 import android.webkit.WebView

@@ -3,6 +3,7 @@ package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fra
 import app.ui.fragment.BaseFragment
 import scope.AdEventListener
 import ads.AdLoadListenerFactory
+import ads.showNativeAd
 import app.ads.NativeAdLoader as AdmobNativeLoader
 import app.consent.ConsentManager
 import ads.YandexNativeLoader
@@ -284,7 +285,7 @@ class ConnectFragment :
                     }
                 } else {
                     dialogBinding.frameYandex.gone()
-                    scope.launch { }
+                    scope.launch { AdmobNativeLoader.nativeAd?.let { showNativeAd(it, LayoutInflater.from(activity), dialogBinding.frameNative) } }
                 }
             } else {
                 dialogBinding.frameNative.removeAllViews()

@@ -2,16 +2,22 @@ package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fra
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.core.content.edit
 import androidx.navigation.fragment.NavHostFragment
+import app.ads.NativeAdLoader
 import app.model.ServerModel
+import app.run.AppDriver
 import backend.BackendServer
+import com.google.android.gms.ads.nativead.NativeAdView
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.OperationResult
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.ConnectionStatus
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.activities.VPNActivity
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connection_report_fragment.ConnectionReportFragment
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.settleUntil
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.successful_connection_fragment.ConnectionSuccessFragment
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
@@ -19,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowVpnService
 
 /** The home screen's jobs, from the app's start straight into home (as the language screen restarts it). */
@@ -130,5 +138,23 @@ class ConnectFragmentTest {
         connect(activity, "openvpn")
         disconnect(activity)
         assertTrue(screen(activity) is ConnectionReportFragment)
+    }
+
+    @Test
+    fun backOpensTheExitDialogWithTheSplashsNativeAdThenExitCloses() {
+        f_2.c!!.edit(commit = true) {
+            putBoolean("is_privacy_policy_shown", true)
+            putBoolean("FIRST_TIME_NEW_STRATEGY", false)
+        }
+        val activity = AppDriver.launch().get()
+        settleUntil { AppDriver.destination(activity).startsWith("connectFragment") && NativeAdLoader.nativeAd != null }
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle(300)
+        val dialog = ShadowDialog.getLatestDialog()
+        val frame = dialog.findViewById<ViewGroup>(R.id.frameNative)!!
+        assertTrue(frame.isShown && frame.getChildAt(0) is NativeAdView)
+        assertFalse(dialog.findViewById<View>(R.id.iapLayout)!!.isShown)
+        dialog.findViewById<View>(R.id.txtExit)!!.performClick()
+        assertTrue(activity.isFinishing)
     }
 }

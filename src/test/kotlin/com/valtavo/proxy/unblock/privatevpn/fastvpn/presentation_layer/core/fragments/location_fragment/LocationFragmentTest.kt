@@ -9,6 +9,7 @@ import app.run.AppDriver
 import backend.BackendServer
 import com.bumptech.glide.c_2
 import com.bumptech.glide.f_2
+import com.google.android.gms.ads.AdView
 import com.google.android.gms.maps.model.LatLng
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.activities.VPNActivity
@@ -60,6 +61,9 @@ class LocationFragmentTest {
         assertEquals(screen.getString(R.string.txt_premium_gift), b.txtChoose.text.toString())
         assertEquals(LatLng(38.7223, -9.1393), screen.googleMap!!.markers.last().position)
         assertEquals(LatLng(38.7223, -9.1393), screen.googleMap!!.cameraPosition!!.target)
+        // A free user gets the banner.
+        settleUntil { b.adaptiveBannerLayout.getChildAt(0) is AdView }
+        assertTrue(b.adaptiveBannerLayout.isShown)
     }
 
     @Test
