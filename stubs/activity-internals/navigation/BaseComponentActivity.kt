@@ -3,15 +3,12 @@
 package navigation
 
 /** The back-press dispatcher an activity registers with the platform back invoker. */
-class BackDispatcher {
-    @JvmField var invokerRegistered = false
-}
+class BackDispatcher
 
 open class BaseComponentActivity {
     companion object {
         @JvmStatic
         fun `_access$addObserverForBackInvoker`(activity: BaseComponentActivity, dispatcher: BackDispatcher) {
-            dispatcher.invokerRegistered = true
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 typealias RegistryOwner = androidx.savedstate.SavedStateRegistryOwner
 
 /** Waits for ON_CREATE once, then stops observing. */
-class RegistryObserver(@JvmField val owner: RegistryOwner) : LifecycleEventObserver {
+class RegistryObserver(owner: RegistryOwner) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_CREATE) source.lifecycle.removeObserver(this)
     }

@@ -5,7 +5,7 @@ import java.io.Reader
 import org.json.JSONObject
 
 /** The events of one upload. */
-class LogBatch(@JvmField val requests: List<Any?>)
+class LogBatch
 
 /** The server's answer: how long to wait before the next upload. */
 class LogResponse(@JvmField val waitMillis: Long) {

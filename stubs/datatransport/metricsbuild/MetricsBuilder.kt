@@ -3,7 +3,7 @@ package metricsbuild
 
 import clientmetrics.ClientMetrics
 
-class MetricsBuilder(@JvmField val kind: Int, @JvmField val built: Boolean) {
+class MetricsBuilder(kind: Int, built: Boolean) {
     @JvmField var window: Any? = null
     @JvmField var sourceList: MutableList<Any?>? = null
     @JvmField var global: Any? = null

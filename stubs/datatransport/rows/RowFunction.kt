@@ -7,10 +7,10 @@ import clientmetrics.ClientMetrics
 import metricsbuild.MetricsBuilder
 
 class RowFunction(
-    @JvmField val store: Any?,
+    store: Any?,
     @JvmField val map: MutableMap<Any?, Any?>,
     @JvmField val builder: MetricsBuilder,
-    @JvmField val kind: Int,
+    kind: Int,
 ) {
     fun apply(cursor: Cursor): ClientMetrics {
         while (cursor.moveToNext()) {

@@ -3,18 +3,16 @@ package transport
 
 import priority.Priority
 
-class BackendContext(@JvmField val backendName: String?, @JvmField val extras: ByteArray?, @JvmField val priority: Priority?) {
+class BackendContext {
     class Builder {
-        @JvmField var name: String? = null
         @JvmField var d: ByteArray? = null
         @JvmField var e: Priority? = null
 
         fun C(backendName: String?): Builder {
-            name = backendName
             return this
         }
 
-        fun c(): BackendContext = BackendContext(name, d, e)
+        fun c(): BackendContext = BackendContext()
     }
 
     companion object {

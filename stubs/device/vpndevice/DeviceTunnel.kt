@@ -83,8 +83,6 @@ object DeviceTunnel {
 
     fun isUp(engine: String) = up && this.engine == engine
 
-    fun isConnecting(engine: String) = !up && this.engine == engine
-
     private fun send(state: String) {
         val app = context ?: return
         app.sendBroadcast(Intent("connectionState").setPackage(app.packageName).putExtra("state", state))

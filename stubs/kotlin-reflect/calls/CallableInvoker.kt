@@ -3,4 +3,4 @@ package calls
 
 import java.lang.reflect.Type
 
-open class CallableInvoker<out M>(val member: M, val parameterTypes: List<Type>)
+open class CallableInvoker<out M>(val parameterTypes: List<Type>)

@@ -70,8 +70,8 @@ class TypeAlias(val source: Any?, val visibility: Any?, private val expanded: An
 class TypeAliasConstructorDescriptor(
     val storageManager: StorageManager,
     val typeAlias: TypeAlias,
-    val underlying: ClassConstructorDescriptor?,
-    val original: TypeAliasConstructorDescriptor?,
+    underlying: ClassConstructorDescriptor?,
+    original: TypeAliasConstructorDescriptor?,
     val annotations: Annotations,
     kind: Any?,
     val source: Any?,
@@ -99,18 +99,15 @@ class ModulePackages(val packageFragments: Lazy<List<Any?>>) {
     }
 }
 
-/** A class made up by the reflection runtime, with a member scope set by [initialize]. */
+/** A class made up by the reflection runtime. */
 class SyntheticClass(
-    val packageFragment: PackageFragment,
-    val name: Any?,
-    val modality: Modality,
-    val kind: ClassKind,
-    val supertypes: List<Any?>,
-    val storageManager: StorageManager,
+    packageFragment: PackageFragment,
+    name: Any?,
+    modality: Modality,
+    kind: ClassKind,
+    supertypes: List<Any?>,
+    storageManager: StorageManager,
 ) {
-    var memberScope: Any? = null
-
     fun initialize(scope: Any?, constructors: Set<Any?>, primaryConstructor: Any?) {
-        memberScope = scope
     }
 }

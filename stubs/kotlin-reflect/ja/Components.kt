@@ -9,10 +9,10 @@ class e_2(@JvmField val a: V9.g_2, @JvmField val b: R9.j, @JvmField val c: V9.f_
 
 /** A version mismatch record. */
 class n_2(
-    @JvmField val actual: V9.f_2,
-    @JvmField val compiler: V9.f_2,
-    @JvmField val language: V9.f_2,
-    @JvmField val expected: V9.f_2,
-    @JvmField val path: String,
-    @JvmField val classId: W9.b_2,
+    actual: V9.f_2,
+    compiler: V9.f_2,
+    language: V9.f_2,
+    expected: V9.f_2,
+    path: String,
+    classId: W9.b_2,
 )

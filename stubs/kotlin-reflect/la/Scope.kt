@@ -5,14 +5,14 @@ enum class i { STABLE, FIR_UNSTABLE, IR_UNSTABLE }
 
 /** The member scope of a package part. */
 class p_2(
-    @JvmField val descriptor: y9.E_2,
-    @JvmField val proto: R9.C_2,
-    @JvmField val resolver: V9.g_2,
-    @JvmField val version: V9.f_2,
-    @JvmField val source: P9.g_2,
-    @JvmField val components: ja.j,
-    @JvmField val debugName: String,
-    @JvmField val classNames: () -> Collection<Any?>,
+    descriptor: y9.E_2,
+    proto: R9.C_2,
+    resolver: V9.g_2,
+    version: V9.f_2,
+    source: P9.g_2,
+    components: ja.j,
+    private val debugName: String,
+    classNames: () -> Collection<Any?>,
 ) {
     override fun toString(): String = debugName
 }

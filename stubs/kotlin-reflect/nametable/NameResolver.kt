@@ -1,4 +1,4 @@
 // Stand-in for kotlin-reflect internals that R8 renamed into package nametable.
 package nametable
 
-class NameResolver(val strings: List<String>)
+class NameResolver

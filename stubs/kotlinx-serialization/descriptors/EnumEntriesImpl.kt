@@ -2,10 +2,6 @@
 // descriptors.EnumEntriesImpl).
 package descriptors
 
-class EnumEntriesImpl(val serialName: String, val elementsCount: Int) {
-    val names = ArrayList<String>()
-
-    fun addEntry(name: String, isOptional: Boolean) {
-        names += name
-    }
+class EnumEntriesImpl(serialName: String, elementsCount: Int) {
+    fun addEntry(name: String, isOptional: Boolean) = Unit
 }

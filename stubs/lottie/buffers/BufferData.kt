@@ -1,4 +1,4 @@
 // Stand-in for Lottie's Keyframe as R8 renamed it (buffers.BufferData).
 package buffers
 
-class BufferData(@JvmField val startValue: Any?, @JvmField val endValue: Any?)
+class BufferData

@@ -1,4 +1,4 @@
 // Stand-in for a Media3 analytics listener lambda (R8 renamed it analytics.EventRunnable).
 package analytics
 
-class EventRunnable(@JvmField val kind: Int)
+class EventRunnable(kind: Int)

@@ -13,13 +13,10 @@ class Analytics {
     }
 
     @JvmField val periodQueue = PeriodQueue()
-    @JvmField val sent = ArrayList<Pair<Int, Any?>>()
 
     fun createEventTime(periodId: Any?): Any? = periodId
 
-    fun sendEvent(eventTime: Any?, eventId: Int, event: Any?) {
-        sent += eventId to event
-    }
+    fun sendEvent(eventTime: Any?, eventId: Int, event: Any?) = Unit
 }
 
 class PlayerRef(@JvmField val analytics: Analytics)
@@ -31,7 +28,7 @@ class EventHandlerHolder(@JvmField val handler: Handler?, @JvmField val listener
 class PlayerHost(@JvmField val eventDispatcher: EventHandlerHolder)
 
 /** Delivers [event] for [holder] when run. */
-class PostEventAction(@JvmField val holder: EventHandlerHolder, @JvmField val event: PlaybackEvent, @JvmField val kind: Int) : Runnable {
+class PostEventAction(@JvmField val holder: EventHandlerHolder, @JvmField val event: PlaybackEvent, kind: Int) : Runnable {
     override fun run() {
         holder.listener.player.analytics.sendEvent(null, event.kind, event)
     }

@@ -1,4 +1,4 @@
 // Stand-in for Media3's VideoSize (R8 renamed it media.SizeInfo).
 package media
 
-data class SizeInfo(val width: Int, val height: Int)
+class SizeInfo

@@ -5,19 +5,13 @@ package player
 import media.SizeInfo
 import source.MediaPeriodId
 
-class SizeChangedEvent(@JvmField val size: SizeInfo)
+class SizeChangedEvent(size: SizeInfo)
 
-class PlaybackCounters {
-    @JvmField var renderedOutputBufferCount = 0
-}
+class PlaybackCounters
 
-/** Events queued by id until flushed. */
+/** The player's listeners; events are queued to them by id. */
 class ListenerSet {
-    @JvmField val queued = ArrayList<Pair<Int, Any?>>()
-
-    fun queueEvent(eventId: Int, event: Any?) {
-        queued += eventId to event
-    }
+    fun queueEvent(eventId: Int, event: Any?) = Unit
 }
 
 class PeriodTracker {
@@ -27,13 +21,10 @@ class PeriodTracker {
 /** Sends analytics events stamped with an event time. */
 class EventCollector {
     @JvmField val periodTracker = PeriodTracker()
-    @JvmField val sent = ArrayList<Pair<Int, Any?>>()
 
     fun eventTimeFor(periodId: MediaPeriodId?): Any? = periodId
 
-    fun dispatchEvent(eventTime: Any?, eventId: Int, event: Any?) {
-        sent += eventId to event
-    }
+    fun dispatchEvent(eventTime: Any?, eventId: Int, event: Any?) = Unit
 }
 
 class PlayerCore {

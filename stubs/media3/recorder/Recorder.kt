@@ -2,12 +2,8 @@
 package recorder
 
 class Recorder {
-    @JvmField val delivered = ArrayList<Map<*, *>>()
-
     companion object {
         @JvmStatic
-        fun deliver(recorder: Recorder?, values: HashMap<*, *>?) {
-            if (recorder != null && values != null) recorder.delivered += values
-        }
+        fun deliver(recorder: Recorder?, values: HashMap<*, *>?) = Unit
     }
 }

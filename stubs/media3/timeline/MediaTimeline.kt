@@ -1,4 +1,4 @@
 // Stand-in for a Media3 playlist item's timeline (R8 renamed it timeline.MediaTimeline).
 package timeline
 
-class MediaTimeline(@JvmField val windowCount: Int)
+class MediaTimeline

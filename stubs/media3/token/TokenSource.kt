@@ -2,12 +2,8 @@
 package token
 
 class TokenSource {
-    @JvmField var token: String? = null
-
     companion object {
         @JvmStatic
-        fun onToken(source: TokenSource?, token: String?) {
-            source?.token = token
-        }
+        fun onToken(source: TokenSource?, token: String?) = Unit
     }
 }

@@ -2,12 +2,6 @@
 // work.CompletionSignal).
 package work
 
-import java.util.concurrent.CountDownLatch
-
 class CompletionSignal {
-    private val latch = CountDownLatch(1)
-
-    fun signal() = latch.countDown()
-
-    fun await() = latch.await()
+    fun signal() = Unit
 }

@@ -3,6 +3,4 @@ package M8
 
 import ib.ByteStore
 
-class SizedBuffer(@JvmField val store: ByteStore, size: Int) {
-    @JvmField val bytes = ByteArray(size)
-}
+class SizedBuffer(store: ByteStore, size: Int)

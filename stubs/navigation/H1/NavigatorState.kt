@@ -14,9 +14,6 @@ class o_2 {
     }
 
     @JvmField val f = BackStack()
-    @JvmField val transitioning = HashSet<k_2>()
 
-    fun c(entry: k_2) {
-        transitioning.remove(entry)
-    }
+    fun c(entry: k_2) = Unit
 }

@@ -2,6 +2,4 @@
 // (callbacks.ConnectCallback(kind)).
 package callbacks
 
-class ConnectCallback(@JvmField val kind: Int) {
-    @JvmField var database: Any? = null
-}
+class ConnectCallback(kind: Int)

@@ -16,7 +16,7 @@ class SQLiteHelperSpec(
 )
 
 /** Opens the database file [name] at the callback's version. */
-class DatabaseOpenHelper(context: Context, name: String?, @JvmField val dbRef: Any, @JvmField val callback: SupportSQLiteOpenHelper.Callback) :
+class DatabaseOpenHelper(context: Context, name: String?, dbRef: Any, callback: SupportSQLiteOpenHelper.Callback) :
     SQLiteOpenHelper(context, name, null, callback.version) {
     override fun onCreate(db: SQLiteDatabase) = Unit
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * The connection report once its view has settled ([kind] 10): back presses are taken from now on,
  * and the native ad and the interstitial prompt start.
  */
-class DelayedAction(private val fragment: ConnectionReportFragment, private val kind: Int) : Runnable {
+class DelayedAction(private val fragment: ConnectionReportFragment, @Suppress("UNUSED_PARAMETER") kind: Int) : Runnable {
     override fun run() {
         fragment.isReady = true
         fragment.lifecycleScope.launch { loadNativeAd(fragment) }

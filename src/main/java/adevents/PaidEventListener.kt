@@ -8,6 +8,6 @@ import com.google.android.gms.ads.OnPaidEventListener
  * Paid events of AdMob ads, merged into one class; [kind] is the ad format: 24 interstitial,
  * 25 native, 26 rewarded, 27 banner. Every event is logged the same way.
  */
-class PaidEventListener(private val kind: Int) : OnPaidEventListener {
+class PaidEventListener(@Suppress("UNUSED_PARAMETER") kind: Int) : OnPaidEventListener {
     override fun onPaidEvent(value: AdValue) = logAdPaidEvent(value)
 }

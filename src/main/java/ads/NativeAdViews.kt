@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.databinding.NativeAdBinding
+import app.utils.ViewUtils
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 
@@ -33,4 +34,23 @@ fun showNativeAd(ad: NativeAd, inflater: LayoutInflater, frame: ViewGroup) {
     frame.removeAllViews()
     frame.addView(adView)
     frame.visibility = View.VISIBLE
+}
+
+/**
+ * A screen's ad result ([kind] 0 Yandex banner, 2 AdMob native ad): a loaded ad replaces the
+ * loading placeholder, otherwise both ad areas are hidden.
+ */
+fun showAdResult(loaded: Boolean, kind: Int, nativeAd: NativeAd?, inflater: LayoutInflater, adFrame: ViewGroup, yandexBanner: View) {
+    when {
+        loaded && kind == 2 && nativeAd != null -> showNativeAd(nativeAd, inflater, adFrame)
+        loaded -> {
+            adFrame.removeAllViews()
+            ViewUtils.hide(adFrame)
+            ViewUtils.show(yandexBanner)
+        }
+        else -> {
+            ViewUtils.hide(adFrame)
+            ViewUtils.hide(yandexBanner)
+        }
+    }
 }

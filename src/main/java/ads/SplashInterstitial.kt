@@ -35,17 +35,16 @@ open class SplashInterstitial {
                     override fun onAdFailedToShowFullScreenContent(error: AdError) = closed(false)
                 }
                 this@SplashInterstitial.ad = ad
-                finished(true)
+                finished()
             }
 
-            override fun onAdFailedToLoad(error: LoadAdError) = finished(false)
+            override fun onAdFailedToLoad(error: LoadAdError) = finished()
         })
     }
 
-    private fun finished(loaded: Boolean) {
+    private fun finished() {
         isLoading = false
         isDone = true
-        onLoaded?.invoke(loaded)
     }
 
     private fun closed(shown: Boolean) {

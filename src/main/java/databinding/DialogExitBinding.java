@@ -2,7 +2,6 @@ package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;

@@ -2,7 +2,6 @@ package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.viewbinding.ViewBinding;
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R;
 

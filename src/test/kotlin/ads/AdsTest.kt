@@ -5,7 +5,6 @@ import android.app.AlertDialog
 import androidx.core.content.edit
 import androidx.navigation.fragment.NavHostFragment
 import app.consent.ConsentManager
-import app.run.AppDriver
 import app.state.AppState
 import backend.BackendServer
 import com.bumptech.glide.f_2
@@ -17,6 +16,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.frag
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.speed_test_fragment.SpeedTestFragment
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.screen
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.settleUntil
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.launchHome
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,15 +36,7 @@ class AdsTest {
     }
 
     /** A returning user's app, from the launcher to home. */
-    private fun home(): VPNActivity {
-        f_2.c!!.edit(commit = true) {
-            putBoolean("is_privacy_policy_shown", true)
-            putBoolean("FIRST_TIME_NEW_STRATEGY", false)
-        }
-        val activity = AppDriver.launch().get()
-        settleUntil { AppDriver.destination(activity).startsWith("connectFragment") }
-        return activity
-    }
+    private fun home(): VPNActivity = launchHome()
 
     private fun VPNActivity.openSpeedTest(): SpeedTestFragment {
         (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController.navigate(R.id.speedTestFragment)

@@ -5,13 +5,9 @@ package app.model
 import android.view.View
 
 class ViewAttachListener(view: View) : View.OnAttachStateChangeListener {
-    @JvmField var attached: Boolean = view.isAttachedToWindow
-
     override fun onViewAttachedToWindow(v: View) {
-        attached = true
     }
 
     override fun onViewDetachedFromWindow(v: View) {
-        attached = false
     }
 }

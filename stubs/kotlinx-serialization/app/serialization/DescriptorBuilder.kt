@@ -2,15 +2,9 @@
 // renamed it (app.serialization.DescriptorBuilder.addElement).
 package app.serialization
 
-class DescriptorBuilder(val serialName: String) {
-    val elementNames = ArrayList<String>()
-    val elementDescriptors = ArrayList<Any>()
-
+class DescriptorBuilder {
     companion object {
         @JvmStatic
-        fun addElement(builder: DescriptorBuilder, name: String, descriptor: Any) {
-            builder.elementNames += name
-            builder.elementDescriptors += descriptor
-        }
+        fun addElement(builder: DescriptorBuilder, name: String, descriptor: Any) = Unit
     }
 }

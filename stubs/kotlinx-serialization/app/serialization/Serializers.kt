@@ -12,7 +12,7 @@ class GeneratedDescriptor(val names: Array<String>, private val elements: Array<
 }
 
 object PrimitiveSerializers {
-    val stringDescriptor = ClassDescriptor("kotlin.String", "STRING")
+    val stringDescriptor = ClassDescriptor("kotlin.String")
 }
 
 class TripleValueSerializer(val firstSerializer: SerializerRef, val secondSerializer: SerializerRef, val thirdSerializer: SerializerRef)

@@ -1,14 +1,10 @@
-// Stand-in for kotlinx.serialization-json's tree encoder internals (R8 renamed them into app.tree):
-// elements put under the tag on top of the stack.
+// Stand-in for kotlinx.serialization-json's tree encoder internals (R8 renamed them into app.tree).
 package app.tree
 
-class AnimationNode(val content: Any?)
+class AnimationNode
 
 class NodeTree {
     val tagStack = ArrayList<Any?>()
-    val elements = LinkedHashMap<String, AnimationNode>()
 
-    fun putElement(child: AnimationNode, tag: String) {
-        elements[tag] = child
-    }
+    fun putElement(child: AnimationNode, tag: String) = Unit
 }

@@ -7,5 +7,5 @@ import app.serialization.descriptors.ClassDescriptor
 object StaticHelpers {
     @JvmStatic
     fun buildDescriptor(serialName: String, kind: Any?, typeParameters: Array<ClassDescriptor>): ClassDescriptor =
-        ClassDescriptor(serialName, kind, typeParameters.map { it.serialName })
+        ClassDescriptor(serialName)
 }

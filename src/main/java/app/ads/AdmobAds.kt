@@ -50,7 +50,6 @@ object BannerAds : AdSlot<AdView>() {
 
 /** The language screen's bottom banner, loaded ahead on the splash. */
 object BannerAdLoader : AdSlot<AdView>() {
-    var adView by this::ad
     var adLayout by this::ad
     var bannerPlacementListener by this::callback
 

@@ -11,7 +11,7 @@ class DismissCallback(
     private val dialog: Dialog,
     private val activity: FragmentActivity,
     private val onCancel: () -> Unit,
-    val kind: Int,
+    @Suppress("UNUSED_PARAMETER") kind: Int,
 ) : () -> Unit {
     override fun invoke() {
         if (dialog.isShowing && !activity.isFinishing && !activity.isDestroyed) dialog.dismiss()

@@ -17,7 +17,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.frag
 class ConfirmCallback(
     private val fragment: ConnectFragment,
     private val activity: FragmentActivity,
-    private val kind: Int,
+    @Suppress("UNUSED_PARAMETER") kind: Int,
 ) : SuccessCallback, () -> Unit {
 
     override fun invoke(value: Any?) {

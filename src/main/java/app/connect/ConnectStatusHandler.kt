@@ -8,7 +8,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.frag
 class ConnectStatusHandler(
     private val fragment: ConnectFragment,
     private val activity: FragmentActivity,
-    private val kind: Int,
+    @Suppress("UNUSED_PARAMETER") kind: Int,
 ) : (ConnectionStatus) -> Unit {
     override fun invoke(status: ConnectionStatus) {
         if (!activity.isFinishing) fragment.handleConnectionStatus(status)

@@ -6,6 +6,6 @@ import app.model.ServerModel
  * Orders servers by ping (their score once calculated), lowest first. Every list that the app
  * sorts (the candidates and each recommended group, [kind]) uses this order.
  */
-class ServerSortComparator(val kind: Int = 0) : Comparator<ServerModel> {
+class ServerSortComparator(@Suppress("UNUSED_PARAMETER") kind: Int = 0) : Comparator<ServerModel> {
     override fun compare(a: ServerModel, b: ServerModel) = a.ping.compareTo(b.ping)
 }

@@ -7,4 +7,4 @@ import androidx.lifecycle.ViewModel
  * The view model the DI factory builds for location selection, holding its own location
  * repository.
  */
-class LocationSelector(val repository: LocationRepository) : ViewModel()
+class LocationSelector(@Suppress("UNUSED_PARAMETER") repository: LocationRepository) : ViewModel()

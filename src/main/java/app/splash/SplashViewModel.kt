@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * the splash, it starts the install check with a fresh nonce; the outcome lands in
  * [integrityState] (null until it is known).
  */
-class SplashViewModel(val repository: RatingRepository, val context: Context) : BaseViewModel() {
+class SplashViewModel(@Suppress("UNUSED_PARAMETER") repository: RatingRepository, val context: Context) : BaseViewModel() {
 
     val integrityState = MutableStateFlow<IntegrityResult?>(null)
 

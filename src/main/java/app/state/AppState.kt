@@ -34,7 +34,6 @@ object AppState {
     var wireguardIpUrlAdId = ""
     var backupUrlV9AdId = ""
     var firestoreKeyV9AdId = ""
-    var cachedKey = ""
 
     // Remote config flags and experiments.
     var ikev2Flag = false
@@ -44,9 +43,6 @@ object AppState {
     var connectedScreenExp = false
     var reportEnabled = true
     var loginEnabled = false
-    var adsEnabled = true
-    var isConsentGiven = false
-    var shouldShowToast = false
 
     // Screen and ad flags.
     var showingAd = false
@@ -63,7 +59,6 @@ object AppState {
     var isInterstitialShowing = false
     var ignoreResume = false
     var launchingExternal = false
-    var externalActivityLaunched = false
     var notificationPromptShown = false
     var notificationPermissionRequested = false
     var dialogShown = false

@@ -7,10 +7,7 @@ package app.tree
 class AnimationHelper(private val callback: Any?, private val kind: Int) : () -> Unit, (Boolean) -> Unit {
     constructor(kind: Int) : this(null, kind)
 
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke() {
-        if (kind == 22) (callback as () -> Unit)()
-    }
+    override fun invoke() {}
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Boolean) {

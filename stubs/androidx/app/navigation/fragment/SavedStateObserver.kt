@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.savedstate.SavedStateController
 
-class SavedStateObserver(@JvmField val controller: SavedStateController, @JvmField val kind: Int) : LifecycleEventObserver {
+class SavedStateObserver(@JvmField val controller: SavedStateController, kind: Int) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_START) {
             controller.savingAllowed = true

@@ -4,4 +4,4 @@ package app.ui.handler
 
 import android.os.Handler
 
-class FrameSink(@JvmField val invokeImmediately: Boolean, @JvmField val handler: Handler)
+class FrameSink(invokeImmediately: Boolean, @JvmField val handler: Handler)

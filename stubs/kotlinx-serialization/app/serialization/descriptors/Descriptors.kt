@@ -3,21 +3,16 @@
 // internal).
 package app.serialization.descriptors
 
-/** A serial descriptor: its name, kind and elements. */
-open class ClassDescriptor(val serialName: String, val kind: Any?, val elementNames: List<String> = emptyList()) {
+/** A serial descriptor, known by its name. */
+open class ClassDescriptor(val serialName: String) {
     fun describe(): String = serialName
 }
 
-/** Collects a class descriptor's elements and annotations. */
-class DescriptorBuilder(val serialName: String) {
+/** A class descriptor's builder: its annotations and element step. */
+class DescriptorBuilder {
     var annotations: List<Annotation> = emptyList()
-    val elementNames = ArrayList<String>()
-    val elementDescriptors = ArrayList<ClassDescriptor>()
 
-    fun element(name: String, descriptor: ClassDescriptor) {
-        elementNames += name
-        elementDescriptors += descriptor
-    }
+    fun element(name: String, descriptor: ClassDescriptor) = Unit
 }
 
 /** A generated descriptor's element names and descriptors. */

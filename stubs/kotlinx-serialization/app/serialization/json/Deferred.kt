@@ -1,10 +1,8 @@
 // Stand-in for kotlinx.serialization-json's deferred element descriptors (R8 renamed them into
-// app.serialization.json): a descriptor computed on first use from its supplier.
+// app.serialization.json): a descriptor and its supplier.
 package app.serialization.json
 
-class DeferredDescriptor(supplier: () -> Any) {
-    val original: Any by lazy(supplier)
-}
+class DeferredDescriptor(supplier: () -> Any)
 
 /** Supplies the descriptor of JsonNull (0), JsonLiteral (1), JsonObject (2) or JsonArray (3). */
 class JsonDescriptorSupplier(val kind: Int) : () -> Any {
@@ -17,6 +15,6 @@ class JsonDescriptorSupplier(val kind: Int) : () -> Any {
 }
 
 /** Supplies the JsonPrimitive descriptor. */
-class DescriptorSupplier(val kind: Int) : () -> Any {
+class DescriptorSupplier(kind: Int) : () -> Any {
     override fun invoke(): Any = "kotlinx.serialization.json.JsonPrimitive"
 }

@@ -2,4 +2,4 @@
 // app.ui.handler.CoroutineDispatcherType).
 package app.ui.handler
 
-class CoroutineDispatcherType(@JvmField val name: String)
+class CoroutineDispatcherType

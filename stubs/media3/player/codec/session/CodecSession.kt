@@ -4,4 +4,4 @@ package player.codec.session
 import android.media.MediaCodec
 import player.codec.CodecAdapter
 
-class CodecSession(@JvmField val codec: MediaCodec) : CodecAdapter
+class CodecSession(codec: MediaCodec) : CodecAdapter

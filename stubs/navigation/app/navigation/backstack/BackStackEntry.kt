@@ -1,4 +1,4 @@
 // Stand-in for a Navigation back stack entry that R8 renamed app.navigation.backstack.BackStackEntry.
 package app.navigation.backstack
 
-class BackStackEntry(val id: String)
+class BackStackEntry

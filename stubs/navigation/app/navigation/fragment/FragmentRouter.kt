@@ -4,13 +4,9 @@ package app.navigation.fragment
 
 import app.navigation.backstack.BackStackEntry
 
-class FragmentRouter {
-    val pendingOps = ArrayList<BackStackEntry>()
-}
+class FragmentRouter
 
-/** Kind 0 queues [entry] on [router] when invoked. */
-class FragmentNavigationAction(val kind: Int, val router: FragmentRouter, val entry: BackStackEntry) : () -> Unit {
-    override fun invoke() {
-        router.pendingOps.add(entry)
-    }
+/** The navigator's step for [entry] on [router]. */
+class FragmentNavigationAction(kind: Int, router: FragmentRouter, entry: BackStackEntry) : () -> Unit {
+    override fun invoke() = Unit
 }

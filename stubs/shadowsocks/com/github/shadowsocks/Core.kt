@@ -16,13 +16,8 @@ object Core {
     )
     lateinit var app: Application
         private set
-    /** The screen the service's notification opens. */
-    lateinit var configureIntent: KClass<*>
-        private set
-
     fun init(app: Application, configureClass: KClass<*>) {
         this.app = app
-        configureIntent = configureClass
     }
 
     /** Connects to [profile]; no host, a bad port, no password or an unknown cipher fails. */

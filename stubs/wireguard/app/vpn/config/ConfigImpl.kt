@@ -4,8 +4,7 @@ package app.vpn.config
 
 import app.vpn.builder.ConfigBuilder
 
-/** The [Interface] section: the key pair and the tunnel's addresses. */
+/** The [Interface] section: the tunnel's addresses. */
 class ConfigImpl(builder: ConfigBuilder) {
-    val keyPair = builder.privateKey!!
     val addresses = builder.addresses.toSet()
 }

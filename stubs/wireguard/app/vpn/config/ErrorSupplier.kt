@@ -6,6 +6,6 @@ import app.vpn.errors.VpnConfigException
 import java.util.function.Supplier
 
 /** Supplies the error of a config line that could not be read (kind 0, the only kind called). */
-class ErrorSupplier(private val kind: Int) : Supplier<VpnConfigException> {
+class ErrorSupplier(kind: Int) : Supplier<VpnConfigException> {
     override fun get() = VpnConfigException(null)
 }

@@ -12,7 +12,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.suppor
 import kotlin.jvm.internal.Ref
 
 /** The server card and its text in the connectivity feedback dialog (kinds 0 and 1): both run action. */
-class ServerSelectFactory(private val action: () -> Unit, private val kind: Int) : () -> Unit {
+class ServerSelectFactory(private val action: () -> Unit, @Suppress("UNUSED_PARAMETER") kind: Int) : () -> Unit {
     override fun invoke() = action()
 }
 
@@ -25,7 +25,7 @@ class ServerSelectListener(
     private val servers: List<ServerModel>,
     private val binding: DialogFeedbackBinding,
     private val selected: Ref.ObjectRef<String>,
-    private val kind: Int,
+    @Suppress("UNUSED_PARAMETER") kind: Int,
 ) : () -> Unit {
     override fun invoke() {
         val labels = servers.map { "${it.countryName} - ${it.cityName} - (${it.protocol})" }

@@ -91,8 +91,6 @@ object f_2 {
     fun f(vararg pairs: Pair<String, Any?>): Bundle = bundleOf(*pairs)
 
     fun selectedServer() = C()
-    fun currentConfig() = C()
-    fun vpnSettings() = C()
     fun isPremium() = Q()
     fun isYandexAds() = O()
     fun isProtocolLabelShown() = E()

@@ -43,11 +43,11 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
      * test asked for purchases to go through; an offer token the product doesn't have is an error.
      */
     fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
-        if (!isReady) return BillingResult(BillingResponseCode.SERVICE_DISCONNECTED, "Not connected")
+        if (!isReady) return BillingResult(BillingResponseCode.SERVICE_DISCONNECTED)
         val item = params.productDetailsParamsList.first()
         val details = item.productDetails
         if (details.subscriptionOfferDetails?.none { it.offerToken == item.offerToken } != false) {
-            return BillingResult(BillingResponseCode.DEVELOPER_ERROR, "Unknown offer token")
+            return BillingResult(BillingResponseCode.DEVELOPER_ERROR)
         }
         main.post {
             if (purchasedForTest) {
@@ -55,7 +55,7 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
                 owned.add(purchase)
                 listener?.onPurchasesUpdated(result(), mutableListOf(purchase))
             } else {
-                listener?.onPurchasesUpdated(BillingResult(BillingResponseCode.USER_CANCELED, "Not purchased"), null)
+                listener?.onPurchasesUpdated(BillingResult(BillingResponseCode.USER_CANCELED), null)
             }
         }
         return result()
@@ -64,7 +64,7 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
     fun acknowledgePurchase(params: AcknowledgePurchaseParams, listener: AcknowledgePurchaseResponseListener) {
         val purchase = owned.find { it.purchaseToken == params.purchaseToken }
         purchase?.isAcknowledged = true
-        val answer = if (purchase != null) result() else BillingResult(BillingResponseCode.ITEM_NOT_OWNED, "No such purchase")
+        val answer = if (purchase != null) result() else BillingResult(BillingResponseCode.ITEM_NOT_OWNED)
         main.post { listener.onAcknowledgePurchaseResponse(answer) }
     }
 
@@ -87,7 +87,6 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
     }
 
     object ProductType {
-        const val INAPP = "inapp"
         const val SUBS = "subs"
     }
 

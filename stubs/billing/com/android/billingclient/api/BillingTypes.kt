@@ -4,7 +4,7 @@ package com.android.billingclient.api
 
 import java.util.Locale
 
-class BillingResult(val responseCode: Int, val debugMessage: String = "")
+class BillingResult(val responseCode: Int)
 
 class ProductDetails(
     val productId: String,
@@ -31,7 +31,6 @@ class Purchase(productId: String, internal val productType: String, val purchase
 
     object PurchaseState {
         const val PURCHASED = 1
-        const val PENDING = 2
     }
 }
 

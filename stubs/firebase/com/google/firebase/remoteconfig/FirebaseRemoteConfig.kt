@@ -1,6 +1,6 @@
 // Stand-in for Firebase Remote Config, which no registry here serves. Values are strings, as in
-// Firebase: the defaults set by the app, overridden by the values fetched from this machine's
-// backend stand-in (GET /remoteconfig) once activated. A fetch within the minimum interval of the
+// Firebase: the values fetched from this machine's backend stand-in (GET /remoteconfig) once
+// activated. A fetch within the minimum interval of the
 // last one keeps the fetched values.
 package com.google.firebase.remoteconfig
 
@@ -10,7 +10,6 @@ import com.google.firebase.BackendCall
 import com.google.firebase.Firebase
 
 class FirebaseRemoteConfig private constructor() {
-    private val defaults = mutableMapOf<String, String>()
     private var active = mapOf<String, String>()
     private var fetched: Map<String, String>? = null
     private var lastFetch = 0L
@@ -18,11 +17,6 @@ class FirebaseRemoteConfig private constructor() {
 
     fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> {
         this.settings = settings
-        return Tasks.forResult(null)
-    }
-
-    fun setDefaultsAsync(values: Map<String, Any>): Task<Void?> {
-        values.forEach { (key, value) -> defaults[key] = value.toString() }
         return Tasks.forResult(null)
     }
 
@@ -51,13 +45,11 @@ class FirebaseRemoteConfig private constructor() {
         return changed
     }
 
-    fun getString(key: String): String = active[key] ?: defaults[key] ?: ""
+    fun getString(key: String): String = active[key] ?: ""
 
     fun getLong(key: String): Long = getString(key).toLongOrNull() ?: 0L
 
     fun getBoolean(key: String): Boolean = getString(key).let { it == "true" || it == "1" }
-
-    fun getDouble(key: String): Double = getString(key).toDoubleOrNull() ?: 0.0
 
     companion object {
         private val instance = FirebaseRemoteConfig()
@@ -75,10 +67,8 @@ class FirebaseRemoteConfigSettings(val minimumFetchIntervalInSeconds: Long) {
     }
 }
 
-/** The keys whose values changed in a real-time update. */
-interface ConfigUpdate {
-    val updatedKeys: Set<String>
-}
+/** A real-time update. */
+interface ConfigUpdate
 
 val Firebase.remoteConfig: FirebaseRemoteConfig
     get() = FirebaseRemoteConfig.getInstance()

@@ -1,10 +1,10 @@
 // Stand-in for ics-openvpn's status hub (no registry here serves it): hands the byte counts to its
-// listeners and keeps the log's errors.
+// listeners.
 package de.blinkt.openvpn.core
 
 import app.vpn.openvpn.StatsListener
 
-/** The OpenVPN engine's byte counts and log, for whoever listens. */
+/** The OpenVPN engine's byte counts, for whoever listens. */
 object VpnStatus {
     /** Listeners of the byte counts. */
     val listeners = ArrayList<StatsListener>()
@@ -12,9 +12,6 @@ object VpnStatus {
     private var lastOut = 0L
     /** The level the engine last reached. */
     var status = ConnectionLevel.NOT_CONNECTED
-    /** Errors logged, newest last. */
-    val errors = ArrayList<String>()
-
     /** Gives [listener] the latest byte totals at once. */
     fun notifyListener(listener: StatsListener) = listener.onTrafficStats(lastIn, lastOut, 0, 0)
 
@@ -27,7 +24,5 @@ object VpnStatus {
         for (listener in listeners.toList()) listener.onTrafficStats(bytesIn, bytesOut, diffIn, diffOut)
     }
 
-    fun logError(message: String, e: Throwable) {
-        errors.add("$message: $e")
-    }
+    fun logError(message: String, e: Throwable) = Unit
 }

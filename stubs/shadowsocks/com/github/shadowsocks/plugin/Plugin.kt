@@ -8,7 +8,7 @@ import android.content.pm.ResolveInfo
 class Plugin(val id: String)
 
 /** A plugin [id] with its option text. */
-class PluginOptions(val id: String, val options: String)
+class PluginOptions(val id: String)
 
 object PluginConfiguration {
     /** The plugin the options are for. */

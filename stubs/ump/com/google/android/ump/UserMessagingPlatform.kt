@@ -9,7 +9,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 
-class FormError(val errorCode: Int, val message: String)
+class FormError(val errorCode: Int)
 
 class ConsentRequestParameters private constructor() {
     class Builder {

@@ -1,4 +1,4 @@
 // Stand-in for AppMetrica's billing ProductInfo, which no registry serves.
 package io.appmetrica.analytics.billinginterface.internal
 
-class ProductInfo(@JvmField val sku: String)
+class ProductInfo

@@ -1,4 +1,4 @@
 // Stand-in for Yandex DivKit internals (package com.yandex.div.json.expressions), which no registry serves.
 package com.yandex.div.json.expressions
 
-class Expression<T>(@JvmField val value: T)
+class Expression<T>

@@ -1,4 +1,4 @@
 // Stand-in for Firestore's internal auth user (com.google.firebase.firestore.auth), which no registry serves.
 package com.google.firebase.firestore.auth
 
-class User(@JvmField val uid: String?)
+class User

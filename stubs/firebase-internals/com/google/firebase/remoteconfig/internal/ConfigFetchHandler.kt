@@ -6,11 +6,11 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 
 /** A set of fetched config values. */
-class ConfigContainer(@JvmField val configs: Map<String, String>)
+class ConfigContainer
 
 class ConfigFetchHandler {
     /** The result of one fetch. */
-    class FetchResponse(@JvmField val container: ConfigContainer?)
+    class FetchResponse
 
     companion object {
         /** Completes the fetch once [container] is stored: the response itself. */

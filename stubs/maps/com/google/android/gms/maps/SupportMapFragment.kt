@@ -32,7 +32,7 @@ class GoogleMap {
         private set
 
     fun addMarker(options: MarkerOptions): Marker? =
-        options.position?.let { Marker(it, options.icon) }?.also { markers.add(it) }
+        options.position?.let { Marker(it) }?.also { markers.add(it) }
 
     fun animateCamera(update: CameraUpdate) {
         cameraPosition = update.position
@@ -43,5 +43,5 @@ class CameraUpdate(val position: CameraPosition)
 
 object CameraUpdateFactory {
     @JvmStatic
-    fun newLatLngZoom(latLng: com.google.android.gms.maps.model.LatLng, zoom: Float) = CameraUpdate(CameraPosition(latLng, zoom))
+    fun newLatLngZoom(latLng: com.google.android.gms.maps.model.LatLng, zoom: Float) = CameraUpdate(CameraPosition(latLng))
 }

@@ -1,6 +1,6 @@
 // Stand-in for Yandex Mobile Ads banners, which no registry here serves. A blank ad unit id fails the
-// load; otherwise the view shows a placeholder with the word "Ad" and reports loaded, then the
-// impression once it is on screen, to the listener the app set.
+// load; otherwise the view shows a placeholder with the word "Ad" and reports loaded to the listener
+// the app set.
 package com.yandex.mobile.ads.banner
 
 import android.content.Context
@@ -8,33 +8,26 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.yandex.mobile.ads.common.AdRequest
 import com.yandex.mobile.ads.common.AdRequestError
-import com.yandex.mobile.ads.common.ImpressionData
 import com.yandex.mobile.ads.common.YandexStandIn
 
 /** A banner size in dp. */
-class BannerAdSize private constructor(val width: Int, val height: Int) {
+class BannerAdSize private constructor(val height: Int) {
     companion object {
         /** Sticky banner for [width] dp: taller on wider screens. */
         @JvmStatic
-        fun stickySize(context: Context, width: Int) = BannerAdSize(width, if (width >= 728) 90 else 50)
+        fun stickySize(context: Context, width: Int) = BannerAdSize(if (width >= 728) 90 else 50)
     }
 }
 
 interface BannerAdEventListener {
     fun onAdLoaded()
     fun onAdFailedToLoad(error: AdRequestError)
-    fun onAdClicked() {}
-    fun onLeftApplication() {}
-    fun onReturnedToApplication() {}
-    fun onImpression(impressionData: ImpressionData?) {}
 }
 
 class BannerAdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     private var size: BannerAdSize? = null
     private var adUnitId = ""
     private var listener: BannerAdEventListener? = null
-    private var loaded = false
-    private var impressed = false
 
     fun setAdSize(size: BannerAdSize) { this.size = size }
     fun setAdUnitId(id: String) { adUnitId = id }
@@ -49,21 +42,8 @@ class BannerAdView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 removeAllViews()
                 val height = size?.height?.let { (it * resources.displayMetrics.density).toInt() } ?: LayoutParams.WRAP_CONTENT
                 addView(YandexStandIn.label(context, "Ad"), LayoutParams(LayoutParams.MATCH_PARENT, height))
-                loaded = true
                 listener?.onAdLoaded()
-                if (isAttachedToWindow) impression()
             }
         }
-    }
-
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-        if (loaded) impression()
-    }
-
-    private fun impression() {
-        if (impressed) return
-        impressed = true
-        listener?.onImpression(null)
     }
 }

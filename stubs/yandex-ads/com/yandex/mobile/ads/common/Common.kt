@@ -4,17 +4,8 @@
 package com.yandex.mobile.ads.common
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Context
-import android.graphics.Color
-import android.os.Handler
-import android.os.Looper
-import android.os.SystemClock
-import android.view.Gravity
-import android.view.ViewGroup
-import android.widget.Button
-import android.widget.LinearLayout
-import android.widget.TextView
+import com.google.android.gms.ads.StandIn
 
 object MobileAds {
     @JvmStatic
@@ -50,39 +41,15 @@ class AdError(val description: String)
 /** What an impression earned; the stand-in reports impressions without data. */
 interface ImpressionData
 
-/** Plumbing shared by the Yandex stand-ins. */
+/** Plumbing shared by the Yandex stand-ins: the AdMob stand-in's, with Yandex's own error. */
 internal object YandexStandIn {
-    private val main = Handler(Looper.getMainLooper())
-
-    fun post(block: () -> Unit) { main.post(block) }
+    fun post(block: () -> Unit) = StandIn.post(block)
 
     fun invalidUnit() = AdRequestError(2, "Invalid ad unit id")
 
-    fun label(context: Context, text: String) = TextView(context).apply {
-        this.text = text
-        gravity = Gravity.CENTER
-        setTextColor(Color.BLACK)
-        setBackgroundColor(Color.rgb(255, 204, 0))
-    }
+    fun label(context: Context, text: String) = StandIn.label(context, text)
 
-    /**
-     * Shows a full-screen dialog with [text] and a Close button; [onShown] runs once it shows and
-     * [onClosed] gets how long it stayed open, in ms.
-     */
-    fun showScreen(activity: Activity, text: String, onShown: () -> Unit, onClosed: (Long) -> Unit) {
-        val dialog = Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
-        dialog.setContentView(LinearLayout(activity).apply {
-            orientation = LinearLayout.VERTICAL
-            setBackgroundColor(Color.WHITE)
-            addView(label(activity, text), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
-            addView(Button(activity).apply {
-                this.text = "Close"
-                setOnClickListener { dialog.dismiss() }
-            })
-        })
-        var shownAt = 0L
-        dialog.setOnShowListener { shownAt = SystemClock.uptimeMillis(); onShown() }
-        dialog.setOnDismissListener { onClosed(SystemClock.uptimeMillis() - shownAt) }
-        dialog.show()
-    }
+    /** See [StandIn.showScreen]. */
+    fun showScreen(activity: Activity, text: String, onShown: () -> Unit, onClosed: (Long) -> Unit) =
+        StandIn.showScreen(activity, text, onShown, onClosed)
 }

@@ -1,6 +1,6 @@
 // Stand-in for Yandex Mobile Ads interstitials, which no registry here serves. A blank ad unit id fails
 // the load; otherwise the ad loads on the main looper and shows once as a full-screen dialog that
-// reports shown, impression and dismissed to the listener the app set.
+// reports dismissed to the listener the app set.
 package com.yandex.mobile.ads.interstitial
 
 import android.app.Activity
@@ -8,7 +8,6 @@ import android.content.Context
 import com.yandex.mobile.ads.common.AdError
 import com.yandex.mobile.ads.common.AdRequestConfiguration
 import com.yandex.mobile.ads.common.AdRequestError
-import com.yandex.mobile.ads.common.ImpressionData
 import com.yandex.mobile.ads.common.YandexStandIn
 
 interface InterstitialAdLoadListener {
@@ -17,11 +16,9 @@ interface InterstitialAdLoadListener {
 }
 
 interface InterstitialAdEventListener {
-    fun onAdShown() {}
     fun onAdFailedToShow(error: AdError) {}
     fun onAdDismissed() {}
     fun onAdClicked() {}
-    fun onAdImpression(impressionData: ImpressionData?) {}
 }
 
 class InterstitialAdLoader(private val context: Context) {
@@ -49,9 +46,6 @@ class InterstitialAd internal constructor() {
             return
         }
         shown = true
-        YandexStandIn.showScreen(activity, "Ad", {
-            listener?.onAdShown()
-            listener?.onAdImpression(null)
-        }, { listener?.onAdDismissed() })
+        YandexStandIn.showScreen(activity, "Ad", {}, { listener?.onAdDismissed() })
     }
 }

@@ -7,14 +7,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.yandex.mobile.ads.common.AdRequestError
-import com.yandex.mobile.ads.common.ImpressionData
 import com.yandex.mobile.ads.common.YandexStandIn
 
 interface NativeAdEventListener {
     fun onAdClicked() {}
-    fun onLeftApplication() {}
-    fun onReturnedToApplication() {}
-    fun onImpression(impressionData: ImpressionData?) {}
 }
 
 interface NativeAdLoadListener {
@@ -42,14 +38,12 @@ class NativeAdLoader(private val context: Context) {
 }
 
 class NativeAd internal constructor(val title: String) {
-    internal var listener: NativeAdEventListener? = null
+    /** The stand-in's ad is never clicked, so the listener is told nothing. */
+    fun setNativeAdEventListener(listener: NativeAdEventListener?) = Unit
 
-    fun setNativeAdEventListener(listener: NativeAdEventListener?) { this.listener = listener }
-
-    /** Shows the ad in the binder's views and reports the impression. */
+    /** Shows the ad in the binder's views. */
     fun bindNativeAd(binder: NativeAdViewBinder) {
         binder.nativeAdView.addView(YandexStandIn.label(binder.nativeAdView.context, title))
-        listener?.onImpression(null)
     }
 }
 

@@ -8,10 +8,9 @@ import android.content.Context
 import com.yandex.mobile.ads.common.AdError
 import com.yandex.mobile.ads.common.AdRequestConfiguration
 import com.yandex.mobile.ads.common.AdRequestError
-import com.yandex.mobile.ads.common.ImpressionData
 import com.yandex.mobile.ads.common.YandexStandIn
 
-class Reward(val amount: Int, val type: String)
+class Reward
 
 interface RewardedAdLoadListener {
     fun onAdLoaded(ad: RewardedAd)
@@ -19,11 +18,8 @@ interface RewardedAdLoadListener {
 }
 
 interface RewardedAdEventListener {
-    fun onAdShown() {}
     fun onAdFailedToShow(error: AdError) {}
     fun onAdDismissed() {}
-    fun onAdClicked() {}
-    fun onAdImpression(impressionData: ImpressionData?) {}
     fun onRewarded(reward: Reward) {}
 }
 
@@ -52,11 +48,8 @@ class RewardedAd internal constructor() {
             return
         }
         shown = true
-        YandexStandIn.showScreen(activity, "Ad: watch ${WATCH_MS / 1000} s for the reward", {
-            listener?.onAdShown()
-            listener?.onAdImpression(null)
-        }, { openMs ->
-            if (openMs >= WATCH_MS) listener?.onRewarded(Reward(1, "reward"))
+        YandexStandIn.showScreen(activity, "Ad: watch ${WATCH_MS / 1000} s for the reward", {}, { openMs ->
+            if (openMs >= WATCH_MS) listener?.onRewarded(Reward())
             listener?.onAdDismissed()
         })
     }

@@ -6,12 +6,11 @@ import android.content.Context
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 
-/** A token request with its nonce. */
-class IntegrityTokenRequest private constructor(val nonce: String?) {
+/** A token request. */
+class IntegrityTokenRequest private constructor() {
     class Builder {
-        private var nonce: String? = null
-        fun setNonce(nonce: String) = apply { this.nonce = nonce }
-        fun build() = IntegrityTokenRequest(nonce)
+        fun setNonce(nonce: String) = this
+        fun build() = IntegrityTokenRequest()
     }
 
     companion object {
@@ -24,7 +23,7 @@ class IntegrityTokenRequest private constructor(val nonce: String?) {
 abstract class IntegrityTokenResponse
 
 /** A refused request, with Play Integrity's error code (-5: the app is not known to Google Play). */
-class IntegrityServiceException(val errorCode: Int) : Exception("Integrity API error ($errorCode)")
+class IntegrityServiceException(errorCode: Int) : Exception("Integrity API error ($errorCode)")
 
 /** Asks Google Play to vouch for this install: refused for every request. */
 class IntegrityManager internal constructor() {

@@ -5,27 +5,25 @@ import android.graphics.Bitmap
 
 data class LatLng(@JvmField val latitude: Double, @JvmField val longitude: Double)
 
-data class CameraPosition(@JvmField val target: LatLng, @JvmField val zoom: Float)
+data class CameraPosition(@JvmField val target: LatLng)
 
-/** A marker's picture: the given bitmap, or none for the default marker. */
-class BitmapDescriptor(val bitmap: Bitmap?)
+/** A marker's picture. */
+class BitmapDescriptor
 
 object BitmapDescriptorFactory {
     @JvmStatic
-    fun fromBitmap(bitmap: Bitmap) = BitmapDescriptor(bitmap)
+    fun fromBitmap(bitmap: Bitmap) = BitmapDescriptor()
 
     @JvmStatic
-    fun defaultMarker() = BitmapDescriptor(null)
+    fun defaultMarker() = BitmapDescriptor()
 }
 
 class MarkerOptions {
     var position: LatLng? = null
         private set
-    var icon: BitmapDescriptor? = null
-        private set
 
     fun position(latLng: LatLng) = apply { position = latLng }
-    fun icon(descriptor: BitmapDescriptor) = apply { icon = descriptor }
+    fun icon(descriptor: BitmapDescriptor) = this
 }
 
-class Marker(val position: LatLng, val icon: BitmapDescriptor?)
+class Marker(val position: LatLng)

@@ -19,6 +19,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.acti
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.authentication.account.AccountFragment
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.screen
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.settleUntil
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.launchHome
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -45,12 +46,7 @@ class AuthenticationTest {
 
     /** Starts the app as a returning user and waits for home. */
     private fun startHome() {
-        f_2.c!!.edit(commit = true) {
-            putBoolean("is_privacy_policy_shown", true)
-            putBoolean("FIRST_TIME_NEW_STRATEGY", false)
-        }
-        activity = AppDriver.launch().get()
-        settleUntil { at("connectFragment") }
+        activity = launchHome()
     }
 
     private fun at(name: String) = AppDriver.destination(activity).startsWith(name)
@@ -87,14 +83,19 @@ class AuthenticationTest {
         tap(R.id.btnSignIn, then)
     }
 
-    @Test
-    fun signUpVerifyThenSignIn() {
+    /** A new user's sign-up, up to the code screen. */
+    private fun signUpToVerification() {
         startHome()
         open(R.id.signUpFragment)
         type(R.id.edtEmail, email)
         type(R.id.edtPassword, "secret123")
         type(R.id.edtPassword1, "secret123")
         tap(R.id.btnCreateAccount) { at("verificationFragment") }
+    }
+
+    @Test
+    fun signUpVerifyThenSignIn() {
+        signUpToVerification()
         type(R.id.pinView, code())
         tap(R.id.btnVerify) { at("loginFragment") }
         signIn("secret123") { at("connectFragment") }
@@ -172,12 +173,7 @@ class AuthenticationTest {
 
     @Test
     fun aNewCodeCanBeAskedForAWrongOneIsRefusedAndBackReturnsToSignUp() {
-        startHome()
-        open(R.id.signUpFragment)
-        type(R.id.edtEmail, email)
-        type(R.id.edtPassword, "secret123")
-        type(R.id.edtPassword1, "secret123")
-        tap(R.id.btnCreateAccount) { at("verificationFragment") }
+        signUpToVerification()
         val first = code()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         assertTrue(view(R.id.txtResend).isShown)

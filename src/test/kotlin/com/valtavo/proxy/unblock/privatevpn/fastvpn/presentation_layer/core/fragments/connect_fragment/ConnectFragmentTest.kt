@@ -19,6 +19,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.acti
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connection_report_fragment.ConnectionReportFragment
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.settleUntil
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.successful_connection_fragment.ConnectionSuccessFragment
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.returningUser
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -142,10 +143,7 @@ class ConnectFragmentTest {
 
     @Test
     fun backOpensTheExitDialogWithTheSplashsNativeAdThenExitCloses() {
-        f_2.c!!.edit(commit = true) {
-            putBoolean("is_privacy_policy_shown", true)
-            putBoolean("FIRST_TIME_NEW_STRATEGY", false)
-        }
+        returningUser()
         val activity = AppDriver.launch().get()
         settleUntil { AppDriver.destination(activity).startsWith("connectFragment") && NativeAdLoader.nativeAd != null }
         activity.onBackPressedDispatcher.onBackPressed()

@@ -1,7 +1,6 @@
 package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connection_report_fragment
 
 import android.os.Looper
-import androidx.core.content.edit
 import androidx.navigation.fragment.NavHostFragment
 import app.run.AppDriver
 import com.bumptech.glide.f_2
@@ -11,6 +10,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.frag
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.successful_connection_fragment.disconnectThroughTheDialog
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.settleUntil
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.successful_connection_fragment.connectedSuccessScreen
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.launchHome
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,12 +45,7 @@ class ConnectionReportFragmentTest {
 
     @Test
     fun backIsIgnoredUntilTheReportHasSettledThenGoesHome() {
-        f_2.c!!.edit(commit = true) {
-            putBoolean("is_privacy_policy_shown", true)
-            putBoolean("FIRST_TIME_NEW_STRATEGY", false)
-        }
-        val activity = AppDriver.launch().get()
-        settleUntil { AppDriver.destination(activity).startsWith("connectFragment") }
+        val activity = launchHome()
         NavHostFragment.findNavController(activity.top()!!).navigate(R.id.connectionReportFragment)
         shadowOf(Looper.getMainLooper()).idle()
         activity.onBackPressedDispatcher.onBackPressed()

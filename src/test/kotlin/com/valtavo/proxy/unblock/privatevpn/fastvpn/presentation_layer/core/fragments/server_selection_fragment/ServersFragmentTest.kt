@@ -2,7 +2,6 @@ package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fra
 
 import android.os.Looper
 import android.view.View
-import androidx.core.content.edit
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.run.AppDriver
@@ -19,6 +18,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.frag
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.premium_fragment.PremiumFragment
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.screen
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.settleUntil
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.returningUser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,10 +53,7 @@ class ServersFragmentTest {
 
     /** A returning user (VPN and notifications allowed) starts the app; home's region row opens the servers. */
     private fun openServers() {
-        f_2.c!!.edit(commit = true) {
-            putBoolean("is_privacy_policy_shown", true)
-            putBoolean("FIRST_TIME_NEW_STRATEGY", false)
-        }
+        returningUser()
         ShadowVpnService.setPrepareResult(null)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS")
         activity = AppDriver.launch().get()

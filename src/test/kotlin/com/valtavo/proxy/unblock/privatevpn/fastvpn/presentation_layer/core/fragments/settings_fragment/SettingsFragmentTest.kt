@@ -18,6 +18,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.acti
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connect_fragment.ConnectFragment
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.screen
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.settleUntil
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.launchHome
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,12 +33,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** A returning user's start: home, whose menu opens settings. */
 fun openSettings(): VPNActivity {
-    f_2.c!!.edit(commit = true) {
-        putBoolean("is_privacy_policy_shown", true)
-        putBoolean("FIRST_TIME_NEW_STRATEGY", false)
-    }
-    val activity = AppDriver.launch().get()
-    settleUntil { AppDriver.destination(activity).startsWith("connectFragment") }
+    val activity = launchHome()
     (activity.screen() as ConnectFragment).binding!!.imgMenu.performClick()
     return activity
 }

@@ -2,16 +2,15 @@ package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fra
 
 import android.net.ConnectivityManager
 import android.view.View
-import androidx.core.content.edit
 import androidx.navigation.fragment.NavHostFragment
 import adloading.PlayerUtil
 import app.run.AppDriver
 import backend.BackendServer
-import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.activities.VPNActivity
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.screen
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.settleUntil
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.launchHome
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,12 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /** A returning user's app, started from the launcher and settled on home, then [destination] opened. */
 fun openFromHome(destination: Int): VPNActivity {
-    f_2.c!!.edit(commit = true) {
-        putBoolean("is_privacy_policy_shown", true)
-        putBoolean("FIRST_TIME_NEW_STRATEGY", false)
-    }
-    val activity = AppDriver.launch().get()
-    settleUntil { AppDriver.destination(activity).startsWith("connectFragment") }
+    val activity = launchHome()
     (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController.navigate(destination)
     settleUntil(2) { false }
     return activity

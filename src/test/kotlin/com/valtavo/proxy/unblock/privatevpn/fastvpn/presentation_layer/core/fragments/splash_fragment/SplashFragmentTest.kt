@@ -41,16 +41,25 @@ fun settleUntil(seconds: Int = 15, done: () -> Boolean) {
 fun VPNActivity.screen(): Fragment? =
     (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment
 
+/** A returning user: consent given and the intro paywall seen. */
+fun returningUser() = f_2.c!!.edit(commit = true) {
+    putBoolean("is_privacy_policy_shown", true)
+    putBoolean("FIRST_TIME_NEW_STRATEGY", false)
+}
+
+/** A returning user starts the app from the launcher; waits for home. */
+fun launchHome(): VPNActivity {
+    returningUser()
+    val activity = AppDriver.launch().get()
+    settleUntil { AppDriver.destination(activity).startsWith("connectFragment") }
+    return activity
+}
+
 @RunWith(RobolectricTestRunner::class)
 class SplashFragmentTest {
 
     @After
     fun stopBackend() = BackendServer.stop()
-
-    private fun returningUser() = f_2.c!!.edit(commit = true) {
-        putBoolean("is_privacy_policy_shown", true)
-        putBoolean("FIRST_TIME_NEW_STRATEGY", false)
-    }
 
     @Test
     fun firstRunShowsConsentWhoseAgreeOpensTheIntroPaywall() {

@@ -2,7 +2,6 @@ package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fra
 
 import android.Manifest
 import android.os.Looper
-import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.connectionsuccess.AddRewardTimeAction
@@ -14,6 +13,7 @@ import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.activities.VPNActivity
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.settleUntil
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.returningUser
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,10 +38,7 @@ fun connectedSuccessScreen(): VPNActivity {
     // The user has allowed notifications and the VPN before.
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     ShadowVpnService.setPrepareResult(null)
-    f_2.c!!.edit(commit = true) {
-        putBoolean("is_privacy_policy_shown", true)
-        putBoolean("FIRST_TIME_NEW_STRATEGY", false)
-    }
+    returningUser()
     val activity = AppDriver.launch().get()
     settleUntil { AppDriver.destination(activity).startsWith("connectFragment") && f_2.C().id != -1 }
     activity.findViewById<android.view.View>(R.id.startStopVpn)!!.performClick()
