@@ -1,6 +1,5 @@
 package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.feedbac_fragment
 
-import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -14,6 +13,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.frag
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.settings_fragment.settings
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.screen
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.settleUntil
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.goOffline
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -116,10 +116,7 @@ class FeedBackFragmentTest {
     @Test
     fun offlineSendOffersRetryAndBackReturns() {
         val activity = openFeedback()
-        val manager = activity.getSystemService(ConnectivityManager::class.java)!!
-        val connectivity = shadowOf(manager)
-        val network = manager.activeNetworkInfo
-        connectivity.setActiveNetworkInfo(null)
+        val online = goOffline()
         activity.feedback().btnOther.performClick()
         val form = ShadowDialog.getLatestDialog()
         form.findViewById<EditText>(R.id.reasonInput)!!.setText("hello")
@@ -128,7 +125,7 @@ class FeedBackFragmentTest {
         assertTrue(retry.isShowing)
         assertEquals(0, BackendServer.feedbacks.size)
 
-        connectivity.setActiveNetworkInfo(network)
+        online()
         retry.findViewById<View>(R.id.txtTryAgain)!!.performClick()
         settleUntil { BackendServer.feedbacks.isNotEmpty() }
         assertEquals("OtherIssue", BackendServer.feedbacks.single()["category"].asString)

@@ -1,7 +1,6 @@
 package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.location_fragment
 
 import android.Manifest
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
@@ -18,6 +17,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.frag
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.screen
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.settleUntil
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.successful_connection_fragment.connectedSuccessScreen
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.goOffline
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -92,14 +92,12 @@ class LocationFragmentTest {
         val activity = openSettings()
         settleUntil { f_2.C().id != -1 }
         val screen = activity.location { activity.settings().btnCurrentLocation.performClick() }
-        val manager = activity.getSystemService(ConnectivityManager::class.java)!!
-        val network = manager.activeNetworkInfo
-        shadowOf(manager).setActiveNetworkInfo(null)
+        val online = goOffline()
         screen.binding!!.btnConnect.performClick()
         val retry = ShadowDialog.getLatestDialog()
         assertTrue(retry.isShowing)
 
-        shadowOf(manager).setActiveNetworkInfo(network)
+        online()
         // Home opens the success screen once the tunnel is up, which may be at once.
         val shown = AppDriver.destinationsFrom(activity)
         retry.findViewById<View>(R.id.txtTryAgain)!!.performClick()

@@ -1,7 +1,6 @@
 package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.settings_fragment
 
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.os.Build
 import android.os.Looper
 import android.view.View
@@ -19,6 +18,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.frag
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.screen
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.settleUntil
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.launchHome
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.goOffline
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -116,15 +116,12 @@ class SettingsFragmentTest {
     @Test
     fun restoreAnswersNoPurchaseAndOfflineOffersRetry() {
         val activity = openSettings()
-        val manager = activity.getSystemService(ConnectivityManager::class.java)!!
-        val connectivity = shadowOf(manager)
-        val network = manager.activeNetworkInfo
-        connectivity.setActiveNetworkInfo(null)
+        val online = goOffline()
         activity.settings().btnRestorePurchase.performClick()
         val retry = ShadowDialog.getLatestDialog()
         assertTrue(retry.isShowing)
 
-        connectivity.setActiveNetworkInfo(network)
+        online()
         retry.findViewById<View>(R.id.txtTryAgain)!!.performClick()
         val answer = activity.getString(R.string.no_purchase_found)
         settleUntil { shownTexts(activity.window.decorView).contains(answer) }
@@ -152,14 +149,11 @@ class SettingsFragmentTest {
     @Test
     fun premiumCardFollowsThePlan() {
         val activity = openSettings()
-        val manager = activity.getSystemService(ConnectivityManager::class.java)!!
-        val connectivity = shadowOf(manager)
-        val network = manager.activeNetworkInfo
-        connectivity.setActiveNetworkInfo(null)
+        val online = goOffline()
         activity.settings().cardPremium.performClick()
         assertEquals(activity.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast())
         assertEquals("settingsFragment", activity.screenName())
-        connectivity.setActiveNetworkInfo(network)
+        online()
 
         f_2.c!!.edit(commit = true) { putBoolean("premium_user", true) }
         activity.settings().imgClose.performClick()

@@ -1,6 +1,5 @@
 package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.speed_test_fragment
 
-import android.net.ConnectivityManager
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import adloading.PlayerUtil
@@ -11,6 +10,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.acti
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.screen
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.settleUntil
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.launchHome
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.goOffline
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,8 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** A returning user's app, started from the launcher and settled on home, then [destination] opened. */
@@ -70,16 +68,13 @@ class SpeedTestFragmentTest {
     @Test
     fun offlineStartShowsTheRetryDialog() {
         val binding = open().binding!!
-        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val network = manager.activeNetworkInfo
-        val connectivity = shadowOf(manager)
-        connectivity.setActiveNetworkInfo(null)
+        val online = goOffline()
         binding.txtStatus.performClick()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertTrue(binding.txtStatus.isEnabled)
 
-        connectivity.setActiveNetworkInfo(network)
+        online()
         dialog.findViewById<View>(R.id.txtTryAgain)!!.performClick()
         assertFalse(binding.txtStatus.isEnabled)
     }

@@ -41,6 +41,14 @@ fun settleUntil(seconds: Int = 15, done: () -> Boolean) {
 fun VPNActivity.screen(): Fragment? =
     (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment
 
+/** Takes the device offline; the call it returns brings the network back. */
+fun goOffline(): () -> Unit {
+    val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+    val network = manager.activeNetworkInfo
+    shadowOf(manager).setActiveNetworkInfo(null)
+    return { shadowOf(manager).setActiveNetworkInfo(network) }
+}
+
 /** A returning user: consent given and the intro paywall seen. */
 fun returningUser() = f_2.c!!.edit(commit = true) {
     putBoolean("is_privacy_policy_shown", true)
@@ -88,15 +96,13 @@ class SplashFragmentTest {
     @Test
     fun offlineRetryTriesAgainInsteadOfShowingTheConsent() {
         returningUser()
-        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val network = manager.activeNetworkInfo
-        shadowOf(manager).setActiveNetworkInfo(null)
+        val online = goOffline()
         val activity = AppDriver.launch().get()
         settleUntil(2) { false }
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
 
-        shadowOf(manager).setActiveNetworkInfo(network)
+        online()
         dialog.findViewById<View>(R.id.txtTryAgain)!!.performClick()
         settleUntil { AppDriver.destination(activity).startsWith("connectFragment") }
         assertFalse((activity.screen() as? SplashFragment)?.binding?.containerPrivacy?.isShown == true)
