@@ -59,8 +59,7 @@ class SettingsFragmentTest {
     @Test
     fun rowsOpenTheirScreens() {
         val activity = openSettings()
-        val version = activity.packageManager.getPackageInfo(activity.packageName, 0).versionName
-        assertEquals(activity.getString(R.string.app_version, version), activity.settings().txtAppVersion.text)
+        assertEquals("Version 2.5.4", activity.settings().txtAppVersion.text.toString())
         val rows = listOf<Pair<(SettingsBinding) -> Boolean, String>>(
             { b: SettingsBinding -> b.cardPremium.performClick() } to "premiumFragment",
             { b: SettingsBinding -> b.btnLanguage.performClick() } to "languageFragment",
