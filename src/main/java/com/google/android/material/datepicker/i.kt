@@ -1,6 +1,5 @@
 package com.google.android.material.datepicker
 
-import app.state.AppState
 import billing.BillingViewModel
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -10,7 +9,7 @@ import com.android.billingclient.api.QueryProductDetailsParams
 /**
  * App callbacks that R8 merged into one class in this library package. Kind 2 follows the store
  * connection of a [BillingViewModel]: once it is up, the products and the purchases held are asked
- * for and [AppState.onBillingInitialized] is told.
+ * for.
  */
 class i(private val target: Any?, private val kind: Int) : BillingClientStateListener {
     override fun onBillingSetupFinished(billingResult: BillingResult) {
@@ -26,7 +25,6 @@ class i(private val target: Any?, private val kind: Int) : BillingClientStateLis
             QueryProductDetailsParams.newBuilder().setProductList(products).build(), model
         )
         model.refreshPurchases()
-        AppState.onBillingInitialized?.invoke()
     }
 
     override fun onBillingServiceDisconnected() {

@@ -378,6 +378,8 @@ class PremiumFragment :
             d_2.f(closeButtons.btnBuy) {
                 close()
             }
+            // The trial list's button is the first-time offer's buy (its image still closes).
+            d_2.f(trialLayout.btnAction, PremiumClickAction(this@PremiumFragment, 12))
 
             for (closeView in listOf(features.imgFeature, container.imgIcon, closeButtons.actionView)) {
                 d_2.J(closeView) {

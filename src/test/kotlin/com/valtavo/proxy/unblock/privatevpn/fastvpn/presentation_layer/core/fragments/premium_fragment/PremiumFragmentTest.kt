@@ -67,10 +67,10 @@ class PremiumFragmentTest {
     }
 
     @Test
-    fun eachEntryShowsTheStorePricesAndPicksItsProductAndPlan() {
+    fun eachEntryShowsItsLayoutAndTheStorePricesAndPicksItsProductAndPlan() {
         val products = mapOf(
-            "FROM_SPLASH" to "splash_iap_ret_135_wmy",
             "FROM_SPLASH_RETURNING" to "mar_exp_splftu_wk_164_strt_pro_def",
+            "FROM_SPLASH" to "splash_iap_ret_135_wmy",
             "FROM_EXIT" to "exit_remove_ads_iap_138",
             "FROM_PREMIUM" to "new_ui_home_iap_dialog",
             "ARG_FROM_ACCOUNT" to "new_ui_home_iap_dialog",
@@ -86,6 +86,14 @@ class PremiumFragmentTest {
             assertEquals("$1.99", views.plans.tvWeeklyPrice.text.toString())
             assertEquals("$4.99", views.plans.tvMonthlyPrice.text.toString())
             assertEquals("$29.99", views.plans.tvYearlyPrice.text.toString())
+            // The one block on screen: the first start's trial list, the splash plans, the exit
+            // offer in the list, the gift box cards, or the features for the other entries.
+            val blocks = mapOf("list" to views.trialLayout.root, "plans" to views.plans.root,
+                "features" to views.features.root, "cards" to views.container.root)
+            val shown = mapOf("FROM_SPLASH_RETURNING" to "list", "FROM_SPLASH" to "plans", "FROM_EXIT" to "list",
+                "FROM_GIFT_BOX" to "cards").getOrDefault(entry, "features")
+            assertEquals(entry, listOf(shown), blocks.filterValues { it.isShown }.keys.toList())
+            assertEquals(entry, entry == "FROM_EXIT", views.exitLayout.root.isShown)
             nav.popBackStack()
         }
         // The features entries show the prices in their own block too.
@@ -106,13 +114,14 @@ class PremiumFragmentTest {
     fun aPurchaseTheStoreAnswersMakesTheUserPremium() {
         BillingClient.answerPurchasedForTest(true)
         InterstitialAdLoader.load(activity, "standin-interstitial")
-        val views = open(bundleOf("FROM_PREMIUM" to true))
-        views.features.btnFeature.performClick()
+        // The first start's trial list: its button buys, its image closes.
+        val views = open(bundleOf("FROM_SPLASH_RETURNING" to true))
+        views.trialLayout.btnAction.performClick()
         settleUntil { f_2.Q() }
         assertTrue(f_2.Q())
         assertNull(InterstitialAdLoader.ad)
         // Closing now shows no ad.
-        views.features.imgFeature.performClick()
+        views.closeButtons.actionView.performClick()
         settle(300)
         assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
         assertEquals("languageFragment", destination())
@@ -137,8 +146,9 @@ class PremiumFragmentTest {
     }
 
     @Test
-    fun splashEntryLinksPrivacyAndTerms() {
-        val text = open(bundleOf("FROM_SPLASH" to true)).trialLayout.tvPrivacy as TextView
+    fun exitEntryLinksPrivacyAndTerms() {
+        val text = open(bundleOf("FROM_EXIT" to true)).trialLayout.tvPrivacy as TextView
+        settleUntil { text.text is Spanned }
         val links = (text.text as Spanned).getSpans(0, text.text.length, ClickableSpan::class.java)
         val opened = links.map {
             it.onClick(text)
