@@ -5,9 +5,12 @@ import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.VpnService
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -29,12 +32,14 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowVpnService
 
 /**
  * The start command: runs the app under Robolectric from the launcher intent, with the backend
- * stand-in, and takes the user's steps from -Dsteps (comma separated):
- * `tap:ID`, `type:ID=TEXT`, `back`, `wait:SECONDS`, `shot:FILE.png`. After the start and after
- * each step it prints the current destination and the texts on screen.
+ * stand-in, and takes the user's steps from -Dsteps (comma separated): `tap:ID`, `type:ID=TEXT`,
+ * `text:WORDS`, `mail:ID=ADDRESS`, `allow`, `deny`, `restart`, `back`, `wait:SECONDS`,
+ * `shot:FILE.png`. After the start and after each step it prints what the step started, the
+ * current destination and the texts on screen.
  * Not part of the test run (its name matches no test pattern); tools/run starts it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -42,41 +47,70 @@ import org.robolectric.shadows.ShadowDialog
 @Config(qualifiers = "w360dp-h740dp")
 class AppDriver {
 
+    private lateinit var app: ActivityController<VPNActivity>
+    private val activity get() = app.get()
+    /** The system prompt that `allow` and `deny` answer: a permission request or the VPN consent. */
+    private var prompt: Intent? = null
+
     @Test
     fun run() {
-        val app = launch()
-        val activity = app.get()
+        app = launch()
         settle(1000)
-        report(activity, "start")
+        println("== start")
+        report()
         for (step in System.getProperty("steps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
             val name = step.substringBefore(':')
             val arg = step.substringAfter(':', "")
+            println("== $step")
             when (name) {
-                "tap" -> find(activity, arg).performClick()
-                "type" -> (find(activity, arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
+                "tap" -> find(arg).performClick()
+                "type" -> (find(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
+                "text" -> tapText(arg)
+                "mail" -> {
+                    val address = arg.substringAfter('=')
+                    val mail = BackendServer.outbox[address.lowercase()] ?: error("no mail to $address")
+                    println("mail to $address: $mail")
+                    (find(arg.substringBefore('=')) as EditText).setText(Regex("\\d+").find(mail)!!.value)
+                }
+                "allow", "deny" -> answer(name == "allow")
+                "restart" -> {
+                    app.pause().stop().destroy()
+                    ShadowDialog.reset()
+                    prompt = null
+                    app = open(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+                    settle(1000)
+                }
                 "back" -> activity.onBackPressed()
                 "wait" -> settle((arg.toDouble() * 1000).toLong())
-                "shot" -> shot(activity, File(arg))
+                "shot" -> shot(File(arg))
                 else -> error("unknown step $step")
             }
             settle(300)
-            report(activity, step)
+            report()
         }
         BackendServer.stop()
     }
 
     companion object {
+        /** The extras of Android's permission request and its result (PackageManager's, hidden). */
+        private const val PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
+        private const val PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS"
+
         /** Starts the backend stand-in, then the app from the launcher intent. */
         fun launch(): ActivityController<VPNActivity> {
+            BackendServer.start()
+            return open(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+        }
+
+        /** Opens the app with [intent] as a new process would, its data kept. */
+        fun open(intent: Intent): ActivityController<VPNActivity> {
             // A new process holds no interstitial from an earlier run.
             PlayerUtil.mInterstitialAd = null
             PlayerUtil.isInterstitialLoading = false
             PlayerUtil.callback = null
-            BackendServer.start()
             // Robolectric's networks lack the internet capability that the app checks for.
             val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
             manager.allNetworks.forEach { shadowOf(manager.getNetworkCapabilities(it)).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-            val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             return Robolectric.buildActivity(VPNActivity::class.java, intent).setup()
         }
 
@@ -107,33 +141,91 @@ class AppDriver {
         } while (left > 0)
     }
 
-    /** The roots on screen, the open dialog first. */
-    private fun roots(activity: Activity): List<View> {
-        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-        return listOfNotNull(dialog?.window?.decorView, activity.window.decorView)
-    }
-
-    private fun find(activity: Activity, idName: String): View {
-        val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
-        require(id != 0) { "no view id named $idName" }
-        return roots(activity).firstNotNullOfOrNull { it.findViewById<View>(id) }
-            ?: error("no view $idName on screen")
-    }
-
-    private fun report(activity: VPNActivity, step: String) {
-        val texts = mutableListOf<String>()
+    /** The views shown on screen, the open dialog's first. */
+    private fun shown(): List<View> {
+        val views = mutableListOf<View>()
         fun collect(view: View) {
             if (!view.isShown) return
-            if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString().replace('\n', ' '))
+            views.add(view)
             if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
         }
-        roots(activity).forEach { collect(it) }
-        println("== $step")
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        listOfNotNull(dialog?.window?.decorView, activity.window.decorView).forEach { collect(it) }
+        return views
+    }
+
+    private fun find(idName: String): View {
+        val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
+        require(id != 0) { "no view id named $idName" }
+        return shown().firstOrNull { it.id == id } ?: error("no view $idName on screen")
+    }
+
+    /** Taps the shown view displaying [words] (or its clickable parent), else the link with them inside a text. */
+    private fun tapText(words: String) {
+        val views = shown().filterIsInstance<TextView>()
+        val view = views.firstOrNull { it.text.toString().trim().equals(words, ignoreCase = true) }
+        if (view != null) {
+            (generateSequence<View>(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
+            return
+        }
+        for (text in views) {
+            val spanned = text.text as? Spanned ?: continue
+            val link = spanned.getSpans(0, spanned.length, ClickableSpan::class.java)
+                .firstOrNull { spanned.substring(spanned.getSpanStart(it), spanned.getSpanEnd(it)).contains(words, ignoreCase = true) }
+            if (link != null) return link.onClick(text)
+        }
+        error("no view showing \"$words\" on screen")
+    }
+
+    /** Answers the pending prompt as the user would: the permission granted or refused, the VPN consent OK or cancelled. */
+    private fun answer(allow: Boolean) {
+        val pending = prompt ?: error("no prompt to answer")
+        prompt = null
+        val names = pending.getStringArrayExtra(PERMISSION_NAMES)
+        if (names != null) {
+            if (allow) shadowOf(activity.application).grantPermissions(*names)
+            val results = names.map { activity.checkSelfPermission(it) }.toIntArray()
+            shadowOf(activity).receiveResult(pending, Activity.RESULT_OK, Intent().putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, results))
+        } else {
+            // From an OK on, VpnService.prepare returns null, as on a device.
+            if (allow) ShadowVpnService.setPrepareResult(null)
+            shadowOf(activity).receiveResult(pending, if (allow) Activity.RESULT_OK else Activity.RESULT_CANCELED, null)
+        }
+    }
+
+    /**
+     * Takes up the activities the step started: a permission request or the VPN consent becomes
+     * the pending prompt, the app's own VPNActivity replaces the current one (its flags clear the
+     * task), any other intent is printed.
+     */
+    private fun follow() {
+        while (true) {
+            val intent = shadowOf(activity.application).nextStartedActivity ?: break
+            when {
+                intent.component?.className == VPNActivity::class.java.name -> {
+                    val old = app.pause()
+                    ShadowDialog.reset()
+                    app = Robolectric.buildActivity(VPNActivity::class.java, intent).setup()
+                    old.stop().destroy()
+                    settle(300)
+                }
+                intent.hasExtra(PERMISSION_NAMES) || VpnService.prepare(activity)?.filterEquals(intent) == true -> {
+                    prompt = intent
+                    println("prompt: ${intent.getStringArrayExtra(PERMISSION_NAMES)?.joinToString() ?: "VPN consent"}")
+                }
+                else -> println("started: $intent")
+            }
+        }
+    }
+
+    private fun report() {
+        follow()
+        val texts = shown().filterIsInstance<TextView>().filter { it.text.isNotBlank() }.map { it.text.toString().replace('\n', ' ') }
         println("destination: ${destination(activity)}")
         println("texts: ${texts.joinToString(" | ")}")
     }
 
-    private fun shot(activity: Activity, file: File) {
+    private fun shot(file: File) {
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
