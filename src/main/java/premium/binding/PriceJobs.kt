@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Splash entry, once the weekly price is known: the weekly plan is picked in the splash plans. */
-suspend fun PriceLaunchBlock(fragment: PremiumFragment, weeklyPrice: String) =
+fun PriceLaunchBlock(fragment: PremiumFragment, weeklyPrice: String) =
     PremiumPlanBinder(fragment.binding as FragmentPremiumBinding, fragment, 0)()
 
 /**

@@ -103,7 +103,7 @@ class AppDriver {
         }
 
         /** Opens the app with [intent] as a new process would, its data kept. */
-        fun open(intent: Intent): ActivityController<VPNActivity> {
+        private fun open(intent: Intent): ActivityController<VPNActivity> {
             // A new process holds no interstitial from an earlier run.
             PlayerUtil.mInterstitialAd = null
             PlayerUtil.isInterstitialLoading = false
