@@ -13,6 +13,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.fragment.FragmentNavigator
@@ -31,15 +32,19 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVpnService
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The start command: runs the app under Robolectric from the launcher intent, with the backend
  * stand-in, and takes the user's steps from -Dsteps (comma separated): `tap:ID`, `type:ID=TEXT`,
  * `text:WORDS`, `mail:ID=ADDRESS`, `allow`, `deny`, `restart`, `back`, `wait:SECONDS`,
- * `shot:FILE.png`. After the start and after each step it prints what the step started, the
- * current destination and the texts on screen.
+ * `shot:FILE.png`. Steps reach the dialog on top while one shows, else the screen. After the start
+ * and after each step it prints what the step started, the toasts it showed, the current
+ * destination and the texts on screen; when the app finishes its activity, `finished` ends the run.
  * Not part of the test run (its name matches no test pattern); tools/run starts it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -57,11 +62,11 @@ class AppDriver {
         app = launch()
         settle(1000)
         println("== start")
-        report()
-        for (step in System.getProperty("steps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
+        if (report(0)) for (step in System.getProperty("steps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
             val name = step.substringBefore(':')
             val arg = step.substringAfter(':', "")
             println("== $step")
+            val toasts = toasts().size
             when (name) {
                 "tap" -> find(arg).performClick()
                 "type" -> (find(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
@@ -80,13 +85,13 @@ class AppDriver {
                     app = open(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
                     settle(1000)
                 }
-                "back" -> activity.onBackPressed()
+                "back" -> topDialog()?.onBackPressed() ?: activity.onBackPressed()
                 "wait" -> settle((arg.toDouble() * 1000).toLong())
                 "shot" -> shot(File(arg))
                 else -> error("unknown step $step")
             }
             settle(300)
-            report()
+            if (!report(toasts)) break
         }
         BackendServer.stop()
     }
@@ -141,16 +146,21 @@ class AppDriver {
         } while (left > 0)
     }
 
-    /** The views shown on screen, the open dialog's first. */
-    private fun shown(): List<View> {
+    /** The dialog that takes the touches: the last shown of those still showing. */
+    private fun topDialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+
+    private fun toasts() = shadowOf(RuntimeEnvironment.getApplication()).shownToasts
+
+    /** The views that take the touches: the top dialog's, else the screen's; with [all], every showing dialog's (top first) and the screen's. */
+    private fun shown(all: Boolean = false): List<View> {
         val views = mutableListOf<View>()
         fun collect(view: View) {
             if (!view.isShown) return
             views.add(view)
             if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
         }
-        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-        listOfNotNull(dialog?.window?.decorView, activity.window.decorView).forEach { collect(it) }
+        val dialogs = if (all) ShadowDialog.getShownDialogs().filter { it.isShowing }.distinct().reversed() else listOfNotNull(topDialog())
+        (dialogs.map { it.window!!.decorView } + activity.window.decorView).take(if (all) Int.MAX_VALUE else 1).forEach { collect(it) }
         return views
     }
 
@@ -160,8 +170,14 @@ class AppDriver {
         return shown().firstOrNull { it.id == id } ?: error("no view $idName on screen")
     }
 
-    /** Taps the shown view displaying [words] (or its clickable parent), else the link with them inside a text. */
+    /** Picks the list row reading [words], else taps the shown view displaying them (or its clickable parent), else the link with them inside a text. */
     private fun tapText(words: String) {
+        for (list in shown().filterIsInstance<AdapterView<*>>()) {
+            val adapter = list.adapter ?: continue
+            val row = (0 until adapter.count).firstOrNull { adapter.getItem(it)?.toString()?.trim().equals(words, ignoreCase = true) } ?: continue
+            list.performItemClick(list.getChildAt(row - list.firstVisiblePosition), row, adapter.getItemId(row))
+            return
+        }
         val views = shown().filterIsInstance<TextView>()
         val view = views.firstOrNull { it.text.toString().trim().equals(words, ignoreCase = true) }
         if (view != null) {
@@ -218,11 +234,15 @@ class AppDriver {
         }
     }
 
-    private fun report() {
+    /** Prints the step's outcome, the toasts from the [since]th on among them; false once the app has finished. */
+    private fun report(since: Int): Boolean {
         follow()
-        val texts = shown().filterIsInstance<TextView>().filter { it.text.isNotBlank() }.map { it.text.toString().replace('\n', ' ') }
+        toasts().drop(since).forEach { println("toast: " + ReflectionHelpers.getField<String>(Shadow.extract(it), "text")) }
+        if (activity.isFinishing) return false.also { println("finished") }
+        val texts = shown(all = true).filterIsInstance<TextView>().filter { it.text.isNotBlank() }.map { it.text.toString().replace('\n', ' ') }
         println("destination: ${destination(activity)}")
         println("texts: ${texts.joinToString(" | ")}")
+        return true
     }
 
     private fun shot(file: File) {
