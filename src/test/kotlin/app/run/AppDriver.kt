@@ -34,7 +34,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVpnService
 import org.robolectric.util.ReflectionHelpers
 
@@ -159,8 +158,9 @@ class AppDriver {
             views.add(view)
             if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
         }
-        val dialogs = if (all) ShadowDialog.getShownDialogs().filter { it.isShowing }.distinct().reversed() else listOfNotNull(topDialog())
-        (dialogs.map { it.window!!.decorView } + activity.window.decorView).take(if (all) Int.MAX_VALUE else 1).forEach { collect(it) }
+        val roots = if (!all) listOf(topDialog()?.window?.decorView ?: activity.window.decorView)
+        else ShadowDialog.getShownDialogs().filter { it.isShowing }.distinct().reversed().map { it.window!!.decorView } + activity.window.decorView
+        roots.forEach { collect(it) }
         return views
     }
 
