@@ -18,7 +18,8 @@ class a_2(private val kind: Int, private val activity: Activity, private val tar
             (activity.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager)
                 .showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
         } else {
-            (target as (Boolean) -> Any?)(false)
+            // A plain JVM cast: Kotlin's cast to a function type refuses a callback that is also () -> Unit.
+            (Function1::class.java as Class<(Boolean) -> Any?>).cast(target)(false)
         }
     }
 }

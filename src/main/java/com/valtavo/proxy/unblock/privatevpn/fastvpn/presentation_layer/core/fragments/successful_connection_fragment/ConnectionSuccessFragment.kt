@@ -459,6 +459,9 @@ class ConnectionSuccessFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The next view starts blank, so its first tick writes both texts.
+        lastPrimaryText = null
+        lastSecondaryText = null
         try {
             if (AppState._batch_edit) {
                 if (isAdded) { // Ensure fragment is attached before accessing bindingOrNull

@@ -177,7 +177,7 @@ class AuthenticationTest {
         val first = code()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         assertTrue(view(R.id.txtResend).isShown)
-        tap(R.id.txtResend) { code() != first }
+        tap(R.id.txtResend) { code() != first && view(R.id.txtCountdown).isShown }
         assertTrue(view(R.id.txtCountdown).isShown)
 
         type(R.id.pinView, if (code() == "123456") "654321" else "123456")

@@ -1,6 +1,7 @@
 package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connection_report_fragment
 
 import android.os.Looper
+import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import app.run.AppDriver
 import com.bumptech.glide.f_2
@@ -35,7 +36,10 @@ class ConnectionReportFragmentTest {
         assertTrue(binding.txtServer.text.startsWith(f_2.C().cityName))
         assertEquals(f_2.C().ipaddress, binding.txtIp.text.toString())
         settleUntil(1) { false }
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.dismiss()
+        // The user closes the report's interstitial with its Close button.
+        val ad = ShadowDialog.getLatestDialog().window!!.decorView
+        arrayListOf<View>().also { ad.findViewsWithText(it, "Close", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
+        settleUntil(1) { false }
         binding.back.performClick()
         settleUntil(3) { AppDriver.destination(activity).startsWith("connectFragment") }
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.dismiss()

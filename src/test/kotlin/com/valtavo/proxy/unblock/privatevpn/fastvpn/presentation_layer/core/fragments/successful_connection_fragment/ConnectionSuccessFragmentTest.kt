@@ -73,10 +73,18 @@ class ConnectionSuccessFragmentTest {
 
     @Test
     fun connectShowsTheServerAndTheSessionTime() {
-        val binding = connectedSuccessScreen().success()
+        val activity = connectedSuccessScreen()
+        val binding = activity.success()
         assertTrue(c_2.z())
         assertTrue(binding.tvServerName.text.startsWith(f_2.C().cityName))
         assertTrue(binding.time.text.matches(Regex("\\d\\d : \\d\\d : \\d\\d")))
+        // Other locations and back: the new view reads the address again.
+        binding.tvDisconnect.performClick()
+        settleUntil(2) { false }
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.dismiss()
+        activity.onBackPressedDispatcher.onBackPressed()
+        settleUntil(3) { activity.top() is ConnectionSuccessFragment && activity.success().tvSecondaryInfo.text.isNotEmpty() }
+        assertEquals(f_2.C().ipaddress, activity.success().tvSecondaryInfo.text.toString())
     }
 
     @Test
