@@ -97,6 +97,7 @@ class ConnectionReportFragment :
         d_2.J(binding.btnDislike, FragmentTaskAction(binding, this))
         d_2.J(binding.btnLike, FragmentTaskAction(this, binding))
         d_2.J(binding.back, SharedClickAction(this, 6))
+        d_2.J(binding.btnDone, SharedClickAction(this, 6))
     }
 
     /** The report's parts come together, one render each. */

@@ -40,7 +40,7 @@ class ConnectionReportFragmentTest {
         val ad = ShadowDialog.getLatestDialog().window!!.decorView
         arrayListOf<View>().also { ad.findViewsWithText(it, "Close", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
         settleUntil(1) { false }
-        binding.back.performClick()
+        binding.btnDone.performClick()
         settleUntil(3) { AppDriver.destination(activity).startsWith("connectFragment") }
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.dismiss()
         settleUntil(1) { AppDriver.destination(activity).startsWith("connectFragment") }
