@@ -31,7 +31,7 @@ class AppInitializer(private val app: ApplicationClass) {
             StrongSwanNativeUtils.loadLibrary()
             ApplicationClass.initVpnServices(app)
         } catch (e: Throwable) {
-            Log.getStackTraceString(e)
+            Log.e("AppInitializer", Log.getStackTraceString(e))
         }
         FirebaseAnalytics.getInstance(app).setAnalyticsCollectionEnabled(true)
         val deviceInfo = Build.MANUFACTURER + " " + Build.MODEL

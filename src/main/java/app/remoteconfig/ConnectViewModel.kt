@@ -415,15 +415,15 @@ class ConnectViewModel(
 
     /**
      * Example: ping 120 ms, cpuUsage 50, allowedUsers 10, totalUsers 6 gives 4 free slots, so 120
-     * * 0.5 * 0.25 = 15.0. Fewer than 1 free slot counts as 1. A cpuUsage of 0 yields 0 whatever
-     * the latency.
+     * * 0.5 * 0.25 = 15.0. Fewer than 1 free slot counts as 1. A cpuUsage of 0 (not reported) counts
+     * as 100, and an address that does not answer scores 800.
      */
     suspend fun calculateScore(server: ServerModel): ServerModel {
         // Measured latency weighted by CPU load and by the number of free user slots
         val load: Double
         val slotFactor: Double
         try {
-            load = server.cpuUsage / 100.0
+            load = (if (server.cpuUsage > 0) server.cpuUsage else 100.0) / 100.0
             val freeSlots = (server.allowedUsers ?: 0) - (server.totalUsers ?: 0)
             slotFactor = 1.0 / (if (freeSlots < 1) 1 else freeSlots)
         } catch (_: Exception) {
@@ -434,7 +434,7 @@ class ConnectViewModel(
             // toLong truncates the measured latency to whole units before scoring.
             withContext(Dispatchers.IO) { measurePing(server.ipaddress) }.toLong().toDouble()
         } catch (_: Exception) {
-            800.0
+            return server.copy(ping = 800.0)
         }
 
         return try {

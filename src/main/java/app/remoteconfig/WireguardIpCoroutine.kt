@@ -9,6 +9,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.auth.Wire
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.auth.WireguardIpResponse
 import retrofit2.HttpException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Never throws for network or HTTP failures. Every outcome becomes a WireguardIpResponse: success
@@ -110,6 +111,8 @@ suspend fun ConnectViewModel.fetchWireguardIp(deviceId: String, publicKey: Strin
             AnalyticsHolder.myFirebaseAnalytics.logEvent("wireguard_ip_httpexception", bundle)
         } catch (_: Exception) {}
         WireguardIpResponse(message = "- ${e.message}")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         e.toString()
         val logMsg = "wireguard_ip_exception ${e.message}"

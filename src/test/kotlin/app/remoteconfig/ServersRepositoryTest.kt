@@ -96,6 +96,14 @@ class ServersRepositoryTest {
     }
 
     @Test
+    fun aServerWhoseAddressDoesNotAnswerScoresAsUnreachable() = runBlocking {
+        val repository = repository()
+        val server = repository.loadServers(true).first()
+        // A lightly loaded server with no address to ping gets the unreachable score, not a small one.
+        assertEquals(800.0, repository.calculateScore(server.copy(ipaddress = "", cpuUsage = 5.0)).ping, 0.0)
+    }
+
+    @Test
     fun remoteConfigReachesAdIdsAndFlags() = runBlocking {
         AppState.wireguardFlag = false
         (app.container.configSourceProvider.get() as ConfigSource).fetchAndApply()

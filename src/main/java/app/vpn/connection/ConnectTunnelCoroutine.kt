@@ -5,6 +5,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.ApplicationClass
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.ConnectionStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.withLock
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Runs one connection attempt under handler.mutex, so overlapping attempts run one after another.
@@ -48,14 +49,16 @@ class ConnectTunnelCoroutine(
 
                 handler.tunnel?.setState(fResult)
 
-                // Any result other than UP, or any throw, reports ERROR and passes configSource to
-                // handleConnectFailure.
+                // Any result other than UP, or any throw but cancellation, reports ERROR and passes
+                // configSource to handleConnectFailure.
                 if (fResult == kb.f_2.UP) {
                     handler.onConnectionStatus(ConnectionStatus.CONNECTED)
                 } else {
                     handler.onConnectionStatus(ConnectionStatus.ERROR)
                     handler.handleConnectFailure(configSource)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 handler.onConnectionStatus(ConnectionStatus.ERROR)
                 handler.handleConnectFailure(configSource)

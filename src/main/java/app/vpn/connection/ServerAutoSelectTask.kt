@@ -11,6 +11,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.model.ServerModel
+import kotlin.coroutines.cancellation.CancellationException
 
     /**
      * Chooses another server and starts connecting again. Every exit without a usable server sets
@@ -74,9 +75,11 @@ import app.model.ServerModel
                 // A new scope is used, so cancelling the caller's scope does not stop this
                 // connect.
                 CoroutineScope(Dispatchers.IO).launch(block = ByteHandler(activity, ""))
+            } catch (ex: CancellationException) {
+                throw ex
             } catch (ex: Exception) {
                 ex.message
-                // Any exception, including a failed !! above, ends in ERROR with retries reset.
+                // Any other exception, including a failed !! above, ends in ERROR with retries reset.
                 activity.viewModel.updateStatus(ConnectionStatus.ERROR)
                 activity.viewModel.resetRetry()
             }

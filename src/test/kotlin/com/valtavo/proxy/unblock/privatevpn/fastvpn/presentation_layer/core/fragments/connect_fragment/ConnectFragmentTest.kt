@@ -127,6 +127,17 @@ class ConnectFragmentTest {
     }
 
     @Test
+    fun aNewHomeCollectsTheStatusInsteadOfTheOldOne() {
+        val activity = home()
+        val status = (screen(activity) as ConnectFragment).viewModel.connectionStatusState
+        val collectors = status.subscriptionCount.value
+        // The servers list's way back: a new home in place of the old one.
+        navHost(activity).navController.navigate(R.id.serverListFragment)
+        settle(1000)
+        assertEquals(collectors, status.subscriptionCount.value)
+    }
+
+    @Test
     fun connectsToWireGuardAndDisconnects() {
         val activity = home()
         connect(activity, "wireguard")
