@@ -30,6 +30,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.CountrySe
 import com.yandex.mobile.ads.common.AdRequestConfiguration
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoader
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -59,6 +60,8 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
      * while it is empty searchServers does nothing.
      */
     var servers: List<CountryServerModel> = ArrayList()
+    /** The running search; a newer query cancels it, so an older result never lands last. */
+    var searchJob: Job? = null
 
     private val adapter by lazy {
         ServerCountryAdapter(
@@ -150,10 +153,10 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
 
     fun updateServerList(query: String, servers: List<CountryServerModel>) {
         val binding = binding!!
-        // Searching needs both a non-empty query and loadingState true. For example, query "de"
-        // with loading false is not searching, so an empty result shows loadServerTxt instead of
-        // searchNotFoundLayout.
-        val isSearching = query.isNotEmpty() && getViewModel().loadingState.value
+        // Searching needs a non-empty query while nothing is loading. For example, query "de"
+        // with loading false is searching, so an empty result shows searchNotFoundLayout instead
+        // of loadServerTxt.
+        val isSearching = query.isNotEmpty() && !getViewModel().loadingState.value
         val shouldShowAdd = servers.isEmpty() && isSearching
 
         if (adapter.showAddItem != shouldShowAdd) {
@@ -334,12 +337,13 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
         fun searchServers(fragment: ServerListFragment, query: String) {
             if (fragment.servers.isEmpty()) return
 
+            fragment.searchJob?.cancel()
             if (query.isEmpty()) {
                 fragment.updateServerList(query, fragment.servers)
                 return
             }
 
-            fragment.lifecycleScope.launch(Dispatchers.Default) {
+            fragment.searchJob = fragment.lifecycleScope.launch(Dispatchers.Default) {
 
                 val filteredServers = fragment.servers.mapNotNull { country ->
 

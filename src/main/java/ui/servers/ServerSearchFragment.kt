@@ -26,6 +26,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.GroupedSe
 import com.yandex.mobile.ads.common.AdRequestConfiguration
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoader
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.strongswan.android.logic.CharonVpnService
@@ -54,6 +55,8 @@ class ServerSearchFragment :
      * adapter is showing.
      */
     var servers: List<GroupedServerItem> = ArrayList()
+    /** The running filter; a newer query cancels it, so an older result never lands last. */
+    var filterJob: Job? = null
     var isLoaded = false
 
     override fun createBindingInflater() = LocationsBinding::inflate
@@ -215,6 +218,7 @@ class ServerSearchFragment :
             if (viewHolder.servers.isEmpty()) {
                 return
             }
+            viewHolder.filterJob?.cancel()
             if (query.isEmpty()) {
                 viewHolder.updateServerList(query, viewHolder.servers)
                 return
@@ -222,7 +226,7 @@ class ServerSearchFragment :
             // Filtering runs off the main thread; the adapter and views are updated back on Main.
             // Only ServerItem entries can match, so headers and recommended items drop out of
             // results.
-            viewHolder.lifecycleScope.launch(Dispatchers.Default) {
+            viewHolder.filterJob = viewHolder.lifecycleScope.launch(Dispatchers.Default) {
                 val filtered = viewHolder.servers.filter { item ->
                     item is GroupedServerItem.ServerItem &&
                         item.country.countryName.contains(query, ignoreCase = true)

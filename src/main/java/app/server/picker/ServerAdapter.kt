@@ -98,6 +98,7 @@ class ServerAdapter(serverSelectListener: ServerSelectListener) : RecyclerView.A
                         else -> "(--)"
                     }
                 secondText.text = proType
+                show(secondText)
 
                 val firstImage = binding.firstImage
                 // proType is reused here to hold the tier, and only "premium" shows the badge
@@ -189,6 +190,7 @@ class ServerAdapter(serverSelectListener: ServerSelectListener) : RecyclerView.A
                         else -> "(--)"
                     }
                 protocol2.text = str
+                show(protocol2)
             } else {
                 hide(protocol2)
             }

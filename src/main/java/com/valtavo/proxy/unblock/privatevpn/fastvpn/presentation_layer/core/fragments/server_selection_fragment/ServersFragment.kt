@@ -35,6 +35,7 @@ import servers.ServersLoadCoroutine
 import app.extensions.hide
 import app.extensions.isOnline
 import watchers.ForgetTextWatcher
+import w6.YandexBannerStore
 
 /**
  * Server list screen: tabbed server pages, a search field and feedback submission.
@@ -122,8 +123,10 @@ class ServersFragment : BaseFragment<AllServerBinding, ServerUiState, ConnectVie
             }
         } catch (e: Exception) {
         }
-        // Clear static reference
+        // Clear static references, the banner callbacks too: they hold this fragment
         AdViewStore.bannerAdView = null
+        AdViewStore.onLoaded = null
+        YandexBannerStore.onLoaded = null
     }
 
     override fun onPause() {

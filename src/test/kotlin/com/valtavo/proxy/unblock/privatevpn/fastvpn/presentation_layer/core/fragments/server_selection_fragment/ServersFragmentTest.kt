@@ -104,6 +104,17 @@ class ServersFragmentTest {
     }
 
     @Test
+    fun aSearchMatchingNoServerSaysSoAndOffersARequest() {
+        openServers()
+        servers.binding!!.search.performClick()
+        servers.binding!!.edtSearch.setText("zzz")
+        settleUntil { allRows().isEmpty() }
+        assertTrue(allTab().binding!!.searchNotFoundLayout.isShown)
+        assertFalse(allTab().binding!!.loadServerTxt.isShown)
+        assertEquals(1, allTab().binding!!.recyclerView.adapter!!.itemCount)
+    }
+
+    @Test
     fun pickingAFreeServerGoesHomeAndConnects() {
         openServers()
         // Home opens the success screen once the tunnel is up, which may be at once.
