@@ -54,17 +54,18 @@ class PremiumClickAction(
                 if (isPremium) {
                     PurchaseNavigator.ad = null
                     onDismissAction(false)
-                }
-                // The callback is registered before show() so events raised during the ad reach
-                // onDismissAction.
-                PurchaseNavigator.adCallback = c_2(onDismissAction, 4)
-                val ad = PurchaseNavigator.ad
-                if (ad != null) {
-                    ad.show(activity)
                 } else {
-                    // With no ad loaded, the action runs at once with false, the same as for a
-                    // premium user.
-                    onDismissAction(false)
+                    // The callback is registered before show() so events raised during the ad reach
+                    // onDismissAction.
+                    PurchaseNavigator.adCallback = c_2(onDismissAction, 4)
+                    val ad = PurchaseNavigator.ad
+                    if (ad != null) {
+                        ad.show(activity)
+                    } else {
+                        // With no ad loaded, the action runs at once with false, the same as for a
+                        // premium user.
+                        onDismissAction(false)
+                    }
                 }
             }
 
@@ -113,13 +114,14 @@ class PremiumClickAction(
                     if (isPremium) {
                         PurchaseNavigator.ad = null
                         onDismissAction(false)
-                    }
-                    PurchaseNavigator.adCallback = c_2(onDismissAction, 4)
-                    val ad = PurchaseNavigator.ad
-                    if (ad != null) {
-                        ad.show(activity)
                     } else {
-                        onDismissAction(false)
+                        PurchaseNavigator.adCallback = c_2(onDismissAction, 4)
+                        val ad = PurchaseNavigator.ad
+                        if (ad != null) {
+                            ad.show(activity)
+                        } else {
+                            onDismissAction(false)
+                        }
                     }
                 }
             }
@@ -144,8 +146,7 @@ class PremiumClickAction(
                 val activity = requireActivity()
                 val onDismissAction = FrameSink(this, 6)
                 AppState.showingAd = true
-                // Unlike selectors 3 and 8, premium users here never register
-                // SplashNavigator.adCallback.
+                // As in selectors 3 and 8, premium users never register the ad callback.
                 if (f_2.c?.getBoolean("premium_user", false)!!) {
                     SplashNavigator.ad = null
                     onDismissAction(false)
@@ -167,13 +168,14 @@ class PremiumClickAction(
                 if (f_2.c?.getBoolean("premium_user", false)!!) {
                     PurchaseNavigator.ad = null
                     onDismissAction(false)
-                }
-                PurchaseNavigator.adCallback = c_2(onDismissAction, 4)
-                val ad = PurchaseNavigator.ad
-                if (ad != null) {
-                    ad.show(activity)
                 } else {
-                    onDismissAction(false)
+                    PurchaseNavigator.adCallback = c_2(onDismissAction, 4)
+                    val ad = PurchaseNavigator.ad
+                    if (ad != null) {
+                        ad.show(activity)
+                    } else {
+                        onDismissAction(false)
+                    }
                 }
             }
 

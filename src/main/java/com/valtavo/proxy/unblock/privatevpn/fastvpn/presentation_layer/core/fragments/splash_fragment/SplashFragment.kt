@@ -145,8 +145,8 @@ class SplashFragment :
     }
 
     /**
-     * This resets the shared splash flags and the interstitial loader's static state so the next
-     * splash instance starts from scratch.
+     * This resets the shared splash flags, the interstitial loader's static state and the banner
+     * callbacks so the next splash instance starts from scratch.
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -158,6 +158,8 @@ class SplashFragment :
         InterstitialAdLoader.isLoading = false
         InterstitialAdLoader.isDone = false
         InterstitialAdLoader.ad = null
+        AdmobBannerLoader.onResult = null
+        YandexBannerLoader.onResult = null
     }
 
     override fun onDestroyView() {
