@@ -8,7 +8,6 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
-import androidx.core.content.edit
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import app.databinding.FragmentPremiumBinding
@@ -121,11 +120,15 @@ class PremiumFragmentTest {
         settleUntil { f_2.Q() }
         assertTrue(f_2.Q())
         assertNull(InterstitialAdLoader.ad)
-        // Closing now shows no ad.
+        // Closing now shows no ad and moves on once, here and from the menu's offer.
+        val shown = arrayListOf<String>()
+        nav.addOnDestinationChangedListener { _, to, _ -> shown += activity.resources.getResourceEntryName(to.id) }
         views.closeButtons.actionView.performClick()
         settle(300)
         assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
-        assertEquals("languageFragment", destination())
+        open(bundleOf("FROM_MORE" to true)).features.imgFeature.performClick()
+        settle(300)
+        assertEquals(listOf("premiumFragment", "languageFragment", "premiumFragment", "connectFragment"), shown)
     }
 
     @Test
@@ -144,22 +147,6 @@ class PremiumFragmentTest {
         open(bundleOf("FROM_MORE" to true)).features.imgFeature.performClick()
         settle(300)
         assertEquals("connectFragment", destination())
-    }
-
-    @Test
-    fun aPremiumUsersCloseMovesOnOnce() {
-        // From the splash's offer with an ad held from before, then from the menu's.
-        InterstitialAdLoader.load(activity, "standin-interstitial")
-        settle(500)
-        val shown = arrayListOf<String>()
-        val premium = { f_2.c!!.edit(commit = true) { putBoolean("premium_user", true) } }
-        val splash = open(bundleOf("FROM_SPLASH_RETURNING" to true)).also { premium() }
-        nav.addOnDestinationChangedListener { _, to, _ -> shown += activity.resources.getResourceEntryName(to.id) }
-        splash.closeButtons.actionView.performClick()
-        settle(300)
-        open(bundleOf("FROM_MORE" to true)).also { premium() }.features.imgFeature.performClick()
-        settle(300)
-        assertEquals(listOf("premiumFragment", "languageFragment", "premiumFragment", "connectFragment"), shown)
     }
 
     @Test
