@@ -10,7 +10,7 @@ open class ClassDescriptor(val name: Name) : DeclarationDescriptor
 
 /** Where a declaration comes from. */
 interface SourceElement {
-    fun getContainingFile()
+    fun getContainingFile(): SourceFile
 }
 
 /** The file of a source element. */

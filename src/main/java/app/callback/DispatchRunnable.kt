@@ -211,7 +211,7 @@ class DispatchRunnable(
                     // The checks run in order. A premium user gets false without a load, an
                     // already loaded ad gets true, and an empty id or a failing canLoadAds gets
                     // false. A request starts only when none is in flight.
-                    if (isPremium!!) {
+                    if (isPremium == true) {
                         SpeedTestNativeAd.onResult?.invoke(false)
                     } else if (SpeedTestNativeAd.loadedAd != null) {
                         val onLoaded = SpeedTestNativeAd.onResult
@@ -263,7 +263,7 @@ class DispatchRunnable(
                 } else {
                     val adId = AppState.splitTunnelingNativeAdId
                     val isPremium = f_2.c?.getBoolean("premium_user", false)
-                    if (isPremium!!) {
+                    if (isPremium == true) {
                         SplitTunnelNativeAd.onResult?.invoke(false)
                     } else if (SplitTunnelNativeAd.loadedAd != null) {
                         val onLoaded = SplitTunnelNativeAd.onResult

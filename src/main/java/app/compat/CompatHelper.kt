@@ -211,7 +211,7 @@ open class CompatHelper(@JvmField val kind: Int) : ResultCallback, CodecListProv
                 val centerY = (content.bottom + top) / 2
                 val halfWidth = width / 2
                 val boundsTop = centerY - contentHeight / 2
-                val boundsBottom = centerX / 2 + centerY
+                val boundsBottom = contentHeight / 2 + centerY
                 return RectF(
                     (centerX - halfWidth).toFloat(),
                     boundsTop.toFloat(),

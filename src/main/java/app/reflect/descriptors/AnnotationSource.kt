@@ -10,8 +10,8 @@ class AnnotationSource(val annotation: Annotation) : SourceElement {
     /**
      * Every annotation source reports no containing file, whichever annotation it wraps.
      */
-    override fun getContainingFile() {
-        // Reads the shared no-source placeholder.
-        SourceFile.NO_SOURCE_FILE
+    override fun getContainingFile(): SourceFile {
+        // Returns the shared no-source placeholder.
+        return SourceFile.NO_SOURCE_FILE
     }
 }

@@ -34,6 +34,8 @@ class GoogleMap {
     fun addMarker(options: MarkerOptions): Marker? =
         options.position?.let { Marker(it) }?.also { markers.add(it) }
 
+    fun clear() = markers.clear()
+
     fun animateCamera(update: CameraUpdate) {
         cameraPosition = update.position
     }

@@ -200,10 +200,9 @@ class ConnectionReportFragment :
 
         connectionReportViewModel.loadConnectionReport()
 
-        // Both collectors are tied to the fragment lifecycle, not the view's, so they can emit
-        // after the view is gone. That is why hideAdFrame checks the binding. Neither collector
-        // ever shows the ad frame again once it has hidden it.
-        lifecycleScope.launch {
+        // Both collectors are tied to the view's lifecycle, so they end with the view. Neither
+        // collector ever shows the ad frame again once it has hidden it.
+        viewLifecycleOwner.lifecycleScope.launch {
             connectionReportViewModel.getSubscriptionStatus()
                 .collect { isPremium ->
                     if (isPremium == true) {
@@ -212,7 +211,7 @@ class ConnectionReportFragment :
                 }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             connectionReportViewModel.getAdsData()
                 .collect { adsData ->
                     if (adsData == null) {

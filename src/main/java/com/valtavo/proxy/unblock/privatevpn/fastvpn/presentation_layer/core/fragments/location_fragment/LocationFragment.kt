@@ -133,6 +133,8 @@ class LocationFragment : BaseFragment<LocationBinding, LocationUiState, Location
                 } else {
                     BitmapDescriptorFactory.defaultMarker()
                 }
+                // The marker of an earlier state is removed, so only the current one shows.
+                map.clear()
                 map.addMarker(markerOptions.icon(descriptor))
             }
             // Zoom 10 frames the city around the marker.
@@ -189,9 +191,8 @@ class LocationFragment : BaseFragment<LocationBinding, LocationUiState, Location
         super.onViewCreated(view, savedInstanceState)
         lifecycleScope.launch(Dispatchers.Main) { setupMap(this@LocationFragment) }
 
-        // Throws if f_2.c is still null; banners are set up only for non-premium users, after the
-        // first layout pass.
-        val isPremium = f_2.c?.getBoolean("premium_user", false)!!
+        // Banners are set up only for non-premium users, after the first layout pass.
+        val isPremium = f_2.c?.getBoolean("premium_user", false) == true
         if (!isPremium) {
             view.post(BannerRefreshTask(this, 1))
         }

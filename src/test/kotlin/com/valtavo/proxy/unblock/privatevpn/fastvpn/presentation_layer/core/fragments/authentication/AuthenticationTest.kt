@@ -190,6 +190,15 @@ class AuthenticationTest {
     }
 
     @Test
+    fun aFailedResendCanBeTriedAgain() {
+        signUpToVerification()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        BackendServer.stop()
+        tap(R.id.txtResend) { view(R.id.txtError).isShown }
+        assertTrue(view(R.id.txtResend).isShown)
+    }
+
+    @Test
     fun anExpiredSessionLeavesTheAccountScreen() {
         startHome()
         f_2.c!!.edit(commit = true) { putString("loginToken", "expired") }

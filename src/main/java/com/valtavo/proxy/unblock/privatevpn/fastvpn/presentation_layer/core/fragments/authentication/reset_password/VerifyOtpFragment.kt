@@ -104,6 +104,9 @@ class VerifyOtpFragment : BaseFragment<VerifyOtpBinding, AuthUiState, AuthViewMo
             }
             is AuthUiState.ErrorState -> {
                 binding!!.d.hide()
+                // No countdown runs after a failed request, so the resend control comes back.
+                binding!!.i.hide()
+                binding!!.h.show()
                 // Both error types are handled the same way: the pin input is marked, g is shown
                 // and the message is displayed.
                 when (uiState.errorType) {
@@ -139,8 +142,8 @@ class VerifyOtpFragment : BaseFragment<VerifyOtpBinding, AuthUiState, AuthViewMo
             d_2.J(b) { findNavController().navigateUp() }
 
             d_2.J(c) {
-                // The countdown stops on every submit. It restarts only when a VERIFY_OTP success
-                // arrives.
+                // The countdown stops on every submit. It restarts when a VERIFY_OTP success
+                // arrives; an error shows the resend control instead.
                 timerViewModel.stop()
                 verifyOtpViewModel.onEvent(
                     AuthUiEvent.VerifyOtpEvent(
@@ -155,7 +158,7 @@ class VerifyOtpFragment : BaseFragment<VerifyOtpBinding, AuthUiState, AuthViewMo
 
             d_2.J(h) {
                 // Hidden at once so it cannot be tapped again while the resend runs. The
-                // VERIFY_OTP success branch brings the countdown view back.
+                // VERIFY_OTP success branch brings the countdown view back, an error this control.
                 binding!!.h.hide()
                 verifyOtpViewModel.resetPassword(
                     email,
@@ -199,9 +202,8 @@ class VerifyOtpFragment : BaseFragment<VerifyOtpBinding, AuthUiState, AuthViewMo
         // sits on the back stack without a view.
         AppState.isVerifyOtpScreenActive = true
 
-        // Collected in the fragment's lifecycleScope, not the view's, so this can run after the
-        // view is gone. Binding is therefore read null-safely.
-        lifecycleScope.launch {
+        // Collected in the view's lifecycleScope, so it ends with the view.
+        viewLifecycleOwner.lifecycleScope.launch {
             timerViewModel.timerFinished.collect { finished ->
                 if (finished) {
                     binding?.i?.hide()
