@@ -110,6 +110,7 @@ import kotlin.reflect.KType
 import kotlin.reflect.KTypeParameter
 import kotlin.reflect.KTypeProjection
 import kotlin.reflect.KVariance
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 const val DEFAULT_FLAG_A = 0
 
@@ -680,20 +681,20 @@ fun FragmentActivity.showFeedbackDialog(
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
     // Inflate
-    val view = LayoutInflater.from(this).inflate(2131558471, null, false)
+    val view = LayoutInflater.from(this).inflate(R.layout.dialog_rating, null, false)
     // missingId is updated before each lookup, so the exception names the first view that is
     // absent.
-    var missingId = 2131361984
+    var missingId = R.id.btnDislike
     run bind@{
         // return@bind leaves only the run block, which falls through to the throw. The throw is
         // reached only when a lookup fails, because success returns.
-        val btnDislike = ViewBindings.findChildViewById<MaterialButton>(view, 2131361984) ?: return@bind
-        missingId = 2131361991
-        val btnLike = ViewBindings.findChildViewById<MaterialButton>(view, 2131361991) ?: return@bind
+        val btnDislike = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btnDislike) ?: return@bind
+        missingId = R.id.btnLike
+        val btnLike = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btnLike) ?: return@bind
         val root = view as ConstraintLayout
-        missingId = 2131363125
+        missingId = R.id.tvMessage
         // This view is looked up only to require that it exists in the layout.
-        ViewBindings.findChildViewById<MaterialTextView>(view, 2131363125) ?: return@bind
+        ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tvMessage) ?: return@bind
         val binding = TextItemBinding(root, btnDislike, btnLike, 3)
         dialog.setContentView(root)
 
@@ -711,7 +712,7 @@ fun FragmentActivity.showFeedbackDialog(
             }
             // The modified attributes are assigned back so the dim settings apply to the window.
             window.attributes = layoutParams
-            window.setWindowAnimations(2132083001)
+            window.setWindowAnimations(R.style.DialogAnimation)
         }
 
         // This also replaces AppState.currentDialogAction, so that state always refers to the most
@@ -737,30 +738,30 @@ fun FragmentActivity.showLocationRequestSheet(
     val selectedLocation = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
 
     // Inflate
-    val view = layoutInflater.inflate(2131558526, null, false)
-    var missingId = 2131361974
+    val view = layoutInflater.inflate(R.layout.location_request, null, false)
+    var missingId = R.id.btnCancel
     run bind@{
-        val btnCancel = ViewBindings.findChildViewById<MaterialButton>(view, 2131361974) ?: return@bind
-        missingId = 2131362014
-        val btnSubmit = ViewBindings.findChildViewById<MaterialButton>(view, 2131362014) ?: return@bind
-        missingId = 2131362164
-        ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362164) ?: return@bind
-        missingId = 2131362312
-        val imgIcon = ViewBindings.findChildViewById<ImageView>(view, 2131362312) ?: return@bind
-        missingId = 2131362848
-        val inputText = ViewBindings.findChildViewById<AppCompatEditText>(view, 2131362848) ?: return@bind
-        missingId = 2131362849
-        ViewBindings.findChildViewById<MaterialTextView>(view, 2131362849) ?: return@bind
-        missingId = 2131362850
-        ViewBindings.findChildViewById<MaterialTextView>(view, 2131362850) ?: return@bind
-        missingId = 2131362918
-        val txtServerName = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362918) ?: return@bind
-        missingId = 2131362929
-        val serverLayout = ViewBindings.findChildViewById<MaterialCardView>(view, 2131362929) ?: return@bind
-        missingId = 2131363063
-        ViewBindings.findChildViewById<MaterialTextView>(view, 2131363063) ?: return@bind
-        missingId = 2131363197
-        ViewBindings.findChildViewById<MaterialTextView>(view, 2131363197) ?: return@bind
+        val btnCancel = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btnCancel) ?: return@bind
+        missingId = R.id.btnSubmit
+        val btnSubmit = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btnSubmit) ?: return@bind
+        missingId = R.id.dragHandle
+        ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.dragHandle) ?: return@bind
+        missingId = R.id.imgFlag
+        val imgIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.imgFlag) ?: return@bind
+        missingId = R.id.reasonInput
+        val inputText = ViewBindings.findChildViewById<AppCompatEditText>(view, R.id.reasonInput) ?: return@bind
+        missingId = R.id.reasonLabel
+        ViewBindings.findChildViewById<MaterialTextView>(view, R.id.reasonLabel) ?: return@bind
+        missingId = R.id.reasonTitle
+        ViewBindings.findChildViewById<MaterialTextView>(view, R.id.reasonTitle) ?: return@bind
+        missingId = R.id.serverCity
+        val txtServerName = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.serverCity) ?: return@bind
+        missingId = R.id.serverLayout
+        val serverLayout = ViewBindings.findChildViewById<MaterialCardView>(view, R.id.serverLayout) ?: return@bind
+        missingId = R.id.title
+        ViewBindings.findChildViewById<MaterialTextView>(view, R.id.title) ?: return@bind
+        missingId = R.id.txtRequest
+        ViewBindings.findChildViewById<MaterialTextView>(view, R.id.txtRequest) ?: return@bind
         val root = view as SafeNestedScrollView
         val binding = LayoutTextCardBinding(root, btnCancel, btnSubmit, imgIcon, inputText, txtServerName, serverLayout)
         val sheet = SheetDialog(this)
@@ -768,7 +769,7 @@ fun FragmentActivity.showLocationRequestSheet(
         val window = sheet.window
         if (window != null) {
             // The background is only set when the sheet has a window.
-            window.setBackgroundDrawable(ColorDrawable(resources.getColor(2131099779, theme)))
+            window.setBackgroundDrawable(ColorDrawable(resources.getColor(R.color.dialog_background, theme)))
         }
         sheet.setSheetDismissListener(onDismissed)
 
@@ -795,26 +796,26 @@ fun FragmentActivity.showFeedbackFormDialog(
     val sheet = SheetDialog(this)
 
     // Inflate
-    val view = layoutInflater.inflate(2131558677, null, false)
-    var missingId = 2131361974
+    val view = layoutInflater.inflate(R.layout.support_form, null, false)
+    var missingId = R.id.btnCancel
     run bind@{
-        val btnCancel = ViewBindings.findChildViewById<MaterialButton>(view, 2131361974) ?: return@bind
-        missingId = 2131362014
-        val btnSubmit = ViewBindings.findChildViewById<MaterialButton>(view, 2131362014) ?: return@bind
-        missingId = 2131362109
-        val txtDescription = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362109) ?: return@bind
-        missingId = 2131362848
-        val inputText = ViewBindings.findChildViewById<AppCompatEditText>(view, 2131362848) ?: return@bind
-        missingId = 2131363063
-        val txtTitle = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363063) ?: return@bind
-        missingId = 2131363174
-        ViewBindings.findChildViewById<MaterialTextView>(view, 2131363174) ?: return@bind
+        val btnCancel = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btnCancel) ?: return@bind
+        missingId = R.id.btnSubmit
+        val btnSubmit = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btnSubmit) ?: return@bind
+        missingId = R.id.description
+        val txtDescription = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.description) ?: return@bind
+        missingId = R.id.reasonInput
+        val inputText = ViewBindings.findChildViewById<AppCompatEditText>(view, R.id.reasonInput) ?: return@bind
+        missingId = R.id.title
+        val txtTitle = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.title) ?: return@bind
+        missingId = R.id.txtHint
+        ViewBindings.findChildViewById<MaterialTextView>(view, R.id.txtHint) ?: return@bind
         val root = view as ConstraintLayout
         val binding = NativeAdBinding(root, btnCancel, btnSubmit, txtDescription, inputText, txtTitle)
         sheet.setContentView(root)
         val window = sheet.window
         if (window != null) {
-            window.setBackgroundDrawable(ColorDrawable(resources.getColor(2131099779, theme)))
+            window.setBackgroundDrawable(ColorDrawable(resources.getColor(R.color.dialog_background, theme)))
         }
         // A failure to attach the insets listener is ignored, and the sheet is still shown.
         try {
@@ -846,20 +847,20 @@ fun FragmentActivity.showInfoSheet() {
     val sheet = SheetDialog(this)
 
     // Inflate
-    val view = LayoutInflater.from(this).inflate(2131558488, null, false)
-    var missingId = 2131362058
+    val view = LayoutInflater.from(this).inflate(R.layout.dialog_server_info, null, false)
+    var missingId = R.id.close
     run bind@{
-        val close = ViewBindings.findChildViewById<MaterialButton>(view, 2131362058) ?: return@bind
-        missingId = 2131362272
-        ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362272) ?: return@bind
-        missingId = 2131362442
-        val separator = ViewBindings.findChildViewById<View>(view, 2131362442) ?: return@bind
-        missingId = 2131362717
-        ViewBindings.findChildViewById<NavigationBar>(view, 2131362717) ?: return@bind
-        missingId = 2131363006
-        ViewBindings.findChildViewById<MaterialTextView>(view, 2131363006) ?: return@bind
-        missingId = 2131363063
-        ViewBindings.findChildViewById<MaterialTextView>(view, 2131363063) ?: return@bind
+        val close = ViewBindings.findChildViewById<MaterialButton>(view, R.id.close) ?: return@bind
+        missingId = R.id.headerIcon
+        ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.headerIcon) ?: return@bind
+        missingId = R.id.separator
+        val separator = ViewBindings.findChildViewById<View>(view, R.id.separator) ?: return@bind
+        missingId = R.id.navigationBar
+        ViewBindings.findChildViewById<NavigationBar>(view, R.id.navigationBar) ?: return@bind
+        missingId = R.id.subtitle
+        ViewBindings.findChildViewById<MaterialTextView>(view, R.id.subtitle) ?: return@bind
+        missingId = R.id.title
+        ViewBindings.findChildViewById<MaterialTextView>(view, R.id.title) ?: return@bind
         val root = view as ConstraintLayout
         ButtonLayoutBinding(root, close, separator)
         // This is called before setContentView, as Android requires.
@@ -868,7 +869,7 @@ fun FragmentActivity.showInfoSheet() {
         sheet.setCancelable(true)
         val window = sheet.window
         if (window != null) {
-            window.setBackgroundDrawable(ColorDrawable(resources.getColor(2131099779, theme)))
+            window.setBackgroundDrawable(ColorDrawable(resources.getColor(R.color.dialog_background, theme)))
         }
         sheet.setSheetDismissListener(DefaultCallback(21))
         com.bumptech.glide.d_2.J(close, SheetAction(sheet, 5))
@@ -961,19 +962,19 @@ fun FragmentActivity.showRetryDialog(
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
     // Inflate
-    val view = LayoutInflater.from(this).inflate(2131558473, null, false)
+    val view = LayoutInflater.from(this).inflate(R.layout.dialog_no_internet, null, false)
     // The cast happens before the lookups, so a different root type fails with ClassCastException
     // rather than the missing-view error.
     val root = view as ConstraintLayout
-    var missingId = 2131363148
+    var missingId = R.id.txtCancel
     run bind@{
-        val txtCancel = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363148) ?: return@bind
-        missingId = 2131363179
-        ViewBindings.findChildViewById<MaterialTextView>(view, 2131363179) ?: return@bind
-        missingId = 2131363211
-        ViewBindings.findChildViewById<MaterialTextView>(view, 2131363211) ?: return@bind
-        missingId = 2131363213
-        val txtTryAgain = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363213) ?: return@bind
+        val txtCancel = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.txtCancel) ?: return@bind
+        missingId = R.id.txtMessage
+        ViewBindings.findChildViewById<MaterialTextView>(view, R.id.txtMessage) ?: return@bind
+        missingId = R.id.txtTitle
+        ViewBindings.findChildViewById<MaterialTextView>(view, R.id.txtTitle) ?: return@bind
+        missingId = R.id.txtTryAgain
+        val txtTryAgain = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.txtTryAgain) ?: return@bind
         val binding = TextItemBinding(root, txtCancel, txtTryAgain, 5)
         // Back press and outside touches do not close this dialog. Only the two actions can close
         // it.
@@ -993,7 +994,7 @@ fun FragmentActivity.showRetryDialog(
                 layoutParams.flags = layoutParams.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
             }
             window.attributes = layoutParams
-            window.setWindowAnimations(2132083001)
+            window.setWindowAnimations(R.style.DialogAnimation)
         }
 
         dialog.setDialogDismissListener(DefaultCallback(21))
@@ -1021,17 +1022,17 @@ fun FragmentActivity.showPremiumDialog(
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
     // Inflate
-    val view = LayoutInflater.from(this).inflate(2131558472, null, false)
+    val view = LayoutInflater.from(this).inflate(R.layout.dialog_offline_premium, null, false)
     val root = view as ConstraintLayout
-    var missingId = 2131363179
+    var missingId = R.id.txtMessage
     run bind@{
-        ViewBindings.findChildViewById<MaterialTextView>(view, 2131363179) ?: return@bind
-        missingId = 2131363189
-        val txtPremium = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363189) ?: return@bind
-        missingId = 2131363211
-        ViewBindings.findChildViewById<MaterialTextView>(view, 2131363211) ?: return@bind
-        missingId = 2131363213
-        val txtTryAgain = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363213) ?: return@bind
+        ViewBindings.findChildViewById<MaterialTextView>(view, R.id.txtMessage) ?: return@bind
+        missingId = R.id.txtPremium
+        val txtPremium = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.txtPremium) ?: return@bind
+        missingId = R.id.txtTitle
+        ViewBindings.findChildViewById<MaterialTextView>(view, R.id.txtTitle) ?: return@bind
+        missingId = R.id.txtTryAgain
+        val txtTryAgain = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.txtTryAgain) ?: return@bind
         TextItemBinding(root, txtPremium, txtTryAgain, 4)
         dialog.setCancelable(true)
         dialog.setContentView(root)
@@ -1048,7 +1049,7 @@ fun FragmentActivity.showPremiumDialog(
                 layoutParams.flags = layoutParams.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
             }
             window.attributes = layoutParams
-            window.setWindowAnimations(2132083001)
+            window.setWindowAnimations(R.style.DialogAnimation)
         }
 
         // When either stored flag is true, the premium action is hidden and the other button's
@@ -1057,7 +1058,7 @@ fun FragmentActivity.showPremiumDialog(
 
         if (isFromIran || com.bumptech.glide.f_2.c?.getBoolean("isRussian", false) == true) {
             ViewVisibility.hide(txtPremium)
-            txtTryAgain.text = getString(2132017339)
+            txtTryAgain.text = getString(R.string.close)
         } else {
             ViewVisibility.show(txtPremium)
         }
@@ -1081,18 +1082,18 @@ suspend fun FragmentActivity.showGotItDialog(
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
     // Inflate
-    val view = LayoutInflater.from(this).inflate(2131558602, null, false)
-    var missingId = 2131362029
+    val view = LayoutInflater.from(this).inflate(R.layout.permission_dialog, null, false)
+    var missingId = R.id.cancel
     run bind@{
-        ViewBindings.findChildViewById<TextView>(view, 2131362029) ?: return@bind
-        missingId = 2131362250
-        val gotIt = ViewBindings.findChildViewById<MaterialButton>(view, 2131362250) ?: return@bind
-        missingId = 2131363006
-        ViewBindings.findChildViewById<TextView>(view, 2131363006) ?: return@bind
-        missingId = 2131363060
-        ViewBindings.findChildViewById<LottieAnimationView>(view, 2131363060) ?: return@bind
-        missingId = 2131363063
-        ViewBindings.findChildViewById<TextView>(view, 2131363063) ?: return@bind
+        ViewBindings.findChildViewById<TextView>(view, R.id.cancel) ?: return@bind
+        missingId = R.id.gotIt
+        val gotIt = ViewBindings.findChildViewById<MaterialButton>(view, R.id.gotIt) ?: return@bind
+        missingId = R.id.subtitle
+        ViewBindings.findChildViewById<TextView>(view, R.id.subtitle) ?: return@bind
+        missingId = R.id.tipAnimation
+        ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.tipAnimation) ?: return@bind
+        missingId = R.id.title
+        ViewBindings.findChildViewById<TextView>(view, R.id.title) ?: return@bind
         val root = view as LinearLayout
         val binding = ButtonLayoutBinding(root, gotIt, 2)
         dialog.setContentView(root)
@@ -1111,7 +1112,7 @@ suspend fun FragmentActivity.showGotItDialog(
             }
             window.attributes = layoutParams
             window.setGravity(Gravity.BOTTOM)
-            window.setWindowAnimations(2132083001)
+            window.setWindowAnimations(R.style.DialogAnimation)
         }
 
         dialog.setDialogDismissListener(DefaultCallback(21))
@@ -1143,12 +1144,12 @@ fun showSnackbar(
     // view.
     val snackBar = Snackbar.make(customRootView, " ", Snackbar.LENGTH_LONG)
 
-    val customSnackbarView = LayoutInflater.from(customRootView.context).inflate(2131558737, null, false)
-    var missingId = 2131362294
+    val customSnackbarView = LayoutInflater.from(customRootView.context).inflate(R.layout.widget_snackbar, null, false)
+    var missingId = R.id.icDone
     run bind@{
-        val doneBtn = ViewBindings.findChildViewById<AppCompatImageView>(customSnackbarView, 2131362294) ?: return@bind
-        missingId = 2131363179
-        val messageTv = ViewBindings.findChildViewById<MaterialTextView>(customSnackbarView, 2131363179) ?: return@bind
+        val doneBtn = ViewBindings.findChildViewById<AppCompatImageView>(customSnackbarView, R.id.icDone) ?: return@bind
+        missingId = R.id.txtMessage
+        val messageTv = ViewBindings.findChildViewById<MaterialTextView>(customSnackbarView, R.id.txtMessage) ?: return@bind
         val root = customSnackbarView as LinearLayout
         SnackbarContentBinding(root, doneBtn, messageTv)
         messageTv.text = message

@@ -9,6 +9,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.frag
 import scope.AdEventListener
 import ads.InterstitialAdLoader as InterstitialAdHolder
 import ads.InterstitialAdHolder as YandexInterstitialHolder
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 class SplashAction(@JvmField val fragment: SplashFragment, @JvmField val kind: Int) : Function0<Unit> {
 
@@ -23,13 +24,12 @@ class SplashAction(@JvmField val fragment: SplashFragment, @JvmField val kind: I
                 // that guard.
                 if (!splash.navigated) {
                     splash.navigated = true
-                    // navigation resource ids
-                    d_2.z(splash, 2131362973, 2131362066, null)
+                    d_2.z(splash, R.id.splashFragment, R.id.connectFragment, null)
                 }
             }
             2 -> fragment.proceedFromSplash()
             3 -> fragment.continueToNext()
-            4 -> d_2.z(fragment, 2131362973, 2131362066, null)
+            4 -> d_2.z(fragment, R.id.splashFragment, R.id.connectFragment, null)
             5 -> {
                 val splash = fragment
                 val activity = splash.requireActivity()

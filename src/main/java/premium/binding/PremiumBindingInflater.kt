@@ -25,6 +25,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.shared_components.custom_views.NavigationBar
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.utilz.views.SafeScrollView
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.utilz.views.button.ShimmerMaterialButton
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 // Inflates the premium screen and binds every included layout; the first missing view aborts with its resource name.
 object PremiumBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentPremiumBinding {
@@ -39,7 +40,7 @@ object PremiumBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
         // The layout is always inflated unattached and added by hand. Inflating with attach set to
         // true would return the parent instead of the inflated root, and the root cast below would
         // then act on the parent.
-        val view = inflater.inflate(2131558497, parent, false)
+        val view = inflater.inflate(R.layout.fragment_premium, parent, false)
         if (attachToParent) {
             // When `attachToParent` is true, a null parent fails here with a
             // `NullPointerException` before any view is bound.
@@ -47,7 +48,7 @@ object PremiumBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
         }
         // Starts at the first ID looked up, so a failure on the first lookup is also reported
         // correctly.
-        var id = 2131362079
+        var id = R.id.containerPlans
         // Each lookup leaves the labelled block on null, so `id` still holds the view that was
         // missing when the throw below runs. Assign `id` before each lookup, or the error names
         // the wrong view.
@@ -57,33 +58,33 @@ object PremiumBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
             // names the inner view, not the include.
             val plansView = ViewBindings.findChildViewById<View>(view, id) ?: return@missing
             val plans = bindPlans(plansView)
-            id = 2131362237
+            id = R.id.featuresLayout
             val featuresView = ViewBindings.findChildViewById<View>(view, id) ?: return@missing
             val features = bindFeatures(featuresView)
-            id = 2131362333
+            id = R.id.imgSubClose
             // This ID is also used inside the included layouts. `ViewBindings` scans the root's
             // direct children in order and returns the first match found anywhere under them, so
             // reordering children can change which view is bound.
             val imageView = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@missing
-            id = 2131362424
+            id = R.id.loading
             // Checked for presence only and not kept. Removing it from the layout still makes
             // inflation fail.
             ViewBindings.findChildViewById<ProgressBar>(view, id) ?: return@missing
-            id = 2131362425
+            id = R.id.loadingLayout
             val loadingLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@missing
             // The layout root must be a `ConstraintLayout`. Any other root type throws
             // `ClassCastException` here, after the checks above have passed.
             val rootLayout = view as ConstraintLayout
-            id = 2131362803
+            id = R.id.premiumCards
             val planCardsView = ViewBindings.findChildViewById<View>(view, id) ?: return@missing
             val planCards = bindPlanCards(planCardsView)
-            id = 2131362808
+            id = R.id.premiumOffer
             val offerView = ViewBindings.findChildViewById<View>(view, id) ?: return@missing
             val offer = bindOffer(offerView)
-            id = 2131362805
+            id = R.id.premiumList
             val offerListView = ViewBindings.findChildViewById<View>(view, id) ?: return@missing
             val offerList = bindOfferList(offerListView)
-            id = 2131362806
+            id = R.id.premiumLoading
             val animationView = ViewBindings.findChildViewById<View>(view, id) ?: return@missing
             val animation = bindAnimation(animationView)
             return FragmentPremiumBinding(
@@ -109,60 +110,60 @@ object PremiumBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
      * passed to the binding, and the include root must be a `ConstraintLayout`.
      */
     private fun bindPlans(root: View): PremiumPlansBinding {
-        var id = 2131361972
+        var id = R.id.btnBuy
         run missing@{
             // Lookups here are scoped to `root`, so IDs shared with sibling includes resolve to
             // this include's own views.
             val button = ViewBindings.findChildViewById<ShimmerMaterialButton>(root, id) ?: return@missing
-            id = 2131361995
+            id = R.id.btnNext
             ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = 2131362108
+            id = R.id.desc
             val titleText = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = 2131362119
+            id = R.id.diamond
             ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
-            id = 2131362333
+            id = R.id.imgSubClose
             val imageView = ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
-            id = 2131362399
+            id = R.id.layoutPrice
             ViewBindings.findChildViewById<LinearLayout>(root, id) ?: return@missing
-            id = 2131362401
+            id = R.id.layoutTerms
             ViewBindings.findChildViewById<LinearLayout>(root, id) ?: return@missing
-            id = 2131362450
+            id = R.id.mostPopular
             ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = 2131362682
+            id = R.id.monthlyCard
             val planRow1 = ViewBindings.findChildViewById<LinearLayout>(root, id) ?: return@missing
-            id = 2131362683
+            id = R.id.monthlyCheck
             val planImage1 = ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
-            id = 2131362684
+            id = R.id.monthlyLayout
             val planCard1 = ViewBindings.findChildViewById<MaterialCardView>(root, id) ?: return@missing
-            id = 2131362722
+            id = R.id.navigationView
             ViewBindings.findChildViewById<NavigationBar>(root, id) ?: return@missing
-            id = 2131362745
+            id = R.id.nestedScroll
             ViewBindings.findChildViewById<NestedScrollView>(root, id) ?: return@missing
-            id = 2131363113
+            id = R.id.tvMonthlyPrice
             val planText1 = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = 2131363140
+            id = R.id.tvPlanLabel
             val priceText = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = 2131363141
+            id = R.id.tvPriceInfo
             val planText2 = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = 2131363142
+            id = R.id.tvPrivacyLabel
             val privacyText = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = 2131363143
+            id = R.id.tvPlanPrice
             val planText3 = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = 2131363166
+            id = R.id.txtFeature
             ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = 2131363263
+            id = R.id.weeklyCard
             val planRow2 = ViewBindings.findChildViewById<LinearLayout>(root, id) ?: return@missing
-            id = 2131363264
+            id = R.id.weeklyCheck
             val planImage2 = ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
-            id = 2131363265
+            id = R.id.weeklyLayout
             val planCard2 = ViewBindings.findChildViewById<MaterialCardView>(root, id) ?: return@missing
-            id = 2131363277
+            id = R.id.yearlyCard
             val planRow3 = ViewBindings.findChildViewById<LinearLayout>(root, id) ?: return@missing
-            id = 2131363278
+            id = R.id.yearlyCheck
             val planImage3 = ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
-            id = 2131363279
+            id = R.id.yearlyLayout
             val planCard3 = ViewBindings.findChildViewById<MaterialCardView>(root, id) ?: return@missing
-            id = 2131363280
+            id = R.id.yearlyTrialC
             val planText4 = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
             return PremiumPlansBinding(
                 root as ConstraintLayout,
@@ -196,47 +197,47 @@ object PremiumBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
      * exist; only the button, texts and image are kept.
      */
     private fun bindFeatures(root: View): PremiumFeaturesBinding {
-        var id = 2131361958
+        var id = R.id.bottomGuideline
         run missing@{
             ViewBindings.findChildViewById<Guideline>(root, id) ?: return@missing
-            id = 2131361972
+            id = R.id.btnBuy
             val button = ViewBindings.findChildViewById<ShimmerMaterialButton>(root, id) ?: return@missing
-            id = 2131362040
+            id = R.id.centerLine
             ViewBindings.findChildViewById<Guideline>(root, id) ?: return@missing
-            id = 2131362073
+            id = R.id.containerBenefits
             ViewBindings.findChildViewById<LinearLayout>(root, id) ?: return@missing
-            id = 2131362108
+            id = R.id.desc
             val titleText = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = 2131362185
+            id = R.id.endGuideline
             ViewBindings.findChildViewById<Guideline>(root, id) ?: return@missing
-            id = 2131362239
+            id = R.id.featureText1
             val featureText1 = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = 2131362240
+            id = R.id.featureRow
             ViewBindings.findChildViewById<LinearLayout>(root, id) ?: return@missing
-            id = 2131362241
+            id = R.id.featureText2
             val featureText2 = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = 2131362242
+            id = R.id.featureText3
             val featureText3 = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = 2131362257
+            id = R.id.guidelineStart
             ViewBindings.findChildViewById<Guideline>(root, id) ?: return@missing
-            id = 2131362287
+            id = R.id.headerImage
             val headerImage = ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
-            id = 2131362333
+            id = R.id.imgSubClose
             val imageView = ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
-            id = 2131362722
+            id = R.id.navigationView
             ViewBindings.findChildViewById<NavigationBar>(root, id) ?: return@missing
-            id = 2131362901
+            id = R.id.scrollView
             ViewBindings.findChildViewById<NestedScrollView>(root, id) ?: return@missing
-            id = 2131362997
+            id = R.id.startGuideline
             ViewBindings.findChildViewById<Guideline>(root, id) ?: return@missing
-            id = 2131363048
+            id = R.id.termsText
             ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = 2131363281
+            id = R.id.tvPrivacy
             val bottomText = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
             // The badge and the two plan cards of the features block.
-            id = 2131362119
+            id = R.id.diamond
             val badgeImage = ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
-            val cards = listOf(2131362682, 2131362683, 2131362684, 2131363277, 2131363278, 2131363279).map {
+            val cards = listOf(R.id.monthlyCard, R.id.monthlyCheck, R.id.monthlyLayout, R.id.yearlyCard, R.id.yearlyCheck, R.id.yearlyLayout).map {
                 id = it
                 ViewBindings.findChildViewById<View>(root, it) ?: return@missing
             }
@@ -267,48 +268,48 @@ object PremiumBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
      * and only the listed views are required.
      */
     private fun bindPlanCards(root: View): PlanCardsBinding {
-        var id = 2131361958
+        var id = R.id.bottomGuideline
         run missing@{
             ViewBindings.findChildViewById<Guideline>(root, id) ?: return@missing
-            id = 2131361972
+            id = R.id.btnBuy
             val button = ViewBindings.findChildViewById<ShimmerMaterialButton>(root, id) ?: return@missing
-            id = 2131362040
+            id = R.id.centerLine
             ViewBindings.findChildViewById<Guideline>(root, id) ?: return@missing
-            id = 2131362073
+            id = R.id.containerBenefits
             ViewBindings.findChildViewById<LinearLayout>(root, id) ?: return@missing
-            id = 2131362108
+            id = R.id.desc
             val titleText = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = 2131362119
+            id = R.id.diamond
             ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
-            id = 2131362185
+            id = R.id.endGuideline
             ViewBindings.findChildViewById<Guideline>(root, id) ?: return@missing
-            id = 2131362333
+            id = R.id.imgSubClose
             val imageView = ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
-            id = 2131362450
+            id = R.id.mostPopular
             ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = 2131362682
+            id = R.id.monthlyCard
             ViewBindings.findChildViewById<LinearLayout>(root, id) ?: return@missing
-            id = 2131362683
+            id = R.id.monthlyCheck
             val planImage1 = ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
-            id = 2131362684
+            id = R.id.monthlyLayout
             val planCard1 = ViewBindings.findChildViewById<MaterialCardView>(root, id) ?: return@missing
-            id = 2131362722
+            id = R.id.navigationView
             ViewBindings.findChildViewById<NavigationBar>(root, id) ?: return@missing
-            id = 2131362997
+            id = R.id.startGuideline
             ViewBindings.findChildViewById<Guideline>(root, id) ?: return@missing
-            id = 2131363113
+            id = R.id.tvMonthlyPrice
             val planText1 = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = 2131363142
+            id = R.id.tvPrivacyLabel
             ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = 2131363143
+            id = R.id.tvPlanPrice
             val planText2 = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = 2131363277
+            id = R.id.yearlyCard
             ViewBindings.findChildViewById<LinearLayout>(root, id) ?: return@missing
-            id = 2131363278
+            id = R.id.yearlyCheck
             val planImage2 = ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
-            id = 2131363279
+            id = R.id.yearlyLayout
             val planCard2 = ViewBindings.findChildViewById<MaterialCardView>(root, id) ?: return@missing
-            id = 2131363280
+            id = R.id.yearlyTrialC
             val planText3 = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
             return PlanCardsBinding(
                 root as ConstraintLayout,
@@ -332,29 +333,29 @@ object PremiumBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
      * where the other includes use other types for those roles.
      */
     private fun bindOffer(root: View): PremiumOfferBinding {
-        var id = 2131361958
+        var id = R.id.bottomGuideline
         run missing@{
             ViewBindings.findChildViewById<Guideline>(root, id) ?: return@missing
-            id = 2131361972
+            id = R.id.btnBuy
             val button = ViewBindings.findChildViewById<MaterialButton>(root, id) ?: return@missing
-            id = 2131362108
+            id = R.id.desc
             val titleText = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = 2131362203
+            id = R.id.exitImage
             ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
-            id = 2131362333
+            id = R.id.imgSubClose
             val imageView = ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
-            id = 2131362424
+            id = R.id.loading
             ViewBindings.findChildViewById<ProgressBar>(root, id) ?: return@missing
-            id = 2131362425
+            id = R.id.loadingLayout
             ViewBindings.findChildViewById<ConstraintLayout>(root, id) ?: return@missing
             // The root cast comes after the loading layout check, so a wrong root type is reported
             // only once every view before it is found.
             val layout = root as ConstraintLayout
-            id = 2131362901
+            id = R.id.scrollView
             ViewBindings.findChildViewById<SafeScrollView>(root, id) ?: return@missing
-            id = 2131363058
+            id = R.id.textOffer
             ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = 2131363281
+            id = R.id.tvPrivacy
             val bottomText = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
             return PremiumOfferBinding(layout, button, titleText, imageView, bottomText)
         }
@@ -366,70 +367,70 @@ object PremiumBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
      * of image and text lookups only enforces that those views exist.
      */
     private fun bindOfferList(root: View): PremiumOfferBinding {
-        var id = 2131361972
+        var id = R.id.btnBuy
         run missing@{
             val button = ViewBindings.findChildViewById<ShimmerMaterialButton>(root, id) ?: return@missing
-            id = 2131362298
+            id = R.id.imgCheck1
             ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = 2131362299
+            id = R.id.imgCheck2
             ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = 2131362300
+            id = R.id.imgCheck3
             ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = 2131362301
+            id = R.id.imgCheck4
             ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = 2131362302
+            id = R.id.imgCheck5
             ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = 2131362307
+            id = R.id.imgFree1
             ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = 2131362308
+            id = R.id.imgFree2
             ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = 2131362309
+            id = R.id.imgFree3
             ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = 2131362310
+            id = R.id.imgFree4
             ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = 2131362311
+            id = R.id.imgFree5
             ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = 2131362321
+            id = R.id.imgPremium1
             ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = 2131362322
+            id = R.id.imgPremium2
             ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = 2131362323
+            id = R.id.imgPremium3
             ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = 2131362324
+            id = R.id.imgPremium4
             ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = 2131362325
+            id = R.id.imgPremium5
             ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = 2131362326
+            id = R.id.imgPremium6
             ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = 2131362333
+            id = R.id.imgSubClose
             // Looked up as `AppCompatImageView` here, while other includes look up the same ID as
             // `ImageView`.
             val imageView = ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = 2131362394
+            id = R.id.layoutFree
             ViewBindings.findChildViewById<ConstraintLayout>(root, id) ?: return@missing
-            id = 2131362398
+            id = R.id.layoutPremium
             ViewBindings.findChildViewById<ConstraintLayout>(root, id) ?: return@missing
-            id = 2131363102
+            id = R.id.tvCompare
             ViewBindings.findChildViewById<TextView>(root, id) ?: return@missing
-            id = 2131363107
+            id = R.id.tvFeature1
             ViewBindings.findChildViewById<TextView>(root, id) ?: return@missing
-            id = 2131363108
+            id = R.id.tvFeature2
             ViewBindings.findChildViewById<TextView>(root, id) ?: return@missing
-            id = 2131363109
+            id = R.id.tvFeature3
             ViewBindings.findChildViewById<TextView>(root, id) ?: return@missing
-            id = 2131363110
+            id = R.id.tvFeature4
             ViewBindings.findChildViewById<TextView>(root, id) ?: return@missing
-            id = 2131363111
+            id = R.id.tvFeature5
             ViewBindings.findChildViewById<TextView>(root, id) ?: return@missing
-            id = 2131363122
+            id = R.id.tvFree
             ViewBindings.findChildViewById<TextView>(root, id) ?: return@missing
-            id = 2131363123
+            id = R.id.tvHeadline
             val titleText = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = 2131363124
+            id = R.id.tvPremium
             ViewBindings.findChildViewById<TextView>(root, id) ?: return@missing
-            id = 2131363139
+            id = R.id.tvTerms
             ViewBindings.findChildViewById<TextView>(root, id) ?: return@missing
-            id = 2131363280
+            id = R.id.yearlyTrialC
             // Looked up as a plain `TextView`, while the other includes look up this ID as
             // `MaterialTextView`.
             val bottomText = ViewBindings.findChildViewById<TextView>(root, id) ?: return@missing
@@ -442,10 +443,10 @@ object PremiumBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
      * Binds the animation include. Both views must exist, but neither is kept.
      */
     private fun bindAnimation(root: View): RootViewBinding {
-        var id = 2131362295
+        var id = R.id.icLoading
         run missing@{
             ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
-            id = 2131362823
+            id = R.id.progressAnimation
             ViewBindings.findChildViewById<LottieAnimationView>(root, id) ?: return@missing
             // The root must be a `ConstraintLayout`, and the second argument is passed as is.
             return RootViewBinding(root as ConstraintLayout, 9)

@@ -19,6 +19,7 @@ import com.yandex.mobile.ads.common.AdRequestConfiguration
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 /**
  * Starts splash loading; everything after the first launch sits in runCatching, so any exception
@@ -38,7 +39,7 @@ class SplashTask(
             // throws and runCatching swallows it, so no later load runs.
             if (!f_2.c?.getBoolean("language_activity_shown", false)!!) {
                 if (f_2.O() == true) {
-                    val string = activity.getString(2132019008)
+                    val string = activity.getString(R.string.yandex_interstitial_splash)
                     YandexAdLoader.load(activity, string)
                 } else {
                     fragment.lifecycleScope.launch(Dispatchers.IO, block = SplashLanguageLoader(fragment))
@@ -48,9 +49,9 @@ class SplashTask(
             }
             if (f_2.O() == true) {
                 val adUnitId = if (f_2.N()) {
-                    activity.getString(2132019022)
+                    activity.getString(R.string.yandex_app_open_splash_alt)
                 } else {
-                    activity.getString(2132019021)
+                    activity.getString(R.string.yandex_app_open_splash)
                 }
                 // A fresh loader replaces any earlier one before the request goes out
                 if (InterstitialAdHolder.isAdRequested) {

@@ -252,7 +252,7 @@ class PremiumFragment :
         // falls through to the later checks.
         if (getViewModel().purchaseStateLiveData.value == false) {
             getViewModel().connect()
-            ViewUtils.showToast(requireActivity(), resources.getString(2132017713))
+            ViewUtils.showToast(requireActivity(), resources.getString(R.string.loading_billing_failed))
             return
         }
 
@@ -468,10 +468,10 @@ class PremiumFragment :
      */
     fun showLanguagePrompt() {
         if (!f_2.c?.getBoolean("language_activity_shown", false)!!) {
-            d_2.z(this, 2131362973, 2131362388, null)
+            d_2.z(this, R.id.splashFragment, R.id.languageFragment, null)
             return
         }
-        d_2.z(this, 2131362973, 2131362066, null)
+        d_2.z(this, R.id.splashFragment, R.id.connectFragment, null)
     }
 
     /** Close/skip: free users see an interstitial first, then [showLanguagePrompt]. */
@@ -479,8 +479,8 @@ class PremiumFragment :
 
     private fun showFeatures() {
         val features = binding!!.features
-        features.headerImage.setImageResource(2131231179)
-        features.badgeImage.setImageResource(2131231178)
+        features.headerImage.setImageResource(R.drawable.img_premium_header)
+        features.badgeImage.setImageResource(R.drawable.img_premium_badge)
 
         try {
             when {

@@ -215,14 +215,14 @@ class SplashFragment :
         try {
             val tvAppName = binding!!.tvAppName
 
-            val fullText = getString(2132018983)
+            val fullText = getString(R.string.welcome_text)
             val target =
-                getString(2132017265)
+                getString(R.string.app_name)
 
             val gradientColorStart =
-                ContextCompat.getColor(requireContext(), 2131099811)
+                ContextCompat.getColor(requireContext(), R.color.gradient_start)
             val gradientColorEnd =
-                ContextCompat.getColor(requireContext(), 2131099810)
+                ContextCompat.getColor(requireContext(), R.color.gradient_end)
 
             val spannable = SpannableString(fullText)
 
@@ -444,11 +444,11 @@ class SplashFragment :
             val txtPrivacyPolicy = binding!!.txtPrivacyPolicy
 
             val termsOfService =
-                getString(2132017385)
+                getString(R.string.consent_terms_of_service)
             val privacyPolicy =
-                getString(2132017386)
+                getString(R.string.consent_privacy_policy)
 
-            val spannableString = Html.fromHtml(getString(2132017326, termsOfService, privacyPolicy))
+            val spannableString = Html.fromHtml(getString(R.string.by_continuing_you_agree, termsOfService, privacyPolicy))
             val spannedText =
                 SpannableString(spannableString)
 
