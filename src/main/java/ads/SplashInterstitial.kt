@@ -59,7 +59,7 @@ open class SplashInterstitial {
 }
 
 /** The splash interstitial of a first run, shown when the premium offer after the splash closes. */
-object InterstitialAdLoader : SplashInterstitial()
+object FirstRunSplashInterstitial : SplashInterstitial()
 
 /** The splash interstitial of later runs. */
-object AppOpenAdLoader : SplashInterstitial()
+object ReturningSplashInterstitial : SplashInterstitial()

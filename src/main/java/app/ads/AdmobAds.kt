@@ -1,6 +1,6 @@
 package app.ads
 
-import ads.AdListenerFactory
+import ads.AdmobBannerListener
 import ads.AdSlot
 import ads.NativeAdHandler
 import ads.NativeAdListener
@@ -15,12 +15,12 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import app.constants.Constants
 
-/** Starts an AdMob banner of [size] for [adUnitId]; [kind] is its AdListenerFactory slot. */
+/** Starts an AdMob banner of [size] for [adUnitId]; [kind] is its AdmobBannerListener slot. */
 private fun loadBanner(context: Context, adUnitId: String, size: AdSize, kind: Int) {
     AdView(context).apply {
         setAdSize(size)
         setAdUnitId(adUnitId)
-        adListener = AdListenerFactory(this, kind)
+        adListener = AdmobBannerListener(this, kind)
         loadAd(AdRequest.Builder().build())
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import ads.AdListenerFactory
+import ads.AdmobBannerListener
 import ads.AdViewStore
 import app.ads.NativeAdSlot as ConnectionReportState
 import ads.FetchContinuation
@@ -279,7 +279,7 @@ class ConnectionSuccessActions(
                                     setAdUnitId(adUnitId2)
                                     setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE)
                                     loadAd(com.google.android.gms.ads.AdRequest.Builder().build())
-                                    adListener = AdListenerFactory(this, 2)
+                                    adListener = AdmobBannerListener(this, 2)
                                 }
                             }
                         } else {
@@ -297,7 +297,7 @@ class ConnectionSuccessActions(
                                     setAdUnitId(adUnitId3)
                                     setAdSize(com.google.android.gms.ads.AdSize.LARGE_BANNER)
                                     loadAd(com.google.android.gms.ads.AdRequest.Builder().build())
-                                    adListener = AdListenerFactory(this, 1)
+                                    adListener = AdmobBannerListener(this, 1)
                                 }
                             }
                         }

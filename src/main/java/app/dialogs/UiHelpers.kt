@@ -1,7 +1,7 @@
 package app.dialogs
 
 import actions.SnackbarIconClickListener
-import app.callback.FeedbackInvoker as SubmitAction
+import app.callback.FeedbackInvoker
 import adevents.PaidEventListener
 import adrevenue.PaidEventTask
 import android.app.Dialog
@@ -59,7 +59,7 @@ import dialogactions.DialogCallbackAction
 import dialogactions.DismissCallbackListener
 import dialogactions.GotItDialogTask
 import dialogactions.SheetAction
-import app.navigation.fragment.SwitchedCallback as GotItClickAction
+import app.navigation.fragment.SwitchedCallback
 import insets.InsetsListener
 import javatypes.GenericArrayTypeImpl
 import javatypes.ParameterizedTypeImpl
@@ -81,9 +81,9 @@ import reflection.ClassIdUtils
 import reflection.ReflectedAnnotation
 import reflectprops.LazyValue
 import reflectsupport.ReflectSupport
-import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.state.AppState
-import app.utils.ViewUtils as ViewVisibility
+import app.utils.ViewUtils
 import visibility.MemberVisibility
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -764,7 +764,7 @@ fun FragmentActivity.showLocationRequestSheet(
         ViewBindings.findChildViewById<MaterialTextView>(view, R.id.txtRequest) ?: return@bind
         val root = view as SafeNestedScrollView
         val binding = LayoutTextCardBinding(root, btnCancel, btnSubmit, imgIcon, inputText, txtServerName, serverLayout)
-        val sheet = SheetDialog(this)
+        val sheet = BottomSheetDialog(this)
         sheet.setContentView(root)
         val window = sheet.window
         if (window != null) {
@@ -776,7 +776,7 @@ fun FragmentActivity.showLocationRequestSheet(
         com.bumptech.glide.d_2.f(serverLayout, ActivityDialogAction(this, locations, selectedLocation, binding))
         com.bumptech.glide.d_2.J(
             btnSubmit,
-            SubmitAction(selectedLocation, submit, binding, currentCountryCode, sheet, this)
+            FeedbackInvoker(selectedLocation, submit, binding, currentCountryCode, sheet, this)
         )
         com.bumptech.glide.d_2.J(btnCancel, SheetAction(sheet, 4))
         sheet.show()
@@ -793,7 +793,7 @@ fun FragmentActivity.showFeedbackFormDialog(
     onSubmitSuccess: (Any?) -> Unit,
     onDismiss: () -> Unit
 ) {
-    val sheet = SheetDialog(this)
+    val sheet = BottomSheetDialog(this)
 
     // Inflate
     val view = layoutInflater.inflate(R.layout.support_form, null, false)
@@ -833,7 +833,7 @@ fun FragmentActivity.showFeedbackFormDialog(
         val submitButton = binding.secondView as MaterialButton
         com.bumptech.glide.d_2.J(
             submitButton,
-            SubmitAction(binding, onSubmitSuccess, feedbackType, countryCode, sheet, this, 1)
+            FeedbackInvoker(binding, onSubmitSuccess, feedbackType, countryCode, sheet, this, 1)
         )
         val cancelButton = binding.firstView as MaterialButton
         com.bumptech.glide.d_2.f(cancelButton, SheetAction(sheet, 1))
@@ -844,7 +844,7 @@ fun FragmentActivity.showFeedbackFormDialog(
 }
 
 fun FragmentActivity.showInfoSheet() {
-    val sheet = SheetDialog(this)
+    val sheet = BottomSheetDialog(this)
 
     // Inflate
     val view = LayoutInflater.from(this).inflate(R.layout.dialog_server_info, null, false)
@@ -882,7 +882,7 @@ fun FragmentActivity.showInfoSheet() {
 /**
  * Overwrites AppState.currentDialogAction with this sheet before registering the dismiss callback.
  */
-fun SheetDialog.setSheetDismissListener(onDismissed: () -> Unit) {
+fun BottomSheetDialog.setSheetDismissListener(onDismissed: () -> Unit) {
     AppState.currentDialogAction = SheetAction(this, 3)
     setOnDismissListener(DismissCallbackListener(0, onDismissed))
 }
@@ -1057,10 +1057,10 @@ fun FragmentActivity.showPremiumDialog(
         val isFromIran = com.bumptech.glide.f_2.c?.getBoolean("isFromIran", false) == true
 
         if (isFromIran || com.bumptech.glide.f_2.c?.getBoolean("isRussian", false) == true) {
-            ViewVisibility.hide(txtPremium)
+            ViewUtils.hide(txtPremium)
             txtTryAgain.text = getString(R.string.close)
         } else {
-            ViewVisibility.show(txtPremium)
+            ViewUtils.show(txtPremium)
         }
 
         dialog.setDialogDismissListener(DefaultCallback(21))
@@ -1129,7 +1129,7 @@ suspend fun FragmentActivity.showGotItDialog(
 
         clickState.element = true
         val gotItButton = binding.textView as MaterialButton
-        com.bumptech.glide.d_2.f(gotItButton, GotItClickAction(clickState, onResult, dialog, 12))
+        com.bumptech.glide.d_2.f(gotItButton, SwitchedCallback(clickState, onResult, dialog, 12))
         return
     }
     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))

@@ -2,7 +2,7 @@ package app.location
 
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import ads.AdListenerFactory
+import ads.AdmobBannerListener
 import app.ads.BannerAds
 import app.ads.YandexBannerAds
 import app.state.AppState
@@ -154,7 +154,7 @@ class BannerRefreshTask(private val fragment: LocationFragment, private val mode
                                                 adView.adUnitId = adId
 
                                                 adView.loadAd(com.google.android.gms.ads.AdRequest.Builder().build())
-                                                adView.adListener = AdListenerFactory(adView, 4)
+                                                adView.adListener = AdmobBannerListener(adView, 4)
 
                                             }
                                         }

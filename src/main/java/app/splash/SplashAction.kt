@@ -7,8 +7,8 @@ import com.bumptech.glide.f_2
 import com.google.firebase.firestore.pipeline.evaluation.c_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.SplashFragment
 import scope.AdEventListener
-import ads.InterstitialAdLoader as InterstitialAdHolder
-import ads.InterstitialAdHolder as YandexInterstitialHolder
+import ads.FirstRunSplashInterstitial
+import ads.InterstitialAdHolder
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 class SplashAction(@JvmField val fragment: SplashFragment, @JvmField val kind: Int) : Function0<Unit> {
@@ -40,11 +40,11 @@ class SplashAction(@JvmField val fragment: SplashFragment, @JvmField val kind: I
                 val isPremium = f_2.c?.getBoolean("premium_user", false)!!
                 if (isPremium) {
                     // Premium users drop the held ad and continue at once.
-                    InterstitialAdHolder.ad = null
+                    FirstRunSplashInterstitial.ad = null
                     onDismissed.invoke(false)
                 } else {
-                    InterstitialAdHolder.contentCallback = c_2(onDismissed, 4)
-                    val ad = InterstitialAdHolder.ad
+                    FirstRunSplashInterstitial.contentCallback = c_2(onDismissed, 4)
+                    val ad = FirstRunSplashInterstitial.ad
                     if (ad != null) {
                         ad.show(activity)
                     } else {
@@ -64,7 +64,7 @@ class SplashAction(@JvmField val fragment: SplashFragment, @JvmField val kind: I
                     if (isPremium) {
                         onDismiss.invoke(false)
                     } else {
-                        val ad = YandexInterstitialHolder.ad
+                        val ad = InterstitialAdHolder.ad
                         if (ad != null) {
                             ad.setAdEventListener(AdEventListener(onDismiss, 19))
                             ad.show(activity)

@@ -5,7 +5,7 @@ import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.SplashFragment
 import app.analytics.AnalyticsHolder
 import app.utils.ViewUtils
-import ads.AdmobBannerLoader as BannerAdHolder
+import ads.AdmobBannerLoader
 
 import android.os.Bundle
 import android.view.ViewGroup
@@ -73,7 +73,7 @@ class SplashAdCallback(@JvmField val fragment: SplashFragment, @JvmField val kin
                                     ViewUtils.hide(googleFrame)
                                     ViewUtils.show(yandexView)
                                 } else {
-                                    val adView = BannerAdHolder.adView
+                                    val adView = AdmobBannerLoader.adView
                                     if (adView != null) {
                                         val currentBinding = splash.binding!! as FragmentSplashBinding
                                         // Android throws IllegalStateException when adding a view

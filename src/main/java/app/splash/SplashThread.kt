@@ -4,9 +4,9 @@ import android.os.Handler
 import android.os.Looper
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.SplashFragment
-import ads.AppOpenAdLoader
-import ads.InterstitialAdHolder as YandexInterstitialHolder
-import ads.InterstitialAdLoader
+import ads.ReturningSplashInterstitial
+import ads.InterstitialAdHolder
+import ads.FirstRunSplashInterstitial
 
 /**
  * The splash's last step, off the main thread. Mode 1 (premium) goes straight home; mode 0 waits,
@@ -32,9 +32,9 @@ class SplashThread(private val fragment: SplashFragment, private val mode: Int) 
     }
 
     private fun adLoadDone() = when {
-        f_2.O() == true -> YandexInterstitialHolder.isDone
-        f_2.N() -> InterstitialAdLoader.isDone
-        else -> AppOpenAdLoader.isDone
+        f_2.O() == true -> InterstitialAdHolder.isDone
+        f_2.N() -> FirstRunSplashInterstitial.isDone
+        else -> ReturningSplashInterstitial.isDone
     }
 
     private companion object {

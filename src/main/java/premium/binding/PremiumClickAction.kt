@@ -9,10 +9,10 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.premium_fragment.PremiumFragment
 import app.state.AppState
 import app.analytics.AnalyticsHolder
-import scope.AdEventListener as ClickHandler
+import scope.AdEventListener
 import ads.InterstitialAdHolder
-import ads.InterstitialAdLoader as PurchaseNavigator
-import ads.AppOpenAdLoader as SplashNavigator
+import ads.FirstRunSplashInterstitial
+import ads.ReturningSplashInterstitial
 
 /**
  * Click, ad and navigation actions of the premium screen; [selector] picks the action.
@@ -52,13 +52,13 @@ class PremiumClickAction(
                 // the key is absent.
                 val isPremium = f_2.c?.getBoolean("premium_user", false)!!
                 if (isPremium) {
-                    PurchaseNavigator.ad = null
+                    FirstRunSplashInterstitial.ad = null
                     onDismissAction(false)
                 } else {
                     // The callback is registered before show() so events raised during the ad reach
                     // onDismissAction.
-                    PurchaseNavigator.adCallback = c_2(onDismissAction, 4)
-                    val ad = PurchaseNavigator.ad
+                    FirstRunSplashInterstitial.adCallback = c_2(onDismissAction, 4)
+                    val ad = FirstRunSplashInterstitial.ad
                     if (ad != null) {
                         ad.show(activity)
                     } else {
@@ -79,7 +79,7 @@ class PremiumClickAction(
                     if (ad != null) {
                         // The listener must be attached before show() or close events from this ad
                         // would be missed.
-                        ad.setAdEventListener(ClickHandler(onDismissAction, 19))
+                        ad.setAdEventListener(AdEventListener(onDismissAction, 19))
                         ad.show(activity)
                     } else {
                         onDismissAction(false)
@@ -89,7 +89,7 @@ class PremiumClickAction(
 
             5 -> {
                 // `== true` treats a null result (no f_2.c) as not Russian, which selects the
-                // PurchaseNavigator path.
+                // FirstRunSplashInterstitial path.
                 val isRussian = f_2.c?.getBoolean("isRussian", false)
                 if (isRussian == true) {
                     val activity = fragment.requireActivity()
@@ -100,7 +100,7 @@ class PremiumClickAction(
                     } else {
                         val ad = InterstitialAdHolder.ad
                         if (ad != null) {
-                            ad.setAdEventListener(ClickHandler(onDismissAction, 19))
+                            ad.setAdEventListener(AdEventListener(onDismissAction, 19))
                             ad.show(activity)
                         } else {
                             onDismissAction(false)
@@ -112,11 +112,11 @@ class PremiumClickAction(
                     AppState.showingAd = true
                     val isPremium = f_2.c?.getBoolean("premium_user", false)!!
                     if (isPremium) {
-                        PurchaseNavigator.ad = null
+                        FirstRunSplashInterstitial.ad = null
                         onDismissAction(false)
                     } else {
-                        PurchaseNavigator.adCallback = c_2(onDismissAction, 4)
-                        val ad = PurchaseNavigator.ad
+                        FirstRunSplashInterstitial.adCallback = c_2(onDismissAction, 4)
+                        val ad = FirstRunSplashInterstitial.ad
                         if (ad != null) {
                             ad.show(activity)
                         } else {
@@ -134,7 +134,7 @@ class PremiumClickAction(
                 } else {
                     val ad = InterstitialAdHolder.ad
                     if (ad != null) {
-                        ad.setAdEventListener(ClickHandler(onDismissAction, 19))
+                        ad.setAdEventListener(AdEventListener(onDismissAction, 19))
                         ad.show(activity)
                     } else {
                         onDismissAction(false)
@@ -148,11 +148,11 @@ class PremiumClickAction(
                 AppState.showingAd = true
                 // As in selectors 3 and 8, premium users never register the ad callback.
                 if (f_2.c?.getBoolean("premium_user", false)!!) {
-                    SplashNavigator.ad = null
+                    ReturningSplashInterstitial.ad = null
                     onDismissAction(false)
                 } else {
-                    SplashNavigator.adCallback = c_2(onDismissAction, 5)
-                    val ad = SplashNavigator.ad
+                    ReturningSplashInterstitial.adCallback = c_2(onDismissAction, 5)
+                    val ad = ReturningSplashInterstitial.ad
                     if (ad != null) {
                         ad.show(activity)
                     } else {
@@ -166,11 +166,11 @@ class PremiumClickAction(
                 var onDismissAction = FrameSink(this, 5)
                 AppState.showingAd = true
                 if (f_2.c?.getBoolean("premium_user", false)!!) {
-                    PurchaseNavigator.ad = null
+                    FirstRunSplashInterstitial.ad = null
                     onDismissAction(false)
                 } else {
-                    PurchaseNavigator.adCallback = c_2(onDismissAction, 4)
-                    val ad = PurchaseNavigator.ad
+                    FirstRunSplashInterstitial.adCallback = c_2(onDismissAction, 4)
+                    val ad = FirstRunSplashInterstitial.ad
                     if (ad != null) {
                         ad.show(activity)
                     } else {
@@ -187,7 +187,7 @@ class PremiumClickAction(
                 } else {
                     val ad = InterstitialAdHolder.ad
                     if (ad != null) {
-                        ad.setAdEventListener(ClickHandler(onDismissAction, 19))
+                        ad.setAdEventListener(AdEventListener(onDismissAction, 19))
                         ad.show(activity)
                     } else {
                         onDismissAction(false)
@@ -197,7 +197,8 @@ class PremiumClickAction(
 
             10 -> with(fragment) {
                 // Russian users are gated by InterstitialAdHolder and the others by
-                // SplashNavigator. Both branches navigate to the same two destinations.
+                // ReturningSplashInterstitial. Both branches navigate to the same two
+                // destinations.
                 val isRussian = f_2.c?.getBoolean("isRussian", false)
                 if (isRussian == true) {
                     if (InterstitialAdHolder.ad != null) {
@@ -217,9 +218,9 @@ class PremiumClickAction(
                             bundle
                         )
                     }
-                } else if (SplashNavigator.ad != null) {
+                } else if (ReturningSplashInterstitial.ad != null) {
                     view?.post(PremiumRunnable(this, 2))
-                } else if (SplashNavigator.adDismissed || timer <= 1000) {
+                } else if (ReturningSplashInterstitial.adDismissed || timer <= 1000) {
                     d_2.z(this, R.id.premiumFragment, R.id.action_premium_to_remote, null)
                 } else {
                     val bundle = Bundle()
@@ -246,8 +247,8 @@ class PremiumClickAction(
                 } catch (_: Exception) {
                 }
 
-                // This follows the same gating as selector 10, but the Russian check uses
-                // PurchaseNavigator instead of SplashNavigator for the non-Russian path.
+                // This follows the same gating as selector 10, but the non-Russian path uses
+                // FirstRunSplashInterstitial instead of ReturningSplashInterstitial.
                 val isRussian = f_2.c?.getBoolean("isRussian", false)
                 if (isRussian == true) {
                     if (InterstitialAdHolder.ad != null) {
@@ -257,9 +258,9 @@ class PremiumClickAction(
                     } else {
                         showTimedAd()
                     }
-                } else if (PurchaseNavigator.ad != null) {
+                } else if (FirstRunSplashInterstitial.ad != null) {
                     view?.post(PremiumRunnable(this, 5))
-                } else if (PurchaseNavigator.adDismissed || timer <= 1000) {
+                } else if (FirstRunSplashInterstitial.adDismissed || timer <= 1000) {
                     skipToNext()
                 } else {
                     showTimedAd()

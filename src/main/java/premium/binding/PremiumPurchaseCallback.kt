@@ -1,7 +1,7 @@
 package premium.binding
 
 import androidx.lifecycle.lifecycleScope
-import ads.InterstitialAdLoader as AdCache
+import ads.FirstRunSplashInterstitial
 import app.databinding.FragmentPremiumBinding
 import app.state.AppState
 import app.utils.ViewUtils
@@ -34,8 +34,8 @@ class PremiumPurchaseCallback(
             0 -> {
                 val trueFamily = value as Boolean
                 if (trueFamily) {
-                    AdCache.isLoaded = false
-                    AdCache.ad = null
+                    FirstRunSplashInterstitial.isLoaded = false
+                    FirstRunSplashInterstitial.ad = null
                 }
                 fragment.refreshPlans()
             }
@@ -43,8 +43,8 @@ class PremiumPurchaseCallback(
             1 -> {
                 val trueExitRemove = value as Boolean
                 if (trueExitRemove) {
-                    AdCache.isLoaded = false
-                    AdCache.ad = null
+                    FirstRunSplashInterstitial.isLoaded = false
+                    FirstRunSplashInterstitial.ad = null
                 }
                 fragment.refreshPlans()
             }
@@ -52,8 +52,8 @@ class PremiumPurchaseCallback(
             2 -> {
                 val trueExitContinue = value as Boolean
                 if (trueExitContinue) {
-                    AdCache.isLoaded = false
-                    AdCache.ad = null
+                    FirstRunSplashInterstitial.isLoaded = false
+                    FirstRunSplashInterstitial.ad = null
                 }
                 fragment.refreshPlans()
             }
@@ -61,8 +61,8 @@ class PremiumPurchaseCallback(
             3 -> {
                 val trueHomeLite = value as Boolean
                 if (trueHomeLite) {
-                    AdCache.isLoaded = false
-                    AdCache.ad = null
+                    FirstRunSplashInterstitial.isLoaded = false
+                    FirstRunSplashInterstitial.ad = null
                 }
                 fragment.refreshPlans()
             }
@@ -77,8 +77,8 @@ class PremiumPurchaseCallback(
             5 -> {
                 val success = value as Boolean
                 if (success) {
-                    AdCache.isLoaded = false
-                    AdCache.ad = null
+                    FirstRunSplashInterstitial.isLoaded = false
+                    FirstRunSplashInterstitial.ad = null
                 }
                 fragment.refreshPlans()
             }
@@ -91,8 +91,8 @@ class PremiumPurchaseCallback(
             7 -> {
                 val success = value as Boolean
                 if (success) {
-                    AdCache.isLoaded = false
-                    AdCache.ad = null
+                    FirstRunSplashInterstitial.isLoaded = false
+                    FirstRunSplashInterstitial.ad = null
                 }
                 fragment.refreshPlans()
             }

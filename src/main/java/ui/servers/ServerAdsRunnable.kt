@@ -22,7 +22,7 @@ import com.yandex.mobile.ads.common.AdRequest
 import db.AdSizeUtils
 import ads.AdLoadListenerFactory
 import ads.AdViewStore
-import ads.AdListenerFactory as BannerAdListener
+import ads.AdmobBannerListener as BannerAdListener
 import w6.YandexBannerStore
 
 /**

@@ -1,12 +1,11 @@
 package app.splash.task
 
 import ads.AdLoadListenerFactory
-import ads.AppOpenAdLoader as AppOpenLoader
+import ads.ReturningSplashInterstitial
 import app.ads.BannerAdLoader
 import ads.InterstitialAdHolder
-import ads.InterstitialAdLoader as InterstitialLoader
+import ads.FirstRunSplashInterstitial
 import app.ads.NativeAdLoader
-import ads.InterstitialAdHolder as YandexAdLoader
 import app.state.AppState
 import app.splash.SplashAdsLoader
 import app.splash.SplashLanguageLoader
@@ -40,7 +39,7 @@ class SplashTask(
             if (!f_2.c?.getBoolean("language_activity_shown", false)!!) {
                 if (f_2.O() == true) {
                     val string = activity.getString(R.string.yandex_interstitial_splash)
-                    YandexAdLoader.load(activity, string)
+                    InterstitialAdHolder.load(activity, string)
                 } else {
                     fragment.lifecycleScope.launch(Dispatchers.IO, block = SplashLanguageLoader(fragment))
                     NativeAdLoader.load(activity, AppState.langListNativeAdId)
@@ -76,10 +75,10 @@ class SplashTask(
                         c_2.A(tag)
                         AppState.splashIapInterstitialAdId
                     }
-                    InterstitialLoader.load(activity, dest)
+                    FirstRunSplashInterstitial.load(activity, dest)
                 } else {
                     c_2.A(tag)
-                    AppOpenLoader.load(activity, AppState.newInterReturningSplashAdId)
+                    ReturningSplashInterstitial.load(activity, AppState.newInterReturningSplashAdId)
                 }
             }
         }

@@ -2,13 +2,13 @@ package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fra
 
 import app.ui.fragment.BaseFragment
 import actions.ActivityRunnable
-import app.callback.SplashOrPoolTask as FragmentAction
+import app.callback.SplashOrPoolTask
 
 import ads.AdmobBannerLoader
-import ads.AppOpenAdLoader
-import ads.AdListenerFactory as BannerAdListener
-import ads.InterstitialAdLoader
-import ads.InterstitialAdHolder as YandexAdLoader
+import ads.ReturningSplashInterstitial
+import ads.AdmobBannerListener
+import ads.FirstRunSplashInterstitial
+import ads.InterstitialAdHolder
 import ads.YandexBannerLoader
 
 import app.analytics.AnalyticsHolder
@@ -39,7 +39,7 @@ import app.splash.SplashViewModel
 
 import tasks.MainThreadTask
 
-import app.utils.ViewUtils as UiUtils
+import app.utils.ViewUtils
 
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -121,7 +121,7 @@ class SplashFragment :
         c_2.A(tag)
         val premiumUser = f_2.c?.getBoolean("premium_user", false)!!
         if (premiumUser) {
-            UiUtils.runSafely(this, FragmentAction(2, this, true))
+            ViewUtils.runSafely(this, SplashOrPoolTask(2, this, true))
             return
         }
         val isPrivacyPolicyShown = f_2.c?.getBoolean("is_privacy_policy_shown", false)!!
@@ -132,7 +132,7 @@ class SplashFragment :
             if (activity != null) {
                 view?.post(ActivityRunnable(1, this, activity, true))
             }
-            UiUtils.runSafely(this, FragmentAction(2, this, false))
+            ViewUtils.runSafely(this, SplashOrPoolTask(2, this, false))
             return
         }
     }
@@ -154,10 +154,10 @@ class SplashFragment :
         stopTimer()
         AppState.isSplashAdShown = false
         AppState.isOnSplash = false
-        InterstitialAdLoader.onLoaded = null
-        InterstitialAdLoader.isLoading = false
-        InterstitialAdLoader.isDone = false
-        InterstitialAdLoader.ad = null
+        FirstRunSplashInterstitial.onLoaded = null
+        FirstRunSplashInterstitial.isLoading = false
+        FirstRunSplashInterstitial.isDone = false
+        FirstRunSplashInterstitial.ad = null
         AdmobBannerLoader.onResult = null
         YandexBannerLoader.onResult = null
     }
@@ -291,22 +291,22 @@ class SplashFragment :
         // still attached with a live binding.
         if (isAdded && binding != null) {
             val splashBinding = binding!!
-            UiUtils.gone(splashBinding.adFrame)
-            UiUtils.gone(splashBinding.yandexBanner)
+            ViewUtils.gone(splashBinding.adFrame)
+            ViewUtils.gone(splashBinding.yandexBanner)
         }
     }
 
     fun showLoading() {
         val splashBinding = binding!!
-        UiUtils.invisible(splashBinding.containerPrivacy)
-        UiUtils.visible(splashBinding.progressBar)
+        ViewUtils.invisible(splashBinding.containerPrivacy)
+        ViewUtils.visible(splashBinding.progressBar)
     }
 
     fun acceptPrivacyPolicy() {
         c_2.A(tag)
         val activity = activity
         if (activity != null) {
-            if (UiUtils.isNetworkAvailable(activity)) {
+            if (ViewUtils.isNetworkAvailable(activity)) {
                 // The timestamp is recorded only once. If the timer already stored one, it is
                 // kept.
                 if ((f_2.c?.getLong(
@@ -362,7 +362,7 @@ class SplashFragment :
         // Both timer callbacks and the regular flow can reach this. The flag makes every call
         // after the first a no-op, so the regular splash starts only once.
         if (isRedirecting) return
-        UiUtils.runSafely(this) {
+        ViewUtils.runSafely(this) {
             isRedirecting = true
             startRegularSplash()
         }
@@ -410,7 +410,7 @@ class SplashFragment :
                     adView.setAdSize(AdSize.LARGE_BANNER)
                     adView.adUnitId = adId
                     adView.loadAd(AdRequest.Builder().build())
-                    adView.adListener = BannerAdListener(adView, 6)
+                    adView.adListener = AdmobBannerListener(adView, 6)
                 }
             }
         }
@@ -419,7 +419,7 @@ class SplashFragment :
     fun showAdWhenOnline() {
         val activity = activity
         if (activity != null) {
-            if (UiUtils.isNetworkAvailable(activity)) {
+            if (ViewUtils.isNetworkAvailable(activity)) {
                 view?.post(ActivityRunnable(1, this, activity, false))
             } else {
                 // When offline, retry checks the network again and dismissing falls back to the
@@ -512,8 +512,8 @@ class SplashFragment :
         }
         // These lines run whether or not the span setup succeeded, so the consent container always
         // replaces the progress bar.
-        UiUtils.visible(splashBinding.containerPrivacy)
-        UiUtils.gone(splashBinding.progressBar)
+        ViewUtils.visible(splashBinding.containerPrivacy)
+        ViewUtils.gone(splashBinding.progressBar)
     }
 
     fun startPremiumSplash() {
@@ -523,7 +523,7 @@ class SplashFragment :
         val activity = activity
         if (activity != null) {
 
-            val isNetwork = UiUtils.isNetworkAvailable(activity)
+            val isNetwork = ViewUtils.isNetworkAvailable(activity)
             val isKitkatNetwork = c_2.z()
             val isDashNetwork = c_2.y()
 
@@ -553,7 +553,7 @@ class SplashFragment :
 
         val activity = activity
         if (activity != null) {
-            val isNetwork = UiUtils.isNetworkAvailable(activity)
+            val isNetwork = ViewUtils.isNetworkAvailable(activity)
             val isKitkatNetwork = c_2.z()
             val isDashNetwork = c_2.y()
 
@@ -598,7 +598,7 @@ class SplashFragment :
                         "premium_user",
                         false
                     )!!
-                UiUtils.runSafely(this, FragmentAction(2, this, premiumUser))
+                ViewUtils.runSafely(this, SplashOrPoolTask(2, this, premiumUser))
                 return
             }
             showPrivacyPolicy()
@@ -621,13 +621,13 @@ class SplashFragment :
                 if (f_2.c?.getBoolean("isRussian", false) == true) {
                     millisUntilFinished.toString()
                     c_2.A(fragment.tag)
-                    if (YandexAdLoader.ad != null || YandexAdLoader.isDone) {
+                    if (InterstitialAdHolder.ad != null || InterstitialAdHolder.isDone) {
                         fragment.stopTimer()
                         fragment.view?.post {
                             fragment.continueToNext()
                         }
                     }
-                } else if (AppOpenAdLoader.ad != null || AppOpenAdLoader.isDone) {
+                } else if (ReturningSplashInterstitial.ad != null || ReturningSplashInterstitial.isDone) {
                     fragment.stopTimer()
                     fragment.view?.post {
                         fragment.continueToNext()
@@ -638,12 +638,12 @@ class SplashFragment :
 
         @JvmStatic
         fun onActivityTimerTick(fragment: SplashFragment, activity: FragmentActivity, millisUntilFinished: Long) {
-            // This works like onTimerTick but waits on InterstitialAdLoader instead of
-            // AppOpenAdLoader, and it skips continuing if the activity is already finishing when
-            // the posted block runs.
+            // This works like onTimerTick but waits on FirstRunSplashInterstitial instead of
+            // ReturningSplashInterstitial, and it skips continuing if the activity is already
+            // finishing when the posted block runs.
             if (millisUntilFinished <= 8000L) {
                 if (f_2.c?.getBoolean("isRussian", false) == true) {
-                    if (YandexAdLoader.ad != null || YandexAdLoader.isDone) {
+                    if (InterstitialAdHolder.ad != null || InterstitialAdHolder.isDone) {
                         fragment.stopTimer()
                         fragment.view?.post {
                             if (!activity.isFinishing) {
@@ -651,7 +651,7 @@ class SplashFragment :
                             }
                         }
                     }
-                } else if (InterstitialAdLoader.ad != null || InterstitialAdLoader.isDone) {
+                } else if (FirstRunSplashInterstitial.ad != null || FirstRunSplashInterstitial.isDone) {
                     fragment.stopTimer()
                     fragment.view?.post {
                         if (!activity.isFinishing) {

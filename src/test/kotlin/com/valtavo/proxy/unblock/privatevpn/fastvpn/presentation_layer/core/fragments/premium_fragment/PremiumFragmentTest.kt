@@ -1,6 +1,6 @@
 package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.premium_fragment
 
-import ads.InterstitialAdLoader
+import ads.FirstRunSplashInterstitial
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.os.Looper
@@ -102,24 +102,24 @@ class PremiumFragmentTest {
 
     @Test
     fun buyingEndsUnpaidAndTheAppStaysFree() {
-        InterstitialAdLoader.load(activity, "standin-interstitial")
+        FirstRunSplashInterstitial.load(activity, "standin-interstitial")
         open(bundleOf("FROM_PREMIUM" to true)).features.btnFeature.performClick()
         settle(1500)
         assertEquals("premiumFragment", destination())
         assertFalse(f_2.Q())
-        assertNotNull(InterstitialAdLoader.ad)
+        assertNotNull(FirstRunSplashInterstitial.ad)
     }
 
     @Test
     fun aPurchaseTheStoreAnswersMakesTheUserPremium() {
         BillingClient.answerPurchasedForTest(true)
-        InterstitialAdLoader.load(activity, "standin-interstitial")
+        FirstRunSplashInterstitial.load(activity, "standin-interstitial")
         // The first start's trial list: its button buys, its image closes.
         val views = open(bundleOf("FROM_SPLASH_RETURNING" to true))
         views.trialLayout.btnAction.performClick()
         settleUntil { f_2.Q() }
         assertTrue(f_2.Q())
-        assertNull(InterstitialAdLoader.ad)
+        assertNull(FirstRunSplashInterstitial.ad)
         // Closing now shows no ad and moves on once, here and from the menu's offer.
         val shown = arrayListOf<String>()
         nav.addOnDestinationChangedListener { _, to, _ -> shown += activity.resources.getResourceEntryName(to.id) }
@@ -133,7 +133,7 @@ class PremiumFragmentTest {
 
     @Test
     fun closeShowsTheInterstitialThenTheLanguagesFirstAndHomeAfter() {
-        InterstitialAdLoader.load(activity, "standin-interstitial")
+        FirstRunSplashInterstitial.load(activity, "standin-interstitial")
         settle(500)
         open(bundleOf("FROM_MORE" to true)).features.imgFeature.performClick()
         val ad = ShadowDialog.getLatestDialog()

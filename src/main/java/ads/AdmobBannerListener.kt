@@ -13,7 +13,7 @@ import com.google.android.gms.ads.LoadAdError
  * 1 success large banner, 2 success medium rectangle, 3 home, 4 location, 5 servers (AdViewStore),
  * 6 splash, 7 language. The slot's callback is told whether the banner loaded.
  */
-class AdListenerFactory(private val adView: AdView, private val kind: Int) : AdListener() {
+class AdmobBannerListener(private val adView: AdView, private val kind: Int) : AdListener() {
     override fun onAdLoaded() {
         attachAdViewPaidListener(adView)
         slot().result(adView)
