@@ -9,16 +9,16 @@ import adapters.RewardedAdapter
 import app.state.AppState
 
 /**
- * context selects the delegate's type: 0 for DecodeRequest, 1 for RewardedAdLoader, 2 for
+ * kind selects the delegate's type: 0 for DecodeRequest, 1 for RewardedAdLoader, 2 for
  * InterstitialAdapter, 3 for RewardedAdapter. Any other value means delegate is a Context and the
  * ad lives in PlayerUtil. Every event calls super before forwarding.
  */
 class FullScreenCallback : FullScreenContentCallback{
     override fun onAdClicked() {
-        if(this.context!=0){
-            if(this.context!=1){
-                if(this.context!=2){
-                    if(this.context!=3){
+        if(this.kind!=0){
+            if(this.kind!=1){
+                if(this.kind!=2){
+                    if(this.kind!=3){
                         // Kinds outside 0–3 do not report clicks.
                         super.onAdClicked()
                         return
@@ -39,18 +39,18 @@ class FullScreenCallback : FullScreenContentCallback{
         (this.delegate as DecodeRequest).listener.onAdClicked()
     }
 
-    constructor(delegate: Any, context: Int) : super() {
+    constructor(delegate: Any, kind: Int) : super() {
         this.delegate = delegate
-        this.context = context
+        this.kind = kind
     }
 
-    val context: Int
+    val kind: Int
     val delegate: Any
     override fun onAdDismissedFullScreenContent() {
-        if(this.context!=0){
-            if(this.context!=1){
-                if(this.context!=2){
-                    if(this.context!=3){
+        if(this.kind!=0){
+            if(this.kind!=1){
+                if(this.kind!=2){
+                    if(this.kind!=3){
                         super.onAdDismissedFullScreenContent()
                         // Dismissal clears the shown ad, reports true, resets the click count, and
                         // starts loading the next ad with the configured unit id, using delegate
@@ -78,39 +78,39 @@ class FullScreenCallback : FullScreenContentCallback{
         (delegate as DecodeRequest).listener.onAdClosed()
     }
 
-    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-        if(this.context!=0){
-            if(this.context!=1){
-                if(this.context!=2){
-                    if(this.context!=3){
-                        super.onAdFailedToShowFullScreenContent(adError)
+    override fun onAdFailedToShowFullScreenContent(error: AdError) {
+        if(this.kind!=0){
+            if(this.kind!=1){
+                if(this.kind!=2){
+                    if(this.kind!=3){
+                        super.onAdFailedToShowFullScreenContent(error)
                         // Unlike dismissal, a failed show reports false and starts no new load,
                         // and clickCount is left unchanged.
                         PlayerUtil.mInterstitialAd = null
                         PlayerUtil.callback?.invoke(false)
                         return
                     }
-                    super.onAdFailedToShowFullScreenContent(adError)
-                    (delegate as RewardedAdapter).listener.onAdFailedToShow(adError.code,adError.toString())
+                    super.onAdFailedToShowFullScreenContent(error)
+                    (delegate as RewardedAdapter).listener.onAdFailedToShow(error.code,error.toString())
                     return
                 }
-                super.onAdFailedToShowFullScreenContent(adError)
-                (delegate as InterstitialAdapter).listener.onAdFailedToShow(adError.code,adError.toString())
+                super.onAdFailedToShowFullScreenContent(error)
+                (delegate as InterstitialAdapter).listener.onAdFailedToShow(error.code,error.toString())
                 return
             }
-            super.onAdFailedToShowFullScreenContent(adError)
-            (delegate as RewardedAdLoader).listener.onAdFailedToShow(adError.code,adError.toString())
+            super.onAdFailedToShowFullScreenContent(error)
+            (delegate as RewardedAdLoader).listener.onAdFailedToShow(error.code,error.toString())
             return
         }
-        super.onAdFailedToShowFullScreenContent(adError)
-        (delegate as DecodeRequest).listener.onAdFailedToShow(adError.code,adError.toString())
+        super.onAdFailedToShowFullScreenContent(error)
+        (delegate as DecodeRequest).listener.onAdFailedToShow(error.code,error.toString())
     }
 
     override fun onAdImpression() {
-        if(this.context!=0){
-            if(this.context!=1){
-                if(this.context!=2){
-                    if(this.context!=3){
+        if(this.kind!=0){
+            if(this.kind!=1){
+                if(this.kind!=2){
+                    if(this.kind!=3){
                         // Kinds outside 0–3 do not report impressions.
                         super.onAdImpression()
                         return
@@ -135,10 +135,10 @@ class FullScreenCallback : FullScreenContentCallback{
      * The SDK's "showed" event reaches listeners as onAdOpened.
      */
     override fun onAdShowedFullScreenContent() {
-        if(this.context!=0){
-            if(this.context!=1){
-                if(this.context!=2){
-                    if(this.context!=3){
+        if(this.kind!=0){
+            if(this.kind!=1){
+                if(this.kind!=2){
+                    if(this.kind!=3){
                         super.onAdShowedFullScreenContent()
                         return
                     }

@@ -1,71 +1,66 @@
 package app.ads.callbacks
 
 import android.content.Context
-import java.util.Objects
 import app.dialogs.attachInterstitialPaidListener
 import adloading.PlayerUtil
 import adapters.InterstitialAdapter
 
 /**
- * delegate selects the owner's type: 0 for DecodeRequest, 1 for InterstitialAdapter, any other
+ * kind selects the owner's type: 0 for DecodeRequest, 1 for InterstitialAdapter, any other
  * value for a Context, with the ad kept in PlayerUtil's shared fields. A mismatched owner throws
  * ClassCastException on the first callback.
  */
 class InterstitialLoadCallback : com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
     val owner: Any
-    constructor(owner: Any, delegate: Int) : super() {
-        this.delegate = delegate
+    constructor(owner: Any, kind: Int) : super() {
+        this.kind = kind
          this.owner = owner
     }
 
-    override fun onAdFailedToLoad(adError: com.google.android.gms.ads.LoadAdError) {
-        if(delegate!=0){
-            if(delegate!=1){
-                super.onAdFailedToLoad(adError)
-                Objects.toString(adError)
+    override fun onAdFailedToLoad(error: com.google.android.gms.ads.LoadAdError) {
+        if(kind!=0){
+            if(kind!=1){
+                super.onAdFailedToLoad(error)
                 // Clearing the shared ad and the loading flag leaves PlayerUtil ready for another
                 // load.
                 PlayerUtil.mInterstitialAd = null
                 PlayerUtil.isInterstitialLoading = false
                 return
             }
-            super.onAdFailedToLoad(adError)
-            (owner as InterstitialAdapter).listener.onAdFailedToLoad(adError.code,adError.toString())
+            super.onAdFailedToLoad(error)
+            (owner as InterstitialAdapter).listener.onAdFailedToLoad(error.code,error.toString())
             return
         }
-        super.onAdFailedToLoad(adError)
-        (owner as DecodeRequest).listener.onAdFailedToLoad(adError.code,adError.toString())
+        super.onAdFailedToLoad(error)
+        (owner as DecodeRequest).listener.onAdFailedToLoad(error.code,error.toString())
     }
-    val delegate: Int
-    override fun onAdLoaded(interstitialAd: com.google.android.gms.ads.interstitial.InterstitialAd) {
-        if(delegate!=0){
-            if(delegate!=1){
-                super.onAdLoaded(interstitialAd)
-                PlayerUtil.mInterstitialAd = interstitialAd
-                attachInterstitialPaidListener(interstitialAd)
+    val kind: Int
+    override fun onAdLoaded(ad: com.google.android.gms.ads.interstitial.InterstitialAd) {
+        if(kind!=0){
+            if(kind!=1){
+                super.onAdLoaded(ad)
+                PlayerUtil.mInterstitialAd = ad
+                attachInterstitialPaidListener(ad)
                 PlayerUtil.isInterstitialLoading = false
-                val loadedAd = PlayerUtil.mInterstitialAd
                 // Kind 4 falls outside FullScreenCallback's kinds 0–3, so that callback treats
                 // owner as a Context and reloads after dismissal.
-                loadedAd?.fullScreenContentCallback = FullScreenCallback(owner as Context, 4)
+                PlayerUtil.mInterstitialAd?.fullScreenContentCallback = FullScreenCallback(owner as Context, 4)
                 return
             }
-            super.onAdLoaded(interstitialAd)
+            super.onAdLoaded(ad)
             (owner as InterstitialAdapter).listener.onAdLoaded()
             // The full-screen callback is attached before the ad goes into the holder, so any ad
             // taken from the holder already reports its events.
-            interstitialAd.fullScreenContentCallback = (owner as InterstitialAdapter).fullScreenCallback
-            (owner as InterstitialAdapter).adHolder.ad = interstitialAd
-            val loadListener = (owner as InterstitialAdapter).loadListener
-            loadListener?.onAdLoaded()
+            ad.fullScreenContentCallback = (owner as InterstitialAdapter).fullScreenCallback
+            (owner as InterstitialAdapter).adHolder.ad = ad
+            (owner as InterstitialAdapter).loadListener?.onAdLoaded()
             return
         }
-        super.onAdLoaded(interstitialAd)
+        super.onAdLoaded(ad)
         (owner as DecodeRequest).listener.onAdLoaded()
-        interstitialAd.fullScreenContentCallback = (owner as DecodeRequest).fullScreenCallback
-        (owner as DecodeRequest).adHolder.ad = interstitialAd
-        val loadListener = (owner as DecodeRequest).loadListener
-        loadListener?.onAdLoaded()
+        ad.fullScreenContentCallback = (owner as DecodeRequest).fullScreenCallback
+        (owner as DecodeRequest).adHolder.ad = ad
+        (owner as DecodeRequest).loadListener?.onAdLoaded()
     }
 
 }
