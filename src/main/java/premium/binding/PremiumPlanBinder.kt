@@ -33,9 +33,6 @@ class PremiumPlanBinder(
                 // fragment.weeklyPrice at the moment of the tap.
                 plans.priceText.text = fragment.getString(R.string.weekly_7_5, fragment.weeklyPrice)
 
-                // This shadows the property with the same object, so the calls below use the same
-                // fragment.
-                val fragment = fragment
                 // The chosen plan's card comes first and is paired with color_main_csl. The
                 // remaining cards follow with reduced_caption_text. Changing the card order
                 // changes which card is highlighted.
@@ -71,7 +68,6 @@ class PremiumPlanBinder(
                 plans.yearlyCheck.setImageResource(R.drawable.outer_unselected)
                 plans.priceText.text = fragment.getString(R.string.monthly7_2, fragment.monthlyPrice)
 
-                val fragment = fragment
                 // The monthly card leads here, and weekly and yearly are the unselected cards. The
                 // plan id string is passed exactly as written.
                 fragment.bindPlan(
@@ -106,7 +102,6 @@ class PremiumPlanBinder(
                 plans.yearlyCheck.setImageResource(R.drawable.outer_selected)
                 plans.priceText.text = fragment.getString(R.string.year_till_cancel, fragment.yearlyPrice)
 
-                val fragment = fragment
                 // The yearly card leads here. Monthly and weekly follow as the unselected cards.
                 fragment.bindPlan(
                     plans.yearlyCard,
@@ -144,7 +139,6 @@ class PremiumPlanBinder(
                 (features.featurePriceText as MaterialTextView).text =
                     fragment.getString(R.string.monthly7_2, fragment.monthlyPrice)
 
-                val fragment = fragment
                 // The features section has only two cards, so the third card slot is null.
                 fragment.bindPlan(
                     (features.monthlyCard as MaterialCardView),
@@ -182,7 +176,6 @@ class PremiumPlanBinder(
                 (features.featurePriceText as MaterialTextView).text =
                     fragment.getString(R.string.year_till_cancel, fragment.yearlyPrice)
 
-                val fragment = fragment
                 // The plan id "yearly-freetrial" matches index 2, so both sections select the same
                 // yearly plan.
                 fragment.bindPlan(

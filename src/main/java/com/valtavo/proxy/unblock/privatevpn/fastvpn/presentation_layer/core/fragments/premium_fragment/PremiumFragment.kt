@@ -216,7 +216,6 @@ class PremiumFragment :
         fromGiftBox = arguments?.getBoolean("FROM_GIFT_BOX") ?: false
         fromServerClick = arguments?.getBoolean("FROM_SERVER_CLICK") ?: false
         fromMore = arguments?.getBoolean("FROM_MORE") ?: false
-        fromPremium.toString()
     }
 
     override fun handleBackPress() {
