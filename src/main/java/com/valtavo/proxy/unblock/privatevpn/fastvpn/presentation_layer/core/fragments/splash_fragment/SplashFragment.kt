@@ -524,12 +524,12 @@ class SplashFragment :
         if (activity != null) {
 
             val isNetwork = ViewUtils.isNetworkAvailable(activity)
-            val isKitkatNetwork = c_2.z()
-            val isDashNetwork = c_2.y()
+            val isVpnConnected = c_2.z()
+            val isVpnConnecting = c_2.y()
 
             // Retry restarts the premium splash, so the timer is created only once a connection is
             // found.
-            if (isNetwork.not() && !isKitkatNetwork && !isDashNetwork) {
+            if (isNetwork.not() && !isVpnConnected && !isVpnConnecting) {
                 activity.showRetryDialog({
                     startPremiumSplash()
                 }, {
@@ -554,12 +554,12 @@ class SplashFragment :
         val activity = activity
         if (activity != null) {
             val isNetwork = ViewUtils.isNetworkAvailable(activity)
-            val isKitkatNetwork = c_2.z()
-            val isDashNetwork = c_2.y()
+            val isVpnConnected = c_2.z()
+            val isVpnConnecting = c_2.y()
 
             // When offline, retry tries again and cancel closes the activity. The flow counts as
             // offline only when all three network checks report none.
-            if (isNetwork.not() && !isKitkatNetwork && !isDashNetwork) {
+            if (isNetwork.not() && !isVpnConnected && !isVpnConnecting) {
                 activity.showRetryDialog(
                     {
 
@@ -619,7 +619,6 @@ class SplashFragment :
             // continueToNext.
             if (millisUntilFinished <= 8000L) {
                 if (f_2.c?.getBoolean("isRussian", false) == true) {
-                    millisUntilFinished.toString()
                     c_2.A(fragment.tag)
                     if (InterstitialAdHolder.ad != null || InterstitialAdHolder.isDone) {
                         fragment.stopTimer()
