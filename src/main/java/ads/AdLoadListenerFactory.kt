@@ -17,7 +17,7 @@ import w6.YandexBannerStore
  * The Yandex load and banner listeners, merged into one class; [kind] names the ad slot. Built
  * without a context it listens to a loader: 0 the interstitial (InterstitialAdHolder), 3 the rewarded
  * ad (YandexRewardedAdHolder), 8 the native ad (YandexNativeLoader). Built with the activity it
- * listens to a banner: 0 connection success (FetchContinuation), 1 servers (YandexBannerStore),
+ * listens to a banner: 0 connection success (SuccessYandexBanner), 1 servers (YandexBannerStore),
  * 2 location (YandexBannerAds), 3 home (AdViewHolder), 4 speed test and split tunnel (YandexBannerAd),
  * 5 splash (YandexBannerLoader). Each slot's callback is told true on load and false on failure.
  */
@@ -58,7 +58,7 @@ class AdLoadListenerFactory(private val context: Context?, private val kind: Int
     /** The banner view was stored when its load started; a failed one is dropped for a new try. */
     private fun bannerResult(loaded: Boolean) {
         val slot = when (kind) {
-            0 -> FetchContinuation
+            0 -> SuccessYandexBanner
             1 -> YandexBannerStore.also { it.isLoaded = loaded }
             2 -> YandexBannerAds
             3 -> AdViewHolder

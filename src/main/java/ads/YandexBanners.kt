@@ -31,6 +31,6 @@ object YandexBannerLoader : AdSlot<BannerAdView>() {
 }
 
 /** The connection success screen's Yandex banner. */
-object FetchContinuation : AdSlot<BannerAdView>() {
+object SuccessYandexBanner : AdSlot<BannerAdView>() {
     var banner by this::ad
 }

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.findNavController
 import ads.AdmobBannerListener
 import ads.AdViewStore
 import app.ads.NativeAdSlot as ConnectionReportState
-import ads.FetchContinuation
+import ads.SuccessYandexBanner
 import adloading.PlayerUtil as InterstitialAdHolder
 import ads.LargeBannerState
 import ads.MediumRectBannerState
@@ -231,7 +231,7 @@ class ConnectionSuccessActions(
                     ConnectionReportState.callback = Assertions(fragment, 4)
                 }
 
-                FetchContinuation.callback = Assertions(fragment, 5)
+                SuccessYandexBanner.callback = Assertions(fragment, 5)
 
                 if (f_2.c?.getBoolean("isRussian", false) == true) {
                     if (fragment.activity != null) {
@@ -246,7 +246,7 @@ class ConnectionSuccessActions(
                             setAdUnitId(adUnitId)
                             setBannerAdEventListener(YandexBannerListener(fragment.activity!!, 0))
                             loadAd(AdRequest.Builder().build())
-                            FetchContinuation.banner = this
+                            SuccessYandexBanner.banner = this
                         }
                     }
                 } else if (fragment.activity != null) {

@@ -267,10 +267,11 @@ class PremiumPurchaseCallback(
                             fragment.fromSplash -> {
                                 (fragment.binding as FragmentPremiumBinding).let { binding ->
                                     fragment.showPrice(binding.splashLayout.desc, weeklyPrice)
-                                    // `PriceLaunchBlock` runs on the fragment's `lifecycleScope`,
-                                    // so it is cancelled when that lifecycle is destroyed.
+                                    // `SplashWeeklyPlanSetup` runs on the fragment's
+                                    // `lifecycleScope`, so it is cancelled when that lifecycle is
+                                    // destroyed.
                                     fragment.lifecycleScope.launch {
-                                        PriceLaunchBlock(fragment, weeklyPrice)
+                                        SplashWeeklyPlanSetup(fragment, weeklyPrice)
                                     }
                                     fragment.planType = "weekly-freetrial"
                                 }
@@ -284,9 +285,9 @@ class PremiumPurchaseCallback(
                                 (fragment.binding as FragmentPremiumBinding).let { binding ->
                                     val desc = binding.exitLayout.desc as MaterialTextView
                                     // The `desc` view is read on the calling thread before
-                                    // `ByteHandler` runs on `Dispatchers.IO`.
+                                    // `ExitOfferSetup` runs on `Dispatchers.IO`.
                                     fragment.lifecycleScope.launch(Dispatchers.IO) {
-                                        ByteHandler(fragment, weeklyPrice, desc)
+                                        ExitOfferSetup(fragment, weeklyPrice, desc)
                                     }
                                     // `planType` is set right away, without waiting for the
                                     // launched work.

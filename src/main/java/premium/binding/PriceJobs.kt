@@ -7,14 +7,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Splash entry, once the weekly price is known: the weekly plan is picked in the splash plans. */
-fun PriceLaunchBlock(fragment: PremiumFragment, weeklyPrice: String) =
+fun SplashWeeklyPlanSetup(fragment: PremiumFragment, weeklyPrice: String) =
     PremiumPlanBinder(fragment.binding as FragmentPremiumBinding, fragment, 0)()
 
 /**
  * Exit entry, once the weekly price is known: the price in the exit offer, which is then shown in
  * the trial list, and the list's links and countdown.
  */
-suspend fun ByteHandler(fragment: PremiumFragment, weeklyPrice: String, desc: TextView) =
+suspend fun ExitOfferSetup(fragment: PremiumFragment, weeklyPrice: String, desc: TextView) =
     withContext(Dispatchers.Main) {
         fragment.showPrice(desc, weeklyPrice)
         WeeklyExitAnalyticsCoroutine(fragment)
