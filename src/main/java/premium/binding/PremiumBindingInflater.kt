@@ -25,7 +25,6 @@ import com.google.android.material.textview.MaterialTextView
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.shared_components.custom_views.NavigationBar
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.utilz.views.SafeScrollView
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.utilz.views.button.ShimmerMaterialButton
-import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 // Inflates the premium screen and binds every included layout; the first missing view aborts with its resource name.
 object PremiumBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentPremiumBinding {
@@ -40,7 +39,7 @@ object PremiumBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
         // The layout is always inflated unattached and added by hand. Inflating with attach set to
         // true would return the parent instead of the inflated root, and the root cast below would
         // then act on the parent.
-        val view = inflater.inflate(R.layout.fragment_premium, parent, false)
+        val view = inflater.inflate(2131558497, parent, false)
         if (attachToParent) {
             // When `attachToParent` is true, a null parent fails here with a
             // `NullPointerException` before any view is bound.
@@ -48,7 +47,7 @@ object PremiumBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
         }
         // Starts at the first ID looked up, so a failure on the first lookup is also reported
         // correctly.
-        var id = R.id.containerPlans
+        var id = 2131362079
         // Each lookup leaves the labelled block on null, so `id` still holds the view that was
         // missing when the throw below runs. Assign `id` before each lookup, or the error names
         // the wrong view.
@@ -58,33 +57,33 @@ object PremiumBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
             // names the inner view, not the include.
             val plansView = ViewBindings.findChildViewById<View>(view, id) ?: return@missing
             val plans = bindPlans(plansView)
-            id = R.id.featuresLayout
+            id = 2131362237
             val featuresView = ViewBindings.findChildViewById<View>(view, id) ?: return@missing
             val features = bindFeatures(featuresView)
-            id = R.id.imgSubClose
+            id = 2131362333
             // This ID is also used inside the included layouts. `ViewBindings` scans the root's
             // direct children in order and returns the first match found anywhere under them, so
             // reordering children can change which view is bound.
             val imageView = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@missing
-            id = R.id.loading
+            id = 2131362424
             // Checked for presence only and not kept. Removing it from the layout still makes
             // inflation fail.
             ViewBindings.findChildViewById<ProgressBar>(view, id) ?: return@missing
-            id = R.id.loadingLayout
+            id = 2131362425
             val loadingLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@missing
             // The layout root must be a `ConstraintLayout`. Any other root type throws
             // `ClassCastException` here, after the checks above have passed.
             val rootLayout = view as ConstraintLayout
-            id = R.id.premiumCards
+            id = 2131362803
             val planCardsView = ViewBindings.findChildViewById<View>(view, id) ?: return@missing
             val planCards = bindPlanCards(planCardsView)
-            id = R.id.premiumOffer
+            id = 2131362808
             val offerView = ViewBindings.findChildViewById<View>(view, id) ?: return@missing
             val offer = bindOffer(offerView)
-            id = R.id.premiumList
+            id = 2131362805
             val offerListView = ViewBindings.findChildViewById<View>(view, id) ?: return@missing
             val offerList = bindOfferList(offerListView)
-            id = R.id.premiumLoading
+            id = 2131362806
             val animationView = ViewBindings.findChildViewById<View>(view, id) ?: return@missing
             val animation = bindAnimation(animationView)
             return FragmentPremiumBinding(
@@ -110,60 +109,60 @@ object PremiumBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
      * passed to the binding, and the include root must be a `ConstraintLayout`.
      */
     private fun bindPlans(root: View): PremiumPlansBinding {
-        var id = R.id.btnBuy
+        var id = 2131361972
         run missing@{
             // Lookups here are scoped to `root`, so IDs shared with sibling includes resolve to
             // this include's own views.
             val button = ViewBindings.findChildViewById<ShimmerMaterialButton>(root, id) ?: return@missing
-            id = R.id.btnNext
+            id = 2131361995
             ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = R.id.desc
+            id = 2131362108
             val titleText = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = R.id.diamond
+            id = 2131362119
             ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
-            id = R.id.imgSubClose
+            id = 2131362333
             val imageView = ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
-            id = R.id.layoutPrice
+            id = 2131362399
             ViewBindings.findChildViewById<LinearLayout>(root, id) ?: return@missing
-            id = R.id.layoutTerms
+            id = 2131362401
             ViewBindings.findChildViewById<LinearLayout>(root, id) ?: return@missing
-            id = R.id.mostPopular
+            id = 2131362450
             ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = R.id.monthlyCard
+            id = 2131362682
             val planRow1 = ViewBindings.findChildViewById<LinearLayout>(root, id) ?: return@missing
-            id = R.id.monthlyCheck
+            id = 2131362683
             val planImage1 = ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
-            id = R.id.monthlyLayout
+            id = 2131362684
             val planCard1 = ViewBindings.findChildViewById<MaterialCardView>(root, id) ?: return@missing
-            id = R.id.navigationView
+            id = 2131362722
             ViewBindings.findChildViewById<NavigationBar>(root, id) ?: return@missing
-            id = R.id.nestedScroll
+            id = 2131362745
             ViewBindings.findChildViewById<NestedScrollView>(root, id) ?: return@missing
-            id = R.id.tvMonthlyPrice
+            id = 2131363113
             val planText1 = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = R.id.tvPlanLabel
+            id = 2131363140
             val priceText = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = R.id.tvPriceInfo
+            id = 2131363141
             val planText2 = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = R.id.tvPrivacyLabel
+            id = 2131363142
             val privacyText = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = R.id.tvPlanPrice
+            id = 2131363143
             val planText3 = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = R.id.txtFeature
+            id = 2131363166
             ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = R.id.weeklyCard
+            id = 2131363263
             val planRow2 = ViewBindings.findChildViewById<LinearLayout>(root, id) ?: return@missing
-            id = R.id.weeklyCheck
+            id = 2131363264
             val planImage2 = ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
-            id = R.id.weeklyLayout
+            id = 2131363265
             val planCard2 = ViewBindings.findChildViewById<MaterialCardView>(root, id) ?: return@missing
-            id = R.id.yearlyCard
+            id = 2131363277
             val planRow3 = ViewBindings.findChildViewById<LinearLayout>(root, id) ?: return@missing
-            id = R.id.yearlyCheck
+            id = 2131363278
             val planImage3 = ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
-            id = R.id.yearlyLayout
+            id = 2131363279
             val planCard3 = ViewBindings.findChildViewById<MaterialCardView>(root, id) ?: return@missing
-            id = R.id.yearlyTrialC
+            id = 2131363280
             val planText4 = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
             return PremiumPlansBinding(
                 root as ConstraintLayout,
@@ -197,47 +196,47 @@ object PremiumBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
      * exist; only the button, texts and image are kept.
      */
     private fun bindFeatures(root: View): PremiumFeaturesBinding {
-        var id = R.id.bottomGuideline
+        var id = 2131361958
         run missing@{
             ViewBindings.findChildViewById<Guideline>(root, id) ?: return@missing
-            id = R.id.btnBuy
+            id = 2131361972
             val button = ViewBindings.findChildViewById<ShimmerMaterialButton>(root, id) ?: return@missing
-            id = R.id.centerLine
+            id = 2131362040
             ViewBindings.findChildViewById<Guideline>(root, id) ?: return@missing
-            id = R.id.containerBenefits
+            id = 2131362073
             ViewBindings.findChildViewById<LinearLayout>(root, id) ?: return@missing
-            id = R.id.desc
+            id = 2131362108
             val titleText = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = R.id.endGuideline
+            id = 2131362185
             ViewBindings.findChildViewById<Guideline>(root, id) ?: return@missing
-            id = R.id.featureText1
+            id = 2131362239
             val featureText1 = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = R.id.featureRow
+            id = 2131362240
             ViewBindings.findChildViewById<LinearLayout>(root, id) ?: return@missing
-            id = R.id.featureText2
+            id = 2131362241
             val featureText2 = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = R.id.featureText3
+            id = 2131362242
             val featureText3 = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = R.id.guidelineStart
+            id = 2131362257
             ViewBindings.findChildViewById<Guideline>(root, id) ?: return@missing
-            id = R.id.headerImage
+            id = 2131362287
             val headerImage = ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
-            id = R.id.imgSubClose
+            id = 2131362333
             val imageView = ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
-            id = R.id.navigationView
+            id = 2131362722
             ViewBindings.findChildViewById<NavigationBar>(root, id) ?: return@missing
-            id = R.id.scrollView
+            id = 2131362901
             ViewBindings.findChildViewById<NestedScrollView>(root, id) ?: return@missing
-            id = R.id.startGuideline
+            id = 2131362997
             ViewBindings.findChildViewById<Guideline>(root, id) ?: return@missing
-            id = R.id.termsText
+            id = 2131363048
             ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = R.id.tvPrivacy
+            id = 2131363281
             val bottomText = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
             // The badge and the two plan cards of the features block.
-            id = R.id.diamond
+            id = 2131362119
             val badgeImage = ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
-            val cards = listOf(R.id.monthlyCard, R.id.monthlyCheck, R.id.monthlyLayout, R.id.yearlyCard, R.id.yearlyCheck, R.id.yearlyLayout).map {
+            val cards = listOf(2131362682, 2131362683, 2131362684, 2131363277, 2131363278, 2131363279).map {
                 id = it
                 ViewBindings.findChildViewById<View>(root, it) ?: return@missing
             }
@@ -268,48 +267,48 @@ object PremiumBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
      * and only the listed views are required.
      */
     private fun bindPlanCards(root: View): PlanCardsBinding {
-        var id = R.id.bottomGuideline
+        var id = 2131361958
         run missing@{
             ViewBindings.findChildViewById<Guideline>(root, id) ?: return@missing
-            id = R.id.btnBuy
+            id = 2131361972
             val button = ViewBindings.findChildViewById<ShimmerMaterialButton>(root, id) ?: return@missing
-            id = R.id.centerLine
+            id = 2131362040
             ViewBindings.findChildViewById<Guideline>(root, id) ?: return@missing
-            id = R.id.containerBenefits
+            id = 2131362073
             ViewBindings.findChildViewById<LinearLayout>(root, id) ?: return@missing
-            id = R.id.desc
+            id = 2131362108
             val titleText = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = R.id.diamond
+            id = 2131362119
             ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
-            id = R.id.endGuideline
+            id = 2131362185
             ViewBindings.findChildViewById<Guideline>(root, id) ?: return@missing
-            id = R.id.imgSubClose
+            id = 2131362333
             val imageView = ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
-            id = R.id.mostPopular
+            id = 2131362450
             ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = R.id.monthlyCard
+            id = 2131362682
             ViewBindings.findChildViewById<LinearLayout>(root, id) ?: return@missing
-            id = R.id.monthlyCheck
+            id = 2131362683
             val planImage1 = ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
-            id = R.id.monthlyLayout
+            id = 2131362684
             val planCard1 = ViewBindings.findChildViewById<MaterialCardView>(root, id) ?: return@missing
-            id = R.id.navigationView
+            id = 2131362722
             ViewBindings.findChildViewById<NavigationBar>(root, id) ?: return@missing
-            id = R.id.startGuideline
+            id = 2131362997
             ViewBindings.findChildViewById<Guideline>(root, id) ?: return@missing
-            id = R.id.tvMonthlyPrice
+            id = 2131363113
             val planText1 = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = R.id.tvPrivacyLabel
+            id = 2131363142
             ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = R.id.tvPlanPrice
+            id = 2131363143
             val planText2 = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = R.id.yearlyCard
+            id = 2131363277
             ViewBindings.findChildViewById<LinearLayout>(root, id) ?: return@missing
-            id = R.id.yearlyCheck
+            id = 2131363278
             val planImage2 = ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
-            id = R.id.yearlyLayout
+            id = 2131363279
             val planCard2 = ViewBindings.findChildViewById<MaterialCardView>(root, id) ?: return@missing
-            id = R.id.yearlyTrialC
+            id = 2131363280
             val planText3 = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
             return PlanCardsBinding(
                 root as ConstraintLayout,
@@ -333,29 +332,29 @@ object PremiumBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
      * where the other includes use other types for those roles.
      */
     private fun bindOffer(root: View): PremiumOfferBinding {
-        var id = R.id.bottomGuideline
+        var id = 2131361958
         run missing@{
             ViewBindings.findChildViewById<Guideline>(root, id) ?: return@missing
-            id = R.id.btnBuy
+            id = 2131361972
             val button = ViewBindings.findChildViewById<MaterialButton>(root, id) ?: return@missing
-            id = R.id.desc
+            id = 2131362108
             val titleText = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = R.id.exitImage
+            id = 2131362203
             ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
-            id = R.id.imgSubClose
+            id = 2131362333
             val imageView = ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
-            id = R.id.loading
+            id = 2131362424
             ViewBindings.findChildViewById<ProgressBar>(root, id) ?: return@missing
-            id = R.id.loadingLayout
+            id = 2131362425
             ViewBindings.findChildViewById<ConstraintLayout>(root, id) ?: return@missing
             // The root cast comes after the loading layout check, so a wrong root type is reported
             // only once every view before it is found.
             val layout = root as ConstraintLayout
-            id = R.id.scrollView
+            id = 2131362901
             ViewBindings.findChildViewById<SafeScrollView>(root, id) ?: return@missing
-            id = R.id.textOffer
+            id = 2131363058
             ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = R.id.tvPrivacy
+            id = 2131363281
             val bottomText = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
             return PremiumOfferBinding(layout, button, titleText, imageView, bottomText)
         }
@@ -367,70 +366,70 @@ object PremiumBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
      * of image and text lookups only enforces that those views exist.
      */
     private fun bindOfferList(root: View): PremiumOfferBinding {
-        var id = R.id.btnBuy
+        var id = 2131361972
         run missing@{
             val button = ViewBindings.findChildViewById<ShimmerMaterialButton>(root, id) ?: return@missing
-            id = R.id.imgCheck1
+            id = 2131362298
             ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = R.id.imgCheck2
+            id = 2131362299
             ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = R.id.imgCheck3
+            id = 2131362300
             ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = R.id.imgCheck4
+            id = 2131362301
             ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = R.id.imgCheck5
+            id = 2131362302
             ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = R.id.imgFree1
+            id = 2131362307
             ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = R.id.imgFree2
+            id = 2131362308
             ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = R.id.imgFree3
+            id = 2131362309
             ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = R.id.imgFree4
+            id = 2131362310
             ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = R.id.imgFree5
+            id = 2131362311
             ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = R.id.imgPremium1
+            id = 2131362321
             ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = R.id.imgPremium2
+            id = 2131362322
             ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = R.id.imgPremium3
+            id = 2131362323
             ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = R.id.imgPremium4
+            id = 2131362324
             ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = R.id.imgPremium5
+            id = 2131362325
             ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = R.id.imgPremium6
+            id = 2131362326
             ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = R.id.imgSubClose
+            id = 2131362333
             // Looked up as `AppCompatImageView` here, while other includes look up the same ID as
             // `ImageView`.
             val imageView = ViewBindings.findChildViewById<AppCompatImageView>(root, id) ?: return@missing
-            id = R.id.layoutFree
+            id = 2131362394
             ViewBindings.findChildViewById<ConstraintLayout>(root, id) ?: return@missing
-            id = R.id.layoutPremium
+            id = 2131362398
             ViewBindings.findChildViewById<ConstraintLayout>(root, id) ?: return@missing
-            id = R.id.tvCompare
+            id = 2131363102
             ViewBindings.findChildViewById<TextView>(root, id) ?: return@missing
-            id = R.id.tvFeature1
+            id = 2131363107
             ViewBindings.findChildViewById<TextView>(root, id) ?: return@missing
-            id = R.id.tvFeature2
+            id = 2131363108
             ViewBindings.findChildViewById<TextView>(root, id) ?: return@missing
-            id = R.id.tvFeature3
+            id = 2131363109
             ViewBindings.findChildViewById<TextView>(root, id) ?: return@missing
-            id = R.id.tvFeature4
+            id = 2131363110
             ViewBindings.findChildViewById<TextView>(root, id) ?: return@missing
-            id = R.id.tvFeature5
+            id = 2131363111
             ViewBindings.findChildViewById<TextView>(root, id) ?: return@missing
-            id = R.id.tvFree
+            id = 2131363122
             ViewBindings.findChildViewById<TextView>(root, id) ?: return@missing
-            id = R.id.tvHeadline
+            id = 2131363123
             val titleText = ViewBindings.findChildViewById<MaterialTextView>(root, id) ?: return@missing
-            id = R.id.tvPremium
+            id = 2131363124
             ViewBindings.findChildViewById<TextView>(root, id) ?: return@missing
-            id = R.id.tvTerms
+            id = 2131363139
             ViewBindings.findChildViewById<TextView>(root, id) ?: return@missing
-            id = R.id.yearlyTrialC
+            id = 2131363280
             // Looked up as a plain `TextView`, while the other includes look up this ID as
             // `MaterialTextView`.
             val bottomText = ViewBindings.findChildViewById<TextView>(root, id) ?: return@missing
@@ -443,10 +442,10 @@ object PremiumBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
      * Binds the animation include. Both views must exist, but neither is kept.
      */
     private fun bindAnimation(root: View): RootViewBinding {
-        var id = R.id.icLoading
+        var id = 2131362295
         run missing@{
             ViewBindings.findChildViewById<ImageView>(root, id) ?: return@missing
-            id = R.id.progressAnimation
+            id = 2131362823
             ViewBindings.findChildViewById<LottieAnimationView>(root, id) ?: return@missing
             // The root must be a `ConstraintLayout`, and the second argument is passed as is.
             return RootViewBinding(root as ConstraintLayout, 9)
