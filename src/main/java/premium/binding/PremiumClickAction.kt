@@ -38,12 +38,12 @@ class PremiumClickAction(
             2 -> fragment.startPurchase()
             // Selectors 3, 5 (non-Russian), 7 and 8 use a callback-style ad holder. Selectors 4, 5
             // (Russian), 6 and 9 attach an event listener to InterstitialAdHolder. Only the
-            // FrameSink selector passed in differs.
+            // PaywallAdClosedAction selector passed in differs.
             3 -> with(fragment) {
                 // requireActivity throws IllegalStateException if the fragment is no longer
                 // attached, so this must run while the screen is shown.
                 val activity = requireActivity()
-                val onDismissAction = FrameSink(this, 3)
+                val onDismissAction = PaywallAdClosedAction(this, 3)
 
                 // This is set before the premium check, so it becomes true on every path,
                 // including when no ad is shown.
@@ -71,7 +71,7 @@ class PremiumClickAction(
 
             4 -> with(fragment) {
                 val activity = requireActivity()
-                val onDismissAction = FrameSink(this, 2)
+                val onDismissAction = PaywallAdClosedAction(this, 2)
                 if (f_2.c?.getBoolean("premium_user", false)!!) {
                     onDismissAction(false)
                 } else {
@@ -93,7 +93,7 @@ class PremiumClickAction(
                 val isRussian = f_2.c?.getBoolean("isRussian", false)
                 if (isRussian == true) {
                     val activity = fragment.requireActivity()
-                    val onDismissAction = FrameSink(fragment, 0)
+                    val onDismissAction = PaywallAdClosedAction(fragment, 0)
                     val isPremium = f_2.c?.getBoolean("premium_user", false)!!
                     if (isPremium) {
                         onDismissAction(false)
@@ -108,7 +108,7 @@ class PremiumClickAction(
                     }
                 } else {
                     val activity = fragment.requireActivity()
-                    val onDismissAction = FrameSink(fragment, 1)
+                    val onDismissAction = PaywallAdClosedAction(fragment, 1)
                     AppState.showingAd = true
                     val isPremium = f_2.c?.getBoolean("premium_user", false)!!
                     if (isPremium) {
@@ -128,7 +128,7 @@ class PremiumClickAction(
 
             6 -> with(fragment) {
                 val activity = requireActivity()
-                val onDismissAction = FrameSink(this, 4)
+                val onDismissAction = PaywallAdClosedAction(this, 4)
                 if (f_2.c?.getBoolean("premium_user", false)!!) {
                     onDismissAction(false)
                 } else {
@@ -144,7 +144,7 @@ class PremiumClickAction(
 
             7 -> with(fragment) {
                 val activity = requireActivity()
-                val onDismissAction = FrameSink(this, 6)
+                val onDismissAction = PaywallAdClosedAction(this, 6)
                 AppState.showingAd = true
                 // As in selectors 3 and 8, premium users never register the ad callback.
                 if (f_2.c?.getBoolean("premium_user", false)!!) {
@@ -163,7 +163,7 @@ class PremiumClickAction(
 
             8 -> with(fragment) {
                 val activity = requireActivity()
-                var onDismissAction = FrameSink(this, 5)
+                var onDismissAction = PaywallAdClosedAction(this, 5)
                 AppState.showingAd = true
                 if (f_2.c?.getBoolean("premium_user", false)!!) {
                     FirstRunSplashInterstitial.ad = null
@@ -181,7 +181,7 @@ class PremiumClickAction(
 
             9 -> with(fragment) {
                 val activity = requireActivity()
-                val onDismissAction = FrameSink(this, 7)
+                val onDismissAction = PaywallAdClosedAction(this, 7)
                 if (f_2.c?.getBoolean("premium_user", false)!!) {
                     onDismissAction(false)
                 } else {

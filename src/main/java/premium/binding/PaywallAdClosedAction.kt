@@ -8,7 +8,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.frag
  * and the screen moves on. [kind] tells the close actions of [PremiumClickAction] apart; each moves
  * on the same way, and only while the screen is still attached.
  */
-class FrameSink(private val fragment: PremiumFragment, private val kind: Int) : (Boolean) -> Unit {
+class PaywallAdClosedAction(private val fragment: PremiumFragment, private val kind: Int) : (Boolean) -> Unit {
     override fun invoke(shown: Boolean) {
         AppState.showingAd = false
         if (fragment.isAdded) {
