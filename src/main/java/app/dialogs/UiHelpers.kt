@@ -248,19 +248,19 @@ fun parsePathData(s: String): Array<PathNode> {
  * longer. For example [1, 2, 3] with count 2 gives [1, 2], and with count 5 gives [1, 2, 3, 0, 0].
  */
 fun FloatArray.copyFloats(count: Int): FloatArray {
-    val n = this
+    val source = this
 
     // A negative count throws IllegalArgumentException.
     if (count < 0) {
         throw IllegalArgumentException()
     }
-    if (n.size < 0) {
+    if (source.size < 0) {
         throw java.lang.ArrayIndexOutOfBoundsException()
     } else {
-        val m = min(count, n.size)
-        val r = FloatArray(count)
-        System.arraycopy(n, 0, r, 0, m)
-        return r
+        val length = min(count, source.size)
+        val result = FloatArray(count)
+        System.arraycopy(source, 0, result, 0, length)
+        return result
     }
 }
 

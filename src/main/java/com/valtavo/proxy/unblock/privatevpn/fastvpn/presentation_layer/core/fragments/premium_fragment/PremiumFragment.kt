@@ -527,7 +527,7 @@ class PremiumFragment :
         activatedStrokeColor: Int,
         deactivatedStrokeColor: Int,
         activatedBackgroundColor: Int,
-        offertype: String,
+        offerType: String,
         layout: String,
         privacyText: TextView,
     ){
@@ -550,7 +550,7 @@ class PremiumFragment :
         // offerType becomes the plan name, and purchase() buys the offer whose basePlanId equals
         // it exactly, so base plan ids must be "weekly", "monthly" or "yearly" for these cards to
         // be purchasable.
-        this@PremiumFragment.offerType = offertype
+        this@PremiumFragment.offerType = offerType
         updatePrivacyText(privacyText, layout)
     }
     private fun updatePrivacyText(privacyText: TextView,layout: String) {
