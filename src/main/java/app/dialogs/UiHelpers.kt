@@ -944,7 +944,7 @@ fun toJavaTypeArgument(projection: KTypeProjection): Type {
 
 fun <T> buildFlow(block: suspend SequenceScope<T>.() -> Unit): Iterator<T> = iterator(block)
 
-fun <T> LazyValue<T>.runBlock(p: KProperty<*>): T = invoke()
+fun <T> LazyValue<T>.runBlock(property: KProperty<*>): T = invoke()
 
 fun <T> createUnsafeLazy(initializer: () -> T): Lazy<T> = lazy(initializer)
 
