@@ -11,7 +11,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
  * at most one ad is held. InterstitialLoadCallback fills it, and FullScreenCallback empties it when
  * it closes, tells [callback] and loads the next one.
  */
-object PlayerUtil {
+object ScreenChangeInterstitial {
     var mInterstitialAd: InterstitialAd? = null
     var isInterstitialLoading = false
 

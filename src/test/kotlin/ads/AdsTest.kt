@@ -1,6 +1,6 @@
 package ads
 
-import adloading.PlayerUtil
+import adloading.ScreenChangeInterstitial
 import android.app.AlertDialog
 import androidx.core.content.edit
 import androidx.navigation.fragment.NavHostFragment
@@ -31,7 +31,7 @@ class AdsTest {
 
     @After
     fun tearDown() {
-        PlayerUtil.mInterstitialAd = null // a held ad ends with the process
+        ScreenChangeInterstitial.mInterstitialAd = null // a held ad ends with the process
         BackendServer.stop()
     }
 
@@ -70,8 +70,8 @@ class AdsTest {
     @Test
     fun aPremiumUserSeesNone() {
         val activity = home()
-        PlayerUtil.loadAd(activity, "standin-interstitial")
-        settleUntil { PlayerUtil.mInterstitialAd != null }
+        ScreenChangeInterstitial.loadAd(activity, "standin-interstitial")
+        settleUntil { ScreenChangeInterstitial.mInterstitialAd != null }
         f_2.c!!.edit(commit = true) { putBoolean("premium_user", true) }
         assertFalse(activity.openSpeedTest().binding!!.adFrame.isShown)
         // Back goes home at once: the held interstitial is not shown.

@@ -8,7 +8,7 @@ import ads.AdmobBannerListener
 import ads.AdViewStore
 import app.ads.NativeAdSlot as ConnectionReportState
 import ads.SuccessYandexBanner
-import adloading.PlayerUtil as InterstitialAdHolder
+import adloading.ScreenChangeInterstitial as InterstitialAdHolder
 import ads.LargeBannerState
 import ads.MediumRectBannerState
 import adloading.VpnTimeRewardAd as RewardedAdHolder

@@ -1,6 +1,6 @@
 package app.report
 
-import adloading.PlayerUtil as GoogleInterstitialHolder
+import adloading.ScreenChangeInterstitial as GoogleInterstitialHolder
 import ads.InterstitialAdHolder
 import android.view.View
 import com.bumptech.glide.f_2

@@ -1,6 +1,6 @@
 package app.util
 
-import adloading.PlayerUtil
+import adloading.ScreenChangeInterstitial
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.f_2
 
@@ -11,12 +11,12 @@ import com.bumptech.glide.f_2
  */
 object BackPressRegistrar {
     fun register(activity: FragmentActivity, onDone: (Boolean) -> Any?) {
-        val ad = PlayerUtil.mInterstitialAd
+        val ad = ScreenChangeInterstitial.mInterstitialAd
         if (f_2.Q() || ad == null) {
             onDone(false)
             return
         }
-        PlayerUtil.callback = onDone
+        ScreenChangeInterstitial.callback = onDone
         ad.show(activity)
     }
 

@@ -39,7 +39,7 @@ import org.strongswan.android.logic.CharonVpnService
 import app.model.ServerModel
 import ads.AdLoadListenerFactory
 import ads.InterstitialAdHolder
-import adloading.PlayerUtil as InterstitialAdManager
+import adloading.ScreenChangeInterstitial as InterstitialAdManager
 
 /**
  * Shows the server groups for the "serverType" argument. Choosing a server stores it under

@@ -33,7 +33,7 @@ import org.strongswan.android.logic.CharonVpnService
 import app.dialogs.showRetryDialogDefault
 import app.model.ServerModel
 import o7.SelectedServerTypeReference
-import adloading.PlayerUtil as AdmobInterstitial
+import adloading.ScreenChangeInterstitial as AdmobInterstitial
 import ads.InterstitialAdHolder
 import ads.AdLoadListenerFactory as InterstitialLoadListener
 

@@ -1,6 +1,6 @@
 package app.run
 
-import adloading.PlayerUtil
+import adloading.ScreenChangeInterstitial
 import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -109,9 +109,9 @@ class AppDriver {
         /** Opens the app with [intent] as a new process would, its data kept. */
         private fun open(intent: Intent): ActivityController<VPNActivity> {
             // A new process holds no interstitial from an earlier run.
-            PlayerUtil.mInterstitialAd = null
-            PlayerUtil.isInterstitialLoading = false
-            PlayerUtil.callback = null
+            ScreenChangeInterstitial.mInterstitialAd = null
+            ScreenChangeInterstitial.isInterstitialLoading = false
+            ScreenChangeInterstitial.callback = null
             // Robolectric's networks lack the internet capability that the app checks for.
             val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
             manager.allNetworks.forEach { shadowOf(manager.getNetworkCapabilities(it)).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }

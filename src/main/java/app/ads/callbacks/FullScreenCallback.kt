@@ -3,7 +3,7 @@ package app.ads.callbacks
 import android.content.Context
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
-import adloading.PlayerUtil
+import adloading.ScreenChangeInterstitial
 import adapters.InterstitialAdapter
 import adapters.RewardedAdapter
 import app.state.AppState
@@ -11,7 +11,7 @@ import app.state.AppState
 /**
  * kind selects the delegate's type: 0 for DecodeRequest, 1 for RewardedAdLoader, 2 for
  * InterstitialAdapter, 3 for RewardedAdapter. Any other value means delegate is a Context and the
- * ad lives in PlayerUtil. Every event calls super before forwarding.
+ * ad lives in ScreenChangeInterstitial. Every event calls super before forwarding.
  */
 class FullScreenCallback : FullScreenContentCallback{
     override fun onAdClicked() {
@@ -55,11 +55,11 @@ class FullScreenCallback : FullScreenContentCallback{
                         // Dismissal clears the shown ad, reports true, resets the click count, and
                         // starts loading the next ad with the configured unit id, using delegate
                         // as the Context.
-                        PlayerUtil.mInterstitialAd = null
-                        PlayerUtil.callback?.invoke(true)
-                        PlayerUtil.clickCount = 0
+                        ScreenChangeInterstitial.mInterstitialAd = null
+                        ScreenChangeInterstitial.callback?.invoke(true)
+                        ScreenChangeInterstitial.clickCount = 0
                         val adUnitId = AppState.allOtherScreenIntAdId
-                        PlayerUtil.loadAd(delegate as Context, adUnitId)
+                        ScreenChangeInterstitial.loadAd(delegate as Context, adUnitId)
                         return
                     }
                     super.onAdDismissedFullScreenContent()
@@ -86,8 +86,8 @@ class FullScreenCallback : FullScreenContentCallback{
                         super.onAdFailedToShowFullScreenContent(error)
                         // Unlike dismissal, a failed show reports false and starts no new load,
                         // and clickCount is left unchanged.
-                        PlayerUtil.mInterstitialAd = null
-                        PlayerUtil.callback?.invoke(false)
+                        ScreenChangeInterstitial.mInterstitialAd = null
+                        ScreenChangeInterstitial.callback?.invoke(false)
                         return
                     }
                     super.onAdFailedToShowFullScreenContent(error)

@@ -2,13 +2,13 @@ package app.ads.callbacks
 
 import android.content.Context
 import app.dialogs.attachInterstitialPaidListener
-import adloading.PlayerUtil
+import adloading.ScreenChangeInterstitial
 import adapters.InterstitialAdapter
 
 /**
  * kind selects the owner's type: 0 for DecodeRequest, 1 for InterstitialAdapter, any other
- * value for a Context, with the ad kept in PlayerUtil's shared fields. A mismatched owner throws
- * ClassCastException on the first callback.
+ * value for a Context, with the ad kept in ScreenChangeInterstitial's shared fields. A mismatched
+ * owner throws ClassCastException on the first callback.
  */
 class InterstitialLoadCallback : com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
     val owner: Any
@@ -21,10 +21,10 @@ class InterstitialLoadCallback : com.google.android.gms.ads.interstitial.Interst
         if(kind!=0){
             if(kind!=1){
                 super.onAdFailedToLoad(error)
-                // Clearing the shared ad and the loading flag leaves PlayerUtil ready for another
-                // load.
-                PlayerUtil.mInterstitialAd = null
-                PlayerUtil.isInterstitialLoading = false
+                // Clearing the shared ad and the loading flag leaves ScreenChangeInterstitial ready for
+                // another load.
+                ScreenChangeInterstitial.mInterstitialAd = null
+                ScreenChangeInterstitial.isInterstitialLoading = false
                 return
             }
             super.onAdFailedToLoad(error)
@@ -39,12 +39,12 @@ class InterstitialLoadCallback : com.google.android.gms.ads.interstitial.Interst
         if(kind!=0){
             if(kind!=1){
                 super.onAdLoaded(ad)
-                PlayerUtil.mInterstitialAd = ad
+                ScreenChangeInterstitial.mInterstitialAd = ad
                 attachInterstitialPaidListener(ad)
-                PlayerUtil.isInterstitialLoading = false
+                ScreenChangeInterstitial.isInterstitialLoading = false
                 // Kind 4 falls outside FullScreenCallback's kinds 0–3, so that callback treats
                 // owner as a Context and reloads after dismissal.
-                PlayerUtil.mInterstitialAd?.fullScreenContentCallback = FullScreenCallback(owner as Context, 4)
+                ScreenChangeInterstitial.mInterstitialAd?.fullScreenContentCallback = FullScreenCallback(owner as Context, 4)
                 return
             }
             super.onAdLoaded(ad)

@@ -5,7 +5,7 @@ import app.state.AppState
 import ads.AdLoadListenerFactory
 import app.ads.BannerAds
 import ads.InterstitialAdHolder
-import adloading.PlayerUtil as InterstitialLauncher
+import adloading.ScreenChangeInterstitial as InterstitialLauncher
 import app.analytics.AnalyticsHolder
 import android.graphics.Bitmap
 import android.graphics.Canvas

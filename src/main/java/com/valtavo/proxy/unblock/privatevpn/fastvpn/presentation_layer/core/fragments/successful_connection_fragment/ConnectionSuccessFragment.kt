@@ -2,8 +2,8 @@ package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fra
 
 import app.ui.fragment.BaseFragment
 import app.ads.callbacks.RewardedLoadCallback
-import adloading.PlayerUtil as InterstitialAdCallbacks
-import adloading.PlayerUtil as InterstitialAdHolder
+import adloading.ScreenChangeInterstitial as InterstitialAdCallbacks
+import adloading.ScreenChangeInterstitial as InterstitialAdHolder
 import ads.InterstitialAdState
 import adloading.VpnTimeRewardAd as RewardedAdHolder
 import ads.AdLoadListenerFactory as YandexAdLoadListener

@@ -2,7 +2,7 @@ package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fra
 
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
-import adloading.PlayerUtil
+import adloading.ScreenChangeInterstitial
 import app.run.AppDriver
 import backend.BackendServer
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
@@ -82,8 +82,8 @@ class SpeedTestFragmentTest {
     @Test
     fun backShowsTheInterstitialThenReturns() {
         val activity = openFromHome(R.id.speedTestFragment)
-        PlayerUtil.loadAd(activity, "standin-interstitial")
-        settleUntil { PlayerUtil.mInterstitialAd != null }
+        ScreenChangeInterstitial.loadAd(activity, "standin-interstitial")
+        settleUntil { ScreenChangeInterstitial.mInterstitialAd != null }
         (activity.screen() as SpeedTestFragment).binding!!.backButton.performClick()
         val ad = ShadowDialog.getLatestDialog()
         assertTrue(ad.isShowing)
