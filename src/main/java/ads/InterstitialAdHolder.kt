@@ -7,7 +7,7 @@ import com.yandex.mobile.ads.interstitial.InterstitialAdLoader
 
 /**
  * The Yandex interstitial, for users served by Yandex ads: the loader in flight and the loaded ad.
- * AdLoadListenerFactory kind 0 fills it and AdEventListener kind 19 empties it once the ad closes.
+ * YandexAdListener kind 0 fills it and AdEventListener kind 19 empties it once the ad closes.
  * The screens show it when the connection succeeds, on the splash, premium and report screens.
  */
 object InterstitialAdHolder {
@@ -30,7 +30,7 @@ object InterstitialAdHolder {
     fun load(context: Context, adUnitId: String) {
         isLoaded = false
         loader = InterstitialAdLoader(context).apply {
-            setAdLoadListener(AdLoadListenerFactory(0))
+            setAdLoadListener(YandexAdListener(0))
             loadAd(AdRequestConfiguration.Builder(adUnitId).build())
         }
     }

@@ -19,7 +19,7 @@ object YandexBannerAd : AdSlot<BannerAdView>() {
         val width = if (sizeView.width == 0) metrics.widthPixels else sizeView.width
         view.setAdSize(BannerAdSize.stickySize(context, (width / metrics.density).roundToInt()))
         view.setAdUnitId(adUnitId)
-        view.setBannerAdEventListener(AdLoadListenerFactory(context, 4))
+        view.setBannerAdEventListener(YandexAdListener(context, 4))
         view.loadAd(AdRequest.Builder().build())
         ad = view
     }

@@ -17,7 +17,7 @@ object YandexNativeLoader : AdSlot<NativeAd>() {
     fun load(context: Context, adUnitId: String) {
         if (!begin(adUnitId)) return
         NativeAdLoader(context).apply {
-            setNativeAdLoadListener(AdLoadListenerFactory(8))
+            setNativeAdLoadListener(YandexAdListener(8))
             loadAd(NativeAdRequestConfiguration.Builder(adUnitId).build())
         }
     }

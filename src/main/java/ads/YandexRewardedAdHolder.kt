@@ -5,7 +5,7 @@ import com.yandex.mobile.ads.rewarded.RewardedAdLoader
 
 /**
  * The Yandex rewarded ad (extra VPN time on the success screen, a premium server on the server list):
- * AdLoadListenerFactory kind 3 fills it and RewardedAdEventListener empties it once the ad closes.
+ * YandexAdListener kind 3 fills it and RewardedAdEventListener empties it once the ad closes.
  */
 object YandexRewardedAdHolder {
     var loader: RewardedAdLoader? = null

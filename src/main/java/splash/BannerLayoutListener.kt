@@ -1,6 +1,6 @@
 package splash
 
-import ads.AdLoadListenerFactory
+import ads.YandexAdListener
 import ads.YandexBannerLoader
 import android.app.Activity
 import android.view.ViewTreeObserver
@@ -33,7 +33,7 @@ class BannerLayoutListener(
         val width = if (banner.width == 0) activity.resources.displayMetrics.widthPixels else banner.width
         banner.setAdSize(BannerAdSize.stickySize(activity, (width / density).roundToInt()))
         banner.setAdUnitId(activity.getString(R.string.yandex_banner_splash))
-        banner.setBannerAdEventListener(AdLoadListenerFactory(activity, 5))
+        banner.setBannerAdEventListener(YandexAdListener(activity, 5))
         banner.loadAd(AdRequest.Builder().build())
         YandexBannerLoader.ad = banner
     }

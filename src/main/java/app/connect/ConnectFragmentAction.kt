@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import app.ads.AdBannerHolder
 import app.ads.AdViewHolder
-import ads.AdLoadListenerFactory as BannerEventListener
+import ads.YandexAdListener as BannerEventListener
 import app.tree.AnimationHelper
 import app.constants.Constants
 import app.databinding.WaitDialogBinding

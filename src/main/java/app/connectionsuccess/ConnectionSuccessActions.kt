@@ -12,7 +12,7 @@ import adloading.ScreenChangeInterstitial as InterstitialAdHolder
 import ads.LargeBannerState
 import ads.MediumRectBannerState
 import adloading.VpnTimeRewardAd as RewardedAdHolder
-import ads.AdLoadListenerFactory as YandexBannerListener
+import ads.YandexAdListener as YandexBannerListener
 import ads.InterstitialAdHolder as YandexInterstitialHolder
 import ads.YandexRewardedAdHolder as YandexRewardedHolder
 import app.analytics.AnalyticsHolder

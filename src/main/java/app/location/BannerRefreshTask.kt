@@ -7,7 +7,7 @@ import app.ads.BannerAds
 import app.ads.YandexBannerAds
 import app.state.AppState
 import app.databinding.ShimmerLayoutBinding
-import ads.AdLoadListenerFactory as BannerEventListener
+import ads.YandexAdListener as BannerEventListener
 import app.extensions.hide
 import app.extensions.isOnline
 import app.extensions.show

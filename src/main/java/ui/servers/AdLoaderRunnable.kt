@@ -5,7 +5,7 @@ import app.dialogs.showPremiumDialog
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.yandex.mobile.ads.common.AdRequestConfiguration
 import com.yandex.mobile.ads.rewarded.RewardedAdLoader
-import ads.AdLoadListenerFactory
+import ads.YandexAdListener
 import ads.YandexRewardedAdHolder as RewardedAdHolder
 
 class AdLoaderRunnable(
@@ -27,7 +27,7 @@ class AdLoaderRunnable(
                     val adUnitId = f.getString(R.string.rewardsAdUnitId)
 
                     RewardedAdHolder.rewardedAdLoader = RewardedAdLoader(context).apply {
-                        setAdLoadListener(AdLoadListenerFactory(3))
+                        setAdLoadListener(YandexAdListener(3))
                     }
                     val request = AdRequestConfiguration
                         .Builder(adUnitId)

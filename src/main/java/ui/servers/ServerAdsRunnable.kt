@@ -20,7 +20,7 @@ import com.yandex.mobile.ads.banner.BannerAdSize
 import com.yandex.mobile.ads.banner.BannerAdView
 import com.yandex.mobile.ads.common.AdRequest
 import db.AdSizeUtils
-import ads.AdLoadListenerFactory
+import ads.YandexAdListener
 import ads.AdViewStore
 import ads.AdmobBannerListener as BannerAdListener
 import w6.YandexBannerStore
@@ -194,7 +194,7 @@ class ServerAdsRunnable(
                                 adView.setAdSize(BannerAdSize.stickySize(act, adWidth))
                                 adView.setAdUnitId(adUnitId)
                                 adView.setBannerAdEventListener(
-                                    AdLoadListenerFactory(
+                                    YandexAdListener(
                                         act,
                                         1
                                     )

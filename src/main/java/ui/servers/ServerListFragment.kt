@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.strongswan.android.logic.CharonVpnService
 import app.model.ServerModel
-import ads.AdLoadListenerFactory
+import ads.YandexAdListener
 import ads.InterstitialAdHolder
 import adloading.ScreenChangeInterstitial as InterstitialAdManager
 
@@ -250,7 +250,7 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
                         InterstitialAdHolder.isAdShown = false
                     }
                     InterstitialAdHolder.interstitialAdLoader = InterstitialAdLoader(activity).apply {
-                        setAdLoadListener(AdLoadListenerFactory(0))
+                        setAdLoadListener(YandexAdListener(0))
                     }
                     val adRequestConfiguration = AdRequestConfiguration.Builder(adUnitId).build()
                     InterstitialAdHolder.interstitialAdLoader?.loadAd(adRequestConfiguration)

@@ -35,7 +35,7 @@ import app.model.ServerModel
 import o7.SelectedServerTypeReference
 import adloading.ScreenChangeInterstitial as AdmobInterstitial
 import ads.InterstitialAdHolder
-import ads.AdLoadListenerFactory as InterstitialLoadListener
+import ads.YandexAdListener as InterstitialLoadListener
 
 /**
  * Fragment that lists servers grouped by country, filters them by search text and starts a

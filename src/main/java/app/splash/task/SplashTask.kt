@@ -1,6 +1,6 @@
 package app.splash.task
 
-import ads.AdLoadListenerFactory
+import ads.YandexAdListener
 import ads.ReturningSplashInterstitial
 import app.ads.BannerAdLoader
 import ads.InterstitialAdHolder
@@ -57,7 +57,7 @@ class SplashTask(
                     InterstitialAdHolder.isAdRequested = false
                 }
                 val loader = InterstitialAdLoader(activity)
-                loader.setAdLoadListener(AdLoadListenerFactory(0))
+                loader.setAdLoadListener(YandexAdListener(0))
                 // The new loader goes into the holder before loadAd, so the request is made
                 // through the holder's reference.
                 InterstitialAdHolder.loader = loader

@@ -2,7 +2,7 @@ package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fra
 
 import app.ui.fragment.BaseFragment
 import scope.AdEventListener
-import ads.AdLoadListenerFactory
+import ads.YandexAdListener
 import ads.showNativeAd
 import app.ads.NativeAdLoader as AdmobNativeLoader
 import app.consent.ConsentManager
@@ -721,7 +721,7 @@ class ConnectFragment :
             }
         } catch (_: Exception) {
         }
-        AdLoadListenerFactory.listener = null
+        YandexAdListener.listener = null
         cancelConnectingAnimation()
         // The timer is cancelled and nulled so no tick runs against a destroyed view.
         countDownTimer?.cancel()

@@ -2,7 +2,7 @@ package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fra
 
 import app.ui.fragment.BaseFragment
 import app.state.AppState
-import ads.AdLoadListenerFactory
+import ads.YandexAdListener
 import app.ads.BannerAds
 import ads.InterstitialAdHolder
 import adloading.ScreenChangeInterstitial as InterstitialLauncher
@@ -213,7 +213,7 @@ class LocationFragment : BaseFragment<LocationBinding, LocationUiState, Location
                     }
                     // A new loader replaces any earlier one in the holder on every call.
                     val loader = InterstitialAdLoader(act)
-                    loader.setAdLoadListener(AdLoadListenerFactory(0))
+                    loader.setAdLoadListener(YandexAdListener(0))
                     InterstitialAdHolder.interstitialAdLoader = loader
                     val configuration = AdRequestConfiguration.Builder(adUnitId).build()
                     InterstitialAdHolder.interstitialAdLoader?.loadAd(configuration)

@@ -6,7 +6,7 @@ import adloading.ScreenChangeInterstitial as InterstitialAdCallbacks
 import adloading.ScreenChangeInterstitial as InterstitialAdHolder
 import ads.InterstitialAdState
 import adloading.VpnTimeRewardAd as RewardedAdHolder
-import ads.AdLoadListenerFactory as YandexAdLoadListener
+import ads.YandexAdListener as YandexAdLoadListener
 import ads.InterstitialAdHolder as YandexInterstitialAdCallbacks
 import ads.InterstitialAdHolder as YandexInterstitialAdHolder
 import ads.YandexRewardedAdHolder

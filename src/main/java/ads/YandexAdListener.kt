@@ -21,7 +21,7 @@ import w6.YandexBannerStore
  * 2 location (YandexBannerAds), 3 home (AdViewHolder), 4 speed test and split tunnel (YandexBannerAd),
  * 5 splash (YandexBannerLoader). Each slot's callback is told true on load and false on failure.
  */
-class AdLoadListenerFactory(private val context: Context?, private val kind: Int) :
+class YandexAdListener(private val context: Context?, private val kind: Int) :
     InterstitialAdLoadListener, RewardedAdLoadListener, NativeAdLoadListener, BannerAdEventListener {
 
     constructor(kind: Int) : this(null, kind)
