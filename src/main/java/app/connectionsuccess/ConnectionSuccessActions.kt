@@ -4,15 +4,15 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import ads.AdListenerFactory
+import ads.AdmobBannerListener
 import ads.AdViewStore
 import app.ads.NativeAdSlot as ConnectionReportState
-import ads.FetchContinuation
-import adloading.PlayerUtil as InterstitialAdHolder
+import ads.SuccessYandexBanner
+import adloading.ScreenChangeInterstitial as InterstitialAdHolder
 import ads.LargeBannerState
 import ads.MediumRectBannerState
 import adloading.VpnTimeRewardAd as RewardedAdHolder
-import ads.AdLoadListenerFactory as YandexBannerListener
+import ads.YandexAdListener as YandexBannerListener
 import ads.InterstitialAdHolder as YandexInterstitialHolder
 import ads.YandexRewardedAdHolder as YandexRewardedHolder
 import app.analytics.AnalyticsHolder
@@ -231,7 +231,7 @@ class ConnectionSuccessActions(
                     ConnectionReportState.callback = Assertions(fragment, 4)
                 }
 
-                FetchContinuation.callback = Assertions(fragment, 5)
+                SuccessYandexBanner.callback = Assertions(fragment, 5)
 
                 if (f_2.c?.getBoolean("isRussian", false) == true) {
                     if (fragment.activity != null) {
@@ -246,7 +246,7 @@ class ConnectionSuccessActions(
                             setAdUnitId(adUnitId)
                             setBannerAdEventListener(YandexBannerListener(fragment.activity!!, 0))
                             loadAd(AdRequest.Builder().build())
-                            FetchContinuation.banner = this
+                            SuccessYandexBanner.banner = this
                         }
                     }
                 } else if (fragment.activity != null) {
@@ -279,7 +279,7 @@ class ConnectionSuccessActions(
                                     setAdUnitId(adUnitId2)
                                     setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE)
                                     loadAd(com.google.android.gms.ads.AdRequest.Builder().build())
-                                    adListener = AdListenerFactory(this, 2)
+                                    adListener = AdmobBannerListener(this, 2)
                                 }
                             }
                         } else {
@@ -297,7 +297,7 @@ class ConnectionSuccessActions(
                                     setAdUnitId(adUnitId3)
                                     setAdSize(com.google.android.gms.ads.AdSize.LARGE_BANNER)
                                     loadAd(com.google.android.gms.ads.AdRequest.Builder().build())
-                                    adListener = AdListenerFactory(this, 1)
+                                    adListener = AdmobBannerListener(this, 1)
                                 }
                             }
                         }

@@ -7,8 +7,9 @@ import com.bumptech.glide.f_2
 import com.google.firebase.firestore.pipeline.evaluation.c_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.SplashFragment
 import scope.AdEventListener
-import ads.InterstitialAdLoader as InterstitialAdHolder
-import ads.InterstitialAdHolder as YandexInterstitialHolder
+import ads.FirstRunSplashInterstitial
+import ads.InterstitialAdHolder
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 class SplashAction(@JvmField val fragment: SplashFragment, @JvmField val kind: Int) : Function0<Unit> {
 
@@ -23,13 +24,12 @@ class SplashAction(@JvmField val fragment: SplashFragment, @JvmField val kind: I
                 // that guard.
                 if (!splash.navigated) {
                     splash.navigated = true
-                    // navigation resource ids
-                    d_2.z(splash, 2131362973, 2131362066, null)
+                    d_2.z(splash, R.id.splashFragment, R.id.connectFragment, null)
                 }
             }
             2 -> fragment.proceedFromSplash()
             3 -> fragment.continueToNext()
-            4 -> d_2.z(fragment, 2131362973, 2131362066, null)
+            4 -> d_2.z(fragment, R.id.splashFragment, R.id.connectFragment, null)
             5 -> {
                 val splash = fragment
                 val activity = splash.requireActivity()
@@ -40,11 +40,11 @@ class SplashAction(@JvmField val fragment: SplashFragment, @JvmField val kind: I
                 val isPremium = f_2.c?.getBoolean("premium_user", false)!!
                 if (isPremium) {
                     // Premium users drop the held ad and continue at once.
-                    InterstitialAdHolder.ad = null
+                    FirstRunSplashInterstitial.ad = null
                     onDismissed.invoke(false)
                 } else {
-                    InterstitialAdHolder.contentCallback = c_2(onDismissed, 4)
-                    val ad = InterstitialAdHolder.ad
+                    FirstRunSplashInterstitial.contentCallback = c_2(onDismissed, 4)
+                    val ad = FirstRunSplashInterstitial.ad
                     if (ad != null) {
                         ad.show(activity)
                     } else {
@@ -64,7 +64,7 @@ class SplashAction(@JvmField val fragment: SplashFragment, @JvmField val kind: I
                     if (isPremium) {
                         onDismiss.invoke(false)
                     } else {
-                        val ad = YandexInterstitialHolder.ad
+                        val ad = InterstitialAdHolder.ad
                         if (ad != null) {
                             ad.setAdEventListener(AdEventListener(onDismiss, 19))
                             ad.show(activity)

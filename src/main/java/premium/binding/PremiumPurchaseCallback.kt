@@ -1,7 +1,7 @@
 package premium.binding
 
 import androidx.lifecycle.lifecycleScope
-import ads.InterstitialAdLoader as AdCache
+import ads.FirstRunSplashInterstitial
 import app.databinding.FragmentPremiumBinding
 import app.state.AppState
 import app.utils.ViewUtils
@@ -34,8 +34,8 @@ class PremiumPurchaseCallback(
             0 -> {
                 val trueFamily = value as Boolean
                 if (trueFamily) {
-                    AdCache.isLoaded = false
-                    AdCache.ad = null
+                    FirstRunSplashInterstitial.isLoaded = false
+                    FirstRunSplashInterstitial.ad = null
                 }
                 fragment.refreshPlans()
             }
@@ -43,8 +43,8 @@ class PremiumPurchaseCallback(
             1 -> {
                 val trueExitRemove = value as Boolean
                 if (trueExitRemove) {
-                    AdCache.isLoaded = false
-                    AdCache.ad = null
+                    FirstRunSplashInterstitial.isLoaded = false
+                    FirstRunSplashInterstitial.ad = null
                 }
                 fragment.refreshPlans()
             }
@@ -52,8 +52,8 @@ class PremiumPurchaseCallback(
             2 -> {
                 val trueExitContinue = value as Boolean
                 if (trueExitContinue) {
-                    AdCache.isLoaded = false
-                    AdCache.ad = null
+                    FirstRunSplashInterstitial.isLoaded = false
+                    FirstRunSplashInterstitial.ad = null
                 }
                 fragment.refreshPlans()
             }
@@ -61,8 +61,8 @@ class PremiumPurchaseCallback(
             3 -> {
                 val trueHomeLite = value as Boolean
                 if (trueHomeLite) {
-                    AdCache.isLoaded = false
-                    AdCache.ad = null
+                    FirstRunSplashInterstitial.isLoaded = false
+                    FirstRunSplashInterstitial.ad = null
                 }
                 fragment.refreshPlans()
             }
@@ -71,28 +71,28 @@ class PremiumPurchaseCallback(
                 // The cast result is unused, but it still throws when `value` is not a Boolean.
                 value as Boolean
                 // This runs whether the flag is true or false.
-                com.bumptech.glide.d_2.z(fragment, R.id.btn_purchase_yearly, 2131362066, null)
+                com.bumptech.glide.d_2.z(fragment, R.id.btn_purchase_yearly, R.id.connectFragment, null)
             }
 
             5 -> {
                 val success = value as Boolean
                 if (success) {
-                    AdCache.isLoaded = false
-                    AdCache.ad = null
+                    FirstRunSplashInterstitial.isLoaded = false
+                    FirstRunSplashInterstitial.ad = null
                 }
                 fragment.refreshPlans()
             }
 
             6 -> {
                 value as Boolean
-                com.bumptech.glide.d_2.z(fragment, R.id.btn_purchase_yearly, 2131362066, null)
+                com.bumptech.glide.d_2.z(fragment, R.id.btn_purchase_yearly, R.id.connectFragment, null)
             }
 
             7 -> {
                 val success = value as Boolean
                 if (success) {
-                    AdCache.isLoaded = false
-                    AdCache.ad = null
+                    FirstRunSplashInterstitial.isLoaded = false
+                    FirstRunSplashInterstitial.ad = null
                 }
                 fragment.refreshPlans()
             }
@@ -267,10 +267,11 @@ class PremiumPurchaseCallback(
                             fragment.fromSplash -> {
                                 (fragment.binding as FragmentPremiumBinding).let { binding ->
                                     fragment.showPrice(binding.splashLayout.desc, weeklyPrice)
-                                    // `PriceLaunchBlock` runs on the fragment's `lifecycleScope`,
-                                    // so it is cancelled when that lifecycle is destroyed.
+                                    // `SplashWeeklyPlanSetup` runs on the fragment's
+                                    // `lifecycleScope`, so it is cancelled when that lifecycle is
+                                    // destroyed.
                                     fragment.lifecycleScope.launch {
-                                        PriceLaunchBlock(fragment, weeklyPrice)
+                                        SplashWeeklyPlanSetup(fragment, weeklyPrice)
                                     }
                                     fragment.planType = "weekly-freetrial"
                                 }
@@ -284,9 +285,9 @@ class PremiumPurchaseCallback(
                                 (fragment.binding as FragmentPremiumBinding).let { binding ->
                                     val desc = binding.exitLayout.desc as MaterialTextView
                                     // The `desc` view is read on the calling thread before
-                                    // `ByteHandler` runs on `Dispatchers.IO`.
+                                    // `ExitOfferSetup` runs on `Dispatchers.IO`.
                                     fragment.lifecycleScope.launch(Dispatchers.IO) {
-                                        ByteHandler(fragment, weeklyPrice, desc)
+                                        ExitOfferSetup(fragment, weeklyPrice, desc)
                                     }
                                     // `planType` is set right away, without waiting for the
                                     // launched work.

@@ -33,9 +33,9 @@ import org.strongswan.android.logic.CharonVpnService
 import app.dialogs.showRetryDialogDefault
 import app.model.ServerModel
 import o7.SelectedServerTypeReference
-import adloading.PlayerUtil as AdmobInterstitial
+import adloading.ScreenChangeInterstitial as AdmobInterstitial
 import ads.InterstitialAdHolder
-import ads.AdLoadListenerFactory as InterstitialLoadListener
+import ads.YandexAdListener as InterstitialLoadListener
 
 /**
  * Fragment that lists servers grouped by country, filters them by search text and starts a

@@ -1,12 +1,11 @@
 package app.splash.task
 
-import ads.AdLoadListenerFactory
-import ads.AppOpenAdLoader as AppOpenLoader
+import ads.YandexAdListener
+import ads.ReturningSplashInterstitial
 import app.ads.BannerAdLoader
 import ads.InterstitialAdHolder
-import ads.InterstitialAdLoader as InterstitialLoader
+import ads.FirstRunSplashInterstitial
 import app.ads.NativeAdLoader
-import ads.InterstitialAdHolder as YandexAdLoader
 import app.state.AppState
 import app.splash.SplashAdsLoader
 import app.splash.SplashLanguageLoader
@@ -19,6 +18,7 @@ import com.yandex.mobile.ads.common.AdRequestConfiguration
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 /**
  * Starts splash loading; everything after the first launch sits in runCatching, so any exception
@@ -38,8 +38,8 @@ class SplashTask(
             // throws and runCatching swallows it, so no later load runs.
             if (!f_2.c?.getBoolean("language_activity_shown", false)!!) {
                 if (f_2.O() == true) {
-                    val string = activity.getString(2132019008)
-                    YandexAdLoader.load(activity, string)
+                    val string = activity.getString(R.string.yandex_interstitial_splash)
+                    InterstitialAdHolder.load(activity, string)
                 } else {
                     fragment.lifecycleScope.launch(Dispatchers.IO, block = SplashLanguageLoader(fragment))
                     NativeAdLoader.load(activity, AppState.langListNativeAdId)
@@ -48,16 +48,16 @@ class SplashTask(
             }
             if (f_2.O() == true) {
                 val adUnitId = if (f_2.N()) {
-                    activity.getString(2132019022)
+                    activity.getString(R.string.yandex_app_open_splash_alt)
                 } else {
-                    activity.getString(2132019021)
+                    activity.getString(R.string.yandex_app_open_splash)
                 }
                 // A fresh loader replaces any earlier one before the request goes out
                 if (InterstitialAdHolder.isAdRequested) {
                     InterstitialAdHolder.isAdRequested = false
                 }
                 val loader = InterstitialAdLoader(activity)
-                loader.setAdLoadListener(AdLoadListenerFactory(0))
+                loader.setAdLoadListener(YandexAdListener(0))
                 // The new loader goes into the holder before loadAd, so the request is made
                 // through the holder's reference.
                 InterstitialAdHolder.loader = loader
@@ -75,10 +75,10 @@ class SplashTask(
                         c_2.A(tag)
                         AppState.splashIapInterstitialAdId
                     }
-                    InterstitialLoader.load(activity, dest)
+                    FirstRunSplashInterstitial.load(activity, dest)
                 } else {
                     c_2.A(tag)
-                    AppOpenLoader.load(activity, AppState.newInterReturningSplashAdId)
+                    ReturningSplashInterstitial.load(activity, AppState.newInterReturningSplashAdId)
                 }
             }
         }

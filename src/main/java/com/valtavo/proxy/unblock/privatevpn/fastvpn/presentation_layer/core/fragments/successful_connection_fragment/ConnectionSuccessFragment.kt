@@ -2,11 +2,11 @@ package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fra
 
 import app.ui.fragment.BaseFragment
 import app.ads.callbacks.RewardedLoadCallback
-import adloading.PlayerUtil as InterstitialAdCallbacks
-import adloading.PlayerUtil as InterstitialAdHolder
+import adloading.ScreenChangeInterstitial as InterstitialAdCallbacks
+import adloading.ScreenChangeInterstitial as InterstitialAdHolder
 import ads.InterstitialAdState
 import adloading.VpnTimeRewardAd as RewardedAdHolder
-import ads.AdLoadListenerFactory as YandexAdLoadListener
+import ads.YandexAdListener as YandexAdLoadListener
 import ads.InterstitialAdHolder as YandexInterstitialAdCallbacks
 import ads.InterstitialAdHolder as YandexInterstitialAdHolder
 import ads.YandexRewardedAdHolder
