@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R;
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.utilz.views.SafeNestedScrollView;
 
 /** @noinspection unused */
@@ -71,26 +72,26 @@ public final class LayoutTextCardBinding implements ViewBinding {
     public static LayoutTextCardBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         // The parent supplies layout params, but because attachToRoot is false the caller still
         // has to add the view.
-        View root = inflater.inflate(2131558440, parent, false);
+        View root = inflater.inflate(R.layout.card_text, parent, false);
         int id;
         missingId: {
-            MaterialTextView cardTextView = ViewBindings.findChildViewById(root, 2131362092);
-            if (cardTextView != null) {
-                ImageView copyIcon = ViewBindings.findChildViewById(root, 2131362219);
-                if (copyIcon != null) {
-                    ImageView editIcon = ViewBindings.findChildViewById(root, 2131362331);
-                    if (editIcon != null) {
-                        // The text view, copy icon and edit icon become firstView, secondView and
-                        // thirdView, in that order.
-                        return new LayoutTextCardBinding((ConstraintLayout) root, cardTextView, copyIcon, editIcon, 0);
+            MaterialTextView countryName = ViewBindings.findChildViewById(root, R.id.countryName);
+            if (countryName != null) {
+                ImageView flag = ViewBindings.findChildViewById(root, R.id.flag);
+                if (flag != null) {
+                    ImageView imgSelected = ViewBindings.findChildViewById(root, R.id.imgSelected);
+                    if (imgSelected != null) {
+                        // The name, the flag and the selection icon become firstView, secondView
+                        // and thirdView, in that order.
+                        return new LayoutTextCardBinding((ConstraintLayout) root, countryName, flag, imgSelected, 0);
                     }
-                    id = 2131362331;
+                    id = R.id.imgSelected;
                     break missingId;
                 }
-                id = 2131362219;
+                id = R.id.flag;
                 break missingId;
             }
-            id = 2131362092;
+            id = R.id.countryName;
         }
         String missingId = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,6 +19,7 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R;
 
 public final class NativeAdBinding implements ViewBinding {
 
@@ -36,15 +37,15 @@ public final class NativeAdBinding implements ViewBinding {
      * The variant decides the cast in getRoot. Only 3 expects a NativeAdView, and every other
      * value expects a ConstraintLayout.
      */
-    public NativeAdBinding(ViewGroup rootView, View nativeAppIcon, View nativeBody, TextView nativeHeadline, TextView nativeImage,
-                            View nativeAppInstallAdView, int variant) {
+    public NativeAdBinding(ViewGroup rootView, View nativeAppIcon, View nativeBody, TextView callToAction, TextView headline,
+                            View media, int variant) {
         this.variant = variant;
         this.container = rootView;
         this.firstView = nativeAppIcon;
         this.secondView = nativeBody;
-        this.firstText = nativeHeadline;
-        this.secondText = nativeImage;
-        this.thirdView = nativeAppInstallAdView;
+        this.firstText = callToAction;
+        this.secondText = headline;
+        this.thirdView = media;
     }
 
     /**
@@ -115,56 +116,56 @@ public final class NativeAdBinding implements ViewBinding {
     /** @noinspection unused*/
     public static NativeAdBinding inflate(LayoutInflater inflater) {
         // Inflated with no parent and not attached, so the caller must place the returned root.
-        View root = inflater.inflate(2131558674, null, false);
+        View root = inflater.inflate(R.layout.small_native_ad, null, false);
         int id;
         missingId: {
-            ImageView nativeAppIcon = ViewBindings.findChildViewById(root, 2131361873);
+            ImageView nativeAppIcon = ViewBindings.findChildViewById(root, R.id.ad_app_icon);
             if (nativeAppIcon != null) {
-                TextView nativeBody = ViewBindings.findChildViewById(root, 2131361874);
+                TextView nativeBody = ViewBindings.findChildViewById(root, R.id.ad_body);
                 if (nativeBody != null) {
-                    TextView nativeHeadline = ViewBindings.findChildViewById(root, 2131361875);
-                    if (nativeHeadline != null) {
-                        TextView nativeImage = ViewBindings.findChildViewById(root, 2131361877);
-                        if (nativeImage != null) {
-                            MediaView nativeAppInstallAdView = ViewBindings.findChildViewById(root, 2131361878);
-                            if (nativeAppInstallAdView != null) {
+                    TextView callToAction = ViewBindings.findChildViewById(root, R.id.ad_call_to_action);
+                    if (callToAction != null) {
+                        TextView headline = ViewBindings.findChildViewById(root, R.id.ad_headline);
+                        if (headline != null) {
+                            MediaView media = ViewBindings.findChildViewById(root, R.id.ad_media);
+                            if (media != null) {
                                 // nativeAd, adContainer and adLabel must be present for inflation
                                 // to succeed, but none of them is stored in the binding.
-                                CardView nativeAd = ViewBindings.findChildViewById(root, 2131361911);
+                                CardView nativeAd = ViewBindings.findChildViewById(root, R.id.nativeAdCard);
                                 if (nativeAd != null) {
-                                    ConstraintLayout adContainer = ViewBindings.findChildViewById(root, 2131362715);
+                                    ConstraintLayout adContainer = ViewBindings.findChildViewById(root, R.id.nativeAdContainer);
                                     if (adContainer != null) {
-                                        TextView adLabel = ViewBindings.findChildViewById(root, 2131363044);
+                                        TextView adLabel = ViewBindings.findChildViewById(root, R.id.tagAd);
                                         if (adLabel != null) {
                                             // The root is cast to NativeAdView and tagged with
                                             // variant 3, so getRoot later applies the matching
                                             // cast.
-                                            return new NativeAdBinding((NativeAdView) root, nativeAppIcon, nativeBody, nativeHeadline, nativeImage, nativeAppInstallAdView, 3);
+                                            return new NativeAdBinding((NativeAdView) root, nativeAppIcon, nativeBody, callToAction, headline, media, 3);
                                         }
                                         // Each missing view sets the id exactly once through the
                                         // if/else chain, then control falls out of the block to
                                         // the throw.
-                                        id = 2131363044;
+                                        id = R.id.tagAd;
                                     } else {
-                                        id = 2131362715;
+                                        id = R.id.nativeAdContainer;
                                     }
                                 } else {
-                                    id = 2131361911;
+                                    id = R.id.nativeAdCard;
                                 }
                             } else {
-                                id = 2131361878;
+                                id = R.id.ad_media;
                             }
                         } else {
-                            id = 2131361877;
+                            id = R.id.ad_headline;
                         }
                     } else {
-                        id = 2131361875;
+                        id = R.id.ad_call_to_action;
                     }
                 } else {
-                    id = 2131361874;
+                    id = R.id.ad_body;
                 }
             } else {
-                id = 2131361873;
+                id = R.id.ad_app_icon;
             }
         }
         // Reports the first missing view in lookup order. getResourceName throws

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R;
 
 /**
  * getRoot returns layout for every variant. The variant only records which constructor built the
@@ -37,16 +38,16 @@ public final class RecyclerLayoutBinding implements ViewBinding {
      * The variant is fixed at 1. The two image views go to firstView and secondView, the texts to
      * firstText and secondText, and the RecyclerView to recyclerView.
      */
-    public RecyclerLayoutBinding(ConstraintLayout rootView, AppCompatImageView iosImgLeft, MaterialTextView iosFeatureText, ImageView iosView,
-                                  AppCompatImageView iosImgRight, MaterialTextView androidFeatureText, RecyclerView androiedView) {
+    public RecyclerLayoutBinding(ConstraintLayout rootView, AppCompatImageView arrow, MaterialTextView countryName, ImageView flag,
+                                  AppCompatImageView imgSelected, MaterialTextView serverCount, RecyclerView serversRecycler) {
         this.variant = 1;
         this.layout = rootView;
-        this.firstView = iosImgLeft;
-        this.firstText = iosFeatureText;
-        this.firstImage = iosView;
-        this.secondView = iosImgRight;
-        this.secondText = androidFeatureText;
-        this.recyclerView = androiedView;
+        this.firstView = arrow;
+        this.firstText = countryName;
+        this.firstImage = flag;
+        this.secondView = imgSelected;
+        this.secondText = serverCount;
+        this.recyclerView = serversRecycler;
     }
 
     /**
@@ -84,43 +85,43 @@ public final class RecyclerLayoutBinding implements ViewBinding {
     public static RecyclerLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         // The parent supplies layout params, but because attachToRoot is false the caller must
         // still add the view.
-        View root = inflater.inflate(2131558730, parent, false);
+        View root = inflater.inflate(R.layout.vpn_country_item, parent, false);
         int id;
         missingId: {
             // Six required views are looked up in this order. The first one missing stops the
             // chain and is the only id reported.
-            AppCompatImageView iosImgLeft = ViewBindings.findChildViewById(root, 2131361917);
-            if (iosImgLeft != null) {
-                MaterialTextView iosFeatureText = ViewBindings.findChildViewById(root, 2131362092);
-                if (iosFeatureText != null) {
-                    ImageView iosView = ViewBindings.findChildViewById(root, 2131362219);
-                    if (iosView != null) {
-                        AppCompatImageView iosImgRight = ViewBindings.findChildViewById(root, 2131362331);
-                        if (iosImgRight != null) {
-                            MaterialTextView androidFeatureText = ViewBindings.findChildViewById(root, 2131362926);
-                            if (androidFeatureText != null) {
-                                RecyclerView androiedView = ViewBindings.findChildViewById(root, 2131362937);
-                                if (androiedView != null) {
+            AppCompatImageView arrow = ViewBindings.findChildViewById(root, R.id.arrow);
+            if (arrow != null) {
+                MaterialTextView countryName = ViewBindings.findChildViewById(root, R.id.countryName);
+                if (countryName != null) {
+                    ImageView flag = ViewBindings.findChildViewById(root, R.id.flag);
+                    if (flag != null) {
+                        AppCompatImageView imgSelected = ViewBindings.findChildViewById(root, R.id.imgSelected);
+                        if (imgSelected != null) {
+                            MaterialTextView serverCount = ViewBindings.findChildViewById(root, R.id.serverCount);
+                            if (serverCount != null) {
+                                RecyclerView serversRecycler = ViewBindings.findChildViewById(root, R.id.serversRecycler);
+                                if (serversRecycler != null) {
                                     // The root is cast to ConstraintLayout, which throws
                                     // ClassCastException if the layout's top element is another
                                     // type.
-                                    return new RecyclerLayoutBinding((ConstraintLayout) root, iosImgLeft, iosFeatureText, iosView, iosImgRight, androidFeatureText, androiedView);
+                                    return new RecyclerLayoutBinding((ConstraintLayout) root, arrow, countryName, flag, imgSelected, serverCount, serversRecycler);
                                 }
-                                id = 2131362937;
+                                id = R.id.serversRecycler;
                             } else {
-                                id = 2131362926;
+                                id = R.id.serverCount;
                             }
                         } else {
-                            id = 2131362331;
+                            id = R.id.imgSelected;
                         }
                     } else {
-                        id = 2131362219;
+                        id = R.id.flag;
                     }
                 } else {
-                    id = 2131362092;
+                    id = R.id.countryName;
                 }
             } else {
-                id = 2131361917;
+                id = R.id.arrow;
             }
         }
         // getResourceName gives the package:type/name form of the missing id and throws

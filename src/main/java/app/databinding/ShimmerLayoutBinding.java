@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R;
 
 /** @noinspection unused*/
 public final class ShimmerLayoutBinding implements ViewBinding {
@@ -56,52 +57,52 @@ public final class ShimmerLayoutBinding implements ViewBinding {
     public static ShimmerLayoutBinding inflate(LayoutInflater inflater) {
         // Inflated with no parent and not attached, so the caller must add the returned root to a
         // container.
-        View root = inflater.inflate(2131558434, null, false);
+        View root = inflater.inflate(R.layout.ad_shimmer, null, false);
         int id;
         // The block records the id of the first required view that is missing.
         missingId: {
             // Lookups run in a fixed order, and the first one that returns null ends the chain.
             // Only that id is reported, and later views are never looked up.
-            View firstView = ViewBindings.findChildViewById(root, 2131361865);
+            View firstView = ViewBindings.findChildViewById(root, R.id.shimmerView1);
             if (firstView != null) {
-                View secondView = ViewBindings.findChildViewById(root, 2131361867);
+                View secondView = ViewBindings.findChildViewById(root, R.id.shimmerView2);
                 if (secondView != null) {
                     // This view and the ConstraintLayout below must exist, but neither is kept.
                     // The shimmerLayout field holds the root instead.
-                    LinearLayout shimmerLayout = ViewBindings.findChildViewById(root, 2131362420);
+                    LinearLayout shimmerLayout = ViewBindings.findChildViewById(root, R.id.shimmerLayout);
                     if (shimmerLayout != null) {
-                        ConstraintLayout shimmerSkeleton = ViewBindings.findChildViewById(root, 2131362421);
+                        ConstraintLayout shimmerSkeleton = ViewBindings.findChildViewById(root, R.id.shimmerSkeleton);
                         if (shimmerSkeleton != null) {
-                            View thirdView = ViewBindings.findChildViewById(root, 2131363098);
+                            View thirdView = ViewBindings.findChildViewById(root, R.id.shimmerView3);
                             if (thirdView != null) {
-                                View fourthView = ViewBindings.findChildViewById(root, 2131363104);
+                                View fourthView = ViewBindings.findChildViewById(root, R.id.shimmerView4);
                                 if (fourthView != null) {
-                                    View fifthView = ViewBindings.findChildViewById(root, 2131363131);
+                                    View fifthView = ViewBindings.findChildViewById(root, R.id.shimmerView5);
                                     if (fifthView != null) {
                                         // The root is cast to ShimmerFrameLayout, which throws
                                         // ClassCastException if the layout's top element is a
                                         // different type.
                                         return new ShimmerLayoutBinding((ShimmerFrameLayout) root, firstView, secondView, thirdView, fourthView, fifthView, 0);
                                     }
-                                    id = 2131363131;
+                                    id = R.id.shimmerView5;
                                     break missingId;
                                 }
-                                id = 2131363104;
+                                id = R.id.shimmerView4;
                                 break missingId;
                             }
-                            id = 2131363098;
+                            id = R.id.shimmerView3;
                             break missingId;
                         }
-                        id = 2131362421;
+                        id = R.id.shimmerSkeleton;
                         break missingId;
                     }
-                    id = 2131362420;
+                    id = R.id.shimmerLayout;
                     break missingId;
                 }
-                id = 2131361867;
+                id = R.id.shimmerView2;
                 break missingId;
             }
-            id = 2131361865;
+            id = R.id.shimmerView1;
         }
         // getResourceName turns the id into its package:type/name form for the message. It throws
         // Resources.NotFoundException if the id is unknown.
@@ -113,39 +114,39 @@ public final class ShimmerLayoutBinding implements ViewBinding {
 
         // Same checks as inflate, but without the ConstraintLayout lookup. The binding is tagged
         // with variant 1.
-        View root = inflater.inflate(2131558659, null, false);
+        View root = inflater.inflate(R.layout.shimmer_layout, null, false);
         int id;
         missingId: {
-            View firstView = ViewBindings.findChildViewById(root, 2131361865);
+            View firstView = ViewBindings.findChildViewById(root, R.id.shimmerView1);
             if (firstView != null) {
-                View secondView = ViewBindings.findChildViewById(root, 2131361867);
+                View secondView = ViewBindings.findChildViewById(root, R.id.shimmerView2);
                 if (secondView != null) {
-                    LinearLayout shimmerLayout = ViewBindings.findChildViewById(root, 2131362420);
+                    LinearLayout shimmerLayout = ViewBindings.findChildViewById(root, R.id.shimmerLayout);
                     if (shimmerLayout != null) {
-                        View thirdView = ViewBindings.findChildViewById(root, 2131363098);
+                        View thirdView = ViewBindings.findChildViewById(root, R.id.shimmerView3);
                         if (thirdView != null) {
-                            View fourthView = ViewBindings.findChildViewById(root, 2131363104);
+                            View fourthView = ViewBindings.findChildViewById(root, R.id.shimmerView4);
                             if (fourthView != null) {
-                                View fifthView = ViewBindings.findChildViewById(root, 2131363131);
+                                View fifthView = ViewBindings.findChildViewById(root, R.id.shimmerView5);
                                 if (fifthView != null) {
                                     return new ShimmerLayoutBinding((ShimmerFrameLayout) root, firstView, secondView, thirdView, fourthView, fifthView, 1);
                                 }
-                                id = 2131363131;
+                                id = R.id.shimmerView5;
                                 break missingId;
                             }
-                            id = 2131363104;
+                            id = R.id.shimmerView4;
                             break missingId;
                         }
-                        id = 2131363098;
+                        id = R.id.shimmerView3;
                         break missingId;
                     }
-                    id = 2131362420;
+                    id = R.id.shimmerLayout;
                     break missingId;
                 }
-                id = 2131361867;
+                id = R.id.shimmerView2;
                 break missingId;
             }
-            id = 2131361865;
+            id = R.id.shimmerView1;
         }
         String missingId = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
