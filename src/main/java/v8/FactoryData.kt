@@ -1,7 +1,9 @@
 package v8
 
+import z8.ViewModelComponentBuilder
+
 /**
- * The inputs of [e_2]: the builder of view-model components [c] and the names of the view-model
- * classes that it builds [d].
+ * The inputs of [ComponentViewModelFactory]: the builder of view-model components
+ * [componentBuilder] and the names of the view-model classes that it builds [viewModelKeys].
  */
-class FactoryData(val c: z8.b_2, val d: Set<String>)
+class FactoryData(val componentBuilder: ViewModelComponentBuilder, val viewModelKeys: Set<String>)

@@ -3,9 +3,9 @@ package w8
 import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
- * Holds the view-model creation extras of a live activity. [c] tells whether the activity is a
- * ComponentActivity, the only kind that has such extras.
+ * Holds the view-model creation [extras] of a live activity. [isComponentActivity] tells whether
+ * the activity is a ComponentActivity, the only kind that has such extras.
  */
-class SavedStateHandleHolder(val c: Boolean) {
-    var d: CreationExtras? = null
+class SavedStateHandleHolder(val isComponentActivity: Boolean) {
+    var extras: CreationExtras? = null
 }

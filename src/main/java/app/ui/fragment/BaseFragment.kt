@@ -71,7 +71,7 @@ abstract class BaseFragment<B : ViewBinding, U, V : BaseViewModel> : Fragment() 
 
     /** The activity's view-model factory, with this fragment's own default factory behind it. */
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        v8.e_2.forFragment(this, super.getDefaultViewModelProviderFactory())
+        v8.ComponentViewModelFactory.forFragment(this, super.getDefaultViewModelProviderFactory())
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -49,7 +49,7 @@ import util.putLongPreference
 
 import vpn.VpnViewModel
 
-import w8.b_2
+import w8.ActivityComponentManager
 
 import java.util.Calendar
 import java.util.ConcurrentModificationException
@@ -70,7 +70,7 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     val componentLock = Any()
 
     /** Component manager for Hilt dependency injection. */
-    @Volatile var generatedComponent: b_2? = null
+    @Volatile var generatedComponent: ActivityComponentManager? = null
 
     /** View model for VPN-related operations. */
 
@@ -137,7 +137,7 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                 // A system language reported as "id" is looked up as "in", so Indonesian can match
                 // the supported code list.
                 val languageCode = if (systemLanguage == "id") "in" else systemLanguage
-                val supportedLanguages = db.d_2.getLanguages().map { it.code }
+                val supportedLanguages = db.Languages.getLanguages().map { it.code }
 
                 val selectedLanguage = if (supportedLanguages.contains(languageCode)) languageCode else "en"
                 val editor = f_2.c!!.edit()
@@ -171,14 +171,14 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
      *
      * @return The component manager.
      */
-    fun componentManager(): b_2 {
+    fun componentManager(): ActivityComponentManager {
         if (generatedComponent == null) {
             synchronized(componentLock) {
                 // The second null check inside the lock keeps two threads from each creating a
                 // component manager. The field is @Volatile so the first check sees a finished
                 // instance.
                 if (generatedComponent == null) {
-                    generatedComponent = b_2(this)
+                    generatedComponent = ActivityComponentManager(this)
                 }
             }
         }
@@ -242,11 +242,11 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
         val defaultFactory = super.getDefaultViewModelProviderFactory()
-        val entryPoint = castComponent(v8.a_2::class.java, this)
-        val factoryData = entryPoint.a()
-        val viewModelKeys = factoryData.d
-        val componentBuilder = factoryData.c as z8.b_2
-        return v8.e_2(componentBuilder, defaultFactory, viewModelKeys)
+        val entryPoint = castComponent(v8.ActivityEntryPoint::class.java, this)
+        val factoryData = entryPoint.factoryData()
+        val viewModelKeys = factoryData.viewModelKeys
+        val componentBuilder = factoryData.componentBuilder as z8.ViewModelComponentBuilder
+        return v8.ComponentViewModelFactory(componentBuilder, defaultFactory, viewModelKeys)
 
     }
 
@@ -260,16 +260,16 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         onCreateContent(savedInstanceState)
 
         val manager = componentManager()
-        val retainedManager = manager.e
-        val viewModelProvider: ViewModelProvider = w8.f_2.b(retainedManager.b, retainedManager.c)
-        val holder = viewModelProvider.get(w8.d_2::class.java).c
-        manager.f = holder
+        val retainedManager = manager.retainedManager
+        val viewModelProvider: ViewModelProvider = w8.RetainedComponentManager.viewModelProvider(retainedManager.owner, retainedManager.context)
+        val holder = viewModelProvider.get(w8.RetainedStateViewModel::class.java).savedStateHandleHolder
+        manager.savedStateHandleHolder = holder
         // The retained holder keeps its extras across recreation, so they are only set when empty.
         // onDestroyInjected clears them again.
-        if (holder.d == null) {
-            val extras = manager.d.defaultViewModelCreationExtras
-            db.d_2.g(holder.c, "setExtras should only be called for an Activity that extends ComponentActivity")
-            holder.d = extras
+        if (holder.extras == null) {
+            val extras = manager.activity.defaultViewModelCreationExtras
+            db.Languages.checkState(holder.isComponentActivity, "setExtras should only be called for an Activity that extends ComponentActivity")
+            holder.extras = extras
         }
     }
 
@@ -286,10 +286,10 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
      */
     fun onDestroyInjected() {
         onDestroyContent()
-        val builder = componentManager().f
+        val builder = componentManager().savedStateHandleHolder
         // Clearing the extras lets the next onCreateInjected set fresh ones. This does nothing
         // when no holder was attached.
-        builder?.d = null
+        builder?.extras = null
     }
 
     /**

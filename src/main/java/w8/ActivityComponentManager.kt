@@ -4,25 +4,27 @@ import androidx.activity.ComponentActivity
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.ApplicationClass
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
+import v8.ActivityEntryPoint
 import v8.FactoryData
+import z8.ViewModelComponentBuilder
 
 /**
  * The component manager of one activity. Its component hands the activity the inputs of its
  * view-model factory, built from the application's [ApplicationClass.container].
  */
-class b_2(val d: ComponentActivity) : GeneratedComponentManager<Any> {
+class ActivityComponentManager(val activity: ComponentActivity) : GeneratedComponentManager<Any> {
 
     /** The manager of what outlives a configuration change. */
-    val e = f_2(d, d)
+    val retainedManager = RetainedComponentManager(activity, activity)
 
     /** The saved-state holder, attached in onCreate and detached in onDestroy. */
-    var f: SavedStateHandleHolder? = null
+    var savedStateHandleHolder: SavedStateHandleHolder? = null
 
     private val component by lazy {
-        val builder = z8.b_2((d.application as ApplicationClass).container)
+        val builder = ViewModelComponentBuilder((activity.application as ApplicationClass).container)
         val data = FactoryData(builder, builder.build().viewModelProviders().keys)
-        object : v8.a_2, GeneratedComponent {
-            override fun a() = data
+        object : ActivityEntryPoint, GeneratedComponent {
+            override fun factoryData() = data
         }
     }
 

@@ -7,6 +7,6 @@ import app.di.ComponentModule
 /**
  * Builds a view-model component over the application's [container].
  */
-class b_2(private val container: ComponentContainer) {
+class ViewModelComponentBuilder(private val container: ComponentContainer) {
     fun build() = AppComponent(container, ComponentModule())
 }

@@ -5,13 +5,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.dialogs.castComponent
+import z8.ViewModelComponentBuilder
 
 /**
  * The view-model factory of the activity and its fragments: a class named in [keys] is built by a
  * fresh component from [builder]; any other class goes to [delegate].
  */
-class e_2(
-    private val builder: z8.b_2,
+class ComponentViewModelFactory(
+    private val builder: ViewModelComponentBuilder,
     private val delegate: ViewModelProvider.Factory,
     private val keys: Set<String>,
 ) : ViewModelProvider.Factory {
@@ -24,9 +25,9 @@ class e_2(
 
     companion object {
         /** The factory for [fragment], with the fragment's own default factory as [delegate]. */
-        fun forFragment(fragment: Fragment, delegate: ViewModelProvider.Factory): e_2 {
-            val data = castComponent(a_2::class.java, fragment.requireActivity()).a()
-            return e_2(data.c, delegate, data.d)
+        fun forFragment(fragment: Fragment, delegate: ViewModelProvider.Factory): ComponentViewModelFactory {
+            val data = castComponent(ActivityEntryPoint::class.java, fragment.requireActivity()).factoryData()
+            return ComponentViewModelFactory(data.componentBuilder, delegate, data.viewModelKeys)
         }
     }
 }

@@ -3,6 +3,6 @@ package v8
 /**
  * The entry point of an activity component: the inputs of the activity's view-model factory.
  */
-interface a_2 {
-    fun a(): FactoryData
+interface ActivityEntryPoint {
+    fun factoryData(): FactoryData
 }

@@ -5,7 +5,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.LanguageM
 /**
  * The languages the app offers, and a state check.
  */
-object d_2 {
+object Languages {
 
     /** Each language by its locale code (Indonesian as "in", as Android names it) and own name. */
     fun getLanguages() = listOf(
@@ -28,10 +28,10 @@ object d_2 {
     )
 
     /** Throws IllegalStateException with [message] when [state] is false. */
-    fun g(state: Boolean, message: String) {
+    fun checkState(state: Boolean, message: String) {
         check(state) { message }
     }
 }
 
 /** A list of the offered languages that the caller may reorder. */
-fun languagesModel(): MutableList<LanguageModel> = d_2.getLanguages().toMutableList()
+fun languagesModel(): MutableList<LanguageModel> = Languages.getLanguages().toMutableList()
