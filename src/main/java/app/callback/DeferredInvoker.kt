@@ -7,7 +7,6 @@ import app.feedback.FeedbackCallback
 import com.inmobi.media.Fl
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.support_dto.FeedbackModel
-import core.VoidResult
 import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 import functions.Invokable
 import java.io.Serializable
@@ -96,9 +95,9 @@ class DeferredInvoker private constructor(
                     val host: Context = activity as FragmentActivity
                     ViewUtils.showToast(host, host.getString(R.string.please_Select_server))
                 }
-                // Both branches return VoidResult.VALUE, so the caller cannot tell whether
+                // Both branches return Unit, so the caller cannot tell whether
                 // feedback was sent.
-                VoidResult.VALUE
+                Unit
             }
         }
     }

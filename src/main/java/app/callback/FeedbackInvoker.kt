@@ -8,7 +8,6 @@ import app.dialogs.getDeviceInfo
 import com.inmobi.media.Fl
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.support_dto.FeedbackModel
-import core.VoidResult
 import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 import functions.FeedbackDelegate
 import functions.Invokable
@@ -78,7 +77,7 @@ class FeedbackInvoker(
                     val host = activity as FragmentActivity
                     ViewUtils.showToast(host, host.getString(R.string.please_enter_your_message_first))
                 }
-                VoidResult.VALUE
+                Unit
             }
 
             else -> {
@@ -106,7 +105,7 @@ class FeedbackInvoker(
                     val host = activity as FragmentActivity
                     ViewUtils.showToast(host, host.getString(R.string.please_select_first_country))
                 }
-                VoidResult.VALUE
+                Unit
             }
         }
     }

@@ -41,7 +41,6 @@ import androidx.core.content.ContextCompat as ContextDrawables
 import app.connect.ConfirmCallback
 import app.connectionsuccess.ConnectionSuccessActions
 import core.ServerListData
-import coroutines.JobScope
 import app.databinding.AccountBinding
 import app.databinding.CategoryBinding
 import app.databinding.LocationsBinding
@@ -58,6 +57,7 @@ import results.ResultHandler
 import schema.ClassDescriptor
 import schema.DescriptorKind
 import serialization.EnumEntriesCache
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.SerializationException as EnumEntryException
 import app.server.picker.CountryItemViewHolder
 import app.server.picker.GroupHolder
@@ -81,7 +81,7 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val receiver: Any?, 
     /**
      * Only handler and result are kept, as receiver and data. The scope argument is not stored.
      */
-    constructor(handler: ResultHandler, result: OperationResult<*>, scope: JobScope, type: Int) :
+    constructor(handler: ResultHandler, result: OperationResult<*>, scope: CoroutineScope, type: Int) :
             this(type, handler, result)
 
     /**
