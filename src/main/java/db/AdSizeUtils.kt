@@ -5,8 +5,4 @@ import kotlin.math.roundToInt
 /** Banner sizes: a width or height in dp, rounded to whole dp for the ad size. */
 object AdSizeUtils {
     fun round(dp: Float) = dp.roundToInt()
-
-    // The names other screens use for the same rounding.
-    fun toDp(dp: Float) = round(dp)
-    fun fitDp(dp: Float) = round(dp)
 }

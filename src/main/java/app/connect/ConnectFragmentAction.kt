@@ -138,14 +138,14 @@ class ConnectFragmentAction(
                                     // Calculate ad size based on available width
                                     val displayMetrics = fragmentActivity.resources.displayMetrics
                                     val adHeight =
-                                        AdSizeUtils.toDp(displayMetrics.heightPixels / displayMetrics.density)
+                                        AdSizeUtils.round(displayMetrics.heightPixels / displayMetrics.density)
                                     // A container width of 0 means it has not been laid out yet,
                                     // so the full screen width is used instead.
                                     val screenWidth =
                                         if (yandexBanner.width == 0) displayMetrics.widthPixels else yandexBanner.width
                                     // Pixels divided by density gives dp, e.g. 1080 px at density
                                     // 2.75 is about 392 dp.
-                                    val adWidth = AdSizeUtils.toDp(screenWidth / displayMetrics.density)
+                                    val adWidth = AdSizeUtils.round(screenWidth / displayMetrics.density)
                                     val adSize = BannerAdSize.stickySize(
                                         fragmentActivity,
                                         adWidth,

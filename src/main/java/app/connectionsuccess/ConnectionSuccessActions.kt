@@ -238,11 +238,11 @@ class ConnectionSuccessActions(
                         (fragment.binding as FragmentSuccessfulConnectionBinding).yandexBanner.apply {
                             val adUnitId = fragment.getString(R.string.yandex_banner_id)
                             val density = fragment.activity!!.resources.displayMetrics
-                            AdSizeUtils.fitDp(density.heightPixels.toFloat() / density.density)
+                            AdSizeUtils.round(density.heightPixels.toFloat() / density.density)
                             // width is 0 before layout, so the screen width is used; 1080 px at
                             // density 2.75 gives about 392.7 dp for fitDp.
                             val mWidth = if (width == 0) density.widthPixels else width
-                            setAdSize(BannerAdSize.stickySize(fragment.activity!!, AdSizeUtils.fitDp(mWidth.toFloat() / density.density)))
+                            setAdSize(BannerAdSize.stickySize(fragment.activity!!, AdSizeUtils.round(mWidth.toFloat() / density.density)))
                             setAdUnitId(adUnitId)
                             setBannerAdEventListener(YandexBannerListener(fragment.activity!!, 0))
                             loadAd(AdRequest.Builder().build())
