@@ -20,7 +20,7 @@ import com.google.android.material.datepicker.i
 import com.google.firebase.firestore.pipeline.evaluation.b_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listener.PinTextChangedListener
+import listener.PurchaseAcknowledgeListener
 import app.repositories.BillingRepository
 import app.state.AppState
 
@@ -83,7 +83,7 @@ class BillingViewModel(context: Context, val billingRepository: BillingRepositor
         if (purchase != null && !purchase.isAcknowledged) {
             val params = AcknowledgePurchaseParams.newBuilder()
                 .setPurchaseToken(purchase.purchaseToken).build()
-            billingClient.acknowledgePurchase(params, PinTextChangedListener(12, purchase, this))
+            billingClient.acknowledgePurchase(params, PurchaseAcknowledgeListener(12, purchase, this))
         }
     }
 

@@ -9,18 +9,18 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.AppInfo
 
 import n.SuggestionsAdapter
 
-import adapters.AppListCallbacks
+import adapters.SplitTunnelAdapter
 
 import java.util.Locale
 
 /**
- * kind 0 filters a SuggestionsAdapter and kind 1 an AppListCallbacks. The no-argument constructor
+ * kind 0 filters a SuggestionsAdapter and kind 1 a SplitTunnelAdapter. The no-argument constructor
  * leaves target null, so it must be set before filtering or the !! casts throw.
  */
 class SearchFilter private constructor(@JvmField val kind: Int, @JvmField var target: Filterable?) : Filter() {
 
     constructor() : this(0, null)
-    constructor(appsAdapter: AppListCallbacks) : this(1, appsAdapter)
+    constructor(appsAdapter: SplitTunnelAdapter) : this(1, appsAdapter)
 
     override fun convertResultToString(resultValue: Any?): CharSequence = when (kind) {
         0 -> {
@@ -65,7 +65,7 @@ class SearchFilter private constructor(@JvmField val kind: Int, @JvmField var ta
         }
         else -> {
             val query = sequence?.toString() ?: ""
-            val scope = target!! as AppListCallbacks
+            val scope = target!! as SplitTunnelAdapter
             scope.query = query
             val list = ArrayList<AppInfo>()
             val q = scope.query
@@ -103,7 +103,7 @@ class SearchFilter private constructor(@JvmField val kind: Int, @JvmField var ta
                 }
             }
             else -> {
-                val scope = target!! as AppListCallbacks
+                val scope = target!! as SplitTunnelAdapter
                 val oldList = scope.filteredApps
                 // The list is refilled in place, so anything holding filteredApps sees the new
                 // contents.

@@ -15,7 +15,7 @@ import audio.EventHandlerHolder
 import audio.PlaybackEvent
 import audio.PlayerHost
 import audio.PostEventAction
-import callback.ConnectCallback
+import callback.SessionCountdownListener
 import com.bumptech.glide.c_2
 import com.bumptech.glide.f_2
 import com.inmobi.ads.AdMetaInfo
@@ -139,7 +139,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val parameter: Any?) : Runna
                         val timer: CountDownTimer = CountDownTimerImpl(countDownHolder, startValue, 1000)
                         countDownHolder.countDownTimer = timer
                         OpenVPNService.M = countDownHolder
-                        countDownHolder.listener = ConnectCallback(service)
+                        countDownHolder.listener = SessionCountdownListener(service)
                         timer.start()
                     }
                 } else {

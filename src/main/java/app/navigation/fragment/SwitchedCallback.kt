@@ -2,7 +2,7 @@ package app.navigation.fragment
 
 import app.R
 import app.databinding.CompactServerBinding
-import app.databinding.ContainerHolder
+import app.databinding.VpnServerItemBinding
 import app.databinding.RecyclerLayoutBinding
 import app.connect.ConfirmCallback
 import app.model.ServerModel
@@ -245,8 +245,8 @@ class SwitchedCallback(
                 ) {
                     if (com.bumptech.glide.c_2.z()) {
                         ViewUtils.showMessage(
-                            ((this.second as ContainerHolder).container as ConstraintLayout).context,
-                            ((this.second as ContainerHolder).container as ConstraintLayout).context.getString(
+                            ((this.second as VpnServerItemBinding).container as ConstraintLayout).context,
+                            ((this.second as VpnServerItemBinding).container as ConstraintLayout).context.getString(
                                 R.string.msg_instance_selected
                             )
                         )

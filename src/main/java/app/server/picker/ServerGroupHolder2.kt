@@ -1,10 +1,10 @@
 package app.server.picker
 
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ContainerHolder
+import app.databinding.VpnServerItemBinding
 
 /**
- * Pairs a ContainerHolder binding with its owning ServerListAdapter.
+ * Pairs a VpnServerItemBinding with its owning ServerListAdapter.
  */
-class ServerGroupHolder2(val adapter: ServerListAdapter, val binding: ContainerHolder) :
+class ServerGroupHolder2(val adapter: ServerListAdapter, val binding: VpnServerItemBinding) :
     RecyclerView.ViewHolder(binding.root)

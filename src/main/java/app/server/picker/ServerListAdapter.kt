@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.model.ServerModel
 import app.databinding.CompactServerBinding
-import app.databinding.ContainerHolder
+import app.databinding.VpnServerItemBinding
 import app.extensions.hide
 import app.extensions.loadImage
 import app.extensions.setPing
@@ -93,7 +93,7 @@ class ServerListAdapter(
                                             if (serverType != null) {
                                                 missingId = 2131363221
                                                 if (ViewBindings.findChildViewById<View>(view, 2131363221) as TextView? != null) {
-                                                    val itemView = ContainerHolder(
+                                                    val itemView = VpnServerItemBinding(
                                                         view as ConstraintLayout, name, divider, ping,
                                                         premium, protocol, selectedIcon, serverType
                                                     )

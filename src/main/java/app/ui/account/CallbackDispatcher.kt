@@ -450,7 +450,7 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val receiver: Any?, 
                         (callbacks.apps[layoutPosition] as AppInfo).appHidden = true
                     }
                     // Runs after either branch, so listeners see the updated flag.
-                    callbacks.onChanged.invoke()
+                    callbacks.notifyDataSetChanged()
                 }
                 Unit
             }

@@ -16,7 +16,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBinding
-import callbacks.Delay
+import callbacks.SystemBarsInsetsListener
 import kotlinx.coroutines.launch
 
 /**
@@ -64,7 +64,7 @@ abstract class BaseFragment<B : ViewBinding, U, V : BaseViewModel> : Fragment() 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // binding is set here because onCreateView always runs before onViewCreated.
-        ViewCompat.setOnApplyWindowInsetsListener(binding!!.root, Delay(15))
+        ViewCompat.setOnApplyWindowInsetsListener(binding!!.root, SystemBarsInsetsListener(15))
         onViewBound()
         logScreenEvent()
     }

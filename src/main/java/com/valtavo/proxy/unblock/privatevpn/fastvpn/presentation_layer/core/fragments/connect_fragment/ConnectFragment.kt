@@ -8,7 +8,7 @@ import app.ads.NativeAdLoader as AdmobNativeLoader
 import app.consent.ConsentManager
 import ads.YandexNativeLoader
 import app.analytics.AnalyticsHolder
-import callbacks.AdBannerHolder
+import callbacks.LazyInitializer
 import app.remoteconfig.ErrorCallback
 import app.connect.ClickHandler
 import app.connect.ConfirmCallback
@@ -108,7 +108,7 @@ class ConnectFragment :
     override fun getViewModel() = viewModel
     private val navArgsHolder: ConnectItem by navArgs()
 
-    val lazyAdsHelper = lazy(AdBannerHolder(5))
+    val lazyAdsHelper = lazy(LazyInitializer(5))
 
     val retryDelays = listOf(3L, 3L, 5L, 10L, 10L)
 

@@ -1,7 +1,7 @@
 package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment
 
 import app.ui.fragment.BaseFragment
-import actions.ActivityRunnable
+import actions.SplashRunnable
 import app.callback.SplashOrPoolTask as FragmentAction
 
 import ads.AdmobBannerLoader
@@ -130,7 +130,7 @@ class SplashFragment :
         if (isPrivacyPolicyShown && !AppState.isSplashAdShown) {
             val activity = activity
             if (activity != null) {
-                view?.post(ActivityRunnable(1, this, activity, true))
+                view?.post(SplashRunnable(1, this, activity, true))
             }
             UiUtils.runSafely(this, FragmentAction(2, this, false))
             return
@@ -420,7 +420,7 @@ class SplashFragment :
         val activity = activity
         if (activity != null) {
             if (UiUtils.isNetworkAvailable(activity)) {
-                view?.post(ActivityRunnable(1, this, activity, false))
+                view?.post(SplashRunnable(1, this, activity, false))
             } else {
                 // When offline, retry checks the network again and dismissing falls back to the
                 // consent screen.
@@ -590,7 +590,7 @@ class SplashFragment :
                 if (!premiumCheck) {
                     val currentActivity = this.activity
                     if (currentActivity != null) {
-                        view?.post(ActivityRunnable(1, this, currentActivity, true))
+                        view?.post(SplashRunnable(1, this, currentActivity, true))
                     }
                 }
                 val premiumUser =

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import splittunnel.SplitTunnelUiState
 import app.splittunnel.SplitTunnelViewModel
-import adapters.AppListCallbacks
+import adapters.SplitTunnelAdapter
 import androidx.core.content.ContextCompat as ContextDrawables
 import androidx.core.content.ContextCompat as ContextColors
 import report.ReportTask as DelayedTask
@@ -36,7 +36,7 @@ import android.widget.CompoundButton
 
 class SplitTunnelFragment :
     BaseFragment<SplitTunnelBinding, SplitTunnelUiState, SplitTunnelViewModel>() {
-  private var appsAdapter: AppListCallbacks? = null
+  private var appsAdapter: SplitTunnelAdapter? = null
   override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SplitTunnelBinding = SplitTunnelBinding::inflate
   private lateinit var switchAllListener: CompoundButton.OnCheckedChangeListener
 
@@ -52,10 +52,10 @@ class SplitTunnelFragment :
     // The row is updated in the adapter first, then the change is passed to the view model by
     // the app's position in the full list (the shown list may be filtered).
     appsAdapter =
-      AppListCallbacks { position, isEnabled ->
+      SplitTunnelAdapter { position, isEnabled ->
           appsAdapter?.setApp(position, isEnabled)
           showLog("check_case: $isEnabled")
-          viewModel.updateApps(appsAdapter!!.fullList.indexOf(appsAdapter!!.displayList[position]))
+          viewModel.updateApps(appsAdapter!!.apps.indexOf(appsAdapter!!.filteredApps[position]))
           true
         }
     this.binding!!.recyclerView.adapter = appsAdapter
@@ -81,11 +81,11 @@ class SplitTunnelFragment :
     // Both lists are replaced from the state on every render, so the rows shown are unfiltered
     // until the search text changes again.
     appsAdapter?.let {
-      it.displayList.apply {
+      it.filteredApps.apply {
         clear()
-          it.fullList.clear()
+          it.apps.clear()
         addAll(state.appsList)
-          it.fullList.addAll(state.appsList)
+          it.apps.addAll(state.appsList)
       }
     }
     appsAdapter?.notifyDataSetChanged()

@@ -7,7 +7,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.frag
 /**
  * Work the splash posts to its view: kind 1 starts the splash loading (SplashTask) with [flag].
  */
-class ActivityRunnable(
+class SplashRunnable(
     private val kind: Int,
     private val fragment: SplashFragment,
     private val activity: FragmentActivity,

@@ -11,7 +11,7 @@ import vpncore.timerText
  * (count_down_start_val, where the next session and the reward time start from) and shows it as
  * the session time; at the end the time left is 0 and the connection stops.
  */
-class ConnectCallback(private val service: OpenVPNService) {
+class SessionCountdownListener(private val service: OpenVPNService) {
     fun onTick(millisLeft: Long) {
         f_2.f0(millisLeft)
         service.sendBroadcast(Intent("connectionStats").setPackage(service.packageName).putExtra("timer", timerText(millisLeft)))

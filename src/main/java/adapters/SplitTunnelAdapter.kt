@@ -11,25 +11,21 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.AppInfo
 
 /**
  * The split tunnel screen's app list: one switch per app, on while the app uses the VPN.
- * [onToggle] gets the row's position in [displayList] and the switch's new state. [apps] (= fullList)
- * holds every app, [filteredApps] (= displayList) the rows shown; SearchFilter (kind 1) fills it
- * from [query].
+ * [onToggle] gets the row's position in [filteredApps] and the switch's new state. [apps] holds
+ * every app, [filteredApps] the rows shown; SearchFilter (kind 1) fills it from [query].
  */
-class AppListCallbacks(private val onToggle: (Int, Boolean) -> Boolean) :
+class SplitTunnelAdapter(private val onToggle: (Int, Boolean) -> Boolean) :
     RecyclerView.Adapter<AppListAdapter>(), Filterable {
 
     val apps = ArrayList<AppInfo>()
     val filteredApps = ArrayList<AppInfo>()
-    val fullList get() = apps
-    val displayList get() = filteredApps
     var query: String? = null
-    val onChanged: () -> Unit = ::notifyDataSetChanged
 
     override fun getItemCount() = filteredApps.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppListAdapter {
         val row = SwitchCompat(parent.context)
-        row.layoutParams = RecyclerView.LayoutParams(-1, -2)
+        row.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         row.setPadding(24, 24, 24, 24)
         return AppListAdapter(row, this)
     }

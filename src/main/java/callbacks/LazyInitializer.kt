@@ -1,6 +1,6 @@
 package callbacks
 
 /** Lazy initializers merged into one class; kind 5 gives the home screen's banner holder. */
-class AdBannerHolder(@Suppress("UNUSED_PARAMETER") kind: Int) : () -> app.ads.AdBannerHolder {
+class LazyInitializer(@Suppress("UNUSED_PARAMETER") kind: Int) : () -> app.ads.AdBannerHolder {
     override fun invoke() = app.ads.AdBannerHolder
 }

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.textview.MaterialTextView;
 
 /** A server row of the country list (layout vpn_server_item), looked up by ServerListAdapter. */
-public final class ContainerHolder implements ViewBinding {
+public final class VpnServerItemBinding implements ViewBinding {
     public final View container;
     public final View name;
     public final View divider;
@@ -19,7 +19,7 @@ public final class ContainerHolder implements ViewBinding {
     public final View selectedIcon;
     public final MaterialTextView serverType;
 
-    public ContainerHolder(ConstraintLayout rootView, MaterialTextView name, View divider, ImageView ping, ImageView premium,
+    public VpnServerItemBinding(ConstraintLayout rootView, MaterialTextView name, View divider, ImageView ping, ImageView premium,
             MaterialTextView protocolText, ImageView selectedIcon, MaterialTextView serverType) {
         this.container = rootView;
         this.name = name;
