@@ -12,15 +12,11 @@ import com.google.android.material.textview.MaterialTextView;
 
 /** @noinspection unused*/
 public final class ButtonLayoutBinding implements ViewBinding {
-
     public final int variant;
 
     public final View textView;
 
     public final View view;
-
-
-
 
     public ButtonLayoutBinding(View rootView, TextView textView, int variant) {
         this.variant = variant;
@@ -43,7 +39,6 @@ public final class ButtonLayoutBinding implements ViewBinding {
         // Variant 1 requires a MaterialTextView root and any other value a LinearLayout. A
         // mismatch throws ClassCastException.
         switch (variant) {
-
             case 0:
                 return (ConstraintLayout) view;
             case 1:
@@ -52,6 +47,4 @@ public final class ButtonLayoutBinding implements ViewBinding {
                 return (LinearLayout) view;
         }
     }
-
-
 }

@@ -18,8 +18,6 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.utilz.vie
 
 /** @noinspection unused */
 public final class LayoutTextCardBinding implements ViewBinding {
-
-
     public final ViewGroup container;
 
     public final View firstView;

@@ -22,8 +22,6 @@ import com.google.android.material.textview.MaterialTextView;
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R;
 
 public final class NativeAdBinding implements ViewBinding {
-
-
     public final ViewGroup container;
     public final View firstView;
     public final View secondView;
@@ -31,7 +29,6 @@ public final class NativeAdBinding implements ViewBinding {
     public final int variant;
     public final TextView secondText;
     public final View thirdView;
-
 
     /**
      * The variant decides the cast in getRoot. Only 3 expects a NativeAdView, and every other
@@ -173,6 +170,4 @@ public final class NativeAdBinding implements ViewBinding {
         String missingId = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-
-
 }

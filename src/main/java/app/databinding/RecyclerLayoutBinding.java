@@ -19,7 +19,6 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.R;
  * binding.
  */
 public final class RecyclerLayoutBinding implements ViewBinding {
-
     public final ImageView firstImage;
     public final MaterialTextView firstText;
     public final View firstView;
@@ -27,12 +26,9 @@ public final class RecyclerLayoutBinding implements ViewBinding {
     public final ConstraintLayout layout;
     public final int variant;
 
-
-
     public final View recyclerView;
     public final View secondView;
     public final MaterialTextView secondText;
-
 
     /**
      * The variant is fixed at 1. The two image views go to firstView and secondView, the texts to
@@ -65,9 +61,6 @@ public final class RecyclerLayoutBinding implements ViewBinding {
         this.firstView = tvRateUsRating;
     }
 
-
-
-
     @Override
     public View getRoot() {
         // Both branches return the same layout, so the variant never affects the result.
@@ -78,8 +71,6 @@ public final class RecyclerLayoutBinding implements ViewBinding {
                 return layout;
         }
     }
-
-
 
     /** @noinspection unused*/
     public static RecyclerLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent) {
@@ -129,5 +120,4 @@ public final class RecyclerLayoutBinding implements ViewBinding {
         String missingId = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-
 }

@@ -13,7 +13,6 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.R;
 
 /** @noinspection unused*/
 public final class ShimmerLayoutBinding implements ViewBinding {
-
     public final View fifthView;
 
     public final View firstView;
@@ -111,7 +110,6 @@ public final class ShimmerLayoutBinding implements ViewBinding {
     }
 
     public static ShimmerLayoutBinding inflateVariant(LayoutInflater inflater) {
-
         // Same checks as inflate, but without the ConstraintLayout lookup. The binding is tagged
         // with variant 1.
         View root = inflater.inflate(R.layout.shimmer_layout, null, false);

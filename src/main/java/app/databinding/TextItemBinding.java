@@ -15,12 +15,9 @@ import com.google.android.material.textview.MaterialTextView;
  * kept.
  */
 public final class TextItemBinding implements ViewBinding {
-
-
     public final int variant;
 
     public final ConstraintLayout layout;
-
 
     public TextItemBinding(ConstraintLayout rootView, int variant) {
         this.variant = variant;
@@ -48,7 +45,6 @@ public final class TextItemBinding implements ViewBinding {
         this.layout = rootView;
     }
 
-
     @Override
     public View getRoot() {
         // Every case returns the same layout, so any variant value gives the same root.
@@ -71,22 +67,18 @@ public final class TextItemBinding implements ViewBinding {
                 return layout;
             case 8:
                 return layout;
-                case 9:
-                    return layout;
-
-                case 10:
-                    return layout;
-
-                case 11:
-                    return layout;
-
-                case 12:
-                    return layout;
-                case 13:
-                    return layout;
+            case 9:
+                return layout;
+            case 10:
+                return layout;
+            case 11:
+                return layout;
+            case 12:
+                return layout;
+            case 13:
+                return layout;
             default:
                 return layout;
         }
     }
-
 }
