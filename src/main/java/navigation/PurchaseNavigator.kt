@@ -5,7 +5,7 @@ package navigation
  */
 object PurchaseNavigator {
     var adapter: Any? = null
-    var isonPurchaseFragment = false
+    var isOnPurchaseFragment = false
     var isBackToAccount = false
     var onFragmentReplaced: (() -> Unit)? = null
 }

@@ -651,7 +651,7 @@ class PremiumFragment :
         }
         applyWindowStyle()
         PurchaseNavigator.adapter = null
-        PurchaseNavigator.isonPurchaseFragment = false
+        PurchaseNavigator.isOnPurchaseFragment = false
         PurchaseNavigator.isBackToAccount = false
         PurchaseNavigator.onFragmentReplaced = null
     }
