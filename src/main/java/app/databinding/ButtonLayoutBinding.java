@@ -25,13 +25,13 @@ public final class ButtonLayoutBinding implements ViewBinding {
     }
 
     /**
-     * With variant 0, getRoot casts to ConstraintLayout. requestTrackingButton is not kept, and
-     * savedStateFragmentContainer is stored in the textView field.
+     * With variant 0, getRoot casts to ConstraintLayout. close is not kept, and separator is
+     * stored in the textView field.
      */
-    public ButtonLayoutBinding(ConstraintLayout rootView, MaterialButton requestTrackingButton, View savedStateFragmentContainer) {
+    public ButtonLayoutBinding(ConstraintLayout rootView, MaterialButton close, View separator) {
         this.variant = 0;
         this.view = rootView;
-        this.textView = savedStateFragmentContainer;
+        this.textView = separator;
     }
 
     @Override

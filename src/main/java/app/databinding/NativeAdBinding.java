@@ -46,18 +46,18 @@ public final class NativeAdBinding implements ViewBinding {
     }
 
     /**
-     * The variant is fixed at 4. Fields do not follow parameter order: nativeImage goes to
-     * thirdView and nativeAdContentView to secondText.
+     * The variant is fixed at 4. Fields do not follow parameter order: reasonInput goes to
+     * thirdView and title to secondText.
      */
-    public NativeAdBinding(ConstraintLayout rootView, MaterialButton nativeAppIcon, MaterialButton nativeBody, MaterialTextView nativeHeadline,
-                            AppCompatEditText nativeImage, MaterialTextView nativeAdContentView) {
+    public NativeAdBinding(ConstraintLayout rootView, MaterialButton btnCancel, MaterialButton btnSubmit, MaterialTextView description,
+                            AppCompatEditText reasonInput, MaterialTextView title) {
         this.variant = 4;
         this.container = rootView;
-        this.firstView = nativeAppIcon;
-        this.secondView = nativeBody;
-        this.firstText = nativeHeadline;
-        this.thirdView = nativeImage;
-        this.secondText = nativeAdContentView;
+        this.firstView = btnCancel;
+        this.secondView = btnSubmit;
+        this.firstText = description;
+        this.thirdView = reasonInput;
+        this.secondText = title;
     }
 
     /**

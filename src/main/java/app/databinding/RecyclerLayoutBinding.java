@@ -47,18 +47,18 @@ public final class RecyclerLayoutBinding implements ViewBinding {
     }
 
     /**
-     * The variant is fixed at 0. Fields do not follow parameter names: starImg goes to
-     * recyclerView, tvRateUsRating to firstView and featureImage1 to secondView.
+     * The variant is fixed at 0. Fields do not follow parameter names: radio goes to
+     * recyclerView, serverType to firstView and divider to secondView.
      */
-    public RecyclerLayoutBinding(ConstraintLayout rootView, MaterialTextView featureText, View featureImage1, ImageView featureImage, MaterialTextView FeatureText2, ImageView starImg, MaterialTextView tvRateUsRating) {
+    public RecyclerLayoutBinding(ConstraintLayout rootView, MaterialTextView city, View divider, ImageView premium, MaterialTextView protocol, ImageView radio, MaterialTextView serverType) {
         this.variant = 0;
         this.layout = rootView;
-        this.firstText = featureText;
-        this.secondView = featureImage1;
-        this.firstImage = featureImage;
-        this.secondText = FeatureText2;
-        this.recyclerView = starImg;
-        this.firstView = tvRateUsRating;
+        this.firstText = city;
+        this.secondView = divider;
+        this.firstImage = premium;
+        this.secondText = protocol;
+        this.recyclerView = radio;
+        this.firstView = serverType;
     }
 
     @Override
