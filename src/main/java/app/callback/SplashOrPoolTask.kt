@@ -52,9 +52,9 @@ class SplashOrPoolTask(
             if (flag) {
                 SplashThread(fragment, 1).also { fragment.splashThread = it }.start()
             } else {
-                // Only the flag-false path calls c_2.A with the class name, and it does so before
-                // starting the thread in mode 0.
-                com.bumptech.glide.c_2.A(fragment.logTag)
+                // Only the flag-false path calls VpnStateHelper.logStart with the class name, and
+                // it does so before starting the thread in mode 0.
+                com.bumptech.glide.VpnStateHelper.logStart(fragment.logTag)
                 SplashThread(fragment, 0).also { fragment.splashThread = it }.start()
             }
             Unit

@@ -8,7 +8,7 @@ import app.dialogs.requestInAppReview
 import app.dialogs.setDialogDismissListener
 import app.extensions.runSafely
 import app.state.AppState
-import com.bumptech.glide.c_2
+import com.bumptech.glide.VpnStateHelper
 import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
@@ -44,7 +44,7 @@ class ClickHandler(private val fragment: ConnectFragment, private val kind: Int)
 
 /** What the home screen checks before it offers something: a running VPN, a full-screen ad. */
 object AppStatus {
-    fun isOnline() = c_2.z()
+    fun isOnline() = VpnStateHelper.isConnected()
     fun isAdShowing() = AppState.showingAd
 }
 

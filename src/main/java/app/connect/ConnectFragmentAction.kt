@@ -20,7 +20,7 @@ import app.constants.Constants
 import app.databinding.WaitDialogBinding
 import app.dialogs.setDialogDismissListener
 import db.AdSizeUtils
-import com.bumptech.glide.c_2
+import com.bumptech.glide.VpnStateHelper
 import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
@@ -120,9 +120,9 @@ class ConnectFragmentAction(
                 // The banner containers live in the binding, so nothing loads while the fragment
                 // is detached or its view is gone.
                 if (fragmentActivity != null && fragment.isAdded && fragment.binding != null) {
-                    // Ads load only when "connection_report" reads as the -1 default and c_2.z()
-                    // is false.
-                    val isFreeUser = f_2.c?.getInt("connection_report", -1)!! == -1 && !c_2.z()
+                    // Ads load only when "connection_report" reads as the -1 default and
+                    // VpnStateHelper.isConnected() is false.
+                    val isFreeUser = f_2.c?.getInt("connection_report", -1)!! == -1 && !VpnStateHelper.isConnected()
                     
                     if (isFreeUser) {
                         // When the "isRussian" flag is set a Yandex banner is built here;

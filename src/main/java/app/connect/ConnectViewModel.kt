@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import com.bumptech.glide.c_2
+import com.bumptech.glide.VpnStateHelper
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.ApplicationClass
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.OperationResult
 import app.extensions.isNetworkAvailable
@@ -191,7 +191,7 @@ class ConnectViewModel(
     fun onServerSelected() {
         viewModelScope.launch {
             connectionStatusState.emit(
-                if (c_2.y() || c_2.z()) ConnectionStatus.Reconnect else ConnectionStatus.NewConnection
+                if (VpnStateHelper.isConnecting() || VpnStateHelper.isConnected()) ConnectionStatus.Reconnect else ConnectionStatus.NewConnection
             )
         }
     }

@@ -4,7 +4,7 @@ import app.extensions.hide
 import app.extensions.runSafely as runWhenReady
 import app.extensions.show
 import giftbox.GiftBoxHelper
-import com.bumptech.glide.c_2
+import com.bumptech.glide.VpnStateHelper
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connect_fragment.ConnectFragment
 
@@ -25,12 +25,12 @@ class ConnectViewUpdater(
                     val binding = fragment.binding ?: return
 
                     // The gift box shows when f_2.D() is at least 2 or "show_gift_box" is set, and
-                    // f_2.Q() and c_2.z() are both false.
+                    // f_2.Q() and VpnStateHelper.isConnected() are both false.
                     val isVpnOrUserActive = f_2.D()!! >= 2 ||
                             f_2.c?.getBoolean("show_gift_box", false) == true
 
                     val isGiftBoxVisible =
-                        isVpnOrUserActive && !f_2.Q() && !c_2.z()
+                        isVpnOrUserActive && !f_2.Q() && !VpnStateHelper.isConnected()
 
 
                     if (isGiftBoxVisible) {

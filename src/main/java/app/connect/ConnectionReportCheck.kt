@@ -3,7 +3,7 @@ package app.connect
 import android.os.Bundle
 import androidx.core.content.edit
 import app.state.AppState
-import com.bumptech.glide.c_2
+import com.bumptech.glide.VpnStateHelper
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e_2
 import com.bumptech.glide.f_2
@@ -25,7 +25,7 @@ fun ConnectFragment.checkConnectionReport() {
     // -1 marks no pending report.
     val savedReport = f_2.c?.getInt("connection_report", -1)!!
 
-    if (savedReport != -1 && !c_2.z() && !c_2.y() && AppState.reportEnabled) {
+    if (savedReport != -1 && !VpnStateHelper.isConnected() && !VpnStateHelper.isConnecting() && AppState.reportEnabled) {
         val fromApp = AppState.reportFromInsideApp
 
         // Skip time check if report was triggered from inside the app

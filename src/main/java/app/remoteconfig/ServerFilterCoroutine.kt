@@ -3,7 +3,7 @@ package app.remoteconfig
 import app.analytics.AnalyticsHolder
 import app.model.ServerModel
 import android.os.Bundle
-import com.bumptech.glide.c_2
+import com.bumptech.glide.VpnStateHelper
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.CountryServerModel
 
@@ -148,7 +148,7 @@ class ServerFilterCoroutine(
                         f_2.m0(repository.pickServer(top5))
                     }
 
-                    !c_2.y() && !c_2.z() -> {
+                    !VpnStateHelper.isConnecting() && !VpnStateHelper.isConnected() -> {
                         val match = top5.find { it.id == f_2.C().id }
                         val isCurrentValid =
                             match != null && top5.contains(f_2.C())

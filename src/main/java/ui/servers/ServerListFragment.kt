@@ -187,9 +187,9 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
                 // A server counts as selected when its id matches, or when both host and protocol match
                 for (serverModel in serverList) {
                     val id: Int = c.id
-                    // An id of -1 never matches by id, and id matching is skipped whenever c_2.z()
-                    // is true. Host plus protocol can still match.
-                    val s = !com.bumptech.glide.c_2.z() && id != -1 && id == serverModel.id
+                    // An id of -1 never matches by id, and id matching is skipped whenever
+                    // VpnStateHelper.isConnected() is true. Host plus protocol can still match.
+                    val s = !com.bumptech.glide.VpnStateHelper.isConnected() && id != -1 && id == serverModel.id
                     val cId = c.ipaddress
                     // Comparison trims and ignores case, so "Host " equals "host".
                     val cEq = cId.trim().toString().equals(serverModel.ipaddress.trim().toString(), ignoreCase = true)

@@ -16,7 +16,7 @@ import audio.PlaybackEvent
 import audio.PlayerHost
 import audio.PostEventAction
 import callback.ConnectCallback
-import com.bumptech.glide.c_2
+import com.bumptech.glide.VpnStateHelper
 import com.bumptech.glide.f_2
 import com.inmobi.ads.AdMetaInfo
 import com.inmobi.ads.InMobiAdRequestStatus
@@ -368,8 +368,9 @@ class TaskRunnable(val kind: Int, val target: Any?, val parameter: Any?) : Runna
                         }
                     }
                     val premium = f_2.c?.getBoolean("premium_user", false)!!
-                    // Nothing is shown for premium users or when c_2.z() returns true.
-                    if (!premium && !c_2.z()) {
+                    // Nothing is shown for premium users or when VpnStateHelper.isConnected()
+                    // returns true.
+                    if (!premium && !VpnStateHelper.isConnected()) {
                         fragment.giftBoxManager = GiftBoxHelper(fragment.requireContext())
                         if (!fragment.hideGiftBox) {
                             fragment.showGiftBox()

@@ -147,7 +147,7 @@ class SwitchedCallback(
                 ) {
                     // For the same server, a message is shown instead of selecting only when `z()`
                     // is true. Otherwise the listener still receives it.
-                    if (com.bumptech.glide.c_2.z()) {
+                    if (com.bumptech.glide.VpnStateHelper.isConnected()) {
                         ViewUtils.showMessage(
                             ((this.second as RecyclerLayoutBinding).layout).context,
                             (this.second as RecyclerLayoutBinding).layout.context.getString(
@@ -179,7 +179,7 @@ class SwitchedCallback(
                         ((this.first as ServerModel).port)
                     ).toString()
                 ) {
-                    if (com.bumptech.glide.c_2.z()) {
+                    if (com.bumptech.glide.VpnStateHelper.isConnected()) {
                         ViewUtils.showMessage(
                             (this.second as CompactServerBinding).variant.context,
                             (this.second as CompactServerBinding).variant.context.getString(
@@ -211,7 +211,7 @@ class SwitchedCallback(
                         ((this.first as ServerModel).port)
                     ).toString()
                 ) {
-                    if (com.bumptech.glide.c_2.z()) {
+                    if (com.bumptech.glide.VpnStateHelper.isConnected()) {
                         ViewUtils.showMessage(
                             ((this.second as CompactServerBinding).variant).context,
                             (this.second as CompactServerBinding).variant.context.getString(
@@ -243,7 +243,7 @@ class SwitchedCallback(
                         ((this.first as ServerModel).port)
                     ).toString()
                 ) {
-                    if (com.bumptech.glide.c_2.z()) {
+                    if (com.bumptech.glide.VpnStateHelper.isConnected()) {
                         ViewUtils.showMessage(
                             ((this.second as ContainerHolder).container as ConstraintLayout).context,
                             ((this.second as ContainerHolder).container as ConstraintLayout).context.getString(

@@ -12,7 +12,7 @@ import app.splash.SplashAdsLoader
 import app.splash.SplashLanguageLoader
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import com.bumptech.glide.c_2
+import com.bumptech.glide.VpnStateHelper
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.SplashFragment
 import com.yandex.mobile.ads.common.AdRequestConfiguration
@@ -66,18 +66,18 @@ class SplashTask(
             } else {
                 val settings = f_2.N()
                 val tag = fragment.logTag
-                // Every branch calls c_2.A(tag) before its loader starts.
+                // Every branch calls VpnStateHelper.logStart(tag) before its loader starts.
                 if (settings) {
                     val dest = if (!AppState.loginEnabled) {
-                        c_2.A(tag)
+                        VpnStateHelper.logStart(tag)
                         AppState.splashIapInterstitialAdId
                     } else {
-                        c_2.A(tag)
+                        VpnStateHelper.logStart(tag)
                         AppState.splashIapInterstitialAdId
                     }
                     InterstitialLoader.load(activity, dest)
                 } else {
-                    c_2.A(tag)
+                    VpnStateHelper.logStart(tag)
                     AppOpenLoader.load(activity, AppState.newInterReturningSplashAdId)
                 }
             }

@@ -105,21 +105,22 @@ class ConnectionStatusCollector(
                 when (val status = value as ConnectionStatus) {
                     is ConnectionStatus.NewConnection -> c.startVpn()
                     is ConnectionStatus.StopConnection -> {
-                        // A stop request is ignored unless c_2.y() or c_2.z() holds.
-                        if (com.bumptech.glide.c_2.y() || com.bumptech.glide.c_2.z()) {
+                        // A stop request is ignored unless VpnStateHelper.isConnecting() or
+                        // VpnStateHelper.isConnected() holds.
+                        if (com.bumptech.glide.VpnStateHelper.isConnecting() || com.bumptech.glide.VpnStateHelper.isConnected()) {
                             c.stopVpnService()
                         }
                     }
                     is ConnectionStatus.Reconnect -> {
                         // With neither holding there is nothing to tear down, so reconnect starts
                         // again without waiting.
-                        if (!com.bumptech.glide.c_2.y() && !com.bumptech.glide.c_2.z()) {
+                        if (!com.bumptech.glide.VpnStateHelper.isConnecting() && !com.bumptech.glide.VpnStateHelper.isConnected()) {
                             c.viewModel.disconnect()
                             c.startVpn()
                         } else {
                             com.bumptech.glide.f_2.j0(-1)
 
-                            if (com.bumptech.glide.c_2.y() || com.bumptech.glide.c_2.z()) {
+                            if (com.bumptech.glide.VpnStateHelper.isConnecting() || com.bumptech.glide.VpnStateHelper.isConnected()) {
                                 c.stopVpnService()
                             }
                             val isIkev2 = com.bumptech.glide.f_2.C().protocol == "ikev2"
@@ -131,7 +132,7 @@ class ConnectionStatusCollector(
                             // Polls every 200 ms at most 10 times, so the worst case is 1500 +
                             // 2000 = 3500 ms for ikev2 and 2500 ms otherwise; the restart goes
                             // ahead even if y() still holds.
-                            while (com.bumptech.glide.c_2.y() && attempts < 10) {
+                            while (com.bumptech.glide.VpnStateHelper.isConnecting() && attempts < 10) {
                                 delay(200L)
                                 attempts++
                             }

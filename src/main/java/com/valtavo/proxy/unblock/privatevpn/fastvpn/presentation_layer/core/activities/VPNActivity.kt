@@ -203,7 +203,7 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         // onCreate must reach this method exactly once.
         super.onCreate(savedInstanceState)
         val inflatedBinding: ViewBinding = ActivityVpnBinding.inflate(layoutInflater)
-        com.bumptech.glide.c_2.V(window, true)
+        com.bumptech.glide.VpnStateHelper.setEdgeToEdge(window, true)
         setContentView(inflatedBinding.root)
         binding = inflatedBinding
         val responder = connectionReceiver.value
@@ -360,12 +360,13 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             val categories = intent?.categories
 
             // Only launcher MAIN intents are counted, at most once per instance because of
-            // shouldCountSession. Nothing is counted when com.bumptech.glide.c_2.z() returns true.
+            // shouldCountSession. Nothing is counted when
+            // com.bumptech.glide.VpnStateHelper.isConnected() returns true.
             if (intent != null && Intent.ACTION_MAIN == action && categories != null && categories.contains(
                     Intent.CATEGORY_LAUNCHER
                 ) && shouldCountSession
             ) {
-                if (!com.bumptech.glide.c_2.z()) {
+                if (!com.bumptech.glide.VpnStateHelper.isConnected()) {
                     // Each counted launch resets ATTEMPT_COUNT to 0 and adds 1 to SESSION_COUNT.
                     putLongPreference(f_2.c, "ATTEMPT_COUNT", DEFAULT_VALUE.toLong())
                     val sessionCount = (f_2.c?.getLong("SESSION_COUNT", DEFAULT_VALUE.toLong()) ?: DEFAULT_VALUE.toLong()) + 1
@@ -458,7 +459,7 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         val controller = navHostFragment.navController
         val graph = controller.navInflater.inflate(R.navigation.graph)
         if (shouldStartFromMain) {
-            if (!com.bumptech.glide.c_2.z()) {
+            if (!com.bumptech.glide.VpnStateHelper.isConnected()) {
                 lifecycleScope.launch {
                 }
             }
@@ -478,7 +479,7 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         }
         // Premium status is only refreshed after a recreation. Fresh starts skip this step.
         if (savedInstanceState!=null){
-            if(!com.bumptech.glide.c_2.z()) {
+            if(!com.bumptech.glide.VpnStateHelper.isConnected()) {
                 premiumViewModel.refreshPurchases()
             }
         }

@@ -21,7 +21,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.util.BackPressRegistrar
 import app.ui.fragment.BaseViewModel
-import com.bumptech.glide.c_2
+import com.bumptech.glide.VpnStateHelper
 import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -100,7 +100,7 @@ class LocationFragment : BaseFragment<LocationBinding, LocationUiState, Location
 
             // When true, the connect controls are hidden and txtChoose shows the disconnect text
             // instead of the premium gift text.
-            if (c_2.z()) {
+            if (VpnStateHelper.isConnected()) {
                 txtChoose.text = getString(R.string.txt_disconnect)
                 runSafely(this@LocationFragment, TextColorSetter(txtChoose, this@LocationFragment, 0))
                 div.hide()

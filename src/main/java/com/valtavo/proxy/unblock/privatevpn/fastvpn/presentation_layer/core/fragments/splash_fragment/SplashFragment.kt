@@ -60,7 +60,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
-import com.bumptech.glide.c_2
+import com.bumptech.glide.VpnStateHelper
 import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
 import com.google.android.gms.ads.AdRequest
@@ -118,7 +118,7 @@ class SplashFragment :
     }
 
     override fun onReturn() {
-        c_2.A(tag)
+        VpnStateHelper.logStart(tag)
         val premiumUser = f_2.c?.getBoolean("premium_user", false)!!
         if (premiumUser) {
             UiUtils.runSafely(this, FragmentAction(2, this, true))
@@ -303,7 +303,7 @@ class SplashFragment :
     }
 
     fun acceptPrivacyPolicy() {
-        c_2.A(tag)
+        VpnStateHelper.logStart(tag)
         val activity = activity
         if (activity != null) {
             if (UiUtils.isNetworkAvailable(activity)) {
@@ -524,8 +524,8 @@ class SplashFragment :
         if (activity != null) {
 
             val isNetwork = UiUtils.isNetworkAvailable(activity)
-            val isKitkatNetwork = c_2.z()
-            val isDashNetwork = c_2.y()
+            val isKitkatNetwork = VpnStateHelper.isConnected()
+            val isDashNetwork = VpnStateHelper.isConnecting()
 
             // Retry restarts the premium splash, so the timer is created only once a connection is
             // found.
@@ -554,8 +554,8 @@ class SplashFragment :
         val activity = activity
         if (activity != null) {
             val isNetwork = UiUtils.isNetworkAvailable(activity)
-            val isKitkatNetwork = c_2.z()
-            val isDashNetwork = c_2.y()
+            val isKitkatNetwork = VpnStateHelper.isConnected()
+            val isDashNetwork = VpnStateHelper.isConnecting()
 
             // When offline, retry tries again and cancel closes the activity. The flow counts as
             // offline only when all three network checks report none.
@@ -620,7 +620,7 @@ class SplashFragment :
             if (millisUntilFinished <= 8000L) {
                 if (f_2.c?.getBoolean("isRussian", false) == true) {
                     millisUntilFinished.toString()
-                    c_2.A(fragment.tag)
+                    VpnStateHelper.logStart(fragment.tag)
                     if (YandexAdLoader.ad != null || YandexAdLoader.isDone) {
                         fragment.stopTimer()
                         fragment.view?.post {

@@ -25,7 +25,7 @@ import androidx.core.content.edit
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import com.bumptech.glide.c_2
+import com.bumptech.glide.VpnStateHelper
 import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
@@ -173,9 +173,9 @@ class ConnectionSuccessFragment :
         val isConnected = VpnStatusHolder.status == VpnStatus.CONNECTED
         val isIkeV2Connected = CharonVpnService.isIkeV2Connected()
         val isWireGuardConnected = GoBackend.VpnService.k
-        // The ad is opened only while adShown is false and c_2.z() is false. The protocol values
-        // read above do not affect this.
-        if (!c_2.z() && !adShown) {
+        // The ad is opened only while adShown is false and VpnStateHelper.isConnected() is false.
+        // The protocol values read above do not affect this.
+        if (!VpnStateHelper.isConnected() && !adShown) {
             view?.post { openAd(this) }
         }
     }
@@ -267,7 +267,7 @@ class ConnectionSuccessFragment :
         if (f_2.D()!! < 2 && f_2.c?.getBoolean("show_gift_box", false) != true) return
         // Once set, show_gift_box keeps this block reachable on later views even when D() is below
         // 2.
-        if (!f_2.Q() && c_2.z()) {
+        if (!f_2.Q() && VpnStateHelper.isConnected()) {
             f_2.c!!.edit {
                 putBoolean("show_gift_box", true)
                 apply()
@@ -401,7 +401,7 @@ class ConnectionSuccessFragment :
     /** The session ended while [fragment] showed it: its report is left for the home, where it returns. */
     fun openAd(fragment: ConnectionSuccessFragment) = ConnectionSuccessActions(fragment, 4)()
 
-    fun logIp() = c_2.A("connected to ${f_2.C().ipaddress}")
+    fun logIp() = VpnStateHelper.logStart("connected to ${f_2.C().ipaddress}")
 
     /**
      * Follows the session while the fragment lives: each tick of its clock, with the free time left

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import app.run.AppDriver
 import backend.BackendServer
-import com.bumptech.glide.c_2
+import com.bumptech.glide.VpnStateHelper
 import com.bumptech.glide.f_2
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.maps.model.LatLng
@@ -101,8 +101,8 @@ class LocationFragmentTest {
         // Home opens the success screen once the tunnel is up, which may be at once.
         val shown = AppDriver.destinationsFrom(activity)
         retry.findViewById<View>(R.id.txtTryAgain)!!.performClick()
-        settleUntil(30) { c_2.z() && "connectFragment" in shown }
-        assertTrue(c_2.z())
+        settleUntil(30) { VpnStateHelper.isConnected() && "connectFragment" in shown }
+        assertTrue(VpnStateHelper.isConnected())
         assertEquals("connectFragment", shown.getOrNull(1))
     }
 }

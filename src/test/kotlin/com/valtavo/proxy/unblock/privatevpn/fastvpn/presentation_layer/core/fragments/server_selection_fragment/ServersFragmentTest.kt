@@ -9,7 +9,7 @@ import app.server.picker.CountryItemViewHolder
 import app.server.picker.ServerCountryAdapter
 import app.server.picker.ServerListAdapter
 import backend.BackendServer
-import com.bumptech.glide.c_2
+import com.bumptech.glide.VpnStateHelper
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.GroupedServerItem
@@ -120,9 +120,9 @@ class ServersFragmentTest {
         // Home opens the success screen once the tunnel is up, which may be at once.
         val shown = AppDriver.destinationsFrom(activity)
         tapServer("Germany", "Frankfurt")
-        settleUntil { c_2.z() && "connectFragment" in shown }
+        settleUntil { VpnStateHelper.isConnected() && "connectFragment" in shown }
         assertEquals("connectFragment", shown.getOrNull(1))
-        assertTrue(c_2.z())
+        assertTrue(VpnStateHelper.isConnected())
         assertEquals("Frankfurt", f_2.C().cityName)
         assertFalse(f_2.c!!.getBoolean("fastest_server", true))
 

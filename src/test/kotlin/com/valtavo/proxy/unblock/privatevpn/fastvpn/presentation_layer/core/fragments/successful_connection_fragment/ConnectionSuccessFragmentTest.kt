@@ -8,7 +8,7 @@ import app.connectionsuccess.AddRewardTimeAction
 import app.run.AppDriver
 import backend.BackendServer
 import app.vpn.common.VpnState
-import com.bumptech.glide.c_2
+import com.bumptech.glide.VpnStateHelper
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.activities.VPNActivity
@@ -75,7 +75,7 @@ class ConnectionSuccessFragmentTest {
     fun connectShowsTheServerAndTheSessionTime() {
         val activity = connectedSuccessScreen()
         val binding = activity.success()
-        assertTrue(c_2.z())
+        assertTrue(VpnStateHelper.isConnected())
         assertTrue(binding.tvServerName.text.startsWith(f_2.C().cityName))
         assertTrue(binding.time.text.matches(Regex("\\d\\d : \\d\\d : \\d\\d")))
         // Other locations and back: the new view reads the address again.
@@ -103,8 +103,8 @@ class ConnectionSuccessFragmentTest {
     @Test
     fun disconnectInItsDialogEndsTheSession() {
         connectedSuccessScreen().disconnectThroughTheDialog()
-        settleUntil { !c_2.z() }
-        assertFalse(c_2.z())
+        settleUntil { !VpnStateHelper.isConnected() }
+        assertFalse(VpnStateHelper.isConnected())
     }
 
     @Test

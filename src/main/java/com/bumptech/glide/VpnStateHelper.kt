@@ -9,20 +9,20 @@ import app.vpn.common.VpnState
  * The app's VPN state checks and window/log helpers (not Glide's). The state itself is kept by
  * VpnState, which follows the VPN engines.
  */
-object c_2 {
+object VpnStateHelper {
     /** A tunnel is connected. */
-    fun z(): Boolean = VpnState.isConnected()
+    fun isConnected(): Boolean = VpnState.isConnected()
 
     /** A tunnel is being set up. */
-    fun y(): Boolean = VpnState.isConnecting()
+    fun isConnecting(): Boolean = VpnState.isConnecting()
 
     /** Logs the screen or step that is starting its work. */
-    fun A(tag: String?) {
+    fun logStart(tag: String?) {
         Log.d("VPNApp", "start: $tag")
     }
 
     /** Lays the content out behind the system bars when edgeToEdge is true. */
-    fun V(window: Window, edgeToEdge: Boolean) {
+    fun setEdgeToEdge(window: Window, edgeToEdge: Boolean) {
         WindowCompat.setDecorFitsSystemWindows(window, !edgeToEdge)
     }
 }
