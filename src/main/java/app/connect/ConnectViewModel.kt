@@ -5,7 +5,7 @@ import app.state.ConnectStateSource
 import app.remoteconfig.ServerListManager
 import app.ui.fragment.BaseViewModel
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.e_2
+import com.bumptech.glide.RetryState
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.ConnectionStatus
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.ConnectionTime
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.Stats
@@ -68,8 +68,8 @@ class ConnectViewModel(
      */
     fun resetRetry() {
         attemptCount = 0
-        e_2.g = "a"
-        e_2.h = 25000L
+        RetryState.retryStep = "a"
+        RetryState.retryDelay = 25000L
     }
 
     /**
@@ -78,20 +78,20 @@ class ConnectViewModel(
      */
     fun advanceRetry(): Boolean {
         attemptCount++
-        when (e_2.g) {
+        when (RetryState.retryStep) {
             "a" -> {
-                e_2.g = "b"
-                e_2.h = 15000L
+                RetryState.retryStep = "b"
+                RetryState.retryDelay = 15000L
             }
 
             "b" -> {
-                e_2.g = "c"
-                e_2.h = 10000L
+                RetryState.retryStep = "c"
+                RetryState.retryDelay = 10000L
             }
 
             else -> {
-                e_2.g = "a"
-                e_2.h = 25000L
+                RetryState.retryStep = "a"
+                RetryState.retryDelay = 25000L
             }
         }
         return attemptCount <= maxAttempts

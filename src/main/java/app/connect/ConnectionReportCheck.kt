@@ -5,7 +5,7 @@ import androidx.core.content.edit
 import app.state.AppState
 import com.bumptech.glide.VpnStateHelper
 import com.bumptech.glide.d_2
-import com.bumptech.glide.e_2
+import com.bumptech.glide.RetryState
 import com.bumptech.glide.f_2
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
@@ -29,7 +29,7 @@ fun ConnectFragment.checkConnectionReport() {
         val fromApp = AppState.reportFromInsideApp
 
         // Skip time check if report was triggered from inside the app
-        val shouldShow = fromApp || !e_2.w(f_2.c?.getLong("connection_stop_time", 0L)!!)
+        val shouldShow = fromApp || !RetryState.isDayOld(f_2.c?.getLong("connection_stop_time", 0L)!!)
 
         if (shouldShow) {
             // Reset to -1 before navigating so each saved report is shown once.

@@ -71,7 +71,7 @@ class ConnectionStatusCollector(
                         com.bumptech.glide.f_2.c!!.edit {
                             putBoolean("isAppVerified", false)
                         }
-                        com.bumptech.glide.e_2.e = false
+                        com.bumptech.glide.RetryState.e = false
                         com.bumptech.glide.f_2.c!!.edit {
                             putBoolean("untrusted", true)
                         }

@@ -293,12 +293,12 @@ class SwitchLambda(
                     }
                 }
             } catch (e: Throwable) {
-                // The statement goes to e_2.h on both paths, with the failure here or null on
-                // success; the failure is then rethrown.
-                com.bumptech.glide.e_2.h(statement, e)
+                // The statement goes to RetryState.closeFinally on both paths, with the failure
+                // here or null on success; the failure is then rethrown.
+                com.bumptech.glide.RetryState.closeFinally(statement, e)
                 throw e
             }
-            com.bumptech.glide.e_2.h(statement, null)
+            com.bumptech.glide.RetryState.closeFinally(statement, null)
             Unit
         }
     }

@@ -5,7 +5,7 @@ import app.connect.ConnectViewModel
 import app.connect.collectConnectionStatus
 import app.model.ServerModel
 import app.remoteconfig.fetchWireguardIp
-import com.bumptech.glide.e_2
+import com.bumptech.glide.RetryState
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.ConnectionStatus
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.ConnectionTime
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.Stats
@@ -38,12 +38,12 @@ fun ConnectViewModel.disconnect() = updateStatus(ConnectionStatus.DISCONNECTED)
 suspend fun ConnectViewModel.statusLoop(): Nothing = connectionStatusFlow.collect { collectConnectionStatus(this) }
 
 /**
- * Gives each connection attempt its time (e_2.h: 25 s, then 15 s and 10 s); an attempt still
- * CONNECTING after it is retried on another server.
+ * Gives each connection attempt its time (RetryState.retryDelay: 25 s, then 15 s and 10 s); an
+ * attempt still CONNECTING after it is retried on another server.
  */
 suspend fun ConnectViewModel.retryLoop(handler: VpnConnectionController) = connectionStatusFlow.collectLatest {
     if (it == ConnectionStatus.CONNECTING) {
-        delay(e_2.h)
+        delay(RetryState.retryDelay)
         handler.onConnectionStatus(ConnectionStatus.Retrying)
     }
 }

@@ -5,7 +5,7 @@ import android.os.Build
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
-import com.bumptech.glide.e_2
+import com.bumptech.glide.RetryState
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.ConnectionStatus
@@ -66,7 +66,7 @@ import app.utils.ViewUtils
                             "android.permission.POST_NOTIFICATIONS"
                         ) != PackageManager.PERMISSION_GRANTED
                     ) {
-                        if (e_2.e()) {
+                        if (RetryState.canAskNotificationPermission()) {
                             // The prompt time is stored before the dialog opens.
                             val now = System.currentTimeMillis()
                             f_2.c!!.edit {

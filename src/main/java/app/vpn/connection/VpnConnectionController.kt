@@ -23,7 +23,7 @@ import app.vpn.openvpn.OpenVpnBridge
 import app.vpn.openvpn.StatsListener
 import app.vpn.openvpn.StatusListener
 import app.vpn.sections.SectionList
-import com.bumptech.glide.e_2
+import com.bumptech.glide.RetryState
 import app.state.AppState
 import com.github.shadowsocks.Core
 import app.json.JsonFactory
@@ -108,7 +108,7 @@ abstract class VpnConnectionController(val context: VpnServiceContext) :
                 ) {
                     // The return below means the VPN is not prepared in this pass; preparation has
                     // to be started again once the permission result arrives.
-                    if (!AppState.notificationPromptShown && e_2.e()) {
+                    if (!AppState.notificationPromptShown && RetryState.canAskNotificationPermission()) {
                         // The time is saved before the prompt is launched, so it is recorded even
                         // if the user dismisses the dialog.
                         val nowMs = System.currentTimeMillis()

@@ -3,7 +3,7 @@ package com.bumptech.glide
 /**
  * The app's retry and timing state (not Glide's).
  */
-object e_2 {
+object RetryState {
     private const val DAY_MS = 24 * 60 * 60 * 1000L
 
     /** Cleared when the app's integrity check finds an untrusted install. */
@@ -12,17 +12,17 @@ object e_2 {
 
     /** Current retry step ("a", "b", "c") and its wait in ms. */
     @JvmField
-    var g = "a"
+    var retryStep = "a"
 
     @JvmField
-    var h = 25000L
+    var retryDelay = 25000L
 
     /** The notification permission may be asked again: the last prompt is a day old or more. */
-    fun e(): Boolean =
+    fun canAskNotificationPermission(): Boolean =
         System.currentTimeMillis() - (f_2.c?.getLong("last_notification_time", 0L) ?: 0L) >= DAY_MS
 
     /** Closes [resource] after a block; a failure to close is added to the block's [cause]. */
-    fun h(resource: AutoCloseable?, cause: Throwable?) {
+    fun closeFinally(resource: AutoCloseable?, cause: Throwable?) {
         if (cause == null) resource?.close() else try {
             resource?.close()
         } catch (e: Throwable) {
@@ -31,5 +31,5 @@ object e_2 {
     }
 
     /** The given time lies a day or more in the past. */
-    fun w(time: Long): Boolean = System.currentTimeMillis() - time >= DAY_MS
+    fun isDayOld(time: Long): Boolean = System.currentTimeMillis() - time >= DAY_MS
 }
