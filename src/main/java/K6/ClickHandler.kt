@@ -1,7 +1,7 @@
 package K6
 
 import auth.AuthUiEvent
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.authentication.signin_fragment.loadInBrowser
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.authentication.signin_fragment.privacyPolicyLink
@@ -14,7 +14,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.frag
 class ClickHandler(private val fragment: SignUpFragment, private val kind: Int) : () -> Unit {
     override fun invoke() {
         when (kind) {
-            0 -> d_2.x(fragment)
+            0 -> ViewExtensions.popBackStack(fragment)
             1 -> fragment.binding?.let {
                 fragment.getViewModel().onEvent(
                     AuthUiEvent.SignUpEvent(
@@ -25,7 +25,7 @@ class ClickHandler(private val fragment: SignUpFragment, private val kind: Int) 
                     )
                 )
             }
-            2 -> d_2.e(fragment, R.id.loginFragment)
+            2 -> ViewExtensions.navigate(fragment, R.id.loginFragment)
             else -> fragment.loadInBrowser(privacyPolicyLink)
         }
     }

@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import app.databinding.AllServerBinding
 import app.dialogs.showSnackbar
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.server_selection_fragment.ServersFragment
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +15,7 @@ class ServerClickHandler(private val fragment: ServersFragment, private val kind
     override fun invoke() {
         when (kind) {
             0 -> fragment.handleBackPress()
-            else -> d_2.y(fragment, R.id.locationFragment, null)
+            else -> ViewExtensions.navigate(fragment, R.id.locationFragment, null)
         }
     }
 }

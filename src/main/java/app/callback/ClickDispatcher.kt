@@ -78,7 +78,7 @@ class ClickDispatcher(
                             window.setBackgroundDrawable(ColorDrawable(0))
                             window.isOutsideTouchable = true
                             window.elevation = 10.0f
-                            com.bumptech.glide.d_2.f(txtOk, PopupAction(window, 1))
+                            com.bumptech.glide.ViewExtensions.setOnClick(txtOk, PopupAction(window, 1))
                             // This method does not remove the overlay; on dismissal
                             // CallbackDispatcher kind 26 receives root and overlay.
                             val onDismissed = CallbackDispatcher(26, root, overlay)

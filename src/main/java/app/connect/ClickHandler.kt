@@ -9,7 +9,7 @@ import app.dialogs.setDialogDismissListener
 import app.extensions.runSafely
 import app.state.AppState
 import com.bumptech.glide.VpnStateHelper
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connect_fragment.ConnectFragment
@@ -24,19 +24,19 @@ import kotlinx.coroutines.launch
 class ClickHandler(private val fragment: ConnectFragment, private val kind: Int) : () -> Unit {
     override fun invoke() {
         when (kind) {
-            0 -> d_2.e(fragment, R.id.settingsFragment)
+            0 -> ViewExtensions.navigate(fragment, R.id.settingsFragment)
             1, 15 -> fragment.lifecycleScope.launch { showGiftDialogTask(fragment) }
             2 -> fragment.giftBoxManager.let {
                 val start = it.sharedPreferences.getLong(it.startTimeKey, 0L)
                 fragment.lastGiftBoxTime = it.resetInterval - (System.currentTimeMillis() - start)
             }
-            3 -> d_2.y(fragment, R.id.premiumFragment, f_2.f(Pair("FROM_EXIT", true)))
-            4 -> d_2.e(fragment, R.id.feedbackFragment)
+            3 -> ViewExtensions.navigate(fragment, R.id.premiumFragment, f_2.f(Pair("FROM_EXIT", true)))
+            4 -> ViewExtensions.navigate(fragment, R.id.feedbackFragment)
             6 -> ConnectFragmentAction(fragment, fragment.requireActivity(), 2)()
-            8, 12 -> d_2.e(fragment, R.id.locationScreenId)
+            8, 12 -> ViewExtensions.navigate(fragment, R.id.locationScreenId)
             9 -> fragment.requireActivity().requestInAppReview {}
             11 -> fragment.checkGiftBox()
-            13 -> d_2.y(fragment, R.id.premiumFragment, f_2.f(Pair("FROM_PREMIUM", true)))
+            13 -> ViewExtensions.navigate(fragment, R.id.premiumFragment, f_2.f(Pair("FROM_PREMIUM", true)))
             else -> fragment.viewModel.launchConnection(false)
         }
     }
@@ -49,7 +49,7 @@ object AppStatus {
 }
 
 // The home screen's names for the click, dialog and attached-fragment helpers.
-fun View.click(action: () -> Any?) = d_2.J(this, action)
-fun View.clickOnce(action: () -> Any?) = d_2.f(this, action)
+fun View.click(action: () -> Any?) = ViewExtensions.setOnClick(this, action)
+fun View.clickOnce(action: () -> Any?) = ViewExtensions.setOnClick(this, action)
 fun Dialog.onDismiss(action: () -> Unit) = setDialogDismissListener(action)
 fun Fragment.showDialog(action: () -> Any?) = runSafely(this, action)

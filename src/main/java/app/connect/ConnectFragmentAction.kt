@@ -21,7 +21,7 @@ import app.databinding.WaitDialogBinding
 import app.dialogs.setDialogDismissListener
 import db.AdSizeUtils
 import com.bumptech.glide.VpnStateHelper
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connect_fragment.ConnectFragment
@@ -98,12 +98,12 @@ class ConnectFragmentAction(
                     txtTryAgain.visibility = View.VISIBLE
                     // Each button dismisses first, so the dismiss listener runs before the
                     // follow-up action starts.
-                    d_2.f(txtChangeServer) {
+                    ViewExtensions.setOnClick(txtChangeServer) {
                         dialogGray.dismiss()
                         onChangeServer()
                     }
 
-                    d_2.f(txtTryAgain) { dialogGray.dismiss(); onRetry() }
+                    ViewExtensions.setOnClick(txtTryAgain) { dialogGray.dismiss(); onRetry() }
                     // show comes last so the window setup and click listeners are in place before
                     // the dialog appears.
                     dialogGray.show()

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.content.edit
 import app.state.AppState
 import com.bumptech.glide.VpnStateHelper
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.bumptech.glide.RetryState
 import com.bumptech.glide.f_2
 import com.google.android.play.core.install.InstallState
@@ -44,7 +44,7 @@ fun ConnectFragment.checkConnectionReport() {
             val bundle = Bundle().apply {
                 putBoolean("SHOW_REPORT_FROM_INSIDE_APP", fromApp)
             }
-            d_2.y(this, R.id.connectionReportFragment, bundle)
+            ViewExtensions.navigate(this, R.id.connectionReportFragment, bundle)
         }
     }
 }

@@ -11,7 +11,7 @@ import android.view.WindowManager
 import app.databinding.DialogGiftBinding
 import app.dialogs.setDialogDismissListener
 import app.timer.GiftCountDownTimer
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connect_fragment.ConnectFragment
 import kotlinx.coroutines.CoroutineScope
@@ -73,13 +73,13 @@ suspend fun CoroutineScope.showGiftDialogTask(fragment: ConnectFragment) {
         timer.cancel()
     }
 
-    d_2.f(dialogBinding.openGift) {
+    ViewExtensions.setOnClick(dialogBinding.openGift) {
         timer.cancel()
         dialog.dismiss()
         onOpenGift()
     }
 
-    d_2.f(dialogBinding.btnClose) {
+    ViewExtensions.setOnClick(dialogBinding.btnClose) {
         timer.cancel()
         dialog.dismiss()
     }

@@ -17,7 +17,7 @@ import ads.InterstitialAdHolder as YandexInterstitialHolder
 import ads.YandexRewardedAdHolder as YandexRewardedHolder
 import app.analytics.AnalyticsHolder
 import app.databinding.FragmentSuccessfulConnectionBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.bumptech.glide.f_2
 import com.google.android.gms.ads.AdView
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
@@ -42,7 +42,7 @@ class ConnectionSuccessActions(
 ) : Function0<Unit> {
     override fun invoke() {
         when (type) {
-            0 -> d_2.x(fragment)
+            0 -> ViewExtensions.popBackStack(fragment)
             1 -> {
                 // If f_2.c is null, both comparisons are false, so the code falls through to
                 // loading a rewarded ad.
@@ -74,7 +74,7 @@ class ConnectionSuccessActions(
                         // Same flow as code 8; only the bundle flag differs ("FROM_PREMIUM" here,
                         // "FROM_EXTRA_TIME" there).
                         bundle.putBoolean("FROM_PREMIUM", true)
-                        d_2.y(fragment, R.id.newPremiumFragment, bundle)
+                        ViewExtensions.navigate(fragment, R.id.newPremiumFragment, bundle)
                     }
                 } else if (fragment.activity != null) {
                     ViewUtils.showToast(
@@ -113,7 +113,7 @@ class ConnectionSuccessActions(
                     apply()
                 }
                 AppState.connectionReported = true
-                d_2.C(fragment)
+                ViewExtensions.navigateUp(fragment)
             }
             5 -> {
                 ViewUtils.hide((fragment.binding as FragmentSuccessfulConnectionBinding).adContainer)
@@ -145,7 +145,7 @@ class ConnectionSuccessActions(
                     } else {
                         val bundle2 = Bundle()
                         bundle2.putBoolean("FROM_EXTRA_TIME", true)
-                        d_2.y(fragment, R.id.newPremiumFragment, bundle2)
+                        ViewExtensions.navigate(fragment, R.id.newPremiumFragment, bundle2)
                     }
                 } else if (fragment.activity != null) {
                     ViewUtils.showToast(
@@ -154,7 +154,7 @@ class ConnectionSuccessActions(
                     )
                 }
             }
-            9 -> d_2.y(fragment, R.id.vpn_selection_fragment, null)
+            9 -> ViewExtensions.navigate(fragment, R.id.vpn_selection_fragment, null)
             // Codes 10 and 11 do the same thing.
             10, 11 -> {
                 // Analytics errors are swallowed so the disconnect dialog still opens.

@@ -15,7 +15,7 @@ import app.databinding.TextItemBinding
 import app.dialogs.setDialogDismissListener
 import app.tree.AnimationHelper
 import dialogactions.DialogAction as DismissDialogListener
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.google.android.material.textview.MaterialTextView
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.successful_connection_fragment.ConnectionSuccessFragment
 
@@ -77,8 +77,8 @@ suspend fun disconnectDialogCoroutine(fragment: ConnectionSuccessFragment) {
     // Listeners
     dialog.setDialogDismissListener(AnimationHelper(21))
     // Cancel only dismisses the dialog. Disconnect also runs ConnectionSuccessActions kind 14.
-    d_2.f(txtCancel, DismissDialogListener(dialog, 0))
-    d_2.f(txtDisconnect, CallbackDispatcher(24, positiveAction, dialog))
+    ViewExtensions.setOnClick(txtCancel, DismissDialogListener(dialog, 0))
+    ViewExtensions.setOnClick(txtDisconnect, CallbackDispatcher(24, positiveAction, dialog))
 
     dialog.show()
 }

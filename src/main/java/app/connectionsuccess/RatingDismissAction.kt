@@ -5,7 +5,7 @@ import app.databinding.FragmentSuccessfulConnectionBinding
 import app.dialogs.requestInAppReview
 import app.tree.AnimationHelper
 import app.utils.ViewUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.successful_connection_fragment.ConnectionSuccessFragment
 
@@ -39,7 +39,7 @@ class RatingDismissAction private constructor(
                     editor.apply()
                 }
                 ViewUtils.hide(binding.ratingLayout)
-                d_2.y(fragment, app.R.id.action_successfulConnectionFragment_to_darkModeFragment, null)
+                ViewExtensions.navigate(fragment, app.R.id.action_successfulConnectionFragment_to_darkModeFragment, null)
             }
             1 -> {
                 // Nothing happens, and the prompt stays visible, when the fragment has no

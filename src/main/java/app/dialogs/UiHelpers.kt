@@ -718,8 +718,8 @@ fun FragmentActivity.showFeedbackDialog(
         // recently opened dialog.
         dialog.setDialogDismissListener(DefaultCallback(21))
 
-        com.bumptech.glide.d_2.f(btnDislike, DialogCallbackAction(dialog, onFeedback, 1))
-        com.bumptech.glide.d_2.f(btnLike, ActivityDialogAction(this, dialog, onRate, binding, 3))
+        com.bumptech.glide.ViewExtensions.setOnClick(btnDislike, DialogCallbackAction(dialog, onFeedback, 1))
+        com.bumptech.glide.ViewExtensions.setOnClick(btnLike, ActivityDialogAction(this, dialog, onRate, binding, 3))
 
         dialog.show()
         return
@@ -772,12 +772,12 @@ fun FragmentActivity.showLocationRequestSheet(
         }
         sheet.setSheetDismissListener(onDismissed)
 
-        com.bumptech.glide.d_2.f(serverLayout, ActivityDialogAction(this, locations, selectedLocation, binding))
-        com.bumptech.glide.d_2.J(
+        com.bumptech.glide.ViewExtensions.setOnClick(serverLayout, ActivityDialogAction(this, locations, selectedLocation, binding))
+        com.bumptech.glide.ViewExtensions.setOnClick(
             btnSubmit,
             SubmitAction(selectedLocation, submit, binding, currentCountryCode, sheet, this)
         )
-        com.bumptech.glide.d_2.J(btnCancel, SheetAction(sheet, 4))
+        com.bumptech.glide.ViewExtensions.setOnClick(btnCancel, SheetAction(sheet, 4))
         sheet.show()
         return
     }
@@ -830,12 +830,12 @@ fun FragmentActivity.showFeedbackFormDialog(
         }
         (binding.firstText as MaterialTextView).text = message
         val submitButton = binding.secondView as MaterialButton
-        com.bumptech.glide.d_2.J(
+        com.bumptech.glide.ViewExtensions.setOnClick(
             submitButton,
             SubmitAction(binding, onSubmitSuccess, feedbackType, countryCode, sheet, this, 1)
         )
         val cancelButton = binding.firstView as MaterialButton
-        com.bumptech.glide.d_2.f(cancelButton, SheetAction(sheet, 1))
+        com.bumptech.glide.ViewExtensions.setOnClick(cancelButton, SheetAction(sheet, 1))
         sheet.show()
         return
     }
@@ -871,7 +871,7 @@ fun FragmentActivity.showInfoSheet() {
             window.setBackgroundDrawable(ColorDrawable(resources.getColor(2131099779, theme)))
         }
         sheet.setSheetDismissListener(DefaultCallback(21))
-        com.bumptech.glide.d_2.J(close, SheetAction(sheet, 5))
+        com.bumptech.glide.ViewExtensions.setOnClick(close, SheetAction(sheet, 5))
         sheet.show()
         return
     }
@@ -998,8 +998,8 @@ fun FragmentActivity.showRetryDialog(
 
         dialog.setDialogDismissListener(DefaultCallback(21))
 
-        com.bumptech.glide.d_2.f(txtCancel, DialogCallbackAction(dialog, dismiss, 0))
-        com.bumptech.glide.d_2.f(txtTryAgain, ActivityDialogAction(this, dialog, onRetry, binding, 1))
+        com.bumptech.glide.ViewExtensions.setOnClick(txtCancel, DialogCallbackAction(dialog, dismiss, 0))
+        com.bumptech.glide.ViewExtensions.setOnClick(txtTryAgain, ActivityDialogAction(this, dialog, onRetry, binding, 1))
 
         dialog.show()
         return
@@ -1064,8 +1064,8 @@ fun FragmentActivity.showPremiumDialog(
 
         dialog.setDialogDismissListener(DefaultCallback(21))
 
-        com.bumptech.glide.d_2.f(txtTryAgain, DialogCallbackAction(dialog, dismiss, 2))
-        com.bumptech.glide.d_2.f(txtPremium, DialogCallbackAction(dialog, allow, 3))
+        com.bumptech.glide.ViewExtensions.setOnClick(txtTryAgain, DialogCallbackAction(dialog, dismiss, 2))
+        com.bumptech.glide.ViewExtensions.setOnClick(txtPremium, DialogCallbackAction(dialog, allow, 3))
 
         dialog.show()
         return
@@ -1128,7 +1128,7 @@ suspend fun FragmentActivity.showGotItDialog(
 
         clickState.element = true
         val gotItButton = binding.textView as MaterialButton
-        com.bumptech.glide.d_2.f(gotItButton, GotItClickAction(clickState, onResult, dialog, 12))
+        com.bumptech.glide.ViewExtensions.setOnClick(gotItButton, GotItClickAction(clickState, onResult, dialog, 12))
         return
     }
     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))

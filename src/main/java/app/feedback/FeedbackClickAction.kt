@@ -10,7 +10,7 @@ import dialogactions.DialogAction as CancelClickListener
 import app.ui.fragment.ClickListenerFactory
 import androidx.lifecycle.lifecycleScope
 import android.graphics.drawable.ColorDrawable
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import app.databinding.DialogProtocolBinding
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.feedbac_fragment.FeedBackFragment
@@ -121,15 +121,15 @@ class FeedbackClickAction(
                     // dialog closes straight away.
                     dialog.setDialogDismissListener(onDismiss)
 
-                    d_2.J(binding.btnSSTP, ClickListenerFactory(feedbackType, 5))
+                    ViewExtensions.setOnClick(binding.btnSSTP, ClickListenerFactory(feedbackType, 5))
 
-                    d_2.J(binding.btnVmess, ClickListenerFactory(feedbackType, 6))
+                    ViewExtensions.setOnClick(binding.btnVmess, ClickListenerFactory(feedbackType, 6))
 
-                    d_2.J(binding.btnVless, ClickListenerFactory(feedbackType, 7))
+                    ViewExtensions.setOnClick(binding.btnVless, ClickListenerFactory(feedbackType, 7))
 
                     // The country code was read when the dialog opened, so a later change is not
                     // picked up at submit.
-                    d_2.J(
+                    ViewExtensions.setOnClick(
                         binding.btnSubmit,
                         DeferredInvoker(
                             feedbackType,
@@ -140,7 +140,7 @@ class FeedbackClickAction(
                         )
                     )
 
-                    d_2.f(binding.btnCancel, CancelClickListener(dialog, 2))
+                    ViewExtensions.setOnClick(binding.btnCancel, CancelClickListener(dialog, 2))
 
                     // Shown only after every listener is attached, so no button is live without
                     // its handler.

@@ -15,7 +15,7 @@ import app.ui.fragment.ServerSubmitListener
 import app.tree.AnimationHelper
 import insets.InsetsListener as InsetsListenerFactory
 import app.utils.ViewUtils as FlagUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -103,7 +103,7 @@ suspend fun showFeedbackDialog(feedbackFragment: FeedBackFragment) {
             btnSlowConnection.isSelected = true
             val selectServer = ServerSelectListener(activity, responseKeysList, this, selectedServer, 0)
 
-            d_2.f(
+            ViewExtensions.setOnClick(
                 serverLayout,
                 ServerSelectFactory(
                     action = selectServer,
@@ -111,7 +111,7 @@ suspend fun showFeedbackDialog(feedbackFragment: FeedBackFragment) {
                 )
             )
 
-            d_2.f(
+            ViewExtensions.setOnClick(
                 selectLocation,
                 ServerSelectFactory(
                     action = selectServer,
@@ -148,32 +148,32 @@ suspend fun showFeedbackDialog(feedbackFragment: FeedBackFragment) {
             } else if (networkType == "MobileData") {
                 problemWithMobileData.isChecked = true
             }
-            d_2.J(
+            ViewExtensions.setOnClick(
                 problemWithWifi,
                 ClickListenerFactory(
                     selectedNetworkType, 0
                 )
             )
 
-            d_2.J(
+            ViewExtensions.setOnClick(
                 problemWithMobileData,
                 ClickListenerFactory(
                     selectedNetworkType, 1
                 )
             )
-            d_2.J(
+            ViewExtensions.setOnClick(
                 btnConnectionDrop,
                 ClickListenerFactory(
                     selectedProblem, 2
                 )
             )
-            d_2.J(
+            ViewExtensions.setOnClick(
                 btnDifficulty,
                 ClickListenerFactory(
                     selectedProblem, 3
                 )
             )
-            d_2.J(
+            ViewExtensions.setOnClick(
                 btnSlowConnection,
                 ClickListenerFactory(
                     selectedProblem, 4
@@ -181,7 +181,7 @@ suspend fun showFeedbackDialog(feedbackFragment: FeedBackFragment) {
             )
             // Receives the holders rather than their current values, so choices made after setup
             // are seen at submit time.
-            d_2.J(
+            ViewExtensions.setOnClick(
                 btnSubmit,
                 ServerSubmitListener(
                     selectServerDialogBinding = this,
@@ -194,7 +194,7 @@ suspend fun showFeedbackDialog(feedbackFragment: FeedBackFragment) {
                 )
             )
 
-            d_2.f(
+            ViewExtensions.setOnClick(
                 btnCancel,
                 CancelClickListener(
                     feedbackDialog, 0

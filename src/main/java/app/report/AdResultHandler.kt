@@ -5,7 +5,7 @@ import ads.NativeAdHolder
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -28,7 +28,7 @@ class AdResultHandler(val fragment: ConnectionReportFragment, val kind: Int) :
                 // The callback can arrive after the fragment is detached or its binding is null;
                 // then nothing is done.
                 if (fragment.isAdded && fragment.binding != null) {
-                    d_2.A(fragment, 2131362066, false, null)
+                    ViewExtensions.popBackToOrNavigate(fragment, 2131362066, false, null)
                 }
             }
             1 -> ConnectionReportFragment.navigateBack(fragment)

@@ -1,7 +1,7 @@
 package app.report
 
 import androidx.core.content.edit
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connection_report_fragment.ConnectionReportFragment
 import databinding.FragmentReportBinding
@@ -38,7 +38,7 @@ class RatingDismissAction : Function0<Unit> {
                 // InterstitialPromptJob shows it unless this flag is false.
                 f_2.c?.edit { putBoolean("in_app_rating", false) }
                 ViewUtils.hide(binding.ratingLayout)
-                d_2.y(
+                ViewExtensions.navigate(
                     fragment,
                     2131362205,
                     null

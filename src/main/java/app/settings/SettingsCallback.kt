@@ -2,7 +2,7 @@ package app.settings
 
 import android.os.Bundle
 import app.databinding.SettingsBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.settings_fragment.SettingsFragment
 import app.dialogs.showSnackbar
@@ -15,12 +15,12 @@ import app.utils.ViewUtils
 class SettingsCallback(@JvmField val fragment: SettingsFragment, @JvmField val action: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (this.action) {
-            0 -> d_2.y(this.fragment, 2131362433, null)
-            1 -> d_2.y(this.fragment, 2131362970, null)
+            0 -> ViewExtensions.navigate(this.fragment, 2131362433, null)
+            1 -> ViewExtensions.navigate(this.fragment, 2131362970, null)
             2 -> {
                 val locationModification = Bundle()
                 locationModification.putBoolean("ARG_FROM_SETTINGS", true)
-                d_2.y(this.fragment, 2131362388, locationModification)
+                ViewExtensions.navigate(this.fragment, 2131362388, locationModification)
             }
             3 -> {
                 // Throws if p1 is not a Boolean.
@@ -50,7 +50,7 @@ class SettingsCallback(@JvmField val fragment: SettingsFragment, @JvmField val a
                     }
                 }
             }
-            4 -> d_2.y(this.fragment, 2131362975, null)
+            4 -> ViewExtensions.navigate(this.fragment, 2131362975, null)
             else -> {
                 // Flips SHOW_PROTOCOL and treats missing preferences as off. The toast re-reads
                 // the stored value, so it shows the new state.

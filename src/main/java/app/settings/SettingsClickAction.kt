@@ -9,7 +9,7 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.tree.AnimationHelper
 import app.databinding.SettingsBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.settings_fragment.SettingsFragment
@@ -44,7 +44,7 @@ class SettingsClickAction(@JvmField val fragment: SettingsFragment, @JvmField va
                         val bundle = Bundle()
                         // FROM_MORE tells the destination that it was opened from this screen.
                         bundle.putBoolean("FROM_MORE", true)
-                        d_2.y(this.fragment, 2131362804, bundle)
+                        ViewExtensions.navigate(this.fragment, 2131362804, bundle)
                     }
                 } else {
                     val activity = this.fragment.activity
@@ -83,7 +83,7 @@ class SettingsClickAction(@JvmField val fragment: SettingsFragment, @JvmField va
             // Action 9 is also the retry that the offline dialog in the last branch uses.
             9 -> this.fragment.lifecycleScope.launch(block = LoadSettingsBlock(this.fragment, null))
             // Actions 10 and 12 open the same destination.
-            10 -> d_2.y(this.fragment, 2131362205, null)
+            10 -> ViewExtensions.navigate(this.fragment, 2131362205, null)
             11 -> {
                 val activity = this.fragment.activity
                 if (activity != null) {
@@ -95,7 +95,7 @@ class SettingsClickAction(@JvmField val fragment: SettingsFragment, @JvmField va
                     }
                 }
             }
-            12 -> d_2.y(this.fragment, 2131362205, null)
+            12 -> ViewExtensions.navigate(this.fragment, 2131362205, null)
             13 -> {
                 val prefs = f_2.c
                 val isPremiumUser: Boolean = prefs?.getBoolean("premium_user", false)!!
@@ -133,8 +133,8 @@ class SettingsClickAction(@JvmField val fragment: SettingsFragment, @JvmField va
                 }
             }
             // Opens sign-up (nothing else does); its "Sign in" link takes existing accounts to sign-in.
-            15 -> d_2.y(this.fragment, R.id.signUpFragment, null)
-            16 -> d_2.y(this.fragment, R.id.accountFragment, null)
+            15 -> ViewExtensions.navigate(this.fragment, R.id.signUpFragment, null)
+            16 -> ViewExtensions.navigate(this.fragment, R.id.accountFragment, null)
             17 -> {
                 // Throws if the binding is null, e.g. once the view is gone.
                 val binding = this.fragment.binding!!

@@ -2,7 +2,7 @@ package app.splash
 
 import app.state.AppState
 import app.utils.ViewUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.bumptech.glide.f_2
 import com.google.firebase.firestore.pipeline.evaluation.c_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.SplashFragment
@@ -24,12 +24,12 @@ class SplashAction(@JvmField val fragment: SplashFragment, @JvmField val kind: I
                 if (!splash.navigated) {
                     splash.navigated = true
                     // navigation resource ids
-                    d_2.z(splash, 2131362973, 2131362066, null)
+                    ViewExtensions.navigatePoppingUpTo(splash, 2131362973, 2131362066, null)
                 }
             }
             2 -> fragment.proceedFromSplash()
             3 -> fragment.continueToNext()
-            4 -> d_2.z(fragment, 2131362973, 2131362066, null)
+            4 -> ViewExtensions.navigatePoppingUpTo(fragment, 2131362973, 2131362066, null)
             5 -> {
                 val splash = fragment
                 val activity = splash.requireActivity()

@@ -14,7 +14,7 @@ import app.dialogs.showRetryDialogDefault
 import app.extensions.isNetworkAvailable
 import app.extensions.loadImage
 import app.state.AppState
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 /**
@@ -87,7 +87,7 @@ object ViewUtils {
     fun showPremiumDialog(fragment: Fragment, onPurchased: () -> Unit) {
         fragment.activity?.showPremiumDialog(allow = {
             AppState.purchaseCallback = { purchased -> if (purchased) onPurchased() }
-            d_2.y(fragment, R.id.premiumFragment, bundleOf("FROM_SERVER_CLICK" to true))
+            ViewExtensions.navigate(fragment, R.id.premiumFragment, bundleOf("FROM_SERVER_CLICK" to true))
         }, dismiss = {})
     }
 

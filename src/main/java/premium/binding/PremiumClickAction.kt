@@ -2,7 +2,7 @@ package premium.binding
 
 import android.os.Bundle
 import app.utils.ViewUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.bumptech.glide.f_2
 import com.google.firebase.firestore.pipeline.evaluation.c_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
@@ -205,12 +205,12 @@ class PremiumClickAction(
                         // gone, post is skipped and nothing happens.
                         view?.post(PremiumRunnable(this, 1))
                     } else if (InterstitialAdHolder.adClosed || timer <= 1000) {
-                        d_2.z(this, R.id.premiumFragment, R.id.action_premium_to_remote, null)
+                        ViewExtensions.navigatePoppingUpTo(this, R.id.premiumFragment, R.id.action_premium_to_remote, null)
                     } else {
                         val bundle = Bundle()
                         bundle.putBoolean("isPremiumSplash", true)
                         bundle.putLong("timer", timer)
-                        d_2.z(
+                        ViewExtensions.navigatePoppingUpTo(
                             this,
                             R.id.premiumFragment,
                             R.id.action_isRussianNavigation,
@@ -220,12 +220,12 @@ class PremiumClickAction(
                 } else if (SplashNavigator.ad != null) {
                     view?.post(PremiumRunnable(this, 2))
                 } else if (SplashNavigator.adDismissed || timer <= 1000) {
-                    d_2.z(this, R.id.premiumFragment, R.id.action_premium_to_remote, null)
+                    ViewExtensions.navigatePoppingUpTo(this, R.id.premiumFragment, R.id.action_premium_to_remote, null)
                 } else {
                     val bundle = Bundle()
                     bundle.putBoolean("isPremiumSplash", true)
                     bundle.putLong("timer", timer)
-                    d_2.z(
+                    ViewExtensions.navigatePoppingUpTo(
                         this,
                         R.id.premiumFragment,
                         R.id.action_isRussianNavigation,

@@ -71,7 +71,7 @@ class PremiumPurchaseCallback(
                 // The cast result is unused, but it still throws when `value` is not a Boolean.
                 value as Boolean
                 // This runs whether the flag is true or false.
-                com.bumptech.glide.d_2.z(fragment, R.id.btn_purchase_yearly, 2131362066, null)
+                com.bumptech.glide.ViewExtensions.navigatePoppingUpTo(fragment, R.id.btn_purchase_yearly, 2131362066, null)
             }
 
             5 -> {
@@ -85,7 +85,7 @@ class PremiumPurchaseCallback(
 
             6 -> {
                 value as Boolean
-                com.bumptech.glide.d_2.z(fragment, R.id.btn_purchase_yearly, 2131362066, null)
+                com.bumptech.glide.ViewExtensions.navigatePoppingUpTo(fragment, R.id.btn_purchase_yearly, 2131362066, null)
             }
 
             7 -> {

@@ -63,7 +63,7 @@ suspend fun PrivacyTextSetup(fragment: PremiumFragment) {
                     tvPrivacy.text = Html.fromHtml(fullText)
                 }
 
-                com.bumptech.glide.d_2.f(tvPrivacy, PremiumClickCallback(fragment, 0))
+                com.bumptech.glide.ViewExtensions.setOnClick(tvPrivacy, PremiumClickCallback(fragment, 0))
             }
         }
 

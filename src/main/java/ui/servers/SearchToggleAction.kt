@@ -42,7 +42,7 @@ class SearchToggleAction private constructor(
                 f.serversViewModel.searchQuery.updateState(null, "")
                 val viewBinding = f.binding!! as AllServerBinding
                 f.activity?.let { activity ->
-                    com.bumptech.glide.d_2.q(activity)
+                    com.bumptech.glide.ViewExtensions.hideKeyboard(activity)
                 }
                 viewBinding.edtSearch.clearFocus()
                 viewBinding.serverTypeTabs.visible()

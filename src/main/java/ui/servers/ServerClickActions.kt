@@ -54,7 +54,7 @@ class ServerClickActions(private val f: Fragment, private val server: ServerMode
                     } else {
                         val bundle = Bundle()
                         bundle.putBoolean("FROM_SERVER_CLICK", true)
-                        com.bumptech.glide.d_2.y(f, R.id.premiumFragment, bundle)
+                        com.bumptech.glide.ViewExtensions.navigate(f, R.id.premiumFragment, bundle)
                     }
                 } else {
                     f.activity?.let {

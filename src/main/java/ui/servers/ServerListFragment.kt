@@ -276,11 +276,11 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
                     val selectedServer=com.bumptech.glide.f_2.C()
                     if (selectedServer.protocol=="ikev2") {
                         val bundle = com.bumptech.glide.f_2.f(Pair("showConnecting", true))
-                        com.bumptech.glide.d_2.z(this, R.id.connectFragment, R.id.serverListFragment, bundle)
+                        com.bumptech.glide.ViewExtensions.navigatePoppingUpTo(this, R.id.connectFragment, R.id.serverListFragment, bundle)
                         return
                     }
                 }
-                com.bumptech.glide.d_2.z(this, R.id.connectFragment, R.id.serverListFragment, null)
+                com.bumptech.glide.ViewExtensions.navigatePoppingUpTo(this, R.id.connectFragment, R.id.serverListFragment, null)
 
             } else {
                 // Retry reruns the whole method, including the ad load and the preference writes.

@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.utils.ViewUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.support_dto.FeedbackModel
@@ -90,7 +90,7 @@ class ServerSearchFragment :
     }
 
     override fun setupObservers() {
-        d_2.J(binding!!.requestLocationBtn, ServerListActions(this, 2))
+        ViewExtensions.setOnClick(binding!!.requestLocationBtn, ServerListActions(this, 2))
 
     }
 
@@ -180,14 +180,14 @@ class ServerSearchFragment :
             // showConnecting is passed only when IKEv2 is already connected and the saved protocol
             // is ikev2.
             if (CharonVpnService.isIkeV2Connected() && f_2.C().protocol == "ikev2") {
-                d_2.z(
+                ViewExtensions.navigatePoppingUpTo(
                     this,
                     R.id.locationScreenId,
                     R.id.connectServerFragment,
                     f_2.f("showConnecting" to true)
                 )
             } else {
-                d_2.z(this, R.id.locationScreenId, R.id.connectServerFragment, null)
+                ViewExtensions.navigatePoppingUpTo(this, R.id.locationScreenId, R.id.connectServerFragment, null)
             }
         }
     }

@@ -16,7 +16,7 @@ import app.extensions.hide
 import app.extensions.loadImage
 import app.extensions.show
 import androidx.viewbinding.ViewBindings
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.google.android.material.textview.MaterialTextView
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.GroupedServerItem
 import ui.servers.ServerSelectListener
@@ -98,7 +98,7 @@ class GroupedServerAdapter(val serverSelectListener: ServerSelectListener) :
                     // The position is read when the click happens, not at bind time, so a row that
                     // has since moved toggles its current slot. The full refresh then rebinds the
                     // arrow and the child list.
-                    d_2.J(binding.layout) {
+                    ViewExtensions.setOnClick(binding.layout) {
                         if (expandedGroups.contains(bindingAdapterPosition)) {
                             expandedGroups.remove(bindingAdapterPosition)
                         } else {
@@ -168,7 +168,7 @@ class GroupedServerAdapter(val serverSelectListener: ServerSelectListener) :
 
                     // The whole row is the toggle target here, while country rows toggle only from
                     // their layout child.
-                    d_2.J(binding.root) {
+                    ViewExtensions.setOnClick(binding.root) {
                         if (expandedGroups.contains(bindingAdapterPosition)) {
                             expandedGroups.remove(bindingAdapterPosition)
                         } else {

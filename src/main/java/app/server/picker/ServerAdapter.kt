@@ -14,7 +14,7 @@ import app.model.ServerModel
 import app.navigation.fragment.SwitchedCallback
 import com.bumptech.glide.AppPreferences
 import coil.request.ImageRequest
-import com.bumptech.glide.d_2.setOnClick
+import com.bumptech.glide.ViewExtensions.setOnClick
 import app.utils.ViewUtils.hide
 import app.extensions.loadFlag
 import app.utils.ViewUtils.show

@@ -14,7 +14,7 @@ import app.R
 import app.databinding.CountryGroupBinding
 import app.databinding.RecyclerLayoutBinding
 import app.databinding.TextItemBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import app.extensions.hide
 import app.extensions.loadFlag
 import app.extensions.show
@@ -152,7 +152,7 @@ class ServerCountryAdapter(
 
                 // The position is read at click time, not bind time, so the toggle still uses the
                 // row's current place after items move.
-                d_2.J(root) {
+                ViewExtensions.setOnClick(root) {
                     val adapterPosition = holder.bindingAdapterPosition
                     if (holder.adapter.expandedPositions.contains(adapterPosition)) {
                         holder.adapter.expandedPositions.remove(adapterPosition)
@@ -188,7 +188,7 @@ class ServerCountryAdapter(
             }
         } else if (holder is ServerGroupViewHolder) {
             // The add-new row binds no data, only its click handler.
-            d_2.J(holder.binding.root) {
+            ViewExtensions.setOnClick(holder.binding.root) {
                 holder.adapter.onAddNewServer.addNewServer()
             }
         }

@@ -20,7 +20,7 @@ import coil.Coil as ImageLoaderProvider
 import coil.request.ImageRequest
 import app.navigation.fragment.SwitchedCallback
 import androidx.viewbinding.ViewBindings
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.bumptech.glide.f_2
 import com.google.android.material.textview.MaterialTextView
 import ui.servers.ServerSelectListener
@@ -177,7 +177,7 @@ class ServerListAdapter(
 
                 // The callback receives the whole ServerModel of the bound row, unless it is the
                 // server already connected.
-                d_2.J(h.binding.root, SwitchedCallback(itemData, h.binding, this, 9))
+                ViewExtensions.setOnClick(h.binding.root, SwitchedCallback(itemData, h.binding, this, 9))
             }
             else -> {
                 val h = holder as ServerGroupHolder2
@@ -234,7 +234,7 @@ class ServerListAdapter(
 
                 h.binding.ping.setPing(itemData.ping)
 
-                d_2.J(h.binding.root as ConstraintLayout, SwitchedCallback(itemData, h.binding, this, 10))
+                ViewExtensions.setOnClick(h.binding.root as ConstraintLayout, SwitchedCallback(itemData, h.binding, this, 10))
             }
         }
     }

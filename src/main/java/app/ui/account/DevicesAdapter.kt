@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.auth.LoginSessionsResponse
 
@@ -28,7 +28,7 @@ class DevicesAdapter(val onSessionSelected: (Int) -> Any) : RecyclerView.Adapter
     override fun onBindViewHolder(holder: DeviceHolder, position: Int) {
         val session = devicesList[position]
         holder.name.text = session.name
-        d_2.J(holder.remove, CallbackDispatcher(1, this, session))
+        ViewExtensions.setOnClick(holder.remove, CallbackDispatcher(1, this, session))
     }
 
     override fun getItemCount() = devicesList.size

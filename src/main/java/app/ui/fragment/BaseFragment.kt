@@ -152,6 +152,6 @@ abstract class BaseFragment<B : ViewBinding, U, V : BaseViewModel> : Fragment() 
             requireActivity().finishAffinity()
             return
         }
-        com.bumptech.glide.d_2.C(this)
+        com.bumptech.glide.ViewExtensions.navigateUp(this)
     }
 }

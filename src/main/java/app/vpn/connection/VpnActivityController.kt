@@ -159,12 +159,12 @@ class VpnActivityController(
         dialog.setDialogDismissListener { }
 
         // Each button runs its action first and then dismisses the dialog.
-        com.bumptech.glide.d_2.f(dialogBinding.btnDeny) {
+        com.bumptech.glide.ViewExtensions.setOnClick(dialogBinding.btnDeny) {
             deny()
             dialog.dismiss()
         }
 
-        com.bumptech.glide.d_2.f(dialogBinding.btnAllow) {
+        com.bumptech.glide.ViewExtensions.setOnClick(dialogBinding.btnAllow) {
             allow()
             dialog.dismiss()
         }

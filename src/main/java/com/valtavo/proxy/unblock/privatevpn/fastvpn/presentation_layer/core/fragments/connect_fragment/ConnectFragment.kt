@@ -31,7 +31,7 @@ import com.google.firebase.crashlytics.internal.concurrency.CallbackDispatcher a
 import app.connect.AppStatus
 import app.connect.click
 import app.connect.clickOnce
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.ConnectionStatus
 import app.connect.city
@@ -161,7 +161,7 @@ class ConnectFragment :
                 }
                 ConnectionStatus.CONNECTED -> {
                     // A connect this screen showed going on opens the connection success screen.
-                    if (showConnecting) d_2.y(this, R.id.connectionSuccessFragment, f_2.f(Pair("connection_success_ad", true)))
+                    if (showConnecting) ViewExtensions.navigate(this, R.id.connectionSuccessFragment, f_2.f(Pair("connection_success_ad", true)))
                     cancelConnectingAnimation()
                     b.lottieAnimationConnecting.gone()
                     b.progressBar.gone()
@@ -187,7 +187,7 @@ class ConnectFragment :
     fun adWatchedGiftBox() {
         val opened = giftBoxManager.sharedPreferences.getInt(giftBoxManager.countKey, 0)
         giftBoxManager.sharedPreferences.edit { putInt(giftBoxManager.countKey, opened + 1) }
-        d_2.y(this, R.id.premiumFragment, f_2.f(Pair("FROM_GIFT_BOX", true)))
+        ViewExtensions.navigate(this, R.id.premiumFragment, f_2.f(Pair("FROM_GIFT_BOX", true)))
     }
 
     // Exit dialog with native ad or remove-ads offer

@@ -38,7 +38,7 @@ import androidx.lifecycle.lifecycleScope
 
 import app.utils.ViewUtils
 
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
@@ -94,10 +94,10 @@ class ConnectionReportFragment :
 
     override fun setupListeners() {
         val binding = _binding!!
-        d_2.J(binding.btnDislike, FragmentTaskAction(binding, this))
-        d_2.J(binding.btnLike, FragmentTaskAction(this, binding))
-        d_2.J(binding.back, SharedClickAction(this, 6))
-        d_2.J(binding.btnDone, SharedClickAction(this, 6))
+        ViewExtensions.setOnClick(binding.btnDislike, FragmentTaskAction(binding, this))
+        ViewExtensions.setOnClick(binding.btnLike, FragmentTaskAction(this, binding))
+        ViewExtensions.setOnClick(binding.back, SharedClickAction(this, 6))
+        ViewExtensions.setOnClick(binding.btnDone, SharedClickAction(this, 6))
     }
 
     /** The report's parts come together, one render each. */

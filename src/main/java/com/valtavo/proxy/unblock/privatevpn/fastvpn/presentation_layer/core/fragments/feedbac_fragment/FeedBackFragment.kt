@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.support_dto.FeedbackModel
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.FeedBackType
 
@@ -65,7 +65,7 @@ class FeedBackFragment :
         // Each option sends its own button label as the type, with an empty description and empty
         // contact details.
         binding!!.apply {
-            d_2.J(btnMissServer) {
+            ViewExtensions.setOnClick(btnMissServer) {
                 sendFeedback(
                     FeedbackModel(
                         type = btnMissServer.text.toString(),
@@ -75,7 +75,7 @@ class FeedBackFragment :
                     FeedBackType.MISS_SERVER
                 ) {}
             }
-            d_2.J(btnAds) {
+            ViewExtensions.setOnClick(btnAds) {
                 sendFeedback(
                     FeedbackModel(
                         type = btnAds.text.toString(),
@@ -85,7 +85,7 @@ class FeedBackFragment :
                     FeedBackType.ADS
                 ) {}
             }
-            d_2.J(btnPurchase) {
+            ViewExtensions.setOnClick(btnPurchase) {
                 sendFeedback(
                     FeedbackModel(
                         type = btnPurchase.text.toString(),
@@ -95,7 +95,7 @@ class FeedBackFragment :
                     FeedBackType.PURCHASE
                 ) {}
             }
-            d_2.J(btnAppCrashes) {
+            ViewExtensions.setOnClick(btnAppCrashes) {
                 sendFeedback(
                     FeedbackModel(
                         type = btnAppCrashes.text.toString(),
@@ -105,7 +105,7 @@ class FeedBackFragment :
                     FeedBackType.APP_CRASHES
                 ) {}
             }
-            d_2.J(btnOther) {
+            ViewExtensions.setOnClick(btnOther) {
                 sendFeedback(
                     FeedbackModel(
                         type = btnOther.text.toString(),
@@ -115,7 +115,7 @@ class FeedBackFragment :
                     FeedBackType.OTHER
                 ) {}
             }
-            d_2.J(btnConnectivityIssue) {
+            ViewExtensions.setOnClick(btnConnectivityIssue) {
                 sendFeedback(
                     FeedbackModel(
                         type = btnConnectivityIssue.text.toString(),
@@ -125,7 +125,7 @@ class FeedBackFragment :
                     FeedBackType.CONNECTIVITY_ISSUE
                 ) {}
             }
-            d_2.J(btnProtocol) {
+            ViewExtensions.setOnClick(btnProtocol) {
                 sendFeedback(
                     FeedbackModel(
                         type = btnProtocol.text.toString(),
@@ -135,7 +135,7 @@ class FeedBackFragment :
                     FeedBackType.PROTOCOL
                 ) {}
             }
-            d_2.J(backButton) {
+            ViewExtensions.setOnClick(backButton) {
                 navigateBack()
             }
         }
@@ -145,7 +145,7 @@ class FeedBackFragment :
     override fun setupListeners() {
         binding!!.apply {
             listOf(btnMissServer, btnAds, btnPurchase, btnAppCrashes, btnOther, btnConnectivityIssue, btnProtocol)
-                .forEachIndexed { action, button -> d_2.J(button, FeedbackClickAction(this@FeedBackFragment, action)) }
+                .forEachIndexed { action, button -> ViewExtensions.setOnClick(button, FeedbackClickAction(this@FeedBackFragment, action)) }
         }
     }
 
@@ -154,7 +154,7 @@ class FeedBackFragment :
     fun preferences(): AppPreferences = AppPreferences
 
     /** Back to the previous screen (the app has one activity). */
-    fun navigateBack() = d_2.C(this)
+    fun navigateBack() = ViewExtensions.navigateUp(this)
 
     /**
      * Sends immediately when online and hands the backend's answer to onInternet on the main

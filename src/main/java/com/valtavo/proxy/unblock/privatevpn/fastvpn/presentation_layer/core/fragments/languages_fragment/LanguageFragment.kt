@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 
 import app.ui.fragment.BaseFragment
 
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.activities.VPNActivity
 
@@ -81,7 +81,7 @@ class LanguageFragment : BaseFragment<FragmentLanguagesBinding, Any, LanguageVie
 
     override fun setupObservers() {
         binding!!.apply {
-            d_2.J(confirm) {
+            ViewExtensions.setOnClick(confirm) {
                 // The choice is saved before either leaving path, so both return and restart see
                 // it.
                 f_2.c?.edit { putString("locale", selectedLanguage) }
@@ -92,14 +92,14 @@ class LanguageFragment : BaseFragment<FragmentLanguagesBinding, Any, LanguageVie
                 }
             }
 
-            d_2.J(back) {
+            ViewExtensions.setOnClick(back) {
                 closeScreen()
             }
         }
     }
 
     /** Back to the screen that opened this one (settings). */
-    fun closeScreen() = d_2.x(this)
+    fun closeScreen() = ViewExtensions.popBackStack(this)
 
     fun navigateToMain() {
         val intent = Intent(binding!!.root.context, VPNActivity::class.java).apply {

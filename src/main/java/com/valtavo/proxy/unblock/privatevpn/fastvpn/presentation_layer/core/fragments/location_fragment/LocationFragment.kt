@@ -22,7 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import app.util.BackPressRegistrar
 import app.ui.fragment.BaseViewModel
 import com.bumptech.glide.VpnStateHelper
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.bumptech.glide.f_2
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -144,8 +144,8 @@ class LocationFragment : BaseFragment<LocationBinding, LocationUiState, Location
 
 
     override fun setupListeners() {
-        d_2.J(binding!!.backButton, ClickHandler(this, 0))
-        d_2.J(binding!!.btnConnect, ClickHandler(this, 2))
+        ViewExtensions.setOnClick(binding!!.backButton, ClickHandler(this, 0))
+        ViewExtensions.setOnClick(binding!!.btnConnect, ClickHandler(this, 2))
     }
 
     fun hideAds() {
@@ -221,7 +221,7 @@ class LocationFragment : BaseFragment<LocationBinding, LocationUiState, Location
                     InterstitialLauncher.showAd(act, AppState.allOtherScreenIntAdId)
                 }
                 serversViewModel.onServerSelected()
-                d_2.z(
+                ViewExtensions.navigatePoppingUpTo(
                     this,
                     R.id.locationFragment,
                     R.id.action_locationFragment_to_vpnLoadingFragment,

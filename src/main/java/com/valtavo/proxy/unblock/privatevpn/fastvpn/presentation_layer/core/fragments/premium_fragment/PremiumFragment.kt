@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import billing.BillingViewModel
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.bumptech.glide.f_2
 import com.google.android.material.card.MaterialCardView
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
@@ -363,37 +363,37 @@ class PremiumFragment :
 
         binding!!.run {
             // Delegates to plans.imgSubClose, so both close controls end in showLanguagePrompt.
-            d_2.f(imgSubClose) {
+            ViewExtensions.setOnClick(imgSubClose) {
                 plans.imgSubClose.performClick()
             }
-            d_2.f(plans.imgSubClose) {
+            ViewExtensions.setOnClick(plans.imgSubClose) {
                 close()
             }
-            d_2.f(buyLayout.imgSubClose) {
+            ViewExtensions.setOnClick(buyLayout.imgSubClose) {
                 purchase()
             }
-            d_2.f(buyLayout.actionView) {
+            ViewExtensions.setOnClick(buyLayout.actionView) {
                 purchase()
             }
-            d_2.f(closeButtons.btnBuy) {
+            ViewExtensions.setOnClick(closeButtons.btnBuy) {
                 close()
             }
             // The trial list's button is the first-time offer's buy (its image still closes).
-            d_2.f(trialLayout.btnAction, PremiumClickAction(this@PremiumFragment, 12))
+            ViewExtensions.setOnClick(trialLayout.btnAction, PremiumClickAction(this@PremiumFragment, 12))
 
             for (closeView in listOf(features.imgFeature, container.imgIcon, closeButtons.actionView)) {
-                d_2.J(closeView) {
+                ViewExtensions.setOnClick(closeView) {
                     close()
                 }
             }
 
             for (button in listOf(features.btnFeature, plans.monthlyButton, container.btnAction)) {
-                d_2.J(button) {
+                ViewExtensions.setOnClick(button) {
                     purchase()
                 }
             }
 
-            d_2.J(plans.weeklyLayout) {
+            ViewExtensions.setOnClick(plans.weeklyLayout) {
                 highlightPlan(
                     plans.weeklyLayout,
                     plans.monthlyLayout,
@@ -406,7 +406,7 @@ class PremiumFragment :
                     plans.tvPremiumPrivacy
                 )
             }
-            d_2.J(plans.monthlyLayout) {
+            ViewExtensions.setOnClick(plans.monthlyLayout) {
                 highlightPlan(
                     plans.monthlyLayout,
                     plans.weeklyLayout,
@@ -419,7 +419,7 @@ class PremiumFragment :
                     plans.tvPremiumPrivacy
                 )
             }
-            d_2.J(plans.yearlyLayout) {
+            ViewExtensions.setOnClick(plans.yearlyLayout) {
                 highlightPlan(
                     plans.yearlyLayout,
                     plans.weeklyLayout,
@@ -433,7 +433,7 @@ class PremiumFragment :
                 )
             }
             // The features layout has only two cards, so the third one is passed as null.
-            d_2.J(features.monthlyLayout) {
+            ViewExtensions.setOnClick(features.monthlyLayout) {
                 highlightPlan(
                     features.monthlyLayout,
                     features.yearlyLayout,
@@ -446,7 +446,7 @@ class PremiumFragment :
                     plans.tvPremiumPrivacy
                 )
             }
-            d_2.J(features.yearlyLayout) {
+            ViewExtensions.setOnClick(features.yearlyLayout) {
                 highlightPlan(
                     features.yearlyLayout,
                     features.monthlyLayout,
@@ -468,10 +468,10 @@ class PremiumFragment :
      */
     fun showLanguagePrompt() {
         if (!f_2.c?.getBoolean("language_activity_shown", false)!!) {
-            d_2.z(this, 2131362973, 2131362388, null)
+            ViewExtensions.navigatePoppingUpTo(this, 2131362973, 2131362388, null)
             return
         }
-        d_2.z(this, 2131362973, 2131362066, null)
+        ViewExtensions.navigatePoppingUpTo(this, 2131362973, 2131362066, null)
     }
 
     /** Close/skip: free users see an interstitial first, then [showLanguagePrompt]. */
@@ -617,7 +617,7 @@ class PremiumFragment :
     }
 
     /** Goes to the splash to wait for its interstitial, with the time left on the offer. */
-    fun showTimedAd() = d_2.z(this, R.id.premiumFragment, R.id.action_isRussianNavigation,
+    fun showTimedAd() = ViewExtensions.navigatePoppingUpTo(this, R.id.premiumFragment, R.id.action_isRussianNavigation,
         bundleOf("isPremiumSplash" to true, "timer" to timer))
 
     /** After a purchase result: asks the store again for the purchases held. */

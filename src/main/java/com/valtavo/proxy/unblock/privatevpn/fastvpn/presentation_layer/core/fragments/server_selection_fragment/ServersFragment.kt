@@ -16,7 +16,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ui.account.CallbackDispatcher
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.support_dto.FeedbackModel
 import app.connect.ConnectViewModel
@@ -78,10 +78,10 @@ class ServersFragment : BaseFragment<AllServerBinding, ServerUiState, ConnectVie
     override fun setupListeners() {
         // Back button
         val binding = binding!!
-        d_2.f(binding.backButton, ServerClickHandler(this, 0))
-        d_2.J(binding.location, ServerClickHandler(this, 1))
-        d_2.J(binding.search, SearchToggleAction(binding, this))
-        d_2.J(binding.cancel, SearchToggleAction(this, binding))
+        ViewExtensions.setOnClick(binding.backButton, ServerClickHandler(this, 0))
+        ViewExtensions.setOnClick(binding.location, ServerClickHandler(this, 1))
+        ViewExtensions.setOnClick(binding.search, SearchToggleAction(binding, this))
+        ViewExtensions.setOnClick(binding.cancel, SearchToggleAction(this, binding))
         binding.edtSearch.addTextChangedListener(ForgetTextWatcher(this, 2))
         binding.edtSearch.setOnTouchListener(SearchTouchListener(binding, this))
     }

@@ -20,7 +20,7 @@ import app.ui.fragment.BaseViewModel
 
 import billing.BillingViewModel
 
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
@@ -104,30 +104,30 @@ class SettingsFragment :
 
     override fun setupListeners() {
         val settingsBinding = binding!!
-        d_2.J(settingsBinding.imgClose, SettingsClickAction(this, 0))
+        ViewExtensions.setOnClick(settingsBinding.imgClose, SettingsClickAction(this, 0))
         val txtTitle = settingsBinding.txtTitle
         val onMultiTap = SettingsCallback(this, 5)
         // Tap state kept across clicks so the title reacts to repeated taps
         val tapCount = G_2()
         val lastTapTime = H_2()
         txtTitle.setOnClickListener(MultiTapClickListener(lastTapTime, tapCount, onMultiTap, txtTitle))
-        d_2.J(settingsBinding.cardPremium, SettingsClickAction(this, 1))
-        d_2.J(settingsBinding.btnLanguage, SettingsClickAction(this, 2))
-        d_2.J(settingsBinding.manageSubscriptions, SettingsClickAction(this, 3))
-        d_2.J(settingsBinding.btnInternetSpeed, SettingsClickAction(this, 4))
-        d_2.J(settingsBinding.btnCurrentLocation, SettingsClickAction(this, 5))
-        d_2.J(settingsBinding.btnSplitTunneling, SettingsClickAction(this, 6))
-        d_2.J(settingsBinding.btnShare, ActionRunner(settingsBinding, 0))
-        d_2.J(settingsBinding.btnPrivacy, SettingsClickAction(this, 7))
-        d_2.J(settingsBinding.btnTerms, SettingsClickAction(this, 8))
-        d_2.J(settingsBinding.btnReportUs, SettingsClickAction(this, 12))
+        ViewExtensions.setOnClick(settingsBinding.cardPremium, SettingsClickAction(this, 1))
+        ViewExtensions.setOnClick(settingsBinding.btnLanguage, SettingsClickAction(this, 2))
+        ViewExtensions.setOnClick(settingsBinding.manageSubscriptions, SettingsClickAction(this, 3))
+        ViewExtensions.setOnClick(settingsBinding.btnInternetSpeed, SettingsClickAction(this, 4))
+        ViewExtensions.setOnClick(settingsBinding.btnCurrentLocation, SettingsClickAction(this, 5))
+        ViewExtensions.setOnClick(settingsBinding.btnSplitTunneling, SettingsClickAction(this, 6))
+        ViewExtensions.setOnClick(settingsBinding.btnShare, ActionRunner(settingsBinding, 0))
+        ViewExtensions.setOnClick(settingsBinding.btnPrivacy, SettingsClickAction(this, 7))
+        ViewExtensions.setOnClick(settingsBinding.btnTerms, SettingsClickAction(this, 8))
+        ViewExtensions.setOnClick(settingsBinding.btnReportUs, SettingsClickAction(this, 12))
         // btnOptional is nullable in the binding, so it gets a listener only when the view exists.
-        settingsBinding.btnOptional?.let { d_2.J(it, SettingsClickAction(this, 13)) }
-        d_2.J(settingsBinding.btnRateUs, SettingsClickAction(this, 14))
-        d_2.J(settingsBinding.btnSignIn, SettingsClickAction(this, 15))
-        d_2.J(settingsBinding.btnMyAccount, SettingsClickAction(this, 16))
-        d_2.J(settingsBinding.imgSubClose, SettingsClickAction(this, 17))
-        d_2.J(settingsBinding.btnRestorePurchase, SettingsClickAction(this, 18))
+        settingsBinding.btnOptional?.let { ViewExtensions.setOnClick(it, SettingsClickAction(this, 13)) }
+        ViewExtensions.setOnClick(settingsBinding.btnRateUs, SettingsClickAction(this, 14))
+        ViewExtensions.setOnClick(settingsBinding.btnSignIn, SettingsClickAction(this, 15))
+        ViewExtensions.setOnClick(settingsBinding.btnMyAccount, SettingsClickAction(this, 16))
+        ViewExtensions.setOnClick(settingsBinding.imgSubClose, SettingsClickAction(this, 17))
+        ViewExtensions.setOnClick(settingsBinding.btnRestorePurchase, SettingsClickAction(this, 18))
     }
 
     override fun onAttach(context: Context) {

@@ -19,7 +19,7 @@ import app.util.BackPressRegistrar
 
 import app.ui.fragment.BaseViewModel
 
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
@@ -159,8 +159,8 @@ class SpeedTestFragment :
 
     override fun setupListeners() {
         val testBinding = binding!!
-        d_2.J(testBinding.txtStatus, SpeedTestClickAction(this, 0))
-        d_2.J(testBinding.backButton, SpeedTestClickAction(this, 1))
+        ViewExtensions.setOnClick(testBinding.txtStatus, SpeedTestClickAction(this, 0))
+        ViewExtensions.setOnClick(testBinding.backButton, SpeedTestClickAction(this, 1))
     }
 
     /**

@@ -61,7 +61,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
 import com.bumptech.glide.VpnStateHelper
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.bumptech.glide.f_2
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
@@ -139,7 +139,7 @@ class SplashFragment :
 
 
     override fun setupListeners() {
-        d_2.f(binding!!.agreeButton) {
+        ViewExtensions.setOnClick(binding!!.agreeButton) {
             acceptPrivacyPolicy()
         }
     }
@@ -332,7 +332,7 @@ class SplashFragment :
                     ) {
                         f_2.c!!.edit { putBoolean("is_new_first_user", true) }
                         val bundle = Bundle().apply { putBoolean("FROM_SPLASH_RETURNING", true) }
-                        d_2.z(
+                        ViewExtensions.navigatePoppingUpTo(
                             this,
                             R.id.splashFragment,
                             R.id.genuineIntroFragment,
@@ -505,7 +505,7 @@ class SplashFragment :
             // same target as the privacy link (index 1).
             if (isAdded && binding != null) {
                 val txtPrivacyPolicy = binding!!.txtPrivacyPolicy
-                d_2.f(txtPrivacyPolicy) {
+                ViewExtensions.setOnClick(txtPrivacyPolicy) {
                     PolicyClickableSpan(this, txtPrivacyPolicy, 1).onClick(txtPrivacyPolicy)
                 }
             }

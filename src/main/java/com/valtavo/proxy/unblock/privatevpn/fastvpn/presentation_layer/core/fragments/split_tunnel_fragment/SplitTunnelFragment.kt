@@ -20,7 +20,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import android.content.Context
@@ -102,7 +102,7 @@ class SplitTunnelFragment :
   override fun setupListeners() {
     val binding = this.binding!!
     with(binding) {
-      d_2.J(imgBack) {
+      ViewExtensions.setOnClick(imgBack) {
           findNavController().navigateUp()
       }
       imgInfo.setOnClickListener(ClickDispatcher(2, this@SplitTunnelFragment, binding))

@@ -26,7 +26,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.VpnStateHelper
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.bumptech.glide.f_2
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -120,7 +120,7 @@ class ConnectionSuccessFragment :
             } catch (e: Exception) {
             }
         }
-        d_2.b(
+        ViewExtensions.setTextGradient(
             binding.time,
             ContextCompat.getColor(requireContext(), 2131099811),
             ContextCompat.getColor(requireContext(), 2131099810)
@@ -129,15 +129,15 @@ class ConnectionSuccessFragment :
 
     override fun setupListeners() {
         val binding = binding!!
-        d_2.J(binding.btnDislike) { dislike(binding) }
-        d_2.J(binding.btnLike) { like(binding) }
-        d_2.J(binding.regionLayout) { openServerSelection(true) }
-        d_2.J(binding.tvDisconnect) { openServerSelection(true) }
-        d_2.J(binding.disconnect) { openServerSelection(true) }
-        d_2.J(binding.btnHours) { showRewardedAd() }
+        ViewExtensions.setOnClick(binding.btnDislike) { dislike(binding) }
+        ViewExtensions.setOnClick(binding.btnLike) { like(binding) }
+        ViewExtensions.setOnClick(binding.regionLayout) { openServerSelection(true) }
+        ViewExtensions.setOnClick(binding.tvDisconnect) { openServerSelection(true) }
+        ViewExtensions.setOnClick(binding.disconnect) { openServerSelection(true) }
+        ViewExtensions.setOnClick(binding.btnHours) { showRewardedAd() }
         // Taps while offline are ignored.
-        d_2.f(binding.imgSubscription) { if (requireContext().isOnline()) showServerSelectOrBoost(true) }
-        d_2.J(binding.imgMenu) { disconnect() }
+        ViewExtensions.setOnClick(binding.imgSubscription) { if (requireContext().isOnline()) showServerSelectOrBoost(true) }
+        ViewExtensions.setOnClick(binding.imgMenu) { disconnect() }
     }
 
     override fun render(state: ServerUiState) {
@@ -156,7 +156,7 @@ class ConnectionSuccessFragment :
             }
             is StatusTextState -> {
                 if (lifecycle.currentState != Lifecycle.State.RESUMED) return
-                d_2.b(
+                ViewExtensions.setTextGradient(
                     binding!!.time,
                     ContextCompat.getColor(requireContext(), 2131099811),
                     ContextCompat.getColor(requireContext(), 2131099810)
@@ -449,7 +449,7 @@ class ConnectionSuccessFragment :
         if (arguments?.getBoolean("FROM_NOTIFICATION") == true && !(f_2.c?.getBoolean("premium_user", false)!!)) {
             val bundle = Bundle()
             bundle.putBoolean("FROM_NOTIFICATION", true)
-            d_2.y(
+            ViewExtensions.navigate(
                 this,
                 R.id.action_connectionSuccessFragment_to_settingsPremiumBottomSheetFragment,
                 bundle

@@ -22,7 +22,7 @@ import auth.AuthUiState.LoadingState
 import auth.AuthUiState.SessionsLoadedState
 import auth.AuthUiState.SignUpStateSuccess
 import billing.BillingViewModel
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import app.databinding.AccountBinding
@@ -79,7 +79,7 @@ class AccountFragment : BaseFragment<AccountBinding, AuthUiState, AuthViewModel>
     }
 
     // Gradient text color
-    d_2.b(
+    ViewExtensions.setTextGradient(
       binding!!.txtPackageUpgrade,
       ContextCompat.getColor(requireContext(), R.color.gradientStart),
       ContextCompat.getColor(requireContext(), R.color.gradientEnd),
@@ -112,14 +112,14 @@ class AccountFragment : BaseFragment<AccountBinding, AuthUiState, AuthViewModel>
             )
             // Logout, account deletion and an expired session all end in this same navigation
             // call.
-            d_2.z(this, 2131362938, 2131362066, null)
+            ViewExtensions.navigatePoppingUpTo(this, 2131362938, 2131362066, null)
           }
 
           AccountType.DELETE -> {
             activity?.showToast(
               getString(R.string.delete_account_successful),
             )
-            d_2.z(this, 2131362938, 2131362066, null)
+            ViewExtensions.navigatePoppingUpTo(this, 2131362938, 2131362066, null)
           }
 
           else -> Unit
@@ -182,7 +182,7 @@ class AccountFragment : BaseFragment<AccountBinding, AuthUiState, AuthViewModel>
           message ==
           context?.getString(R.string.your_session_expired_please_login)
         ) {
-          d_2.z(this, 2131362938, 2131362066, null)
+          ViewExtensions.navigatePoppingUpTo(this, 2131362938, 2131362066, null)
         }
       }
 
@@ -194,15 +194,15 @@ class AccountFragment : BaseFragment<AccountBinding, AuthUiState, AuthViewModel>
 
   override fun setupListeners() {
 
-    d_2.J(binding!!.txtDevicesCount) {
+    ViewExtensions.setOnClick(binding!!.txtDevicesCount) {
       toggleDevicesList()
     }
 
-    d_2.J(binding!!.imgDevicesArrow) {
+    ViewExtensions.setOnClick(binding!!.imgDevicesArrow) {
       toggleDevicesList()
     }
 
-    d_2.J(binding!!.backButton) {
+    ViewExtensions.setOnClick(binding!!.backButton) {
       // Pops every destination above the home screen (connectFragment) and keeps it on the stack.
       binding!!.root.findNavController().popBackStack(
         R.id.connectFragment,
@@ -210,19 +210,19 @@ class AccountFragment : BaseFragment<AccountBinding, AuthUiState, AuthViewModel>
       )
     }
 
-    d_2.J(binding!!.btnDeleteAccount) {
+    ViewExtensions.setOnClick(binding!!.btnDeleteAccount) {
       AccountActionListener(this, 7)()
     }
 
-    d_2.J(binding!!.btnSignOut) {
+    ViewExtensions.setOnClick(binding!!.btnSignOut) {
       AccountActionListener(this, 8)()
     }
 
-    d_2.J(binding!!.btnRestorePurchase) {
+    ViewExtensions.setOnClick(binding!!.btnRestorePurchase) {
       sharedViewModel.restore()
     }
 
-    d_2.J(binding!!.txtPackageUpgrade) {
+    ViewExtensions.setOnClick(binding!!.txtPackageUpgrade) {
 
       val bundle = Bundle().apply {
         putBoolean("fromMain", false)
@@ -234,11 +234,11 @@ class AccountFragment : BaseFragment<AccountBinding, AuthUiState, AuthViewModel>
       )
     }
 
-    d_2.J(binding!!.imgSubClose) {
+    ViewExtensions.setOnClick(binding!!.imgSubClose) {
       binding!!.layoutPackageUpgrade.hide()
     }
 
-    d_2.J(binding!!.txtUserId) {
+    ViewExtensions.setOnClick(binding!!.txtUserId) {
       copyToClipboard(binding!!.txtUserId.text.toString())
     }
   }

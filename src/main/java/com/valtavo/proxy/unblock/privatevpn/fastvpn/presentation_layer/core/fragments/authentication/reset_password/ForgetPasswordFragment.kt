@@ -13,7 +13,7 @@ import app.auth.AuthViewModel
 import auth.AuthUiState.ErrorState
 import auth.AuthUiState.LoadingState
 import auth.AuthUiState.SignUpStateSuccess
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import app.databinding.ForgetPasswordBinding
 import app.extensions.hide
@@ -45,7 +45,7 @@ class ForgetPasswordFragment :
         val email = uiState.email
         // The address from the success state goes to the verification screen under the "email"
         // key.
-        d_2.y(
+        ViewExtensions.navigate(
           this,
           R.id.verificationFragment,
           Bundle().apply {
@@ -67,11 +67,11 @@ class ForgetPasswordFragment :
   }
 
   override fun setupListeners() {
-    d_2.J(binding!!.backButton) {
+    ViewExtensions.setOnClick(binding!!.backButton) {
       // Returns to the home screen (connectFragment) and keeps it on the stack.
       binding!!.root.findNavController().popBackStack(R.id.connectFragment, false)
     }
-    d_2.J(binding!!.btnSendOTP) {
+    ViewExtensions.setOnClick(binding!!.btnSendOTP) {
       // Surrounding spaces are trimmed so they are not sent with the address.
       viewModel.forgetPassword(binding!!.edtEmail.text.toString().trim())
     }

@@ -14,7 +14,7 @@ import app.auth.AuthViewModel
 import auth.AuthUiState.ErrorState
 import auth.AuthUiState.LoadingState
 import auth.AuthUiState.SignUpStateSuccess
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import app.databinding.ResetPasswordBinding
 import app.extensions.hide
@@ -44,10 +44,10 @@ class ResetPasswordFragment :
   }
 
   override fun setupListeners() {
-    d_2.J(binding!!.backButton) {
+    ViewExtensions.setOnClick(binding!!.backButton) {
       binding!!.root.findNavController().popBackStack(R.id.connectFragment, false)
     }
-    d_2.J(binding!!.btnResetPassword) {
+    ViewExtensions.setOnClick(binding!!.btnResetPassword) {
       // Both fields are trimmed. The order is password, confirmation, then the token from the
       // arguments.
       viewModel.resetPassword(
@@ -70,7 +70,7 @@ class ResetPasswordFragment :
       is SignUpStateSuccess -> {
         binding!!.loading.hide()
         activity?.showToast(getString(R.string.reset_password_successfully_u))
-        d_2.e(this, R.id.loginFragment)
+        ViewExtensions.navigate(this, R.id.loginFragment)
       }
 
       is ErrorState -> {

@@ -19,7 +19,7 @@ import auth.ResetPasswordRequest
 import auth.TimerViewModel
 import auth.VerifyState
 import app.ui.fragment.BaseViewModel
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import app.state.AppState
 import app.databinding.VerifyOtpBinding
@@ -45,7 +45,7 @@ class VerifyOtpFragment : BaseFragment<VerifyOtpBinding, AuthUiState, AuthViewMo
     }
 
     override fun initViews() {
-        d_2.b(
+        ViewExtensions.setTextGradient(
             binding!!.h,
             ContextCompat.getColor(requireContext(), R.color.black),
             ContextCompat.getColor(requireContext(), R.color.black_50)
@@ -86,7 +86,7 @@ class VerifyOtpFragment : BaseFragment<VerifyOtpBinding, AuthUiState, AuthViewMo
                             val bundle = Bundle().apply {
                                 putString("token", uiState.message)
                             }
-                            d_2.y(
+                            ViewExtensions.navigate(
                                 this,
                                 R.id.action_verifyOtpFragment_to_newPasswordFragment,
                                 bundle
@@ -97,7 +97,7 @@ class VerifyOtpFragment : BaseFragment<VerifyOtpBinding, AuthUiState, AuthViewMo
                         // A verified sign-up code: the new account signs in next.
                         timerViewModel.stop()
                         activity?.showMessage(uiState.message)
-                        d_2.e(this, R.id.loginFragment)
+                        ViewExtensions.navigate(this, R.id.loginFragment)
                     }
                     else -> {}
                 }
@@ -139,9 +139,9 @@ class VerifyOtpFragment : BaseFragment<VerifyOtpBinding, AuthUiState, AuthViewMo
     override fun setupListeners() {
         binding!!.apply {
 
-            d_2.J(b) { findNavController().navigateUp() }
+            ViewExtensions.setOnClick(b) { findNavController().navigateUp() }
 
-            d_2.J(c) {
+            ViewExtensions.setOnClick(c) {
                 // The countdown stops on every submit. It restarts when a VERIFY_OTP success
                 // arrives; an error shows the resend control instead.
                 timerViewModel.stop()
@@ -156,7 +156,7 @@ class VerifyOtpFragment : BaseFragment<VerifyOtpBinding, AuthUiState, AuthViewMo
                 )
             }
 
-            d_2.J(h) {
+            ViewExtensions.setOnClick(h) {
                 // Hidden at once so it cannot be tapped again while the resend runs. The
                 // VERIFY_OTP success branch brings the countdown view back, an error this control.
                 binding!!.h.hide()

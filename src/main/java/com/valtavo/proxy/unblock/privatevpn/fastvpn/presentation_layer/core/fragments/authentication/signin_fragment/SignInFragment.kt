@@ -19,7 +19,7 @@ import app.ui.fragment.BaseViewModel
 import billing.BillingViewModel
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.QueryPurchasesParams
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.google.firebase.crashlytics.internal.concurrency.CallbackDispatcher as a_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import app.databinding.SignInBinding
@@ -50,7 +50,7 @@ class SignInFragment : BaseFragment<SignInBinding, AuthUiState, AuthViewModel>()
             is AuthUiState.SignUpStateSuccess -> {
                 binding!!.g.hide()
                 activity?.showMessage(getString(R.string.signin_sucess))
-                d_2.e(this, R.id.action_signInFragment_to_homeFragment)
+                ViewExtensions.navigate(this, R.id.action_signInFragment_to_homeFragment)
             }
 
             is AuthUiState.ErrorState -> {
@@ -91,7 +91,7 @@ class SignInFragment : BaseFragment<SignInBinding, AuthUiState, AuthViewModel>()
 
     override fun initViews() {
 
-        d_2.b(
+        ViewExtensions.setTextGradient(
             binding!!.j,
             ContextCompat.getColor(requireContext(), R.color.black),
             ContextCompat.getColor(requireContext(), R.color.black_50),
@@ -113,7 +113,7 @@ class SignInFragment : BaseFragment<SignInBinding, AuthUiState, AuthViewModel>()
                     )
                 }
             } catch (e: Exception) {
-                d_2.J(signBinding.i) {
+                ViewExtensions.setOnClick(signBinding.i) {
                     loadInBrowser(termsAndConditionLink)
                 }
             }
@@ -131,7 +131,7 @@ class SignInFragment : BaseFragment<SignInBinding, AuthUiState, AuthViewModel>()
                     )
                 }
             } catch (e: Exception) {
-                d_2.J(signBinding.k) {
+                ViewExtensions.setOnClick(signBinding.k) {
                     loadInBrowser(termsAndConditionLink)
                 }
             }
@@ -141,10 +141,10 @@ class SignInFragment : BaseFragment<SignInBinding, AuthUiState, AuthViewModel>()
 
     override fun setupListeners() {
         binding!!.let { signBinding ->
-            d_2.J(signBinding.b) {
-                d_2.x(this)
+            ViewExtensions.setOnClick(signBinding.b) {
+                ViewExtensions.popBackStack(this)
             }
-            d_2.J(signBinding.c) {
+            ViewExtensions.setOnClick(signBinding.c) {
                 // Binding is re-read at tap time and is null once the view is destroyed.
                 binding?.let {
                     authViewModel.onEvent(
@@ -152,7 +152,7 @@ class SignInFragment : BaseFragment<SignInBinding, AuthUiState, AuthViewModel>()
                     )
                 }
             }
-            d_2.J(signBinding.j) {
+            ViewExtensions.setOnClick(signBinding.j) {
                 binding?.let {
                     findNavController().navigate(R.id.action_signInFragment_to_forgotPassword)
                 }

@@ -24,7 +24,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 
 import app.utils.ViewUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import billing.BillingViewModel
 import app.analytics.AnalyticsHolder
@@ -55,7 +55,7 @@ class SignUpFragment : BaseFragment<FragmentSignUpBinding, AuthUiState, AuthView
                 activity?.let {
                     ViewUtils.showToast(it, getString(R.string.verification_code_emailed))
                 }
-                d_2.y(this, R.id.verificationFragment, Bundle().apply { putString("email", uiState.email) })
+                ViewExtensions.navigate(this, R.id.verificationFragment, Bundle().apply { putString("email", uiState.email) })
             }
             is ErrorState -> {
                 val loading = _binding!!.loading
@@ -105,7 +105,7 @@ class SignUpFragment : BaseFragment<FragmentSignUpBinding, AuthUiState, AuthView
             signInBinding.txtSignIn.post(FieldPostAction(this, signInBinding, 0))
         } catch (e: Exception) {
             // Fall back to a plain click listener
-            d_2.J(signInBinding.txtSignIn, ClickHandler(this, 2))
+            ViewExtensions.setOnClick(signInBinding.txtSignIn, ClickHandler(this, 2))
         }
 
         val privacyBinding = _binding!!
@@ -113,14 +113,14 @@ class SignUpFragment : BaseFragment<FragmentSignUpBinding, AuthUiState, AuthView
             privacyBinding.txtPrivacy.post(FieldPostAction(this, privacyBinding, 1))
         } catch (e: Exception) {
             // Fall back to a plain click listener
-            d_2.J(privacyBinding.txtPrivacy, ClickHandler(this, 3))
+            ViewExtensions.setOnClick(privacyBinding.txtPrivacy, ClickHandler(this, 3))
         }
     }
 
     override fun setupListeners() {
         val binding = _binding!!
-        d_2.J(binding.backButton, ClickHandler(this, 0))
-        d_2.J(binding.btnCreateAccount, ClickHandler(this, 1))
+        ViewExtensions.setOnClick(binding.backButton, ClickHandler(this, 0))
+        ViewExtensions.setOnClick(binding.btnCreateAccount, ClickHandler(this, 1))
 
         // The index tells the shared watcher which field changed: 0 email, 1 password, 2 repeated
         // password.

@@ -14,59 +14,52 @@ import androidx.navigation.fragment.NavHostFragment
 /**
  * The app's click and navigation helpers (not Glide's).
  */
-object d_2 {
+object ViewExtensions {
     /** Runs action on each click of view. */
-    fun J(view: View, action: () -> Any?) {
+    fun setOnClick(view: View, action: () -> Any?) {
         view.setOnClickListener { action() }
     }
 
-    fun f(view: View, action: () -> Any?) = J(view, action)
-    fun setOnClick(view: View, action: () -> Any?) = J(view, action)
-
     /** Navigates to target, first dropping from (and all above it) from the back stack. */
-    fun z(fragment: Fragment, from: Int, target: Int, args: Bundle?) {
+    fun navigatePoppingUpTo(fragment: Fragment, from: Int, target: Int, args: Bundle?) {
         val options = NavOptions.Builder().setPopUpTo(from, true).setLaunchSingleTop(true).build()
         NavHostFragment.findNavController(fragment).navigate(target, args, options)
     }
 
     /** Navigates to the destination or action id. */
-    fun y(fragment: Fragment, target: Int, args: Bundle?) {
+    fun navigate(fragment: Fragment, target: Int, args: Bundle?) {
         NavHostFragment.findNavController(fragment).navigate(target, args)
     }
 
-    fun e(fragment: Fragment, target: Int) = y(fragment, target, null)
-    fun navigate(fragment: Fragment, target: Int, args: Bundle?) = y(fragment, target, args)
+    fun navigate(fragment: Fragment, target: Int) = navigate(fragment, target, null)
 
     /** Goes back to destination (dropping it too when inclusive), or opens it when it is not on the stack. */
-    fun A(fragment: Fragment, destination: Int, inclusive: Boolean, args: Bundle?) {
+    fun popBackToOrNavigate(fragment: Fragment, destination: Int, inclusive: Boolean, args: Bundle?) {
         val controller = NavHostFragment.findNavController(fragment)
         if (!controller.popBackStack(destination, inclusive)) controller.navigate(destination, args)
     }
 
     /** Leaves the current screen. */
-    fun x(fragment: Fragment) {
+    fun popBackStack(fragment: Fragment) {
         NavHostFragment.findNavController(fragment).popBackStack()
     }
 
-    fun C(fragment: Fragment) {
+    fun navigateUp(fragment: Fragment) {
         NavHostFragment.findNavController(fragment).navigateUp()
     }
 
     /** Hides the soft keyboard. */
-    fun q(activity: Activity) {
+    fun hideKeyboard(activity: Activity) {
         val view = activity.currentFocus ?: activity.window.decorView
         (activity.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager)
             .hideSoftInputFromWindow(view.windowToken, 0)
     }
 
     /** Paints the text of view with a left-to-right gradient from startColor to endColor. */
-    fun b(view: TextView, startColor: Int, endColor: Int) {
+    fun setTextGradient(view: TextView, startColor: Int, endColor: Int) {
         val width = view.paint.measureText(view.text.toString()).coerceAtLeast(1f)
         view.paint.shader =
             LinearGradient(0f, 0f, width, 0f, startColor, endColor, Shader.TileMode.CLAMP)
         view.invalidate()
     }
 }
-
-/** The click and navigation helpers under their readable name. */
-typealias ViewExtensions = d_2
