@@ -3,7 +3,7 @@ package M6
 import app.state.AppState
 import app.ui.fragment.BaseViewModel
 import app.ui.fragment.UiState
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flowOf
 class ConnectionReportViewModel : BaseViewModel() {
     /** Publishes the report's parts together: the country as title, the city, the flag and the IP. */
     fun loadConnectionReport() {
-        val server = f_2.C()
+        val server = AppPreferences.selectedServer()
         state.value = UiState(
             data = listOf(
                 ConnectionReportStateTitle(server.countryName),
@@ -22,7 +22,7 @@ class ConnectionReportViewModel : BaseViewModel() {
         )
     }
 
-    fun getSubscriptionStatus(): Flow<Boolean?> = flowOf(f_2.Q())
+    fun getSubscriptionStatus(): Flow<Boolean?> = flowOf(AppPreferences.Q())
 
     /** The report's native ad unit, null when there is none. */
     fun getAdsData(): Flow<String?> = flowOf(AppState.connectionReportNativeAdId.ifEmpty { null })

@@ -2,7 +2,7 @@ package adloading
 
 import android.content.Context
 import app.ads.callbacks.InterstitialLoadCallback
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 
@@ -21,7 +21,7 @@ object PlayerUtil {
 
     /** Loads an ad for [adUnitId] unless one is held or loading; premium users get none. */
     fun loadAd(context: Context, adUnitId: String) {
-        if (mInterstitialAd != null || isInterstitialLoading || f_2.Q()) return
+        if (mInterstitialAd != null || isInterstitialLoading || AppPreferences.Q()) return
         isInterstitialLoading = true
         InterstitialAd.load(context, adUnitId, AdRequest.Builder().build(), InterstitialLoadCallback(context, 2))
     }

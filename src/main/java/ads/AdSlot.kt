@@ -1,6 +1,6 @@
 package ads
 
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 
 /**
  * One ad place of the screens: the loaded ad (or banner view), whether a load is running, and the
@@ -17,7 +17,7 @@ open class AdSlot<T> {
      */
     fun begin(adUnitId: String): Boolean {
         when {
-            f_2.Q() -> callback?.invoke(false)
+            AppPreferences.Q() -> callback?.invoke(false)
             ad != null -> callback?.invoke(true)
             adUnitId.isBlank() -> callback?.invoke(false)
             !isLoading -> {

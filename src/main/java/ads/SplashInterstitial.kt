@@ -1,7 +1,7 @@
 package ads
 
 import android.content.Context
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -25,7 +25,7 @@ open class SplashInterstitial {
 
     /** Loads an ad for [adUnitId] unless one is held or loading; premium users get none. */
     fun load(context: Context, adUnitId: String) {
-        if (ad != null || isLoading || f_2.Q()) return
+        if (ad != null || isLoading || AppPreferences.Q()) return
         isLoading = true
         InterstitialAd.load(context, adUnitId, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
             override fun onAdLoaded(ad: InterstitialAd) {

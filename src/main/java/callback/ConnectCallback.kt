@@ -2,7 +2,7 @@ package callback
 
 import android.content.Intent
 import app.vpn.openvpn.OpenVpnBridge
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import de.blinkt.openvpn.core.OpenVPNService
 import vpncore.timerText
 
@@ -13,12 +13,12 @@ import vpncore.timerText
  */
 class ConnectCallback(private val service: OpenVPNService) {
     fun onTick(millisLeft: Long) {
-        f_2.f0(millisLeft)
+        AppPreferences.setCountDownStartValue(millisLeft)
         service.sendBroadcast(Intent("connectionStats").setPackage(service.packageName).putExtra("timer", timerText(millisLeft)))
     }
 
     fun onFinish() {
-        f_2.f0(0L)
+        AppPreferences.setCountDownStartValue(0L)
         OpenVpnBridge.disconnect()
     }
 }

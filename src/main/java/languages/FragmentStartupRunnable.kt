@@ -3,7 +3,7 @@ package languages
 import androidx.core.content.ContextCompat
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.languages_fragment.LanguageFragment
 import app.ads.AdBannerHolder
@@ -33,7 +33,7 @@ class FragmentStartupRunnable(
 
                     // A true "isRussian" flag shows only the unavailable dialog, and consent,
                     // toast and banner are all skipped.
-                    if (f_2.c?.getBoolean("isRussian", false) == true) {
+                    if (AppPreferences.prefs?.getBoolean("isRussian", false) == true) {
                         val msg = host.getString(R.string.language_unavailable)
                         DialogHelper.showRussianDisabledDialog(host, msg)
                     } else {

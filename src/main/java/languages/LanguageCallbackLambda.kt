@@ -1,6 +1,6 @@
 package languages
 
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.languages_fragment.LanguageFragment
 
 class LanguageCallbackLambda(@JvmField val fragment: LanguageFragment, @JvmField val mode: Int) : () -> Unit {
@@ -15,7 +15,7 @@ class LanguageCallbackLambda(@JvmField val fragment: LanguageFragment, @JvmField
             else -> {
                 val selectedLanguage = fragment.selectedLanguage
                 // Throws NullPointerException if the preferences are not set.
-                val preferences = f_2.c!!
+                val preferences = AppPreferences.prefs!!
                 val editor = preferences.edit()
                 editor.putString("locale", selectedLanguage)
                 // apply() writes in the background, so navigation does not wait for the disk

@@ -1,7 +1,7 @@
 package languages
 
 import kotlinx.coroutines.CoroutineScope as E_2
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.languages_fragment.LanguageFragment
 
 class LanguageFragmentCoroutine(@JvmField val fragment: LanguageFragment) : suspend (E_2) -> Unit {
@@ -9,7 +9,7 @@ class LanguageFragmentCoroutine(@JvmField val fragment: LanguageFragment) : susp
         val activity = fragment.activity ?: return
         // Premium users get no startup prompts. Because of !!, null preferences throw
         // NullPointerException here.
-        if (!f_2.c?.getBoolean("premium_user", false)!!) {
+        if (!AppPreferences.prefs?.getBoolean("premium_user", false)!!) {
             // With no view, nothing is posted.
             fragment.view?.post(FragmentStartupRunnable(fragment, activity, 0))
         }

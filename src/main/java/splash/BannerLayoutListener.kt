@@ -4,7 +4,7 @@ import ads.AdLoadListenerFactory
 import ads.YandexBannerLoader
 import android.app.Activity
 import android.view.ViewTreeObserver
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.SplashFragment
 import com.yandex.mobile.ads.banner.BannerAdSize
@@ -25,7 +25,7 @@ class BannerLayoutListener(
         val binding = owner.binding as? FragmentSplashBinding ?: return
         val banner = binding.yandexBanner
         banner.viewTreeObserver.removeOnGlobalLayoutListener(this)
-        if (!fragment.isAdded || f_2.Q()) {
+        if (!fragment.isAdded || AppPreferences.Q()) {
             YandexBannerLoader.callback?.invoke(false)
             return
         }

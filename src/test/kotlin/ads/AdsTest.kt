@@ -7,7 +7,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.consent.ConsentManager
 import app.state.AppState
 import backend.BackendServer
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
@@ -72,7 +72,7 @@ class AdsTest {
         val activity = home()
         PlayerUtil.loadAd(activity, "standin-interstitial")
         settleUntil { PlayerUtil.mInterstitialAd != null }
-        f_2.c!!.edit(commit = true) { putBoolean("premium_user", true) }
+        AppPreferences.prefs!!.edit(commit = true) { putBoolean("premium_user", true) }
         assertFalse(activity.openSpeedTest().binding!!.adFrame.isShown)
         // Back goes home at once: the held interstitial is not shown.
         activity.onBackPressed()
@@ -87,8 +87,8 @@ class AdsTest {
         home()
         settleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        settleUntil { f_2.c!!.getBoolean("is_consent_shown", false) }
-        assertTrue(f_2.c!!.getBoolean("is_consent_shown", false))
+        settleUntil { AppPreferences.prefs!!.getBoolean("is_consent_shown", false) }
+        assertTrue(AppPreferences.prefs!!.getBoolean("is_consent_shown", false))
         assertTrue(ConsentManager.consentInformation!!.canRequestAds())
     }
 }

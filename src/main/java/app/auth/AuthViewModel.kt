@@ -18,7 +18,7 @@ import auth.AuthUiState.SignUpStateSuccess
 import auth.ErrorType
 import auth.ResetPasswordRequest
 import auth.VerifyState
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.OperationResult
 import kotlinx.coroutines.flow.Flow
@@ -60,7 +60,7 @@ class AuthViewModel(private val repository: AuthRepository) : BaseViewModel() {
                 val deviceName = "${Build.MANUFACTURER} ${Build.MODEL}"
                 val refused = mapOf(404 to R.string.experience_email_invalid, 401 to R.string.invalid_password_message)
                 repository.signIn(email, password, deviceName).publish(refused) {
-                    f_2.c?.edit {
+                    AppPreferences.prefs?.edit {
                         putString("loginToken", it.token)
                         putString("userName", it.userName)
                         putString("userEmail", it.userEmail)
@@ -143,7 +143,7 @@ class AuthViewModel(private val repository: AuthRepository) : BaseViewModel() {
         repository.deleteAccount(token).publish(SESSION_REFUSED) { endSession(AccountType.DELETE) }
 
     private fun endSession(action: AccountType): AuthUiState {
-        f_2.c?.edit {
+        AppPreferences.prefs?.edit {
             remove("loginToken")
             remove("userName")
             remove("userEmail")

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import app.databinding.FragmentSpeedTestBinding
 import app.databinding.SplitTunnelBinding
 import app.databinding.ShimmerLayoutBinding
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAdOptions
@@ -193,9 +193,9 @@ class DispatchRunnable(
                 mrecContainer.removeAllViews()
                 mrecContainer.addView(cardBinding.shimmerLayout)
 
-                val prefs = f_2.c
-                // A null f_2.c makes isRussian null, which takes the else branch the same way
-                // false does.
+                val prefs = AppPreferences.prefs
+                // A null AppPreferences.prefs makes isRussian null, which takes the else branch the
+                // same way false does.
                 val isRussian = prefs?.getBoolean("isRussian", false)
 
                 if (isRussian == true) {
@@ -207,7 +207,7 @@ class DispatchRunnable(
                     YandexBannerAd.load(ownerActivity, mrecView, yandexMrecView, string)
                 } else {
                     val adId = AppState.speedTestNativeAdId
-                    val isPremium = f_2.c?.getBoolean("premium_user", false)
+                    val isPremium = AppPreferences.prefs?.getBoolean("premium_user", false)
                     // The checks run in order. A premium user gets false without a load, an
                     // already loaded ad gets true, and an empty id or a failing canLoadAds gets
                     // false. A request starts only when none is in flight.
@@ -250,7 +250,7 @@ class DispatchRunnable(
                 mrecContainer.removeAllViews()
                 mrecContainer.addView(cardBinding.shimmerLayout)
 
-                val prefs = f_2.c
+                val prefs = AppPreferences.prefs
                 val isRussian = prefs?.getBoolean("isRussian", false)
 
                 if (isRussian == true) {
@@ -262,7 +262,7 @@ class DispatchRunnable(
                     YandexBannerAd.load(ownerActivity, mrecView, yandexMrecView, string)
                 } else {
                     val adId = AppState.splitTunnelingNativeAdId
-                    val isPremium = f_2.c?.getBoolean("premium_user", false)
+                    val isPremium = AppPreferences.prefs?.getBoolean("premium_user", false)
                     if (isPremium == true) {
                         SplitTunnelNativeAd.onResult?.invoke(false)
                     } else if (SplitTunnelNativeAd.loadedAd != null) {

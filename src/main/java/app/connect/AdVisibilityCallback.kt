@@ -5,7 +5,7 @@ import app.ads.AdBannerHolder
 import ads.AdViewStore
 import app.extensions.hide
 import app.extensions.show
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.ConnectionStatus
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connect_fragment.ConnectFragment
 
@@ -49,7 +49,7 @@ class AdVisibilityCallback(
                     if (fragment.isAdded && fragment.binding != null) {
                         // The Yandex path only toggles visibility, since that banner was added to
                         // yandexBanner when it was built.
-                        if (f_2.c?.getBoolean("isRussian", false) == true) {
+                        if (AppPreferences.prefs?.getBoolean("isRussian", false) == true) {
                             fragment.binding!!.apply {
                                 adaptiveBannerLayout.hide()
                                 adFrame.hide()

@@ -10,7 +10,7 @@ import app.extensions.runSafely
 import app.state.AppState
 import com.bumptech.glide.VpnStateHelper
 import com.bumptech.glide.ViewExtensions
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connect_fragment.ConnectFragment
 import kotlinx.coroutines.launch
@@ -30,13 +30,13 @@ class ClickHandler(private val fragment: ConnectFragment, private val kind: Int)
                 val start = it.sharedPreferences.getLong(it.startTimeKey, 0L)
                 fragment.lastGiftBoxTime = it.resetInterval - (System.currentTimeMillis() - start)
             }
-            3 -> ViewExtensions.navigate(fragment, R.id.premiumFragment, f_2.f(Pair("FROM_EXIT", true)))
+            3 -> ViewExtensions.navigate(fragment, R.id.premiumFragment, AppPreferences.bundle(Pair("FROM_EXIT", true)))
             4 -> ViewExtensions.navigate(fragment, R.id.feedbackFragment)
             6 -> ConnectFragmentAction(fragment, fragment.requireActivity(), 2)()
             8, 12 -> ViewExtensions.navigate(fragment, R.id.locationScreenId)
             9 -> fragment.requireActivity().requestInAppReview {}
             11 -> fragment.checkGiftBox()
-            13 -> ViewExtensions.navigate(fragment, R.id.premiumFragment, f_2.f(Pair("FROM_PREMIUM", true)))
+            13 -> ViewExtensions.navigate(fragment, R.id.premiumFragment, AppPreferences.bundle(Pair("FROM_PREMIUM", true)))
             else -> fragment.viewModel.launchConnection(false)
         }
     }

@@ -22,7 +22,7 @@ import app.dialogs.setDialogDismissListener
 import db.AdSizeUtils
 import com.bumptech.glide.VpnStateHelper
 import com.bumptech.glide.ViewExtensions
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connect_fragment.ConnectFragment
 import com.yandex.mobile.ads.banner.BannerAdSize
@@ -122,12 +122,12 @@ class ConnectFragmentAction(
                 if (fragmentActivity != null && fragment.isAdded && fragment.binding != null) {
                     // Ads load only when "connection_report" reads as the -1 default and
                     // VpnStateHelper.isConnected() is false.
-                    val isFreeUser = f_2.c?.getInt("connection_report", -1)!! == -1 && !VpnStateHelper.isConnected()
+                    val isFreeUser = AppPreferences.prefs?.getInt("connection_report", -1)!! == -1 && !VpnStateHelper.isConnected()
                     
                     if (isFreeUser) {
                         // When the "isRussian" flag is set a Yandex banner is built here;
                         // otherwise the shared adaptive banner is shown.
-                        if (f_2.c?.getBoolean("isRussian", false) == true) {
+                        if (AppPreferences.prefs?.getBoolean("isRussian", false) == true) {
                             fragment.binding!!.apply {
                                 val adUnitId = activity.getString(R.string.YANDEX_ANDROID_HOME_BANNER_AD_ID_DEFAULT)
                                 val adView = BannerAdView(fragmentActivity).apply {

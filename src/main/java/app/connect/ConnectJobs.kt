@@ -1,7 +1,7 @@
 package app.connect
 
 import app.ui.fragment.UiState
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 
 /**
  * Sends the connect button's next action (NewConnection or StopConnection) as the status, which
@@ -9,7 +9,7 @@ import com.bumptech.glide.f_2
  * (from the backend when [fetchOnline]), and their grouping picks one.
  */
 suspend fun runConnectionFlow(viewModel: ConnectViewModel, fetchOnline: Boolean) {
-    if (f_2.C().id == -1) {
+    if (AppPreferences.selectedServer().id == -1) {
         viewModel.serversRepository.loadServers(fetchOnline)
         viewModel.serversRepository.groupServers(false)
     }
@@ -29,10 +29,10 @@ suspend fun launchServerLoadTasks(viewModel: ConnectViewModel) {
  */
 suspend fun runServerLoadAllAttemptsAsync(viewModel: ConnectViewModel) {
     for (onError in listOf(IgnoreErrorHandler.FIRST_CALL, IgnoreErrorHandler.RETRY_CALL, IgnoreErrorHandler.THIRD_CALL)) {
-        if (f_2.C().id != -1) break
+        if (AppPreferences.selectedServer().id != -1) break
         runCatching { launchServerLoadTasks(viewModel) }.onFailure(onError)
     }
-    viewModel.state.value = UiState(data = ServerUiState.Selected(f_2.C()))
+    viewModel.state.value = UiState(data = ServerUiState.Selected(AppPreferences.selectedServer()))
 }
 
 /** Brings the connect button's next action in line with the current status. */

@@ -5,7 +5,7 @@ import app.extensions.runSafely as runWhenReady
 import app.extensions.show
 import giftbox.GiftBoxHelper
 import com.bumptech.glide.VpnStateHelper
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connect_fragment.ConnectFragment
 
 /**
@@ -24,13 +24,14 @@ class ConnectViewUpdater(
                 if (fragment.isAdded && fragment.binding != null) {
                     val binding = fragment.binding ?: return
 
-                    // The gift box shows when f_2.D() is at least 2 or "show_gift_box" is set, and
-                    // f_2.Q() and VpnStateHelper.isConnected() are both false.
-                    val isVpnOrUserActive = f_2.D()!! >= 2 ||
-                            f_2.c?.getBoolean("show_gift_box", false) == true
+                    // The gift box shows when AppPreferences.sessionCount() is at least 2 or
+                    // "show_gift_box" is set, and AppPreferences.Q() and
+                    // VpnStateHelper.isConnected() are both false.
+                    val isVpnOrUserActive = AppPreferences.sessionCount()!! >= 2 ||
+                            AppPreferences.prefs?.getBoolean("show_gift_box", false) == true
 
                     val isGiftBoxVisible =
-                        isVpnOrUserActive && !f_2.Q() && !VpnStateHelper.isConnected()
+                        isVpnOrUserActive && !AppPreferences.Q() && !VpnStateHelper.isConnected()
 
 
                     if (isGiftBoxVisible) {
@@ -49,12 +50,12 @@ class ConnectViewUpdater(
                     // Controls always visible
                     binding.imgMenu.show()
                     binding.title.show()
-                    if (!f_2.Q()) {
+                    if (!AppPreferences.Q()) {
                         binding.adsLayout.show()
                     }
-                    // The subscription icon is also hidden in compact mode, even when f_2.Q() is
-                    // false.
-                    if (f_2.Q().not() && !fragment.compact) {
+                    // The subscription icon is also hidden in compact mode, even when
+                    // AppPreferences.Q() is false.
+                    if (AppPreferences.Q().not() && !fragment.compact) {
                         binding.imgSubscription.show()
                     } else {
                         fragment.binding!!.imgSubscription.hide()

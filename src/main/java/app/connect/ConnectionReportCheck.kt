@@ -6,7 +6,7 @@ import app.state.AppState
 import com.bumptech.glide.VpnStateHelper
 import com.bumptech.glide.ViewExtensions
 import com.bumptech.glide.RetryState
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.InstallStatus
@@ -23,17 +23,17 @@ class ConnectionReportCheck(private val fragment: ConnectFragment) : InstallStat
 
 fun ConnectFragment.checkConnectionReport() {
     // -1 marks no pending report.
-    val savedReport = f_2.c?.getInt("connection_report", -1)!!
+    val savedReport = AppPreferences.prefs?.getInt("connection_report", -1)!!
 
     if (savedReport != -1 && !VpnStateHelper.isConnected() && !VpnStateHelper.isConnecting() && AppState.reportEnabled) {
         val fromApp = AppState.reportFromInsideApp
 
         // Skip time check if report was triggered from inside the app
-        val shouldShow = fromApp || !RetryState.isDayOld(f_2.c?.getLong("connection_stop_time", 0L)!!)
+        val shouldShow = fromApp || !RetryState.isDayOld(AppPreferences.prefs?.getLong("connection_stop_time", 0L)!!)
 
         if (shouldShow) {
             // Reset to -1 before navigating so each saved report is shown once.
-            f_2.c!!.edit { putInt("connection_report", -1) }
+            AppPreferences.prefs!!.edit { putInt("connection_report", -1) }
 
             // Cleared so the next report goes through the stop-time check again.
             AppState.reportFromInsideApp = false

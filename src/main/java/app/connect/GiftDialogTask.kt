@@ -12,7 +12,7 @@ import app.databinding.DialogGiftBinding
 import app.dialogs.setDialogDismissListener
 import app.timer.GiftCountDownTimer
 import com.bumptech.glide.ViewExtensions
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connect_fragment.ConnectFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -59,7 +59,7 @@ suspend fun CoroutineScope.showGiftDialogTask(fragment: ConnectFragment) {
         window.setWindowAnimations(2132083001)
     }
 
-    val editor = f_2.c!!.edit()
+    val editor = AppPreferences.prefs!!.edit()
     editor.putBoolean("show_gift_box_dialog", true)
     editor.apply()
 

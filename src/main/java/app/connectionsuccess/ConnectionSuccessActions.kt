@@ -18,7 +18,7 @@ import ads.YandexRewardedAdHolder as YandexRewardedHolder
 import app.analytics.AnalyticsHolder
 import app.databinding.FragmentSuccessfulConnectionBinding
 import com.bumptech.glide.ViewExtensions
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.google.android.gms.ads.AdView
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.successful_connection_fragment.ConnectionSuccessFragment
@@ -44,11 +44,11 @@ class ConnectionSuccessActions(
         when (type) {
             0 -> ViewExtensions.popBackStack(fragment)
             1 -> {
-                // If f_2.c is null, both comparisons are false, so the code falls through to
-                // loading a rewarded ad.
-                if (f_2.c?.getBoolean("isRussian", false) == true && YandexRewardedHolder.ad != null) {
+                // If AppPreferences.prefs is null, both comparisons are false, so the code falls
+                // through to loading a rewarded ad.
+                if (AppPreferences.prefs?.getBoolean("isRussian", false) == true && YandexRewardedHolder.ad != null) {
                     fragment.showYandexRewardedAd()
-                } else if (f_2.c?.getBoolean("isRussian", false) == false && RewardedAdHolder.rewarded != null) {
+                } else if (AppPreferences.prefs?.getBoolean("isRussian", false) == false && RewardedAdHolder.rewarded != null) {
                     fragment.showRewardedAd()
                 } else {
                     fragment.loadRewardedAd()
@@ -59,9 +59,9 @@ class ConnectionSuccessActions(
                 }
             }
             2 -> {
-                // Unlike the ?. reads elsewhere, f_2.c!! throws NullPointerException when f_2.c is
-                // null.
-                if (!f_2.c!!.getBoolean("premium_user", false)) {
+                // Unlike the ?. reads elsewhere, AppPreferences.prefs!! throws NullPointerException
+                // when AppPreferences.prefs is null.
+                if (!AppPreferences.prefs!!.getBoolean("premium_user", false)) {
                     if (fragment.activity != null && !ViewUtils.isNetworkAvailable(fragment.activity!!)) {
                         fragment.activity?.let {
                             ViewUtils.showToast(
@@ -84,7 +84,7 @@ class ConnectionSuccessActions(
                 }
             }
             3 -> {
-                if (f_2.c?.getBoolean("isRussian", false) == true) {
+                if (AppPreferences.prefs?.getBoolean("isRussian", false) == true) {
                     // The Yandex banner replaces the AdMob container, which is emptied as well as
                     // hidden.
                     ViewUtils.show((fragment.binding as FragmentSuccessfulConnectionBinding).yandexBanner)
@@ -108,7 +108,7 @@ class ConnectionSuccessActions(
                 fragment.adShown = true
                 // apply() writes in the background; AppState.connectionReported carries the same
                 // fact in memory right away.
-                f_2.c!!.edit().apply {
+                AppPreferences.prefs!!.edit().apply {
                     putInt("connection_report", 1)
                     apply()
                 }
@@ -134,7 +134,7 @@ class ConnectionSuccessActions(
                 }
             }
             8 -> {
-                if (!f_2.c!!.getBoolean("premium_user", false)) {
+                if (!AppPreferences.prefs!!.getBoolean("premium_user", false)) {
                     if (fragment.activity != null && !ViewUtils.isNetworkAvailable(fragment.activity!!)) {
                         fragment.activity?.let {
                             ViewUtils.showToast(
@@ -188,11 +188,11 @@ class ConnectionSuccessActions(
                 // Every path here either shows an interstitial or calls the dismiss callback with
                 // false, including when the user is premium or no ad is cached.
                 if (fragment.showSuccessAd) {
-                    if (f_2.c?.getBoolean("isRussian", false) == true) {
+                    if (AppPreferences.prefs?.getBoolean("isRussian", false) == true) {
                         if (fragment.activity != null) {
                             val dismissCallback = com.google.firebase.firestore.pipeline.evaluation.b_2(13)
 
-                            if (!f_2.c!!.getBoolean("premium_user", false)) {
+                            if (!AppPreferences.prefs!!.getBoolean("premium_user", false)) {
                                 YandexInterstitialHolder.ad?.apply {
                                     setAdEventListener(AdEventListener(dismissCallback, 19))
                                     show(fragment.activity!!)
@@ -204,7 +204,7 @@ class ConnectionSuccessActions(
                     } else if (fragment.activity != null) {
                         val dismissCallback2 = com.google.firebase.firestore.pipeline.evaluation.b_2(13)
 
-                        if (!f_2.c!!.getBoolean("premium_user", false)) {
+                        if (!AppPreferences.prefs!!.getBoolean("premium_user", false)) {
                             // The callback is set before show() so that it is in place when the ad
                             // reports back.
                             InterstitialAdHolder.callback = com.github.shadowsocks.a_2(dismissCallback2, 8)
@@ -233,7 +233,7 @@ class ConnectionSuccessActions(
 
                 FetchContinuation.callback = Assertions(fragment, 5)
 
-                if (f_2.c?.getBoolean("isRussian", false) == true) {
+                if (AppPreferences.prefs?.getBoolean("isRussian", false) == true) {
                     if (fragment.activity != null) {
                         (fragment.binding as FragmentSuccessfulConnectionBinding).yandexBanner.apply {
                             val adUnitId = fragment.getString(R.string.yandex_banner_id)
@@ -261,13 +261,13 @@ class ConnectionSuccessActions(
                         // A missing "in_app_rating" key reads as true, so the medium rectangle is
                         // used only when the key is explicitly false and the device does not
                         // prefer the large banner.
-                        if (!(fragment.activity != null && ViewUtils.prefersLargeBanner(fragment.activity!!)) && f_2.c?.getBoolean("in_app_rating", true) == false) {
+                        if (!(fragment.activity != null && ViewUtils.prefersLargeBanner(fragment.activity!!)) && AppPreferences.prefs?.getBoolean("in_app_rating", true) == false) {
                             val adUnitId2 = AppState.successfulConnectionBannerAdId
 
                             // The checks run in order: premium, cached ad, no ad unit id or no
                             // network, then load. The loading flag keeps a second request from
                             // starting while one is in flight.
-                            if (f_2.c!!.getBoolean("premium_user", false)) {
+                            if (AppPreferences.prefs!!.getBoolean("premium_user", false)) {
                                 MediumRectBannerState.callback?.invoke(false)
                             } else if (MediumRectBannerState.adView != null) {
                                 MediumRectBannerState.callback?.invoke(true)
@@ -285,7 +285,7 @@ class ConnectionSuccessActions(
                         } else {
                             val adUnitId3 = AppState.successfulConnectionBannerAdId
 
-                            if (f_2.c!!.getBoolean("premium_user", false)) {
+                            if (AppPreferences.prefs!!.getBoolean("premium_user", false)) {
                                 LargeBannerState.callback?.invoke(false)
                             } else if (LargeBannerState.adView != null) {
                                 LargeBannerState.callback?.invoke(true)

@@ -11,7 +11,7 @@ import app.databinding.FragmentSuccessfulConnectionBinding
 import app.dialogs.showPremiumDialog
 import app.state.AppState
 import app.utils.ViewUtils
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.successful_connection_fragment.ConnectionSuccessFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -67,8 +67,9 @@ class ConnectionSuccessRunnable(
                 // unless the fragment is added and still holds a binding.
                 if (self.isAdded && self.binding != null) {
                     val bindingCast = self.binding as FragmentSuccessfulConnectionBinding
-                    val prefs = f_2.c
-                    // Treated as false when f_2.c is null or the key was never written.
+                    val prefs = AppPreferences.prefs
+                    // Treated as false when AppPreferences.prefs is null or the key was never
+                    // written.
                     val isRussian = prefs?.getBoolean("isRussian", false) == true
 
                     // This branch takes priority over AdsEnabled. The container is emptied and
@@ -84,11 +85,11 @@ class ConnectionSuccessRunnable(
                             val activity = self.activity
                             val tablet = activity != null && ViewUtils.isTablet(activity)
                             // Tablets always get the native banner. Phones get it unless
-                            // "in_app_rating" was stored as false, and a null f_2.c also counts as
-                            // native.
+                            // "in_app_rating" was stored as false, and a null AppPreferences.prefs
+                            // also counts as native.
                             var showNative = tablet
                             if (!showNative) {
-                                val prefsRate = f_2.c
+                                val prefsRate = AppPreferences.prefs
                                 showNative = prefsRate == null || prefsRate.getBoolean("in_app_rating", true)
                             }
                             val adView = if (showNative) NativeAdBannerHolder.view else AdBannerHolder.view

@@ -1,7 +1,7 @@
 package app.connectionsuccess
 
 import app.utils.ViewUtils
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.successful_connection_fragment.ConnectionSuccessFragment
 
 /**
@@ -73,10 +73,10 @@ class FragmentActionLambda(
 
             else -> {
                 if (isConnected) {
-                    // A null f_2.c gives null here, so only a stored true selects
+                    // A null AppPreferences.prefs gives null here, so only a stored true selects
                     // showYandexRewardedAd.
                     val ysAppPreference =
-                        f_2.c?.getBoolean("isRussian", false)
+                        AppPreferences.prefs?.getBoolean("isRussian", false)
                     if (ysAppPreference == true) {
                         fragment.showYandexRewardedAd()
                     } else {

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings
 import app.databinding.FragmentSuccessfulConnectionBinding
 import app.databinding.NativeAdBinding
 import app.utils.ViewUtils
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -31,7 +31,7 @@ fun ConnectionSuccessFragment.inflateNativeAd(
         // A null activity passes this check as well as a live one.
         if (hostActivity == null || !ViewUtils.isActivityDestroyed(hostActivity)) {
             val shouldShowSimpleAd =
-                f_2.c?.getBoolean("in_app_rating", true) == false
+                AppPreferences.prefs?.getBoolean("in_app_rating", true) == false
             if (shouldShowSimpleAd) {
                 val adViewBind = NativeAdBinding.inflate(inflater)
                 val adView = adViewBind.root as NativeAdView

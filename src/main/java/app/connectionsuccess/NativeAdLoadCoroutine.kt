@@ -6,7 +6,7 @@ import ads.NativeAdHandler as NativeAdLoadedAction
 import app.ads.NativeAdSlot
 import app.state.AppState
 import app.utils.ViewUtils
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAdOptions
@@ -17,7 +17,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions
  */
 fun loadNativeAd(activity: FragmentActivity) {
     val nativeAdID = AppState.successfulConnectionNativeAdId
-    if (f_2.c?.getBoolean("premium_user", false)!!) {
+    if (AppPreferences.prefs?.getBoolean("premium_user", false)!!) {
         NativeAdSlot.callback?.invoke(false)
         return
     }

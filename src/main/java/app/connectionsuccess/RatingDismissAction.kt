@@ -6,7 +6,7 @@ import app.dialogs.requestInAppReview
 import app.tree.AnimationHelper
 import app.utils.ViewUtils
 import com.bumptech.glide.ViewExtensions
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.successful_connection_fragment.ConnectionSuccessFragment
 
 /**
@@ -30,7 +30,7 @@ class RatingDismissAction private constructor(
     override fun invoke() {
         when (mode) {
             0 -> {
-                val prefs = f_2.c
+                val prefs = AppPreferences.prefs
                 if (prefs != null) {
                     val editor = prefs.edit()
                     // Once this is false, ConnectionSuccessRunnable shows phones the standard
@@ -49,7 +49,7 @@ class RatingDismissAction private constructor(
                     // The flag and the prompt are only cleared when a review can actually be
                     // requested. Otherwise the prompt stays so the user can try again.
                     if (ViewUtils.isInAppReviewAvailable(context)) {
-                        val prefs = f_2.c
+                        val prefs = AppPreferences.prefs
                         if (prefs != null) {
                             val editor = prefs.edit()
                             editor.putBoolean("in_app_rating", false)

@@ -1053,9 +1053,9 @@ fun FragmentActivity.showPremiumDialog(
 
         // When either stored flag is true, the premium action is hidden and the other button's
         // text is replaced.
-        val isFromIran = com.bumptech.glide.f_2.c?.getBoolean("isFromIran", false) == true
+        val isFromIran = com.bumptech.glide.AppPreferences.prefs?.getBoolean("isFromIran", false) == true
 
-        if (isFromIran || com.bumptech.glide.f_2.c?.getBoolean("isRussian", false) == true) {
+        if (isFromIran || com.bumptech.glide.AppPreferences.prefs?.getBoolean("isRussian", false) == true) {
             ViewVisibility.hide(txtPremium)
             txtTryAgain.text = getString(2132017339)
         } else {

@@ -60,7 +60,7 @@ suspend fun showFeedbackDialog(feedbackFragment: FeedBackFragment) {
             feedbackDialog.setDialogDismissCallback(onDialogDismiss)
             val gson = Gson()
             val serializer = object : TypeToken<ServerModel>() {}
-            val prefs = com.bumptech.glide.f_2.c!!
+            val prefs = com.bumptech.glide.AppPreferences.prefs!!
             val type = serializer.type
             // The default is Gson's JSON for null, the text "null". Parsing it yields null, the !!
             // throws, and the catch substitutes a blank ServerModel. Malformed JSON takes the same

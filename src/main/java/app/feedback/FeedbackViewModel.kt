@@ -3,7 +3,7 @@ package app.feedback
 import androidx.lifecycle.viewModelScope
 import app.tasks.BackgroundTaskRepository
 import app.ui.fragment.BaseViewModel
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.support_dto.FeedbackModel
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.CountryModel
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +39,7 @@ class FeedbackViewModel(val backgroundTask: BackgroundTaskRepository) : BaseView
         withContext(Dispatchers.IO) { backgroundTask.sendFeedbackRequest(feedback) }
 
     /** The user's country code, which each feedback carries. */
-    fun currentCountryCode(): String = f_2.currentCountryCode()
+    fun currentCountryCode(): String = AppPreferences.currentCountryCode()
 
     /** Hands every country (its name in the device's language and its ISO code), by name, to [onLoaded]. */
     fun loadFeedback(onLoaded: (List<CountryModel>) -> Unit) =

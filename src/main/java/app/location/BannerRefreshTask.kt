@@ -36,7 +36,7 @@ class BannerRefreshTask(private val fragment: LocationFragment, private val mode
                     if (!fragment.isAdded) return
                     val binding = fragment.binding ?: return
 
-                    val prefs = com.bumptech.glide.f_2.c
+                    val prefs = com.bumptech.glide.AppPreferences.prefs
                     // The flag picks Yandex over Google ads. Missing preferences count as false.
                     val isYandexMode = prefs?.getBoolean("isRussian", false) == true
 
@@ -65,7 +65,7 @@ class BannerRefreshTask(private val fragment: LocationFragment, private val mode
                         if (!fragment.isAdded) return@launch
                         val binding = fragment.binding ?: return@launch
 
-                        val isPremium = com.bumptech.glide.f_2.c?.getBoolean("premium_user", false)!!
+                        val isPremium = com.bumptech.glide.AppPreferences.prefs?.getBoolean("premium_user", false)!!
                         val yandexBannerView = binding.yandexBanner
                         val container = binding.adaptiveBannerLayout
 
@@ -93,14 +93,14 @@ class BannerRefreshTask(private val fragment: LocationFragment, private val mode
                                 YandexBannerAds.callback = AdResultCallback(fragment, 2)
 
                                 fragment.activity?.let { act ->
-                                    val isYandexMode = com.bumptech.glide.f_2.c?.getBoolean("isRussian", false) == true
+                                    val isYandexMode = com.bumptech.glide.AppPreferences.prefs?.getBoolean("isRussian", false) == true
                                     if (isYandexMode) {
                                         val unitId = fragment.getString(R.string.yandex_banner_ad_id_location)
 
                                         // Premium reports false, and a cached view reports true
                                         // without reloading. While isLoading is set, no callback
                                         // fires from here.
-                                        if (com.bumptech.glide.f_2.c?.getBoolean("premium_user", false)!!) {
+                                        if (com.bumptech.glide.AppPreferences.prefs?.getBoolean("premium_user", false)!!) {
                                             YandexBannerAds.callback?.invoke(false)
                                         } else if (YandexBannerAds.view != null) {
                                             YandexBannerAds.callback?.invoke(true)
@@ -133,7 +133,7 @@ class BannerRefreshTask(private val fragment: LocationFragment, private val mode
                                     } else {
                                         val adId = AppState.locationBannerAdId
 
-                                        if (com.bumptech.glide.f_2.c?.getBoolean("premium_user", false)!!) {
+                                        if (com.bumptech.glide.AppPreferences.prefs?.getBoolean("premium_user", false)!!) {
                                             BannerAds.callback?.invoke(false)
                                         } else if (BannerAds.view != null) {
                                             BannerAds.callback?.invoke(true)

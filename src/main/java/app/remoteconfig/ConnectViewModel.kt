@@ -11,7 +11,7 @@ import app.state.AppState
 import app.media.crypto.CipherCodecHelper
 import app.model.ServerModel
 import app.util.ServerNameFormatter
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.google.firebase.firestore.FirebaseFirestore
 import com.valtavo.proxy.unblock.cypher.NativeLib
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.local.db.entities.ServerEntity
@@ -198,19 +198,19 @@ class ConnectViewModel(
             val resolved = countryCode
 
             if (resolved != null) {
-                val russianEditor = f_2.c!!.edit()
+                val russianEditor = AppPreferences.prefs!!.edit()
                 // "ru" must match exactly, ignoring case; the Iran flag below only needs the "ir"
                 // prefix.
                 russianEditor.putBoolean("isRussian", resolved.equals("ru", true))
                 russianEditor.apply()
-                val iranEditor = f_2.c!!.edit()
+                val iranEditor = AppPreferences.prefs!!.edit()
                 iranEditor.putBoolean("isFromIran", resolved.startsWith("ir", true))
                 iranEditor.apply()
                 val current = countryCode
-                // Event code and name are rewritten only when they differ from what f_2.u()
-                // returns.
-                if (current != null && f_2.u() != current) {
-                    val codeEditor = f_2.c!!.edit()
+                // Event code and name are rewritten only when they differ from what
+                // AppPreferences.countryCodeForEvent() returns.
+                if (current != null && AppPreferences.countryCodeForEvent() != current) {
+                    val codeEditor = AppPreferences.prefs!!.edit()
                     codeEditor.putString("country_code_for_event", current)
                     codeEditor.apply()
                     codeEditor.apply()
@@ -218,7 +218,7 @@ class ConnectViewModel(
                     if (cn != null && cn.length > 0) {
                         cn = Locale("", cn).getDisplayCountry(Locale.ENGLISH)
                     }
-                    val nameEditor = f_2.c!!.edit()
+                    val nameEditor = AppPreferences.prefs!!.edit()
                     if (cn != null) {
                         nameEditor.putString("country_name_for_event", cn)
                         nameEditor.apply()
@@ -232,17 +232,17 @@ class ConnectViewModel(
             countryCode = withContext(Dispatchers.IO) { locationRepository.getCountryName() }
             val name = countryCode
             if (name != null) {
-                val russianEditor = f_2.c!!.edit()
+                val russianEditor = AppPreferences.prefs!!.edit()
                 russianEditor.putBoolean("isRussian", name.equals("russia", true))
                 russianEditor.apply()
-                val iranEditor = f_2.c!!.edit()
+                val iranEditor = AppPreferences.prefs!!.edit()
                 iranEditor.putBoolean("isFromIran", name.startsWith("iran", true))
                 iranEditor.apply()
-                val nameEditor = f_2.c!!.edit()
+                val nameEditor = AppPreferences.prefs!!.edit()
                 nameEditor.putString("country_name_for_event", name)
                 nameEditor.apply()
                 nameEditor.apply()
-                val codeEditor = f_2.c!!.edit()
+                val codeEditor = AppPreferences.prefs!!.edit()
                 codeEditor.putString("country_code_for_event", name)
                 codeEditor.apply()
                 codeEditor.apply()
@@ -268,7 +268,7 @@ class ConnectViewModel(
             }
 
             val hitValue =
-                "hit_url1_" + ServerNameFormatter.format(f_2.c?.getString("country_code_for_event", ""))
+                "hit_url1_" + ServerNameFormatter.format(AppPreferences.prefs?.getString("country_code_for_event", ""))
             try {
                 val bundle = Bundle()
                 bundle.putString("details", hitValue)
@@ -276,18 +276,18 @@ class ConnectViewModel(
             } catch (_: Exception) {}
 
             servers = withContext(Dispatchers.IO) { fetchFromUrl(primaryUrl) }
-            val url1Editor = f_2.c!!.edit()
+            val url1Editor = AppPreferences.prefs!!.edit()
             url1Editor.putString("connect_source", "url1")
             url1Editor.apply()
             url1Editor.apply()
             if (servers.isEmpty()) {
                 AnalyticsHelper.logEvent(
                     "url1_failed_country",
-                    "url1_failed_" + ServerNameFormatter.format(f_2.c?.getString("country_code_for_event", ""))
+                    "url1_failed_" + ServerNameFormatter.format(AppPreferences.prefs?.getString("country_code_for_event", ""))
                 )
                 AnalyticsHelper.logEvent(
                     "hit_url2_country",
-                    "hit_url2_" + ServerNameFormatter.format(f_2.c?.getString("country_code_for_event", ""))
+                    "hit_url2_" + ServerNameFormatter.format(AppPreferences.prefs?.getString("country_code_for_event", ""))
                 )
                 // The backup URL is decoded lazily, only after the primary returned an empty list.
                 if (backupUrl.isEmpty()) {
@@ -296,7 +296,7 @@ class ConnectViewModel(
                     else CipherCodecHelper.shiftAlphabet(NativeLib.getBackupServersUrl())
                 }
                 servers = withContext(Dispatchers.IO) { fetchFromUrl(backupUrl) }
-                val url2Editor = f_2.c!!.edit()
+                val url2Editor = AppPreferences.prefs!!.edit()
                 url2Editor.putString("connect_source", "url2")
                 url2Editor.apply()
                 url2Editor.apply()
@@ -305,21 +305,21 @@ class ConnectViewModel(
 
             AnalyticsHelper.logEvent(
                 "url2_failed_country",
-                "url2_failed_" + ServerNameFormatter.format(f_2.c?.getString("country_code_for_event", ""))
+                "url2_failed_" + ServerNameFormatter.format(AppPreferences.prefs?.getString("country_code_for_event", ""))
             )
             AnalyticsHelper.logEvent(
                 "hit3",
-                "hit3_" + ServerNameFormatter.format(f_2.c?.getString("country_code_for_event", ""))
+                "hit3_" + ServerNameFormatter.format(AppPreferences.prefs?.getString("country_code_for_event", ""))
             )
             servers = withContext(Dispatchers.IO) { fetchFromFirestore() }
-            val url3Editor = f_2.c!!.edit()
+            val url3Editor = AppPreferences.prefs!!.edit()
             url3Editor.putString("connect_source", "url3")
             url3Editor.apply()
             url3Editor.apply()
             if (servers.isNotEmpty()) return servers
 
             val failedValue =
-                "url3_failed_" + ServerNameFormatter.format(f_2.c?.getString("country_code_for_event", ""))
+                "url3_failed_" + ServerNameFormatter.format(AppPreferences.prefs?.getString("country_code_for_event", ""))
             try {
                 val bundle = Bundle()
                 bundle.putString("details", failedValue)
@@ -355,7 +355,7 @@ class ConnectViewModel(
                 resp.body()?.org
             } else ""
 
-            val editor = f_2.c!!.edit()
+            val editor = AppPreferences.prefs!!.edit()
             if (org != null) {
                 editor.putString("USER_ISP", org)
                 editor.apply()
@@ -363,7 +363,7 @@ class ConnectViewModel(
             editor.apply()
 
         } catch (_: Exception) {
-            val editor = f_2.c!!.edit()
+            val editor = AppPreferences.prefs!!.edit()
             editor.putString("USER_ISP", "")
             editor.apply()
             editor.apply()
@@ -406,7 +406,7 @@ class ConnectViewModel(
         }
 
         // When the Iran flag is set, only free servers reach selection.
-        if (f_2.c?.getBoolean("isFromIran", false) == true) {
+        if (AppPreferences.prefs?.getBoolean("isFromIran", false) == true) {
             servers = servers.filter { it.type == "free" }
         }
 
@@ -455,8 +455,8 @@ class ConnectViewModel(
     }
 
     fun pickServer(servers: List<ServerModel>): ServerModel {
-        // Requires f_2.c to be non-null, otherwise !! throws.
-        val isPremium = f_2.c?.getBoolean("premium_user", false)!!
+        // Requires AppPreferences.prefs to be non-null, otherwise !! throws.
+        val isPremium = AppPreferences.prefs?.getBoolean("premium_user", false)!!
         return if (isPremium) {
             // Both branches throw NoSuchElementException on an empty list.
             servers.first()

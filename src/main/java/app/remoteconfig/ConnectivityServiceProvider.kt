@@ -2,7 +2,7 @@ package app.remoteconfig
 
 import android.content.Context
 import android.content.pm.ApplicationInfo
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.AppInfo
 
 /**
@@ -12,7 +12,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.AppInfo
 class ConnectivityServiceProvider(private val context: Context, @Suppress("UNUSED_PARAMETER") kind: Int) {
     fun installedApps(): List<AppInfo> {
         val pm = context.packageManager
-        val disabled = f_2.o().orEmpty()
+        val disabled = AppPreferences.disabledApps().orEmpty()
         return pm.getInstalledApplications(0)
             .filter { it.flags and ApplicationInfo.FLAG_SYSTEM == 0 && it.packageName != context.packageName }
             .map { AppInfo(pm.getApplicationLabel(it).toString(), it.packageName, it.packageName in disabled) }

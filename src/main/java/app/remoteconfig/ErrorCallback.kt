@@ -1,7 +1,7 @@
 package app.remoteconfig
 
 import app.consent.ConsentManager
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.ApplicationClass
 
 /**
@@ -12,7 +12,7 @@ class ErrorCallback(@Suppress("UNUSED_PARAMETER") kind: Int) : (Boolean) -> Unit
     override fun invoke(answered: Boolean) {
         ConsentManager.isRequesting = false
         if (answered) {
-            f_2.c?.edit()?.putBoolean("is_consent_shown", true)?.apply()
+            AppPreferences.prefs?.edit()?.putBoolean("is_consent_shown", true)?.apply()
             ApplicationClass.weakSelf.get()?.let { ConsentManager.applyConsent(it) }
         }
     }

@@ -1,7 +1,7 @@
 package app.remoteconfig
 
 import app.model.ServerModel
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.CountryServerModel
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.OperationResult
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +23,7 @@ class ServerFetchBlock(private val repository: ServerListManager, private val se
         val servers = (repository.serversState.value as? OperationResult.Success)?.data.orEmpty()
             .filter { serverIds.isEmpty() || it.id.toString() in serverIds }
         return servers.groupBy { it.countryName }.map { (country, list) ->
-            CountryServerModel(country, list.first().flag, list.any { it.id == f_2.C().id }, ArrayList(list))
+            CountryServerModel(country, list.first().flag, list.any { it.id == AppPreferences.selectedServer().id }, ArrayList(list))
         }
     }
 }

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsHolder
 import app.model.ServerModel
 import android.os.Bundle
 import com.bumptech.glide.VpnStateHelper
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.CountryServerModel
 
 /**
@@ -39,7 +39,7 @@ class ServerFilterCoroutine(
             }
         }
 
-        var targetCountry = f_2.c?.getString("country_code_for_event", "") ?: ""
+        var targetCountry = AppPreferences.prefs?.getString("country_code_for_event", "") ?: ""
         targetCountry = targetCountry.trim()
         // A two-letter value is taken as a code and uppercased. Anything else is looked up by
         // lowercased name, falling back to the trimmed input.
@@ -81,7 +81,7 @@ class ServerFilterCoroutine(
             var autoSelected: ServerModel? = null
 
             val isIran =
-                f_2.c?.getBoolean(
+                AppPreferences.prefs?.getBoolean(
                     "isFromIran",
                     false
                 ) == true
@@ -96,7 +96,7 @@ class ServerFilterCoroutine(
 
             // Premium users fall back to the top premium servers when no free one is chosen.
             // Others choose only among free ones.
-            if (f_2.c?.getBoolean("premium_user", false)!!) {
+            if (AppPreferences.prefs?.getBoolean("premium_user", false)!!) {
                 autoSelected = ServerPicker.bestServer(topFree) ?: ServerPicker.bestServer(topPremium)
             } else {
                 autoSelected = ServerPicker.bestServer(topFree)
@@ -144,24 +144,25 @@ class ServerFilterCoroutine(
                 // Replace the current server when none is set or it is no longer among the top servers
                 when {
                     // An id of -1 means nothing is selected, so a server is picked from the group.
-                    f_2.C().id == -1 -> {
-                        f_2.m0(repository.pickServer(top5))
+                    AppPreferences.selectedServer().id == -1 -> {
+                        AppPreferences.saveSelectedServer(repository.pickServer(top5))
                     }
 
                     !VpnStateHelper.isConnecting() && !VpnStateHelper.isConnected() -> {
-                        val match = top5.find { it.id == f_2.C().id }
+                        val match = top5.find { it.id == AppPreferences.selectedServer().id }
                         val isCurrentValid =
-                            match != null && top5.contains(f_2.C())
+                            match != null && top5.contains(AppPreferences.selectedServer())
 
                         // The current server stays only if it is in the group. A premium one is
-                        // swapped out when f_2.Q() is false and the group has a free server.
+                        // swapped out when AppPreferences.Q() is false and the group has a free
+                        // server.
                         if (!isCurrentValid) {
-                            f_2.m0(repository.pickServer(top5))
-                        } else if (!f_2.Q()
-                            && f_2.C().type == "premium"
+                            AppPreferences.saveSelectedServer(repository.pickServer(top5))
+                        } else if (!AppPreferences.Q()
+                            && AppPreferences.selectedServer().type == "premium"
                             && top5.any { it.type == "free" }
                         ) {
-                            f_2.m0(repository.pickServer(top5))
+                            AppPreferences.saveSelectedServer(repository.pickServer(top5))
                         }
                     }
                 }
@@ -169,7 +170,7 @@ class ServerFilterCoroutine(
                 // The group is marked selected only when both the id and the name (ignoring case)
                 // match.
                 val isSelected =
-                    top5.any { it.id == f_2.C().id && it.countryName.equals(f_2.C().countryName, true) }
+                    top5.any { it.id == AppPreferences.selectedServer().id && it.countryName.equals(AppPreferences.selectedServer().countryName, true) }
                 fastestGroup = CountryServerModel(
                     "Fastest Servers",
                     "",

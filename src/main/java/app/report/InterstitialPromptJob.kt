@@ -3,7 +3,7 @@ package app.report
 import adloading.PlayerUtil as GoogleInterstitialHolder
 import ads.InterstitialAdHolder
 import android.view.View
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connection_report_fragment.ConnectionReportFragment
 import databinding.FragmentReportBinding
 import app.tree.AnimationHelper
@@ -20,9 +20,9 @@ suspend fun showInterstitialPrompt(fragment: ConnectionReportFragment) {
         if (fragment.showRatingPrompt) {
             // With isRussian set, InterstitialAdHolder is used; otherwise GoogleInterstitialHolder
             // is used.
-            if (f_2.c?.getBoolean("isRussian", false) == true) {
+            if (AppPreferences.prefs?.getBoolean("isRussian", false) == true) {
                 val callback = com.google.firebase.firestore.pipeline.evaluation.b_2(13)
-                val isPremium = f_2.c?.getBoolean("premium_user", false)!!
+                val isPremium = AppPreferences.prefs?.getBoolean("premium_user", false)!!
                 // Premium users get the callback with false and no ad is shown.
                 if (isPremium) callback.invoke(false) else {
                     val ad = InterstitialAdHolder.interstitialAd
@@ -33,7 +33,7 @@ suspend fun showInterstitialPrompt(fragment: ConnectionReportFragment) {
                 }
             } else {
                 val callback = AnimationHelper(21)
-                val isPremium = f_2.c?.getBoolean("premium_user", false)!!
+                val isPremium = AppPreferences.prefs?.getBoolean("premium_user", false)!!
                 // For premium users the cached Google interstitial is dropped instead of shown.
                 if (isPremium) GoogleInterstitialHolder.interstitialAd = null else {
                     GoogleInterstitialHolder.callback = AnimationHelper(callback, 22)
@@ -45,6 +45,6 @@ suspend fun showInterstitialPrompt(fragment: ConnectionReportFragment) {
             }
         }
         (fragment.binding as FragmentReportBinding).ratingLayout.visibility =
-            if (f_2.c?.getBoolean("in_app_rating", true) == false) View.GONE else View.VISIBLE
+            if (AppPreferences.prefs?.getBoolean("in_app_rating", true) == false) View.GONE else View.VISIBLE
     }
 }

@@ -4,7 +4,7 @@ import ads.NativeAdListener as AdLoadFailedListener
 import ads.YandexNativeLoader as DialogHelper
 import ads.NativeAdHolder
 import ads.NativeAdHandler as NativeAdLoadedListener
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAdOptions
@@ -20,16 +20,16 @@ suspend fun loadNativeAd(fragment: ConnectionReportFragment) {
     // not an earlier one.
     NativeAdHolder.callback = AdResultHandler(fragment, 2)
     DialogHelper.callback = AdResultHandler(fragment, 3)
-    if (f_2.c?.getBoolean("premium_user", false)!!) {
+    if (AppPreferences.prefs?.getBoolean("premium_user", false)!!) {
         ConnectionReportFragment.hideAdFrame(fragment)
     } else {
         val activity = fragment.activity
         if (activity != null && fragment.isAdded && fragment.binding != null) {
-            if (f_2.c?.getBoolean("isRussian", false) == true)
+            if (AppPreferences.prefs?.getBoolean("isRussian", false) == true)
                 DialogHelper.showMessage(activity, fragment.getString(2132019014))
             else {
                 val adUnitId = AppState.connectionReportNativeAdId
-                val isPremium = f_2.c?.getBoolean("premium_user", false)!!
+                val isPremium = AppPreferences.prefs?.getBoolean("premium_user", false)!!
                 // A cached ad is reused without a new request. An empty ad unit ID or an invalid
                 // activity reports no ad.
                 if (isPremium) NativeAdHolder.callback?.invoke(false)

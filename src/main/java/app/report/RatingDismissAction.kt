@@ -2,7 +2,7 @@ package app.report
 
 import androidx.core.content.edit
 import com.bumptech.glide.ViewExtensions
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connection_report_fragment.ConnectionReportFragment
 import databinding.FragmentReportBinding
 import app.tree.AnimationHelper
@@ -36,7 +36,7 @@ class RatingDismissAction : Function0<Unit> {
             0 -> {
                 // Clearing in_app_rating keeps the card hidden on later visits, because
                 // InterstitialPromptJob shows it unless this flag is false.
-                f_2.c?.edit { putBoolean("in_app_rating", false) }
+                AppPreferences.prefs?.edit { putBoolean("in_app_rating", false) }
                 ViewUtils.hide(binding.ratingLayout)
                 ViewExtensions.navigate(
                     fragment,
@@ -51,7 +51,7 @@ class RatingDismissAction : Function0<Unit> {
                     // The flag is cleared and the card hidden only when the review can launch, so
                     // a failed check leaves the prompt available.
                     if (ViewUtils.isActivityValid(activity)) {
-                        f_2.c?.edit { putBoolean("in_app_rating", false) }
+                        AppPreferences.prefs?.edit { putBoolean("in_app_rating", false) }
                         activity.requestInAppReview(AnimationHelper(21))
                         ViewUtils.hide(binding.ratingLayout)
                     } else {

@@ -12,7 +12,7 @@ import androidx.lifecycle.h0_2
 import androidx.lifecycle.x0_2
 import app.databinding.SettingsBinding
 import callbacks.ConnectCallback
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.firestore.pipeline.DocumentsSource
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.local.db.VPNDatabase_Impl
@@ -116,12 +116,12 @@ class ActionRunner(@JvmField val target: Any?, @JvmField val action: Int) : () -
                 val vpnService = target as GoBackend.VpnService
                 val elapsedTime: Long = System.currentTimeMillis()
                 // Throws if the preferences are null.
-                val prefs = f_2.c!!
+                val prefs = AppPreferences.prefs!!
                 val editor = prefs.edit()
                 editor.putLong("connection_stop_time", elapsedTime)
                 editor.apply()
                 editor.apply()
-                val prefs2 = f_2.c!!
+                val prefs2 = AppPreferences.prefs!!
                 val editor2 = prefs2.edit()
                 editor2.putInt("connection_report", 1)
                 editor2.apply()

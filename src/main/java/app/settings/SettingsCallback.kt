@@ -3,7 +3,7 @@ package app.settings
 import android.os.Bundle
 import app.databinding.SettingsBinding
 import com.bumptech.glide.ViewExtensions
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.settings_fragment.SettingsFragment
 import app.dialogs.showSnackbar
 import app.utils.ViewUtils
@@ -27,7 +27,7 @@ class SettingsCallback(@JvmField val fragment: SettingsFragment, @JvmField val a
                 val isPremiumUser = p1 as Boolean
                 val binding = this.fragment.binding!!
                 ViewUtils.hide((binding as SettingsBinding).loadingAnim)
-                val prefs = f_2.c!!
+                val prefs = AppPreferences.prefs!!
                 val editor = prefs.edit()
                 editor.putBoolean("premium_user", isPremiumUser)
                 editor.apply()
@@ -54,15 +54,15 @@ class SettingsCallback(@JvmField val fragment: SettingsFragment, @JvmField val a
             else -> {
                 // Flips SHOW_PROTOCOL and treats missing preferences as off. The toast re-reads
                 // the stored value, so it shows the new state.
-                val prefs = f_2.c
+                val prefs = AppPreferences.prefs
                 val previousState: Boolean = prefs?.getBoolean("SHOW_PROTOCOL", false) ?: false
-                val prefs1 = f_2.c!!
+                val prefs1 = AppPreferences.prefs!!
                 val editor = prefs1.edit()
                 editor.putBoolean("SHOW_PROTOCOL", !previousState)
                 editor.apply()
                 val activity = this.fragment.activity
                 if (activity != null) {
-                    val prefs2 = f_2.c
+                    val prefs2 = AppPreferences.prefs
                     ViewUtils.showToast(
                         activity,
                         "Protocol " + (if (prefs2?.getBoolean("SHOW_PROTOCOL", false) == true) "ON" else "OFF")

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.tree.AnimationHelper
 import app.databinding.SettingsBinding
 import com.bumptech.glide.ViewExtensions
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.settings_fragment.SettingsFragment
 import app.util.BackPressRegistrar
@@ -28,8 +28,9 @@ class SettingsClickAction(@JvmField val fragment: SettingsFragment, @JvmField va
         when (this.action) {
             0 -> SettingsFragment.proceedWithDefault(this.fragment)
             1 -> {
-                val prefs = f_2.c
-                // The !! throws if f_2.c is null, so the preferences must exist before this click.
+                val prefs = AppPreferences.prefs
+                // The !! throws if AppPreferences.prefs is null, so the preferences must exist
+                // before this click.
                 val isPremiumUser: Boolean = prefs?.getBoolean("premium_user", false)!!
                 // Non-premium users navigate when online or when there is no activity. When
                 // offline they get a toast. Premium users only get a toast.
@@ -97,12 +98,12 @@ class SettingsClickAction(@JvmField val fragment: SettingsFragment, @JvmField va
             }
             12 -> ViewExtensions.navigate(this.fragment, 2131362205, null)
             13 -> {
-                val prefs = f_2.c
+                val prefs = AppPreferences.prefs
                 val isPremiumUser: Boolean = prefs?.getBoolean("premium_user", false)!!
                 // The subject ends in Premium or Free according to the stored flag, e.g. "Help &
                 // Support Request - Premium".
                 val subject = "Help & Support Request - " + (if (isPremiumUser) "Premium" else "Free")
-                val countryPrefs = f_2.c
+                val countryPrefs = AppPreferences.prefs
                 val mailToLink = "mailto:"
                 val appVersionName = "Shield Proxy (2.5.4) - " +
                     countryPrefs?.getString("country_name_for_event", "") + "\n(" + getDeviceInfo() + ")"

@@ -3,7 +3,7 @@ package app.splash
 import app.state.AppState
 import app.utils.ViewUtils
 import com.bumptech.glide.ViewExtensions
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.google.firebase.firestore.pipeline.evaluation.c_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.SplashFragment
 import scope.AdEventListener
@@ -37,7 +37,7 @@ class SplashAction(@JvmField val fragment: SplashFragment, @JvmField val kind: I
                 // This is set before the premium check, so it is set even when no ad is shown.
                 AppState.isInterstitialShowing = true
                 // Throws if the preferences are not loaded yet.
-                val isPremium = f_2.c?.getBoolean("premium_user", false)!!
+                val isPremium = AppPreferences.prefs?.getBoolean("premium_user", false)!!
                 if (isPremium) {
                     // Premium users drop the held ad and continue at once.
                     InterstitialAdHolder.ad = null
@@ -60,7 +60,7 @@ class SplashAction(@JvmField val fragment: SplashFragment, @JvmField val kind: I
                 // Without an activity nothing happens, and the callback is never invoked.
                 if (activity != null) {
                     val onDismiss = SplashAdCallback(splash, 4)
-                    val isPremium = f_2.c?.getBoolean("premium_user", false)!!
+                    val isPremium = AppPreferences.prefs?.getBoolean("premium_user", false)!!
                     if (isPremium) {
                         onDismiss.invoke(false)
                     } else {

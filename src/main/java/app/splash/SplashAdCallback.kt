@@ -1,7 +1,7 @@
 package app.splash
 
 import databinding.FragmentSplashBinding
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.SplashFragment
 import app.analytics.AnalyticsHolder
 import app.utils.ViewUtils
@@ -19,11 +19,11 @@ class SplashAdCallback(@JvmField val fragment: SplashFragment, @JvmField val kin
                 // reset to "Fr", and both stored counters are zeroed.
                 val isPremium = value
                 if (!isPremium) {
-                    val userType = f_2.c?.getString("user_type", "Fr")!!
+                    val userType = AppPreferences.prefs?.getString("user_type", "Fr")!!
                     if (userType != "Fr") {
-                        f_2.n0("Fr")
-                        f_2.k0(0L)
-                        f_2.l0(0L)
+                        AppPreferences.n0("Fr")
+                        AppPreferences.k0(0L)
+                        AppPreferences.l0(0L)
                     }
                 }
                 // Premium users never see either banner.
@@ -33,7 +33,7 @@ class SplashAdCallback(@JvmField val fragment: SplashFragment, @JvmField val kin
                     ViewUtils.hide(binding.yandexBanner)
                 }
 
-                val prefs = f_2.c!!
+                val prefs = AppPreferences.prefs!!
                 val editor = prefs.edit()
                 editor.putBoolean("premium_user", value)
                 editor.apply()
@@ -64,10 +64,10 @@ class SplashAdCallback(@JvmField val fragment: SplashFragment, @JvmField val kin
                         if (binding != null) {
                             val yandexView = binding.yandexBanner
                             val googleFrame = binding.adFrame
-                            val isPremium = f_2.c?.getBoolean("premium_user", false)!!
+                            val isPremium = AppPreferences.prefs?.getBoolean("premium_user", false)!!
                             if (!isPremium) {
                                 // A missing isRussian flag counts as false.
-                                val isRussian = f_2.c?.getBoolean("isRussian", false) == true
+                                val isRussian = AppPreferences.prefs?.getBoolean("isRussian", false) == true
                                 if (isRussian) {
                                     googleFrame.removeAllViews()
                                     ViewUtils.hide(googleFrame)
@@ -102,7 +102,7 @@ class SplashAdCallback(@JvmField val fragment: SplashFragment, @JvmField val kin
             }
             3 -> fragment.navigateNext()
             4 -> {
-                val preferences = f_2.c!!
+                val preferences = AppPreferences.prefs!!
                 val builder = preferences.edit()
                 // SharedPreferences.apply updates memory immediately, so the flag is visible to
                 // the next screen even before the disk write finishes.
@@ -111,7 +111,7 @@ class SplashAdCallback(@JvmField val fragment: SplashFragment, @JvmField val kin
                 fragment.navigateNext()
             }
             5 -> {
-                val preferences = f_2.c!!
+                val preferences = AppPreferences.prefs!!
                 val builder = preferences.edit()
                 builder.putBoolean("is_new_first_user", true)
                 builder.apply()

@@ -2,7 +2,7 @@ package app.splash
 
 import android.os.Handler
 import android.os.Looper
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.SplashFragment
 import ads.AppOpenAdLoader
 import ads.InterstitialAdHolder as YandexInterstitialHolder
@@ -25,15 +25,15 @@ class SplashThread(private val fragment: SplashFragment, private val mode: Int) 
                 }
             }
         }
-        val kind = if (mode == 1) 1 else if (f_2.O() == true) 6 else 5
+        val kind = if (mode == 1) 1 else if (AppPreferences.isYandexAds() == true) 6 else 5
         Handler(Looper.getMainLooper()).post {
             if (fragment.isAdded) SplashAction(fragment, kind).invoke()
         }
     }
 
     private fun adLoadDone() = when {
-        f_2.O() == true -> YandexInterstitialHolder.isDone
-        f_2.N() -> InterstitialAdLoader.isDone
+        AppPreferences.isYandexAds() == true -> YandexInterstitialHolder.isDone
+        AppPreferences.isFirstTimeNewStrategy() -> InterstitialAdLoader.isDone
         else -> AppOpenAdLoader.isDone
     }
 

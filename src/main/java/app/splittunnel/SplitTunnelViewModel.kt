@@ -3,7 +3,7 @@ package app.splittunnel
 import app.remoteconfig.ConnectivityServiceProvider
 import app.ui.fragment.BaseViewModel
 import app.ui.fragment.UiState
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.AppInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -42,12 +42,12 @@ class SplitTunnelViewModel(private val provider: ConnectivityServiceProvider) : 
 
     /** Writes the listed apps' choices into `disabled_app`; entries for unlisted packages stay. */
     fun saveSelectedApps() {
-        val disabled = f_2.o() ?: return
+        val disabled = AppPreferences.disabledApps() ?: return
         for (app in apps) {
             val packageName = app.packageName ?: continue
             if (app.appHidden) disabled.add(packageName) else disabled.remove(packageName)
         }
-        f_2.c?.edit()?.putStringSet("disabled_app", disabled)?.apply()
+        AppPreferences.prefs?.edit()?.putStringSet("disabled_app", disabled)?.apply()
     }
 
     private fun publish() {

@@ -2,7 +2,7 @@ package app.util
 
 import adloading.PlayerUtil
 import androidx.fragment.app.FragmentActivity
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 
 /**
  * Leaving a screen: the loaded between-screens interstitial is shown first (never to premium users)
@@ -12,7 +12,7 @@ import com.bumptech.glide.f_2
 object BackPressRegistrar {
     fun register(activity: FragmentActivity, onDone: (Boolean) -> Any?) {
         val ad = PlayerUtil.mInterstitialAd
-        if (f_2.Q() || ad == null) {
+        if (AppPreferences.Q() || ad == null) {
             onDone(false)
             return
         }

@@ -3,7 +3,7 @@ package premium.binding
 import android.os.Bundle
 import app.utils.ViewUtils
 import com.bumptech.glide.ViewExtensions
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.google.firebase.firestore.pipeline.evaluation.c_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.premium_fragment.PremiumFragment
@@ -48,9 +48,9 @@ class PremiumClickAction(
                 // This is set before the premium check, so it becomes true on every path,
                 // including when no ad is shown.
                 AppState.showingAd = true
-                // The `!!` throws if f_2.c is null. The stored flag itself defaults to false when
-                // the key is absent.
-                val isPremium = f_2.c?.getBoolean("premium_user", false)!!
+                // The `!!` throws if AppPreferences.prefs is null. The stored flag itself defaults
+                // to false when the key is absent.
+                val isPremium = AppPreferences.prefs?.getBoolean("premium_user", false)!!
                 if (isPremium) {
                     PurchaseNavigator.ad = null
                     onDismissAction(false)
@@ -72,7 +72,7 @@ class PremiumClickAction(
             4 -> with(fragment) {
                 val activity = requireActivity()
                 val onDismissAction = FrameSink(this, 2)
-                if (f_2.c?.getBoolean("premium_user", false)!!) {
+                if (AppPreferences.prefs?.getBoolean("premium_user", false)!!) {
                     onDismissAction(false)
                 } else {
                     val ad = InterstitialAdHolder.ad
@@ -88,13 +88,13 @@ class PremiumClickAction(
             }
 
             5 -> {
-                // `== true` treats a null result (no f_2.c) as not Russian, which selects the
-                // PurchaseNavigator path.
-                val isRussian = f_2.c?.getBoolean("isRussian", false)
+                // `== true` treats a null result (no AppPreferences.prefs) as not Russian, which
+                // selects the PurchaseNavigator path.
+                val isRussian = AppPreferences.prefs?.getBoolean("isRussian", false)
                 if (isRussian == true) {
                     val activity = fragment.requireActivity()
                     val onDismissAction = FrameSink(fragment, 0)
-                    val isPremium = f_2.c?.getBoolean("premium_user", false)!!
+                    val isPremium = AppPreferences.prefs?.getBoolean("premium_user", false)!!
                     if (isPremium) {
                         onDismissAction(false)
                     } else {
@@ -110,7 +110,7 @@ class PremiumClickAction(
                     val activity = fragment.requireActivity()
                     val onDismissAction = FrameSink(fragment, 1)
                     AppState.showingAd = true
-                    val isPremium = f_2.c?.getBoolean("premium_user", false)!!
+                    val isPremium = AppPreferences.prefs?.getBoolean("premium_user", false)!!
                     if (isPremium) {
                         PurchaseNavigator.ad = null
                         onDismissAction(false)
@@ -129,7 +129,7 @@ class PremiumClickAction(
             6 -> with(fragment) {
                 val activity = requireActivity()
                 val onDismissAction = FrameSink(this, 4)
-                if (f_2.c?.getBoolean("premium_user", false)!!) {
+                if (AppPreferences.prefs?.getBoolean("premium_user", false)!!) {
                     onDismissAction(false)
                 } else {
                     val ad = InterstitialAdHolder.ad
@@ -147,7 +147,7 @@ class PremiumClickAction(
                 val onDismissAction = FrameSink(this, 6)
                 AppState.showingAd = true
                 // As in selectors 3 and 8, premium users never register the ad callback.
-                if (f_2.c?.getBoolean("premium_user", false)!!) {
+                if (AppPreferences.prefs?.getBoolean("premium_user", false)!!) {
                     SplashNavigator.ad = null
                     onDismissAction(false)
                 } else {
@@ -165,7 +165,7 @@ class PremiumClickAction(
                 val activity = requireActivity()
                 var onDismissAction = FrameSink(this, 5)
                 AppState.showingAd = true
-                if (f_2.c?.getBoolean("premium_user", false)!!) {
+                if (AppPreferences.prefs?.getBoolean("premium_user", false)!!) {
                     PurchaseNavigator.ad = null
                     onDismissAction(false)
                 } else {
@@ -182,7 +182,7 @@ class PremiumClickAction(
             9 -> with(fragment) {
                 val activity = requireActivity()
                 val onDismissAction = FrameSink(this, 7)
-                if (f_2.c?.getBoolean("premium_user", false)!!) {
+                if (AppPreferences.prefs?.getBoolean("premium_user", false)!!) {
                     onDismissAction(false)
                 } else {
                     val ad = InterstitialAdHolder.ad
@@ -198,7 +198,7 @@ class PremiumClickAction(
             10 -> with(fragment) {
                 // Russian users are gated by InterstitialAdHolder and the others by
                 // SplashNavigator. Both branches navigate to the same two destinations.
-                val isRussian = f_2.c?.getBoolean("isRussian", false)
+                val isRussian = AppPreferences.prefs?.getBoolean("isRussian", false)
                 if (isRussian == true) {
                     if (InterstitialAdHolder.ad != null) {
                         // The loaded ad is handed off through view.post. If the view is already
@@ -248,7 +248,7 @@ class PremiumClickAction(
 
                 // This follows the same gating as selector 10, but the Russian check uses
                 // PurchaseNavigator instead of SplashNavigator for the non-Russian path.
-                val isRussian = f_2.c?.getBoolean("isRussian", false)
+                val isRussian = AppPreferences.prefs?.getBoolean("isRussian", false)
                 if (isRussian == true) {
                     if (InterstitialAdHolder.ad != null) {
                         view?.post(PremiumRunnable(this, 4))

@@ -21,7 +21,7 @@ class AdLoaderRunnable(
         when (mode){
             0->{
             if (!f.isAdded || f.view == null) return
-            if (com.bumptech.glide.f_2.c?.getBoolean("isRussian", false) == true) {
+            if (com.bumptech.glide.AppPreferences.prefs?.getBoolean("isRussian", false) == true) {
                 val context = f.requireView().context
 
                     val adUnitId = f.getString(R.string.rewardsAdUnitId)

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import app.utils.ViewUtils
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
@@ -60,7 +60,7 @@ class ServerAdsRunnable(
                 // Task 1 runs later from a posted callback, so the binding may already be gone.
                 if (!fragment.isAdded || fragment._binding == null) return
                 val binding = fragment.binding!!
-                val isRussianIP = f_2.c?.getBoolean("isRussian", false) == true
+                val isRussianIP = AppPreferences.prefs?.getBoolean("isRussian", false) == true
                 val container: ViewGroup = binding.adaptiveBannerLayout
 
                 if (isRussianIP) {
@@ -121,7 +121,7 @@ class ServerAdsRunnable(
                 val viewModel = fragment.getViewModel()
                 // Each run of this branch resets the search query to empty.
                 viewModel.searchQuery.value = ""
-                val isPremium = f_2.c?.getBoolean("premium_user", false)!!
+                val isPremium = AppPreferences.prefs?.getBoolean("premium_user", false)!!
 
                 // A null activity counts as online here; only a premium user or a failed network
                 // check hides the ads.
@@ -152,7 +152,7 @@ class ServerAdsRunnable(
                         if (loaded) fragment.view?.post(ServerAdsRunnable(fragment, 1))
                     }
 
-                    val isRussianIP = f_2.c?.getBoolean("isRussian", false) == true
+                    val isRussianIP = AppPreferences.prefs?.getBoolean("isRussian", false) == true
 
                     if (isRussianIP) {
                         val act = fragment.activity
@@ -162,7 +162,7 @@ class ServerAdsRunnable(
 
                             val adUnitId: String = fragment.getString(R.string.ad_id_server_banner)
 
-                            val premium = f_2.c?.getBoolean("premium_user", false)!!
+                            val premium = AppPreferences.prefs?.getBoolean("premium_user", false)!!
                             // Order: premium reports false, an existing banner reports true, a
                             // missing unit id or no network reports false; otherwise a load starts
                             // unless one is already running.
@@ -212,7 +212,7 @@ class ServerAdsRunnable(
                         if (activity != null) {
                             val adUnitId: String = AppState.serverBannerAdId
 
-                            val premium = f_2.c?.getBoolean("premium_user", false)!!
+                            val premium = AppPreferences.prefs?.getBoolean("premium_user", false)!!
                             if (premium) {
                                 AdViewStore.onLoaded?.invoke(false)
                             } else if (AdViewStore.bannerView != null) {

@@ -29,7 +29,7 @@ class ServerClickActions(private val f: Fragment, private val server: ServerMode
      */
     override fun invoke(): Any = when (mode) {
         0 -> {
-            if (com.bumptech.glide.f_2.c?.getBoolean("isRussian", false) == true) {
+            if (com.bumptech.glide.AppPreferences.prefs?.getBoolean("isRussian", false) == true) {
                 if (f.isAdded && f.activity != null) {
                     f.view?.post(AdLoaderRunnable(f, 0))
 
@@ -42,7 +42,7 @@ class ServerClickActions(private val f: Fragment, private val server: ServerMode
 
                 }
             } else {
-                val purchased = com.bumptech.glide.f_2.c?.getBoolean("premium_user", false)
+                val purchased = com.bumptech.glide.AppPreferences.prefs?.getBoolean("premium_user", false)
                 // A non-premium user who is offline gets a message. Otherwise the purchase screen
                 // opens with FROM_SERVER_CLICK true.
                 if (!purchased!!) {
@@ -72,7 +72,7 @@ class ServerClickActions(private val f: Fragment, private val server: ServerMode
         else -> {
             // The server is selected only when the reward is granted. With no loaded ad this
             // counts as not rewarded, and users without "isRussian" get nothing.
-            if (com.bumptech.glide.f_2.c?.getBoolean("isRussian", false) == true) {
+            if (com.bumptech.glide.AppPreferences.prefs?.getBoolean("isRussian", false) == true) {
                 val activity = f.requireActivity()
                 val onReward: (Boolean) -> Unit = { rewarded ->
                     if (rewarded) select()

@@ -4,7 +4,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.suppor
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.server_selection_fragment.ServersFragment
 import app.dialogs.showLocationRequestSheet
 import app.tree.AnimationHelper
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 
 class ServerListCallback(
     val fragment: ServersFragment,
@@ -19,7 +19,7 @@ class ServerListCallback(
                 f.activity?.let { activity ->
                     activity.showLocationRequestSheet(
                         list,
-                        f_2.C().flag,
+                        AppPreferences.selectedServer().flag,
                         ServerListCallback(f, 1),
                         AnimationHelper(21)
                     )

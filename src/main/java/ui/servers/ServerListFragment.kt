@@ -126,7 +126,7 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
         // A premium server is saved only for premium users, or from the callback of the premium
         // prompt.
         if (server.type == "premium") {
-            val purchased = com.bumptech.glide.f_2.c?.getBoolean("premium_user", false)
+            val purchased = com.bumptech.glide.AppPreferences.prefs?.getBoolean("premium_user", false)
             if (purchased!!) {
                 saveServerPrefs(server)
             } else {
@@ -144,7 +144,7 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
     private fun saveServerPrefs(server: ServerModel) {
 
         val serverType = object : TypeToken<ServerModel>() {}.type
-        val editor = com.bumptech.glide.f_2.c!!.edit()
+        val editor = com.bumptech.glide.AppPreferences.prefs!!.edit()
         editor.putString("SELECTED_SERVER_UP", Gson().toJson(server, serverType))
         editor.apply()
 
@@ -169,7 +169,7 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
         val uniqueServers = servers.distinctBy { Pair(it.countryName, it.flag) }
 
         val allServers = uniqueServers.map { server ->
-            val isFromIran = com.bumptech.glide.f_2.c?.getBoolean("isFromIran", false) == true
+            val isFromIran = com.bumptech.glide.AppPreferences.prefs?.getBoolean("isFromIran", false) == true
             // With "isFromIran" set, every group except "Fastest Servers" keeps only its free
             // servers. A group left empty becomes null below and is dropped, but "Fastest Servers"
             // is kept even when empty.
@@ -182,7 +182,7 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
             val hasSelected = if (serverList.isNotEmpty() || server.countryName == "Fastest Servers") {
 
 
-                val c = com.bumptech.glide.f_2.C()
+                val c = com.bumptech.glide.AppPreferences.selectedServer()
                 var flag = false
                 // A server counts as selected when its id matches, or when both host and protocol match
                 for (serverModel in serverList) {
@@ -240,7 +240,7 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
 
         activity?.let { activity ->
             if (ViewUtils.isNetworkAvailable(activity)) {
-                val showAds = com.bumptech.glide.f_2.O()
+                val showAds = com.bumptech.glide.AppPreferences.isYandexAds()
 
                 if (showAds == true) {
                     val adUnitId = activity.getString(R.string.interstitialAdUnitId)
@@ -259,10 +259,10 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
                 }
                 // Records that this connection came from the list rather than from the fastest
                 // server.
-                val editor = com.bumptech.glide.f_2.c!!.edit()
+                val editor = com.bumptech.glide.AppPreferences.prefs!!.edit()
                 editor.putBoolean("fastest_server", false)
                 editor.apply()
-                val editor2 = com.bumptech.glide.f_2.c!!.edit()
+                val editor2 = com.bumptech.glide.AppPreferences.prefs!!.edit()
                 editor2.putString("connect_by", "lst")
                 editor2.apply()
                 editor2.apply()
@@ -273,9 +273,9 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
                 // well.
                 if (CharonVpnService.isIkeV2Connected())
                 {
-                    val selectedServer=com.bumptech.glide.f_2.C()
+                    val selectedServer=com.bumptech.glide.AppPreferences.selectedServer()
                     if (selectedServer.protocol=="ikev2") {
-                        val bundle = com.bumptech.glide.f_2.f(Pair("showConnecting", true))
+                        val bundle = com.bumptech.glide.AppPreferences.bundle(Pair("showConnecting", true))
                         com.bumptech.glide.ViewExtensions.navigatePoppingUpTo(this, R.id.connectFragment, R.id.serverListFragment, bundle)
                         return
                     }

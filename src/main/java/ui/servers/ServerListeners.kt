@@ -3,7 +3,7 @@ package ui.servers
 import app.dialogs.showLocationRequestSheet
 import app.model.ServerModel
 import app.tree.AnimationHelper
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.support_dto.FeedbackModel
 
 /** What a server row hands the server the user picked to. */
@@ -17,7 +17,7 @@ class ServerSelectListener2(private val fragment: ServerSearchFragment, private 
     override fun invoke(arg: Any?) {
         when (kind) {
             0 -> fragment.activity?.showLocationRequestSheet(
-                arg as List<*>, f_2.C().flag, ServerSelectListener2(fragment, 2), AnimationHelper(21)
+                arg as List<*>, AppPreferences.selectedServer().flag, ServerSelectListener2(fragment, 2), AnimationHelper(21)
             )
             1 -> fragment.selectServer(arg as ServerModel)
             else -> fragment.sendFeedback(arg as FeedbackModel)
@@ -35,7 +35,7 @@ class AddNewServerListener(private val fragment: ServerListFragment, private val
     override fun invoke() {
         when (kind) {
             0 -> fragment.feedbackViewModel.loadFeedback { countries ->
-                fragment.activity?.showLocationRequestSheet(countries, f_2.C().flag, { feedback: Any? ->
+                fragment.activity?.showLocationRequestSheet(countries, AppPreferences.selectedServer().flag, { feedback: Any? ->
                     fragment.sendFeedback(feedback as FeedbackModel)
                 }, AnimationHelper(21))
             }

@@ -19,7 +19,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.utils.ViewUtils
 import com.bumptech.glide.ViewExtensions
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.support_dto.FeedbackModel
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.GroupedServerItem
@@ -107,11 +107,12 @@ class ServerSearchFragment :
      */
     fun selectServer(server: ServerModel) {
         if (server.type == "premium") {
-            // Throws if f_2.c is null; it must be set before a premium server is tapped.
-            val isPremium = f_2.c?.getBoolean("premium_user", false)!!
+            // Throws if AppPreferences.prefs is null; it must be set before a premium server is
+            // tapped.
+            val isPremium = AppPreferences.prefs?.getBoolean("premium_user", false)!!
             if (isPremium) {
                 val premium: String = JsonMapper().toJson(server, SelectedServerTypeReference().type)
-                with(checkNotNull(f_2.c).edit()) {
+                with(checkNotNull(AppPreferences.prefs).edit()) {
                     putString("SELECTED_SERVER_UP", premium)
                     apply()
                 }
@@ -122,7 +123,7 @@ class ServerSearchFragment :
             // falling through to the free path.
             ViewUtils.showPremiumDialog(this) {
                 val unlocked: String = JsonMapper().toJson(server, SelectedServerTypeReference().type)
-                with(checkNotNull(f_2.c).edit()) {
+                with(checkNotNull(AppPreferences.prefs).edit()) {
                     putString("SELECTED_SERVER_UP", unlocked)
                     apply()
                 }
@@ -131,7 +132,7 @@ class ServerSearchFragment :
             return
         }
         val serial: String = JsonMapper().toJson(server, SelectedServerTypeReference().type)
-        with(checkNotNull(f_2.c).edit()) {
+        with(checkNotNull(AppPreferences.prefs).edit()) {
             putString("SELECTED_SERVER_UP", serial)
             apply()
         }
@@ -148,7 +149,7 @@ class ServerSearchFragment :
             }
 
             // Anything other than true, including null, takes the AdMob path.
-            if (f_2.O() == true) {
+            if (AppPreferences.isYandexAds() == true) {
                 val adUnitId = ctx.getString(R.string.ad_id_interstitial_connect)
                 // Clears the shown flag before a fresh loader replaces the held one.
                 if (InterstitialAdHolder.isShown) {
@@ -165,11 +166,11 @@ class ServerSearchFragment :
 
             // These flags are written before onServerSelected so that call sees this server marked
             // as chosen from the list.
-            with(checkNotNull(f_2.c).edit()) {
+            with(checkNotNull(AppPreferences.prefs).edit()) {
                 putBoolean("fastest_server", false)
                 apply()
             }
-            with(checkNotNull(f_2.c).edit()) {
+            with(checkNotNull(AppPreferences.prefs).edit()) {
                 putString("connect_by", "lst")
                 apply()
                 apply()
@@ -179,12 +180,12 @@ class ServerSearchFragment :
 
             // showConnecting is passed only when IKEv2 is already connected and the saved protocol
             // is ikev2.
-            if (CharonVpnService.isIkeV2Connected() && f_2.C().protocol == "ikev2") {
+            if (CharonVpnService.isIkeV2Connected() && AppPreferences.selectedServer().protocol == "ikev2") {
                 ViewExtensions.navigatePoppingUpTo(
                     this,
                     R.id.locationScreenId,
                     R.id.connectServerFragment,
-                    f_2.f("showConnecting" to true)
+                    AppPreferences.bundle("showConnecting" to true)
                 )
             } else {
                 ViewExtensions.navigatePoppingUpTo(this, R.id.locationScreenId, R.id.connectServerFragment, null)
@@ -264,7 +265,7 @@ class ServerSearchFragment :
 
         // mapNotNull drops a country whose servers are all non-free; copy() leaves the original
         // country list unchanged.
-        if (f_2.c?.getBoolean("isFromIran", false) == true) {
+        if (AppPreferences.prefs?.getBoolean("isFromIran", false) == true) {
             // Users in this region only get the free servers of each country
             val freeServers = servers1
                 .mapNotNull { item ->

@@ -6,7 +6,7 @@ import app.media.crypto.CipherCodecHelper
 import app.state.AppState
 import app.state.ConfigSource
 import backend.BackendServer
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.google.firebase.firestore.FirebaseFirestore
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.ApplicationClass
 import kotlinx.coroutines.runBlocking
@@ -50,7 +50,7 @@ class ServersRepositoryTest {
         )
     }
 
-    private fun source() = f_2.c!!.getString("connect_source", "")
+    private fun source() = AppPreferences.prefs!!.getString("connect_source", "")
 
     @Test
     fun primaryServersAreDecodedAndStored() = runBlocking {
@@ -87,7 +87,7 @@ class ServersRepositoryTest {
     fun groupsPutFastestFirstWithoutTheCountrysExcludedProtocols() = runBlocking {
         val repository = repository()
         repository.loadServers(true)
-        f_2.c!!.edit().putString("country_code_for_event", "CN").commit()
+        AppPreferences.prefs!!.edit().putString("country_code_for_event", "CN").commit()
         val (rows, categories) = repository.groupServers(false)
         assertEquals("Fastest Servers", rows.first().countryName)
         assertTrue(rows.first().serversList.none { it.protocol == "wireguard" || it.protocol == "openvpn" })

@@ -17,7 +17,7 @@ import audio.PlayerHost
 import audio.PostEventAction
 import callback.ConnectCallback
 import com.bumptech.glide.VpnStateHelper
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.inmobi.ads.AdMetaInfo
 import com.inmobi.ads.InMobiAdRequestStatus
 import com.inmobi.ads.InMobiAudio
@@ -101,18 +101,18 @@ class TaskRunnable(val kind: Int, val target: Any?, val parameter: Any?) : Runna
                     service.b = null
                 }
                 val currentTimeMillis = System.currentTimeMillis()
-                // The !! calls require f_2.c to be set, otherwise this branch throws
+                // The !! calls require AppPreferences.prefs to be set, otherwise this branch throws
                 // NullPointerException.
-                val stopPrefs = f_2.c!!
+                val stopPrefs = AppPreferences.prefs!!
                 val editor = stopPrefs.edit()
                 editor.putLong("connection_stop_time", currentTimeMillis)
                 editor.apply()
                 editor.apply()
-                val reportPrefs = f_2.c!!
+                val reportPrefs = AppPreferences.prefs!!
                 val reportEditor = reportPrefs.edit()
                 reportEditor.putInt("connection_report", 1)
                 reportEditor.apply()
-                val premium = f_2.c?.getBoolean("premium_user", false)!!
+                val premium = AppPreferences.prefs?.getBoolean("premium_user", false)!!
                 if (!premium) {
                     // Free users get a limited session driven by a countdown
                     val holder = OpenVPNService.M
@@ -123,9 +123,9 @@ class TaskRunnable(val kind: Int, val target: Any?, val parameter: Any?) : Runna
                     }
                     // With no stored value the countdown lasts 3600000 ms, which is one hour. A
                     // stored value of zero or less starts no countdown.
-                    val startValue = f_2.c?.getLong("count_down_start_val", 3600000L)!!
+                    val startValue = AppPreferences.prefs?.getLong("count_down_start_val", 3600000L)!!
                     if (startValue > 0L) {
-                        val storePrefs = f_2.c!!
+                        val storePrefs = AppPreferences.prefs!!
                         val storeEditor = storePrefs.edit()
                         storeEditor.putBoolean("is_store_type_logged", true)
                         storeEditor.apply()
@@ -360,14 +360,14 @@ class TaskRunnable(val kind: Int, val target: Any?, val parameter: Any?) : Runna
                 if (fragment.isAdded && fragment.binding != null) {
                     // first_session defaults to 0. Values 0 and 1 need show_gift_box to be true;
                     // from 2 on that flag is ignored.
-                    val firstSession = f_2.c?.getInt("first_session", 0)!!
+                    val firstSession = AppPreferences.prefs?.getInt("first_session", 0)!!
                     // Early sessions only show the gift box when it was enabled explicitly
                     if (firstSession < 2) {
-                        if (f_2.c?.getBoolean("show_gift_box", false) != true) {
+                        if (AppPreferences.prefs?.getBoolean("show_gift_box", false) != true) {
                             return
                         }
                     }
-                    val premium = f_2.c?.getBoolean("premium_user", false)!!
+                    val premium = AppPreferences.prefs?.getBoolean("premium_user", false)!!
                     // Nothing is shown for premium users or when VpnStateHelper.isConnected()
                     // returns true.
                     if (!premium && !VpnStateHelper.isConnected()) {

@@ -135,12 +135,12 @@ class SwitchedCallback(
                 // The stored server's host and port are compared with the clicked server's, each
                 // passed through `Y0` and `toString`. Both must match.
                 if (za.q_2.Y0(
-                        com.bumptech.glide.f_2.C().ipaddress
+                        com.bumptech.glide.AppPreferences.selectedServer().ipaddress
                     ).toString() == za.q_2.Y0(
                         (this.first as ServerModel).ipaddress
                     ).toString()
                     && za.q_2.Y0(
-                        com.bumptech.glide.f_2.C().port
+                        com.bumptech.glide.AppPreferences.selectedServer().port
                     ).toString() == za.q_2.Y0(
                         ((this.first as ServerModel).port)
                     ).toString()
@@ -169,12 +169,12 @@ class SwitchedCallback(
             // Same logic as type 7. Only the binding that supplies the Context differs.
             8 -> {
                 if (za.q_2.Y0(
-                        com.bumptech.glide.f_2.C().ipaddress
+                        com.bumptech.glide.AppPreferences.selectedServer().ipaddress
                     ).toString() == za.q_2.Y0(
                         ((this.first as ServerModel).ipaddress)
                     ).toString()
                     && za.q_2.Y0(
-                        com.bumptech.glide.f_2.C().port
+                        com.bumptech.glide.AppPreferences.selectedServer().port
                     ).toString() == za.q_2.Y0(
                         ((this.first as ServerModel).port)
                     ).toString()
@@ -201,12 +201,12 @@ class SwitchedCallback(
             // Same as type 8, except the server goes to the list adapter's selection callback.
             9 -> {
                 if (za.q_2.Y0(
-                        com.bumptech.glide.f_2.C().ipaddress
+                        com.bumptech.glide.AppPreferences.selectedServer().ipaddress
                     ).toString() == za.q_2.Y0(
                         ((this.first as ServerModel).ipaddress)
                     ).toString()
                     && za.q_2.Y0(
-                        com.bumptech.glide.f_2.C().port
+                        com.bumptech.glide.AppPreferences.selectedServer().port
                     ).toString() == za.q_2.Y0(
                         ((this.first as ServerModel).port)
                     ).toString()
@@ -233,12 +233,12 @@ class SwitchedCallback(
             // Same as type 9. The Context comes from the holder's ConstraintLayout.
             10 -> {
                 if (za.q_2.Y0(
-                        com.bumptech.glide.f_2.C().ipaddress
+                        com.bumptech.glide.AppPreferences.selectedServer().ipaddress
                     ).toString() == za.q_2.Y0(
                         ((this.first as ServerModel).ipaddress)
                     ).toString()
                     && za.q_2.Y0(
-                        com.bumptech.glide.f_2.C().port
+                        com.bumptech.glide.AppPreferences.selectedServer().port
                     ).toString() == za.q_2.Y0(
                         ((this.first as ServerModel).port)
                     ).toString()

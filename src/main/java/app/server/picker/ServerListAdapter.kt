@@ -21,7 +21,7 @@ import coil.request.ImageRequest
 import app.navigation.fragment.SwitchedCallback
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.ViewExtensions
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.google.android.material.textview.MaterialTextView
 import ui.servers.ServerSelectListener
 
@@ -119,13 +119,13 @@ class ServerListAdapter(
                 val h = holder as ServerViewHolder
                 val itemData = items[position]
                 // A row is marked only when both its name and its protocol equal, after trimming,
-                // the name and protocol fields of f_2.C(). A matching name with a different
-                // protocol stays unmarked.
+                // the name and protocol fields of AppPreferences.selectedServer(). A matching name
+                // with a different protocol stays unmarked.
                 val isSelected =
-                    f_2.C().cityName.trim().toString() == itemData.cityName.trim().toString()
+                    AppPreferences.selectedServer().cityName.trim().toString() == itemData.cityName.trim().toString()
                 val protocol = itemData.protocol
 
-                if (isSelected && f_2.C()
+                if (isSelected && AppPreferences.selectedServer()
                         .protocol.trim().toString() == protocol.trim().toString()
                 ) {
                     h.binding.selectedIcon.setImageResource(2131231588)
@@ -142,7 +142,7 @@ class ServerListAdapter(
                 itemData.flag.loadImage(h.binding.flag)
 
                 // Only an explicit true shows the protocol code. Unknown protocols show "(--)".
-                if (f_2.E() == true) {
+                if (AppPreferences.isProtocolLabelShown() == true) {
                     h.binding.protocolText.text = when (protocol) {
                         "openvpn" -> "("+"OV)"
                         "shadowsocks" -> "(SS)"
@@ -183,11 +183,11 @@ class ServerListAdapter(
                 val h = holder as ServerGroupHolder2
                 val itemData = items[position]
                 val isSelected =
-                    f_2.C().cityName.trim().toString() == itemData.cityName.trim().toString()
+                    AppPreferences.selectedServer().cityName.trim().toString() == itemData.cityName.trim().toString()
                 val protocol = itemData.protocol
 
                 val selectedIcon = h.binding.selectedIcon as ImageView
-                if (isSelected && f_2.C()
+                if (isSelected && AppPreferences.selectedServer()
                         .protocol.trim().toString() == protocol.trim().toString()
                 ) {
                     selectedIcon.setImageResource(2131231588)
@@ -200,7 +200,7 @@ class ServerListAdapter(
                 (h.binding.name as MaterialTextView).text = itemData.cityName
 
                 val protocolText = h.binding.protocolText as MaterialTextView
-                if (f_2.E() == true) {
+                if (AppPreferences.isProtocolLabelShown() == true) {
                     protocolText.text = when (protocol) {
                         "openvpn" -> "("+"OV)"
                         "shadowsocks" -> "(SS)"

@@ -13,7 +13,7 @@ import app.splash.SplashLanguageLoader
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.VpnStateHelper
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.SplashFragment
 import com.yandex.mobile.ads.common.AdRequestConfiguration
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoader
@@ -34,10 +34,10 @@ class SplashTask(
         fragment.lifecycleScope.launch(Dispatchers.Main, block = SplashAdsLoader(fragment, activity, isOnline))
 
         runCatching {
-            // A missing "language_activity_shown" flag counts as false. If f_2.c is null, the !!
-            // throws and runCatching swallows it, so no later load runs.
-            if (!f_2.c?.getBoolean("language_activity_shown", false)!!) {
-                if (f_2.O() == true) {
+            // A missing "language_activity_shown" flag counts as false. If AppPreferences.prefs is
+            // null, the !! throws and runCatching swallows it, so no later load runs.
+            if (!AppPreferences.prefs?.getBoolean("language_activity_shown", false)!!) {
+                if (AppPreferences.isYandexAds() == true) {
                     val string = activity.getString(2132019008)
                     YandexAdLoader.load(activity, string)
                 } else {
@@ -46,8 +46,8 @@ class SplashTask(
                     BannerAdLoader.load(activity, AppState.langBottomBannerAdId)
                 }
             }
-            if (f_2.O() == true) {
-                val adUnitId = if (f_2.N()) {
+            if (AppPreferences.isYandexAds() == true) {
+                val adUnitId = if (AppPreferences.isFirstTimeNewStrategy()) {
                     activity.getString(2132019022)
                 } else {
                     activity.getString(2132019021)
@@ -64,7 +64,7 @@ class SplashTask(
                 val configuration = AdRequestConfiguration.Builder(adUnitId).build()
                 InterstitialAdHolder.loader?.loadAd(configuration)
             } else {
-                val settings = f_2.N()
+                val settings = AppPreferences.isFirstTimeNewStrategy()
                 val tag = fragment.logTag
                 // Every branch calls VpnStateHelper.logStart(tag) before its loader starts.
                 if (settings) {

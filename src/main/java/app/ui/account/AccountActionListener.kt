@@ -44,7 +44,7 @@ class AccountActionListener(val fragment: AccountFragment, val kind: Int) : Func
             0 -> return DevicesAdapter(AccountDialogAction(fragment, 0))
             1 -> {
                 val vm = fragment.viewModel
-                val prefs = AppPreferences.preferences
+                val prefs = AppPreferences.prefs
                 // A missing stored token leaves the header as "Bearer " with nothing after it.
                 val token = "Bearer ${prefs?.getString("loginToken", "")}"
                 // The sync is launched in the view model's scope, so it outlives the fragment's
@@ -56,7 +56,7 @@ class AccountActionListener(val fragment: AccountFragment, val kind: Int) : Func
             2 -> fragment.lifecycleScope.launch(block = FetchLoginSessionsJob(fragment, null))
             3 -> {
                 val vm = fragment.viewModel
-                val prefs = AppPreferences.preferences
+                val prefs = AppPreferences.prefs
                 val token = "Bearer ${prefs?.getString("loginToken", "")}"
                 vm.viewModelScope.launch(Dispatchers.Default, block = AccountRefreshJob(vm, token, null))
             }

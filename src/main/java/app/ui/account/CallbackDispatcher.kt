@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import apps.AppListAdapter
 import billing.BillingViewModel
 import com.android.billingclient.api.Purchase
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.google.android.material.button.MaterialButton
 import com.inmobi.ads.InMobiBanner
 import com.inmobi.media.Ao
@@ -417,19 +417,19 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val receiver: Any?, 
                 (receiver as AppListAdapter).apply {
                     val clickedApp = data as AppInfo
                     val packageName = clickedApp.packageName!!
-                    // `!!` throws when packageName is null or f_2.o() returns null. Tapping flips
-                    // the app between the two branches below.
-                    val hidden = f_2.o()?.contains(packageName)!!
+                    // `!!` throws when packageName is null or AppPreferences.disabledApps() returns
+                    // null. Tapping flips the app between the two branches below.
+                    val hidden = AppPreferences.disabledApps()?.contains(packageName)!!
                     if (hidden) {
                         val appName = clickedApp.packageName!!
-                        val disabledApps = f_2.o()
+                        val disabledApps = AppPreferences.disabledApps()
                         if (disabledApps != null && disabledApps.contains(appName)) {
                             disabledApps.remove(appName)
                         }
                         // A new set built from the updated one is written under "disabled_app".
                         // apply() writes asynchronously.
                         val appSet = disabledApps?.toMutableSet()!!
-                        val prefs = f_2.c
+                        val prefs = AppPreferences.prefs
                         if (prefs != null) {
                             val editor = prefs.edit()
                             editor.putStringSet("disabled_app", appSet)
@@ -438,10 +438,10 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val receiver: Any?, 
                         (callbacks.apps[layoutPosition] as AppInfo).appHidden = false
                     } else {
                         val appName = clickedApp.packageName!!
-                        val disabledApps = f_2.o()
+                        val disabledApps = AppPreferences.disabledApps()
                         disabledApps?.add(appName)
                         val appSet = disabledApps?.toMutableSet()!!
-                        val prefs = f_2.c
+                        val prefs = AppPreferences.prefs
                         if (prefs != null) {
                             val editor = prefs.edit()
                             editor.putStringSet("disabled_app", appSet)

@@ -15,7 +15,7 @@ class RevokeSessionAction(val fragment: AccountFragment, val sessionId: Int) : F
 
     override fun invoke(): Any {
         val vm: AuthViewModel = fragment.viewModel
-        val prefs = AppPreferences.preferences
+        val prefs = AppPreferences.prefs
         val authHeader = "Bearer ${prefs?.getString("loginToken", "")}"
         vm.viewModelScope.launch(Dispatchers.Default) { vm.revokeSession(authHeader, sessionId) }
         return Unit

@@ -32,7 +32,7 @@ abstract class BaseFragment<B : ViewBinding, U, V : BaseViewModel> : Fragment() 
      */
     @Suppress("PropertyName")
     val isRestricted: Boolean =
-        com.bumptech.glide.f_2.c?.let {
+        com.bumptech.glide.AppPreferences.prefs?.let {
             it.getBoolean("isFromIran", false) || it.getBoolean("isRussian", false)
         } ?: false
 

@@ -53,7 +53,7 @@ class ConnectionStatusCollector(
                     is Trusted -> {
                         // The preference is written before integrityState changes, so code
                         // reacting to the state can already read it.
-                        com.bumptech.glide.f_2.c!!.edit {
+                        com.bumptech.glide.AppPreferences.prefs!!.edit {
                             putBoolean("isAppVerified", true)
                         }
                         ref.value = Trusted
@@ -68,11 +68,11 @@ class ConnectionStatusCollector(
                     is UntrustedSource -> {
                         // Untrusted clears isAppVerified and sets untrusted in two separate edits,
                         // then publishes the state last, after the event.
-                        com.bumptech.glide.f_2.c!!.edit {
+                        com.bumptech.glide.AppPreferences.prefs!!.edit {
                             putBoolean("isAppVerified", false)
                         }
                         com.bumptech.glide.RetryState.e = false
-                        com.bumptech.glide.f_2.c!!.edit {
+                        com.bumptech.glide.AppPreferences.prefs!!.edit {
                             putBoolean("untrusted", true)
                         }
                         try {
@@ -118,12 +118,12 @@ class ConnectionStatusCollector(
                             c.viewModel.disconnect()
                             c.startVpn()
                         } else {
-                            com.bumptech.glide.f_2.j0(-1)
+                            com.bumptech.glide.AppPreferences.setConnectionReport(-1)
 
                             if (com.bumptech.glide.VpnStateHelper.isConnecting() || com.bumptech.glide.VpnStateHelper.isConnected()) {
                                 c.stopVpnService()
                             }
-                            val isIkev2 = com.bumptech.glide.f_2.C().protocol == "ikev2"
+                            val isIkev2 = com.bumptech.glide.AppPreferences.selectedServer().protocol == "ikev2"
                             // ikev2 gets a longer wait after stopping before reconnecting.
                             val stopDelay = if (isIkev2) 1500L else 500L
 

@@ -206,7 +206,7 @@ class SwitchLambda(
                 // so the restart below still runs.
                 if (OpenVPNService.K) {
                     VpnHelper.disconnect()
-                } else if (com.bumptech.glide.f_2.C().protocol == "shadowsocks") {
+                } else if (com.bumptech.glide.AppPreferences.selectedServer().protocol == "shadowsocks") {
                     Core.stopService()
                 } else if (GoBackend.VpnService.k) {
                     val intent = Intent(context, GoBackend.VpnService::class.java)

@@ -1,6 +1,6 @@
 package app.vpn.connection
 
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.auth.WireguardIpResponse
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.ConnectionStatus
 import kotlinx.coroutines.CoroutineScope
@@ -20,9 +20,9 @@ class ConfigBlock(
     private val publicKey: String
 ) : (WireguardIpResponse) -> Unit {
     override fun invoke(response: WireguardIpResponse) {
-        val server = f_2.C()
+        val server = AppPreferences.selectedServer()
         if (server.cityName != serverName || server.ipaddress != serverIp ||
-            f_2.c?.getString("WG_PUBLIC_KEY", "") != publicKey) return
+            AppPreferences.prefs?.getString("WG_PUBLIC_KEY", "") != publicKey) return
         val address = response.ipaddress
         if (address.isNullOrEmpty()) {
             controller.onConnectionStatus(ConnectionStatus.ERROR)

@@ -20,7 +20,7 @@ class ConnectTunnelCoroutine(
         handler.mutex.withLock {
             // The tunnel is created only once and reused by later attempts.
             if (handler.tunnel == null) {
-                handler.tunnel = TunnelStateHolder(com.bumptech.glide.f_2.C().cityName)
+                handler.tunnel = TunnelStateHolder(com.bumptech.glide.AppPreferences.selectedServer().cityName)
             }
             try {
                 handler.onConnectionStatus(ConnectionStatus.CONNECTING)

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import com.bumptech.glide.RetryState
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.ConnectionStatus
 import app.state.AppState
@@ -42,12 +42,12 @@ import app.utils.ViewUtils
                         // The first two denials show a message and raise the stored count (0 to 1,
                         // then 1 to 2). From the third on, the dialog is shown and the count stays
                         // put.
-                        val prompts = f_2.c?.getInt("notification_dialog", 0)!!
+                        val prompts = AppPreferences.prefs?.getInt("notification_dialog", 0)!!
                         if (prompts >= 2) {
                             owner.showPermissionDialog()
                         } else {
-                            val current = f_2.c?.getInt("notification_dialog", 0)!!
-                            f_2.c!!.edit { putInt("notification_dialog", current + 1) }
+                            val current = AppPreferences.prefs?.getInt("notification_dialog", 0)!!
+                            AppPreferences.prefs!!.edit { putInt("notification_dialog", current + 1) }
                             AppState.notificationPromptShown = true
                             val activity = owner.activity
                             ViewUtils.showMessage(activity, activity.getString(R.string.notification_permission_not_granted))
@@ -69,7 +69,7 @@ import app.utils.ViewUtils
                         if (RetryState.canAskNotificationPermission()) {
                             // The prompt time is stored before the dialog opens.
                             val now = System.currentTimeMillis()
-                            f_2.c!!.edit {
+                            AppPreferences.prefs!!.edit {
                                 putLong("last_notification_time", now)
                                 apply()
                             }

@@ -1,7 +1,7 @@
 package app.vpn.connection
 
 import androidx.core.content.edit
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.ConnectionStatus
@@ -41,7 +41,7 @@ import kotlin.coroutines.cancellation.CancellationException
                     return
                 }
                 // Leave out the server that is currently selected
-                val currentServer = f_2.C()
+                val currentServer = AppPreferences.selectedServer()
                 // A server counts as current only if id, name and host all match. Name and host
                 // ignore case.
                 val availableServers = allServers.filterNot { server ->
@@ -51,7 +51,7 @@ import kotlin.coroutines.cancellation.CancellationException
                 }
                 // Premium users get any other server. If the filter removed every server, any
                 // server at all may be chosen.
-                val bestServer: ServerModel = if (f_2.c?.getBoolean("premium_user", false)!!) {
+                val bestServer: ServerModel = if (AppPreferences.prefs?.getBoolean("premium_user", false)!!) {
                     availableServers.takeIf { it.isNotEmpty() }?.random()
                         ?: allServers.random()
                 } else {
@@ -68,7 +68,7 @@ import kotlin.coroutines.cancellation.CancellationException
                     activity.viewModel.resetRetry()
                     return
                 }
-                f_2.c!!.edit {
+                AppPreferences.prefs!!.edit {
                     putString("SELECTED_SERVER_UP", Gson().toJson(bestServer, object : TypeToken<ServerModel>() {}.type))
                 }
                 delay(500)

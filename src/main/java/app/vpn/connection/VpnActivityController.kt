@@ -33,7 +33,7 @@ class VpnActivityController(
 
     init {
         activity.lifecycle.addObserver(ActivityLifecycleObserver(this))
-        generateKeysIfMissing(com.bumptech.glide.f_2.c?.getString("WG_PRIVATE_KEY", "") ?: "")
+        generateKeysIfMissing(com.bumptech.glide.AppPreferences.prefs?.getString("WG_PRIVATE_KEY", "") ?: "")
     }
 
     /**
@@ -89,14 +89,14 @@ class VpnActivityController(
     override fun onVpnPrepared() {
         viewModel.connectedFlow.value
         viewModel.emitStatus(ConnectionStatus.CONNECTING)
-        val tech = com.bumptech.glide.f_2.C().protocol
+        val tech = com.bumptech.glide.AppPreferences.selectedServer().protocol
         // WireGuard and Amnezia need a non-empty endpoint and a stored WG_PUBLIC_KEY before the
         // config is requested. Other protocols connect on an IO coroutine.
         if (tech == "wireguard" || tech == "amnezia") {
-            val endpoint = com.bumptech.glide.f_2.C().ipaddress
-            val pub = com.bumptech.glide.f_2.c?.getString("WG_PUBLIC_KEY", "") ?: ""
-            val serverName = com.bumptech.glide.f_2.C().cityName
-            val serverIp = com.bumptech.glide.f_2.C().ipaddress
+            val endpoint = com.bumptech.glide.AppPreferences.selectedServer().ipaddress
+            val pub = com.bumptech.glide.AppPreferences.prefs?.getString("WG_PUBLIC_KEY", "") ?: ""
+            val serverName = com.bumptech.glide.AppPreferences.selectedServer().cityName
+            val serverIp = com.bumptech.glide.AppPreferences.selectedServer().ipaddress
             if (endpoint.isNotEmpty() && pub.isNotEmpty()) {
                 viewModel.getWireGuardInfo(endpoint, pub, ConfigBlock(this, serverName, serverIp, pub))
             } else {
@@ -134,11 +134,11 @@ class VpnActivityController(
      */
     fun saveKeys() {
         val privateKey = (ma.n_2(1).c as mb.b_2).d()
-        val editor = com.bumptech.glide.f_2.c!!.edit()
+        val editor = com.bumptech.glide.AppPreferences.prefs!!.edit()
         editor.putString("WG_PRIVATE_KEY", privateKey)
         editor.apply()
         val publicKey = (ma.n_2(mb.b_2.c(privateKey)).d as mb.b_2).d()
-        val editor2 = com.bumptech.glide.f_2.c!!.edit()
+        val editor2 = com.bumptech.glide.AppPreferences.prefs!!.edit()
         editor2.putString("WG_PUBLIC_KEY", publicKey)
         editor2.apply()
     }

@@ -113,7 +113,7 @@ abstract class VpnConnectionController(val context: VpnServiceContext) :
                         // if the user dismisses the dialog.
                         val nowMs = System.currentTimeMillis()
                         // update last notification time
-                        val prefs = AppPreferences.preferences
+                        val prefs = AppPreferences.prefs
                         val lastNotifElapsed = nowMs
                         val notificationPreference = prefs!!
                         val notificationEditor = notificationPreference.edit()
@@ -159,7 +159,7 @@ abstract class VpnConnectionController(val context: VpnServiceContext) :
     /** Stops whichever VPN service is currently configured. */
     fun stopVpnService() {
         // The protocol must match one of these strings exactly; any other value stops nothing.
-        val config = AppPreferences.C()
+        val config = AppPreferences.selectedServer()
         when (config.protocol) {
             "openvpn" -> {
                 try {
@@ -198,7 +198,7 @@ abstract class VpnConnectionController(val context: VpnServiceContext) :
      * address that onVpnPrepared asks the backend for: without [ipAddress] they start there.
      */
     suspend fun connect(ipAddress: String) {
-        val server = AppPreferences.C()
+        val server = AppPreferences.selectedServer()
         when (server.protocol) {
             "wireguard", "amnezia" ->
                 if (ipAddress.isEmpty()) withContext(Dispatchers.Main) { onVpnPrepared() }
@@ -247,14 +247,14 @@ abstract class VpnConnectionController(val context: VpnServiceContext) :
         // key is never overwritten.
         if (privateKeyB64.isEmpty() || privateKeyB64.equals("(none)", ignoreCase = true)) {
             val field = (TypeParameterEraser(1).c as PrivateKey).d()
-            val privateKeyEditor = AppPreferences.preferences!!.edit()
+            val privateKeyEditor = AppPreferences.prefs!!.edit()
             privateKeyEditor.putString("WG_PRIVATE_KEY", field)
             privateKeyEditor.apply()
 
             // The public key is derived from the just-stored Base64 private key, so both stored
             // values come from the same string.
             val publicKeyField = (TypeParameterEraser(PrivateKey.c(field)).d as PrivateKey).d()
-            val publicKeyEditor = AppPreferences.preferences!!.edit()
+            val publicKeyEditor = AppPreferences.prefs!!.edit()
             publicKeyEditor.putString("WG_PUBLIC_KEY", publicKeyField)
             publicKeyEditor.apply()
         }
@@ -262,17 +262,17 @@ abstract class VpnConnectionController(val context: VpnServiceContext) :
 
     /** Builds a formatted WireGuard .conf string. */
     fun buildWireGuardConfig(deviceIp: String): String {
-        val rawPrivateKey = AppPreferences.preferences?.getString("WG_PRIVATE_KEY", "") ?: ""
-        val serverPublicKey = AppPreferences.C().serverContent
-        val endpointHost = AppPreferences.C().ipaddress
-        val endpointPort = AppPreferences.C().port
+        val rawPrivateKey = AppPreferences.prefs?.getString("WG_PRIVATE_KEY", "") ?: ""
+        val serverPublicKey = AppPreferences.selectedServer().serverContent
+        val endpointHost = AppPreferences.selectedServer().ipaddress
+        val endpointPort = AppPreferences.selectedServer().port
 
         return """
         [Interface]
         PrivateKey = $rawPrivateKey
         Address = $deviceIp/32
         DNS = 1.1.1.1
-        ${AppPreferences.o().orEmpty().joinToString(", ").let { if (it.isEmpty()) "" else "ExcludedApplications = $it" }}
+        ${AppPreferences.disabledApps().orEmpty().joinToString(", ").let { if (it.isEmpty()) "" else "ExcludedApplications = $it" }}
        
 
         [Peer]
@@ -287,18 +287,18 @@ abstract class VpnConnectionController(val context: VpnServiceContext) :
     fun buildAmneziaConfig(deviceIp: String): String {
         val params = Moshi.Builder().add(JsonFactory(6)).build()
             .adapter(AmneziaContentObject::class.java)
-            .fromJson(AppPreferences.C().amneziaContent)!!
-        val rawPrivateKey = AppPreferences.preferences?.getString("WG_PRIVATE_KEY", "") ?: ""
-        val serverPublicKey = AppPreferences.C().serverContent
-        val endpointHost = AppPreferences.C().ipaddress
-        val endpointPort = AppPreferences.C().port
+            .fromJson(AppPreferences.selectedServer().amneziaContent)!!
+        val rawPrivateKey = AppPreferences.prefs?.getString("WG_PRIVATE_KEY", "") ?: ""
+        val serverPublicKey = AppPreferences.selectedServer().serverContent
+        val endpointHost = AppPreferences.selectedServer().ipaddress
+        val endpointPort = AppPreferences.selectedServer().port
 
         return """
         [Interface]
         PrivateKey = $rawPrivateKey
         Address = $deviceIp/32
         DNS = 1.1.1.1
-        ${AppPreferences.o().orEmpty().joinToString(", ").let { if (it.isEmpty()) "" else "ExcludedApplications = $it" }}
+        ${AppPreferences.disabledApps().orEmpty().joinToString(", ").let { if (it.isEmpty()) "" else "ExcludedApplications = $it" }}
         Jc = ${params.jc}
         Jmin = ${params.jmin}
         Jmax = ${params.jmax}

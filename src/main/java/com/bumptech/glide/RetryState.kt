@@ -19,7 +19,7 @@ object RetryState {
 
     /** The notification permission may be asked again: the last prompt is a day old or more. */
     fun canAskNotificationPermission(): Boolean =
-        System.currentTimeMillis() - (f_2.c?.getLong("last_notification_time", 0L) ?: 0L) >= DAY_MS
+        System.currentTimeMillis() - (AppPreferences.prefs?.getLong("last_notification_time", 0L) ?: 0L) >= DAY_MS
 
     /** Closes [resource] after a block; a failure to close is added to the block's [cause]. */
     fun closeFinally(resource: AutoCloseable?, cause: Throwable?) {

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.di.AppInitializer
 import app.di.ComponentContainer
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +31,7 @@ class ApplicationClass : Application() {
     override fun onCreate() {
         super.onCreate()
         weakSelf = WeakReference(this)
-        f_2.c = getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE)
+        AppPreferences.prefs = getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE)
         container = ComponentContainer(this)
         coroutineScope.launch { AppInitializer(this@ApplicationClass).initialize() }
     }

@@ -26,7 +26,7 @@ import billing.BillingViewModel
 
 import callbacks.ActivityCallbacks
 
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 import connection.ConnectionViewModel
@@ -123,11 +123,11 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     }
 
     override fun attachBaseContext(newBase: Context?) {
-        val initialLanguageSelected = f_2.c?.getBoolean("default_language_selected", false) ?: false
+        val initialLanguageSelected = AppPreferences.prefs?.getBoolean("default_language_selected", false) ?: false
         // The flag is saved before detection, so detection runs at most once. Any failure while
         // detecting stores "en" instead.
         if (!initialLanguageSelected) {
-            val editor = f_2.c!!.edit()
+            val editor = AppPreferences.prefs!!.edit()
             editor.putBoolean("default_language_selected", true)
             editor.apply()
 
@@ -140,11 +140,11 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                 val supportedLanguages = db.d_2.getLanguages().map { it.code }
 
                 val selectedLanguage = if (supportedLanguages.contains(languageCode)) languageCode else "en"
-                val editor = f_2.c!!.edit()
+                val editor = AppPreferences.prefs!!.edit()
                 editor.putString("locale", selectedLanguage)
                 editor.apply()
             } catch (e: Exception) {
-                val editor = f_2.c!!.edit()
+                val editor = AppPreferences.prefs!!.edit()
                 editor.putString("locale", "en")
                 editor.apply()
             }
@@ -153,7 +153,7 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         // The stored locale replaces the context configuration and also becomes the process-wide
         // default LocaleList.
         newBase?.let {
-            val langCode = f_2.c?.getString("locale", "en")
+            val langCode = AppPreferences.prefs?.getString("locale", "en")
             val locale = Locale.forLanguageTag(langCode ?: "en")
             val config = it.resources.configuration
             config.setLocale(locale)
@@ -316,17 +316,17 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         // Counters only change on a fresh start, never when the activity is restored from saved
         // state.
         if(savedInstanceState == null ) {
-            val dayCountTime = f_2.c?.getLong("DAY_COUNT_TIME", DEFAULT_VALUE.toLong()) ?: DEFAULT_VALUE.toLong()
+            val dayCountTime = AppPreferences.prefs?.getLong("DAY_COUNT_TIME", DEFAULT_VALUE.toLong()) ?: DEFAULT_VALUE.toLong()
 
             // A stored time of 0 means no day was ever recorded. Example: a missing DAY_COUNT
             // reads as 0 and is saved as 1.
             if (dayCountTime == DEFAULT_VALUE.toLong()) {
-                putLongPreference(f_2.c, "DAY_COUNT_TIME", System.currentTimeMillis())
-                val dayCount = (f_2.c?.getLong("DAY_COUNT", DEFAULT_VALUE.toLong()) ?: DEFAULT_VALUE.toLong()) + 1
-                putLongPreference(f_2.c, "DAY_COUNT", dayCount)
+                putLongPreference(AppPreferences.prefs, "DAY_COUNT_TIME", System.currentTimeMillis())
+                val dayCount = (AppPreferences.prefs?.getLong("DAY_COUNT", DEFAULT_VALUE.toLong()) ?: DEFAULT_VALUE.toLong()) + 1
+                putLongPreference(AppPreferences.prefs, "DAY_COUNT", dayCount)
 
             } else {
-                val lastCountTime = f_2.c?.getLong("DAY_COUNT_TIME", DEFAULT_VALUE.toLong()) ?: DEFAULT_VALUE.toLong()
+                val lastCountTime = AppPreferences.prefs?.getLong("DAY_COUNT_TIME", DEFAULT_VALUE.toLong()) ?: DEFAULT_VALUE.toLong()
                 val cal2 = Calendar.getInstance()
                 cal2.timeInMillis = lastCountTime
 
@@ -340,12 +340,12 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                 ) {
                     // On a new day the session count goes back to 0 and the stored USER_ISP is
                     // cleared.
-                    putLongPreference(f_2.c, "DAY_COUNT_TIME", System.currentTimeMillis())
-                    val dayCount = (f_2.c?.getLong("DAY_COUNT", DEFAULT_VALUE.toLong()) ?: DEFAULT_VALUE.toLong()) + 1
-                    putLongPreference(f_2.c, "DAY_COUNT", dayCount)
-                    putLongPreference(f_2.c, "SESSION_COUNT", DEFAULT_VALUE.toLong())
+                    putLongPreference(AppPreferences.prefs, "DAY_COUNT_TIME", System.currentTimeMillis())
+                    val dayCount = (AppPreferences.prefs?.getLong("DAY_COUNT", DEFAULT_VALUE.toLong()) ?: DEFAULT_VALUE.toLong()) + 1
+                    putLongPreference(AppPreferences.prefs, "DAY_COUNT", dayCount)
+                    putLongPreference(AppPreferences.prefs, "SESSION_COUNT", DEFAULT_VALUE.toLong())
 
-                    val ispEditor = f_2.c!!.edit()
+                    val ispEditor = AppPreferences.prefs!!.edit()
                     ispEditor.putString("USER_ISP", "")
                     ispEditor.apply()
                     ispEditor.apply()
@@ -368,21 +368,21 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             ) {
                 if (!com.bumptech.glide.VpnStateHelper.isConnected()) {
                     // Each counted launch resets ATTEMPT_COUNT to 0 and adds 1 to SESSION_COUNT.
-                    putLongPreference(f_2.c, "ATTEMPT_COUNT", DEFAULT_VALUE.toLong())
-                    val sessionCount = (f_2.c?.getLong("SESSION_COUNT", DEFAULT_VALUE.toLong()) ?: DEFAULT_VALUE.toLong()) + 1
-                    val sessionCountEditor = f_2.c!!.edit()
+                    putLongPreference(AppPreferences.prefs, "ATTEMPT_COUNT", DEFAULT_VALUE.toLong())
+                    val sessionCount = (AppPreferences.prefs?.getLong("SESSION_COUNT", DEFAULT_VALUE.toLong()) ?: DEFAULT_VALUE.toLong()) + 1
+                    val sessionCountEditor = AppPreferences.prefs!!.edit()
                     sessionCountEditor.putLong("SESSION_COUNT", sessionCount)
                     sessionCountEditor.apply()
 
-                    val firstSession = f_2.D()!! + 1
-                    val firstSessionEditor = f_2.c!!.edit()
+                    val firstSession = AppPreferences.sessionCount()!! + 1
+                    val firstSessionEditor = AppPreferences.prefs!!.edit()
                     firstSessionEditor.putInt("first_session", firstSession)
                     firstSessionEditor.apply()
 
                     shouldCountSession = false
 
                     // Counts sessions per day and the days used for the in-app rating.
-                    val ratingSessionDay = f_2.c?.getLong("IN_APP_RATING_SESSION_DAY", DEFAULT_VALUE.toLong()) ?: DEFAULT_VALUE.toLong()
+                    val ratingSessionDay = AppPreferences.prefs?.getLong("IN_APP_RATING_SESSION_DAY", DEFAULT_VALUE.toLong()) ?: DEFAULT_VALUE.toLong()
                     var sameRatingDay = false
                     // A saved time of 0 means no rating day has been stored yet. In that case the
                     // day is treated as new.
@@ -403,7 +403,7 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                         // Both day of year and year must match, because day 70 of two different
                         // years would otherwise look like the same day.
                         if (currentDay == savedDay && currentYear == savedYear) {
-                            f_2.h0((f_2.v() ?: DEFAULT_VALUE) + 1)
+                            AppPreferences.setRatingCount((AppPreferences.getRatingCount() ?: DEFAULT_VALUE) + 1)
                             sameRatingDay = true
                         }
                     }
@@ -412,14 +412,15 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                     // at 3 and add 1 to the day count.
                     if (!sameRatingDay) {
                         val currentTime = System.currentTimeMillis()
-                        val ratingDayEditor = f_2.c!!.edit()
+                        val ratingDayEditor = AppPreferences.prefs!!.edit()
                         ratingDayEditor.putLong("IN_APP_RATING_SESSION_DAY", currentTime)
                         ratingDayEditor.apply()
-                        f_2.h0(1)
-                        val ratingDayCount = f_2.c?.getInt("IN_APP_RATING_DAY_COUNT", DEFAULT_VALUE)
+                        AppPreferences.setRatingCount(1)
+                        val ratingDayCount = AppPreferences.prefs?.getInt("IN_APP_RATING_DAY_COUNT", DEFAULT_VALUE)
                         val newRatingDayCount = ratingDayCount?.plus(1)
-                        val ratingCountEditor = f_2.c!!.edit()
-                        // When f_2.c is null nothing is added, but the editor is still applied.
+                        val ratingCountEditor = AppPreferences.prefs!!.edit()
+                        // When AppPreferences.prefs is null nothing is added, but the editor is
+                        // still applied.
                         if (newRatingDayCount != null) {
                             ratingCountEditor.putInt("IN_APP_RATING_DAY_COUNT", newRatingDayCount)
                         }
@@ -427,18 +428,18 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                     }
 
                     // Creates and stores a key pair when none is saved yet.
-                    val savedPrivateKey = f_2.c?.getString("WG_PRIVATE_KEY", "") ?: ""
+                    val savedPrivateKey = AppPreferences.prefs?.getString("WG_PRIVATE_KEY", "") ?: ""
                     // A pair is only created when no private key is stored, so an existing pair is
                     // kept.
                     if (savedPrivateKey.isEmpty()) {
                         val privateKey = (ma.n_2(1).c as mb.b_2).d()
-                        val privateKeyEditor = f_2.c!!.edit()
+                        val privateKeyEditor = AppPreferences.prefs!!.edit()
                         privateKeyEditor.putString("WG_PRIVATE_KEY", privateKey)
                         privateKeyEditor.apply()
                         // The public key is built from the private key string just saved, so the
                         // two stored values stay a pair.
                         val publicKey = (ma.n_2(mb.b_2.c(privateKey)).d as mb.b_2).d()
-                        val publicKeyEditor = f_2.c!!.edit()
+                        val publicKeyEditor = AppPreferences.prefs!!.edit()
                         publicKeyEditor.putString("WG_PUBLIC_KEY", publicKey)
                         publicKeyEditor.apply()
                     }
@@ -483,9 +484,9 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                 premiumViewModel.refreshPurchases()
             }
         }
-        f_2.c?.getLong("DAY_COUNT", DEFAULT_VALUE.toLong())
-        f_2.c?.getLong("SESSION_COUNT", DEFAULT_VALUE.toLong())
-        f_2.c?.getLong("ATTEMPT_COUNT", DEFAULT_VALUE.toLong())
+        AppPreferences.prefs?.getLong("DAY_COUNT", DEFAULT_VALUE.toLong())
+        AppPreferences.prefs?.getLong("SESSION_COUNT", DEFAULT_VALUE.toLong())
+        AppPreferences.prefs?.getLong("ATTEMPT_COUNT", DEFAULT_VALUE.toLong())
 
     }
 
@@ -494,7 +495,7 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
      */
     override fun onDestroy() {
         onDestroyInjected()
-        val isPremium = f_2.c?.getBoolean("premium_user",false)!!
+        val isPremium = AppPreferences.prefs?.getBoolean("premium_user",false)!!
 
         if(!isPremium) {
             coroutineScope.launch {

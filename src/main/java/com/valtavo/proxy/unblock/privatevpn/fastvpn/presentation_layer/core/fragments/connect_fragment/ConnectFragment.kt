@@ -32,7 +32,6 @@ import app.connect.AppStatus
 import app.connect.click
 import app.connect.clickOnce
 import com.bumptech.glide.ViewExtensions
-import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.ConnectionStatus
 import app.connect.city
 import app.connect.flagUrl
@@ -161,7 +160,7 @@ class ConnectFragment :
                 }
                 ConnectionStatus.CONNECTED -> {
                     // A connect this screen showed going on opens the connection success screen.
-                    if (showConnecting) ViewExtensions.navigate(this, R.id.connectionSuccessFragment, f_2.f(Pair("connection_success_ad", true)))
+                    if (showConnecting) ViewExtensions.navigate(this, R.id.connectionSuccessFragment, AppPreferences.bundle(Pair("connection_success_ad", true)))
                     cancelConnectingAnimation()
                     b.lottieAnimationConnecting.gone()
                     b.progressBar.gone()
@@ -187,7 +186,7 @@ class ConnectFragment :
     fun adWatchedGiftBox() {
         val opened = giftBoxManager.sharedPreferences.getInt(giftBoxManager.countKey, 0)
         giftBoxManager.sharedPreferences.edit { putInt(giftBoxManager.countKey, opened + 1) }
-        ViewExtensions.navigate(this, R.id.premiumFragment, f_2.f(Pair("FROM_GIFT_BOX", true)))
+        ViewExtensions.navigate(this, R.id.premiumFragment, AppPreferences.bundle(Pair("FROM_GIFT_BOX", true)))
     }
 
     // Exit dialog with native ad or remove-ads offer
@@ -294,7 +293,7 @@ class ConnectFragment :
                 // preference, missing preferences or premium all hide it together with its
                 // divider.
                 if (AppPreferences.isYandexAds() == false &&
-                    AppPreferences.sharedPreferences?.getBoolean("isFromIran", false) == false &&
+                    AppPreferences.prefs?.getBoolean("isFromIran", false) == false &&
                     !AppPreferences.isPremium()
                 ) {
                     dialogBinding.iapLayout.visible()
@@ -398,7 +397,7 @@ class ConnectFragment :
                 if (server.name.isNotEmpty()) {
                     // A server picked from the list (fastest_server false) shows its own city and
                     // flag; the fastest server shows the fastest-server label with a circular image.
-                    val isFastestServer = AppPreferences.sharedPreferences?.getBoolean("fastest_server", true) != false
+                    val isFastestServer = AppPreferences.prefs?.getBoolean("fastest_server", true) != false
                     // Update server name
                     if (!isFastestServer) {
                         b.tvServerName.text = server.city
@@ -409,7 +408,7 @@ class ConnectFragment :
                     }
                     // Show protocol if setting is enabled
                     val showProtocol =
-                        AppPreferences.sharedPreferences?.getBoolean("SHOW_PROTOCOL", false) == true
+                        AppPreferences.prefs?.getBoolean("SHOW_PROTOCOL", false) == true
                     if (showProtocol) {
                         b.tvServerCity.text = server.city + " " + protocol
                         b.tvServerCity.visible()
@@ -438,10 +437,10 @@ class ConnectFragment :
         // the stored value is read back as the return value.
         var isFastestServer = b.tvServerName.text == getString(R.string.fastest_server)
 
-        AppPreferences.sharedPreferences!!.edit {
+        AppPreferences.prefs!!.edit {
             putBoolean("fastest_server", isFastestServer)
         }
-        return AppPreferences.sharedPreferences?.getBoolean("fastest_server", false)!!
+        return AppPreferences.prefs?.getBoolean("fastest_server", false)!!
     }
 
     // === MARK: - Lifecycle ===
@@ -476,7 +475,7 @@ class ConnectFragment :
         }
 
         runCatching {
-            if ((AppPreferences.sharedPreferences?.getBoolean("premium_user", false)!! || adsVisible) && isAdded) {
+            if ((AppPreferences.prefs?.getBoolean("premium_user", false)!! || adsVisible) && isAdded) {
                 binding?.imgSubscription?.gone()
             }
         }
@@ -488,7 +487,7 @@ class ConnectFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        val isConsentShown = AppPreferences.sharedPreferences?.getBoolean("is_consent_shown", false)!!
+        val isConsentShown = AppPreferences.prefs?.getBoolean("is_consent_shown", false)!!
         if (!isConsentShown) {
             activity?.let { activity ->
                 val onComplete = ErrorCallback(24)
@@ -534,7 +533,7 @@ class ConnectFragment :
 
         // The same check runs again in onResume, so the subscription icon hides when premium or
         // adsVisible changes while the screen is away.
-        if ((AppPreferences.sharedPreferences?.getBoolean("premium_user", false)!! || adsVisible) && isAdded) {
+        if ((AppPreferences.prefs?.getBoolean("premium_user", false)!! || adsVisible) && isAdded) {
             binding?.imgSubscription?.gone()
         }
 
@@ -577,12 +576,12 @@ class ConnectFragment :
         }
 
         if (isAdded && binding != null) {
-            val adCount = AppPreferences.getAdCount()!!
+            val adCount = AppPreferences.sessionCount()!!
 
             // The gift box needs at least two counted ads or the show_gift_box flag. It also needs
             // a non-premium user and an offline VPN state.
             val isGiftBoxEnable = adCount >= 2 ||
-                AppPreferences.sharedPreferences?.getBoolean("show_gift_box", false) == true
+                AppPreferences.prefs?.getBoolean("show_gift_box", false) == true
 
             if (isGiftBoxEnable && !AppPreferences.isPremium() && !AppStatus.isOnline()) {
                 // This is the only place giftBoxManager is assigned. checkGiftBox reads it with no
@@ -629,8 +628,8 @@ class ConnectFragment :
             // The flag is written before the dialog is shown, so this first dialog appears once.
             // Later calls fall through to the rating check. When the preferences are null the
             // comparison is false, which also takes the rating path.
-            if (AppPreferences.sharedPreferences?.getBoolean("show_gift_box_dialog", false) == false) {
-                AppPreferences.sharedPreferences!!.edit {
+            if (AppPreferences.prefs?.getBoolean("show_gift_box_dialog", false) == false) {
+                AppPreferences.prefs!!.edit {
                     putBoolean("show_gift_box_dialog", true)
                 }
                 showDialog(ClickHandler(this, 1))
@@ -671,8 +670,8 @@ class ConnectFragment :
 
     fun maybeShowInAppRating() {
         // A missing in_app_rating key counts as enabled.
-        if (AppPreferences.sharedPreferences?.getBoolean("in_app_rating", true) ?: true) {
-            val dayCount = AppPreferences.sharedPreferences?.getInt("IN_APP_RATING_DAY_COUNT", 0)!!
+        if (AppPreferences.prefs?.getBoolean("in_app_rating", true) ?: true) {
+            val dayCount = AppPreferences.prefs?.getInt("IN_APP_RATING_DAY_COUNT", 0)!!
             if (dayCount >= 2) {
                 val ratingCount = AppPreferences.getRatingCount()
                 // The prompt is shown only when the counter is exactly 3 and at least two days are
@@ -759,13 +758,13 @@ class ConnectFragment :
 
             // The ads layout is shown only for non-premium users. It is never hidden here, so an
             // earlier visible state stays.
-            if (!AppPreferences.sharedPreferences?.getBoolean("premium_user", false)!!) {
+            if (!AppPreferences.prefs?.getBoolean("premium_user", false)!!) {
                 binding.adsLayout.visible()
             }
 
             // The subscription icon shows only for non-premium users when adsVisible is false;
             // otherwise it is hidden.
-            if (!AppPreferences.sharedPreferences?.getBoolean("premium_user", false)!! && !fragment.adsVisible) {
+            if (!AppPreferences.prefs?.getBoolean("premium_user", false)!! && !fragment.adsVisible) {
                 binding.imgSubscription.visible()
             } else {
                 fragment.binding!!.imgSubscription.gone()

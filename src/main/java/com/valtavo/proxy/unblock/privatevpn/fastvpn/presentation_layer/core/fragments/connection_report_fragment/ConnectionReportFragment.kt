@@ -39,7 +39,7 @@ import androidx.lifecycle.lifecycleScope
 import app.utils.ViewUtils
 
 import com.bumptech.glide.ViewExtensions
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 import app.analytics.AnalyticsHolder
@@ -112,13 +112,13 @@ class ConnectionReportFragment :
 
 
             is ConnectionReportStateServer -> {
-                val model = f_2.E()
+                val model = AppPreferences.isProtocolLabelShown()
 
                 // The "== true" check means a null result is treated like false, and then no
                 // protocol suffix is added.
                 if (model == true) {
 
-                    val protocol = f_2.C().protocol
+                    val protocol = AppPreferences.selectedServer().protocol
 
                     // For example, "Server1" with "wireguard" shows as "Server1 (WG)". An unknown
                     // protocol leaves a trailing space: "Server1 ".

@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.fragment.BaseFragment
 
 import com.bumptech.glide.ViewExtensions
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.activities.VPNActivity
 
 import databinding.FragmentLanguagesBinding
@@ -45,9 +45,9 @@ class LanguageFragment : BaseFragment<FragmentLanguagesBinding, Any, LanguageVie
 
     /**
      * Starts as the stored "locale" (default "en"), so confirming without picking keeps the
-     * current language. It is null if f_2.c is null.
+     * current language. It is null if AppPreferences.prefs is null.
      */
-    var selectedLanguage: String? = f_2.c?.getString("locale", "en")
+    var selectedLanguage: String? = AppPreferences.prefs?.getString("locale", "en")
     var languageAdapter: LanguageAdapter? = null
     var fromSettings = false
 
@@ -61,7 +61,7 @@ class LanguageFragment : BaseFragment<FragmentLanguagesBinding, Any, LanguageVie
     }
 
     override fun initViews() {
-        f_2.c!!.edit {
+        AppPreferences.prefs!!.edit {
             putBoolean(
                 "language_activity_shown",
                 true
@@ -84,7 +84,7 @@ class LanguageFragment : BaseFragment<FragmentLanguagesBinding, Any, LanguageVie
             ViewExtensions.setOnClick(confirm) {
                 // The choice is saved before either leaving path, so both return and restart see
                 // it.
-                f_2.c?.edit { putString("locale", selectedLanguage) }
+                AppPreferences.prefs?.edit { putString("locale", selectedLanguage) }
                 if (fromSettings) {
                     closeScreen()
                 } else {
@@ -160,7 +160,7 @@ class LanguageFragment : BaseFragment<FragmentLanguagesBinding, Any, LanguageVie
         super.onViewCreated(view, savedInstanceState)
         languageAdapter = activity?.let {
             LanguageAdapter(
-                f_2.c?.getString("locale", "en") ?: "en", it
+                AppPreferences.prefs?.getString("locale", "en") ?: "en", it
             ) { language ->
                 selectedLanguage = language.code
             }
@@ -175,7 +175,7 @@ class LanguageFragment : BaseFragment<FragmentLanguagesBinding, Any, LanguageVie
                     // becomes [fr, en, de]. The loop returns right after the move, so it never
                     // keeps iterating over the shifted list.
                     forEachIndexed { index, languageModel ->
-                        if (languageModel.code == f_2.c?.getString("locale", "en")) {
+                        if (languageModel.code == AppPreferences.prefs?.getString("locale", "en")) {
                             selectedPosition = 0
                             add(0, removeAt(index))
                             return@apply

@@ -23,7 +23,7 @@ import app.util.BackPressRegistrar
 import app.ui.fragment.BaseViewModel
 import com.bumptech.glide.VpnStateHelper
 import com.bumptech.glide.ViewExtensions
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptor
@@ -192,7 +192,7 @@ class LocationFragment : BaseFragment<LocationBinding, LocationUiState, Location
         lifecycleScope.launch(Dispatchers.Main) { setupMap(this@LocationFragment) }
 
         // Banners are set up only for non-premium users, after the first layout pass.
-        val isPremium = f_2.c?.getBoolean("premium_user", false) == true
+        val isPremium = AppPreferences.prefs?.getBoolean("premium_user", false) == true
         if (!isPremium) {
             view.post(BannerRefreshTask(this, 1))
         }
@@ -205,7 +205,7 @@ class LocationFragment : BaseFragment<LocationBinding, LocationUiState, Location
     fun showInterstitialOrConnect() {
         activity?.let { act ->
             if (act.isOnline()) {
-                if (f_2.c?.getBoolean("isRussian", false) == true) {
+                if (AppPreferences.prefs?.getBoolean("isRussian", false) == true) {
                     val adUnitId = act.getString(R.string.ya_interstitial_ad_id)
                     // Reset so the flag refers to the load started below.
                     if (InterstitialAdHolder.isAdLoaded) {

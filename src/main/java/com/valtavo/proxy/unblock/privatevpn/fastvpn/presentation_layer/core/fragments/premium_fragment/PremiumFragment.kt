@@ -17,7 +17,7 @@ import billing.BillingViewModel
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import com.bumptech.glide.ViewExtensions
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.google.android.material.card.MaterialCardView
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import app.databinding.FragmentPremiumBinding
@@ -104,7 +104,7 @@ class PremiumFragment :
 
                 // This branch applies only while FIRST_TIME_NEW_STRATEGY is unset or true;
                 // onDestroyView writes false, so it runs at most once per install.
-                fromSplashReturning && f_2.c?.getBoolean("FIRST_TIME_NEW_STRATEGY", true)!! -> {
+                fromSplashReturning && AppPreferences.prefs?.getBoolean("FIRST_TIME_NEW_STRATEGY", true)!! -> {
                     AnalyticsHolder.logEvent("app_start_iap")
                     AnalyticsHolder.logEvent("splash_exp_wk_164")
                     lifecycleScope.launch(Dispatchers.Main) {
@@ -236,7 +236,7 @@ class PremiumFragment :
 
     /** The purchases held decide premium_user, which the ads everywhere check. */
     private fun savePremium(isPremium: Any?) {
-        f_2.c?.edit()?.putBoolean("premium_user", isPremium == true)?.apply()
+        AppPreferences.prefs?.edit()?.putBoolean("premium_user", isPremium == true)?.apply()
     }
 
     /**
@@ -467,7 +467,7 @@ class PremiumFragment :
      * after that, the second.
      */
     fun showLanguagePrompt() {
-        if (!f_2.c?.getBoolean("language_activity_shown", false)!!) {
+        if (!AppPreferences.prefs?.getBoolean("language_activity_shown", false)!!) {
             ViewExtensions.navigatePoppingUpTo(this, 2131362973, 2131362388, null)
             return
         }
@@ -636,10 +636,10 @@ class PremiumFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         AppState.isPurchaseFragmentShown = false
-        val languageEditor = f_2.c!!.edit()
+        val languageEditor = AppPreferences.prefs!!.edit()
         languageEditor.putBoolean("language_activity_shown", true)
         languageEditor.apply()
-        val strategyEditor = f_2.c!!.edit()
+        val strategyEditor = AppPreferences.prefs!!.edit()
         strategyEditor.putBoolean("FIRST_TIME_NEW_STRATEGY", false)
         strategyEditor.apply()
 

@@ -21,7 +21,7 @@ import app.ui.fragment.BaseViewModel
 import billing.BillingViewModel
 
 import com.bumptech.glide.ViewExtensions
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 import app.databinding.SettingsBinding
@@ -93,11 +93,12 @@ class SettingsFragment :
             } else {
                 currentBinding.manageSubscriptions.visible()
                 currentBinding.btnRestorePurchase.visible()
-                // f_2.c must be set before this runs; a null there throws on the `!!`.
+                // AppPreferences.prefs must be set before this runs; a null there throws on the
+                // `!!`.
                 val cardPremium: View = currentBinding.cardPremium
                 // Premium card is hidden once the stored preference marks the user as premium
                 cardPremium.visibility =
-                    if (f_2.c?.getBoolean("premium_user", false)!!) View.GONE else View.VISIBLE
+                    if (AppPreferences.prefs?.getBoolean("premium_user", false)!!) View.GONE else View.VISIBLE
             }
         }
     }

@@ -20,7 +20,7 @@ import app.util.BackPressRegistrar
 import app.ui.fragment.BaseViewModel
 
 import com.bumptech.glide.ViewExtensions
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 import app.ui.account.CallbackDispatcher as ViewAction
@@ -236,8 +236,8 @@ class SpeedTestFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // f_2.c must be non-null here, or the `!!` throws.
-        val isPremium = f_2.c?.getBoolean("premium_user", false)!!
+        // AppPreferences.prefs must be non-null here, or the `!!` throws.
+        val isPremium = AppPreferences.prefs?.getBoolean("premium_user", false)!!
 
         if (!isPremium) {
             // lifecycleScope cancels interstitial loading when the fragment is destroyed. Premium

@@ -62,7 +62,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.bumptech.glide.VpnStateHelper
 import com.bumptech.glide.ViewExtensions
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -119,12 +119,12 @@ class SplashFragment :
 
     override fun onReturn() {
         VpnStateHelper.logStart(tag)
-        val premiumUser = f_2.c?.getBoolean("premium_user", false)!!
+        val premiumUser = AppPreferences.prefs?.getBoolean("premium_user", false)!!
         if (premiumUser) {
             UiUtils.runSafely(this, FragmentAction(2, this, true))
             return
         }
-        val isPrivacyPolicyShown = f_2.c?.getBoolean("is_privacy_policy_shown", false)!!
+        val isPrivacyPolicyShown = AppPreferences.prefs?.getBoolean("is_privacy_policy_shown", false)!!
         // Premium users skip straight on. Others continue only after accepting the policy and
         // while no splash ad has been shown yet. Otherwise nothing happens here.
         if (isPrivacyPolicyShown && !AppState.isSplashAdShown) {
@@ -178,27 +178,27 @@ class SplashFragment :
         super.onViewCreated(view, savedInstanceState)
         // Resolves the shared connection view model before the splash flow starts
         val connectViewModel = vmConnect
-        val isPrivacyPolicyShown = f_2.c?.getBoolean(
+        val isPrivacyPolicyShown = AppPreferences.prefs?.getBoolean(
             "is_privacy_policy_shown", false
         )!!
 
-        // The consent screen is needed only when the policy was never accepted and f_2.Q() is
-        // false. isPrivacyShown is set to the inverse.
-        val isDrawRequired = !isPrivacyPolicyShown && !f_2.Q()
+        // The consent screen is needed only when the policy was never accepted and
+        // AppPreferences.Q() is false. isPrivacyShown is set to the inverse.
+        val isDrawRequired = !isPrivacyPolicyShown && !AppPreferences.Q()
         activity?.let { activity ->
             val currentPackageName: String = activity.packageName
-            val disabledApp: HashSet<String>? = f_2.o()
+            val disabledApp: HashSet<String>? = AppPreferences.disabledApps()
 
             // The package name is written only when it is not already in the set. A new set
-            // instance is stored rather than the one returned by f_2.o().
+            // instance is stored rather than the one returned by AppPreferences.disabledApps().
             if (!disabledApp?.contains(currentPackageName)!!) {
                 val packageName: String = activity.packageName
-                val appSet: HashSet<String>? = f_2.o()
+                val appSet: HashSet<String>? = AppPreferences.disabledApps()
                 appSet?.add(packageName) // Add to the stored set if not present
                 val updatedSet: Set<String> = appSet?.toMutableSet()!!
 
                 // Save the updated set back to SharedPreferences
-                f_2.c?.edit {
+                AppPreferences.prefs?.edit {
                     putStringSet("disabled_app", updatedSet)
                 }
             }
@@ -309,28 +309,29 @@ class SplashFragment :
             if (UiUtils.isNetworkAvailable(activity)) {
                 // The timestamp is recorded only once. If the timer already stored one, it is
                 // kept.
-                if ((f_2.c?.getLong(
+                if ((AppPreferences.prefs?.getLong(
                         "IS_SPLASH_PREMIUM", 0L
                     ) ?: 0L) == 0L
                 ) {
-                    putLongPreference(f_2.c, "IS_SPLASH_PREMIUM", System.currentTimeMillis())
+                    putLongPreference(AppPreferences.prefs, "IS_SPLASH_PREMIUM", System.currentTimeMillis())
                 }
-                val editor = f_2.c!!.edit()
+                val editor = AppPreferences.prefs!!.edit()
                 editor.putBoolean("is_privacy_policy_shown", true)
                 editor.apply()
                 editor.apply()
                 // FIRST_TIME_NEW_STRATEGY defaults to true, so a missing key counts as a first
-                // run. Such users go to the intro screen unless isFromIran or f_2.O() is true. In
-                // that case they load the banner and continue the splash.
-                if (f_2.c?.getBoolean(
+                // run. Such users go to the intro screen unless isFromIran or
+                // AppPreferences.isYandexAds() is true. In that case they load the banner and
+                // continue the splash.
+                if (AppPreferences.prefs?.getBoolean(
                         "FIRST_TIME_NEW_STRATEGY", true
-                    )!! && !f_2.Q()
+                    )!! && !AppPreferences.Q()
                 ) {
-                    if (f_2.c?.getBoolean(
+                    if (AppPreferences.prefs?.getBoolean(
                             "isFromIran", false
-                        ) != true && f_2.O() != true
+                        ) != true && AppPreferences.isYandexAds() != true
                     ) {
-                        f_2.c!!.edit { putBoolean("is_new_first_user", true) }
+                        AppPreferences.prefs!!.edit { putBoolean("is_new_first_user", true) }
                         val bundle = Bundle().apply { putBoolean("FROM_SPLASH_RETURNING", true) }
                         ViewExtensions.navigatePoppingUpTo(
                             this,
@@ -369,14 +370,14 @@ class SplashFragment :
     }
 
     fun loadBottomBanner() {
-        val premiumUser = f_2.c?.getBoolean("premium_user", false)!!
+        val premiumUser = AppPreferences.prefs?.getBoolean("premium_user", false)!!
         if (premiumUser) {
             hideBanners()
             return
         }
         val activity = activity
         if (activity != null && isAdded && binding != null) {
-            val isRussian = f_2.c?.getBoolean("isRussian", false) == true
+            val isRussian = AppPreferences.prefs?.getBoolean("isRussian", false) == true
             if (isRussian) {
                 // A failed banner load hides both banner slots.
                 YandexBannerLoader.onResult = { loaded ->
@@ -396,7 +397,7 @@ class SplashFragment :
                     } else SplashAdCallback(this, 1).invoke(true)
                 }
                 val adId = AppState.splashBottomBannerAdId
-                val isPremium = f_2.c?.getBoolean("premium_user", false)!!
+                val isPremium = AppPreferences.prefs?.getBoolean("premium_user", false)!!
                 // A premium user, an already loaded ad, or an empty unit id reports the result
                 // straight away. A new AdView is created only when none of these applies.
                 if (isPremium) {
@@ -574,7 +575,7 @@ class SplashFragment :
             }
 
             val isPrivacyShown =
-                f_2.c?.getBoolean(
+                AppPreferences.prefs?.getBoolean(
                     "is_privacy_policy_shown",
                     false
                 )!!
@@ -583,7 +584,7 @@ class SplashFragment :
             if (isPrivacyShown) {
                 showLoading()
                 val premiumCheck =
-                    f_2.c?.getBoolean(
+                    AppPreferences.prefs?.getBoolean(
                         "premium_user",
                         false
                     )!!
@@ -594,7 +595,7 @@ class SplashFragment :
                     }
                 }
                 val premiumUser =
-                    f_2.c?.getBoolean(
+                    AppPreferences.prefs?.getBoolean(
                         "premium_user",
                         false
                     )!!
@@ -611,14 +612,14 @@ class SplashFragment :
         fun onTimerTick(millisUntilFinished: Long, fragment: SplashFragment) {
             // The first-seen timestamp is written only while the stored value is 0, so later ticks
             // never overwrite it.
-            if ((f_2.c?.getLong("IS_SPLASH_PREMIUM", 0L) ?: 0L) == 0L) {
-                putLongPreference(f_2.c, "IS_SPLASH_PREMIUM", System.currentTimeMillis())
+            if ((AppPreferences.prefs?.getLong("IS_SPLASH_PREMIUM", 0L) ?: 0L) == 0L) {
+                putLongPreference(AppPreferences.prefs, "IS_SPLASH_PREMIUM", System.currentTimeMillis())
             }
             // Only the last 8000 ms of the countdown can end the splash. Once the ad is loaded or
             // its loader is done, the timer is cancelled first so no later tick posts another
             // continueToNext.
             if (millisUntilFinished <= 8000L) {
-                if (f_2.c?.getBoolean("isRussian", false) == true) {
+                if (AppPreferences.prefs?.getBoolean("isRussian", false) == true) {
                     millisUntilFinished.toString()
                     VpnStateHelper.logStart(fragment.tag)
                     if (YandexAdLoader.ad != null || YandexAdLoader.isDone) {
@@ -642,7 +643,7 @@ class SplashFragment :
             // AppOpenAdLoader, and it skips continuing if the activity is already finishing when
             // the posted block runs.
             if (millisUntilFinished <= 8000L) {
-                if (f_2.c?.getBoolean("isRussian", false) == true) {
+                if (AppPreferences.prefs?.getBoolean("isRussian", false) == true) {
                     if (YandexAdLoader.ad != null || YandexAdLoader.isDone) {
                         fragment.stopTimer()
                         fragment.view?.post {

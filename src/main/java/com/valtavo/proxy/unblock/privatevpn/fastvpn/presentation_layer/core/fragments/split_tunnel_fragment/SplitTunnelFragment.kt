@@ -21,7 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.ViewExtensions
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import android.content.Context
 import android.os.Bundle
@@ -188,7 +188,7 @@ class SplitTunnelFragment :
         viewModel.fetchInstalledApps()
     }
     // Banner ads are only set up for users without premium.
-    if (!f_2.c?.getBoolean("premium_user", false)!!) {
+    if (!AppPreferences.prefs?.getBoolean("premium_user", false)!!) {
         view.post{
           showBannerAds()
         }

@@ -27,7 +27,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.VpnStateHelper
 import com.bumptech.glide.ViewExtensions
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.firebase.crashlytics.internal.concurrency.CallbackDispatcher as a_2
@@ -88,17 +88,17 @@ class ConnectionSuccessFragment :
     override fun logScreenEvent() {
         logEvent("connection_success_screen")
         // Track connection type event
-        if (f_2.C().countryName.isEmpty()) return
+        if (AppPreferences.selectedServer().countryName.isEmpty()) return
         // Example: a non-premium user on country "X" sets "connection_free_X".
-        val retentionType = if (f_2.Q()) "premium" else "free"
-        setProperty("connection_type", "connection_${retentionType}_${f_2.C().countryName}")
+        val retentionType = if (AppPreferences.Q()) "premium" else "free"
+        setProperty("connection_type", "connection_${retentionType}_${AppPreferences.selectedServer().countryName}")
     }
 
     override fun initViews() {
         val binding = binding!!
-        // f_2.c must be non-null here; the !! throws otherwise. A missing key reads as
-        // non-premium.
-        if (f_2.c?.getBoolean("premium_user", false)!!) {
+        // AppPreferences.prefs must be non-null here; the !! throws otherwise. A missing key reads
+        // as non-premium.
+        if (AppPreferences.prefs?.getBoolean("premium_user", false)!!) {
             try {
                 binding.remaining.hide()
                 val constraintSet = ConstraintSet()
@@ -190,7 +190,7 @@ class ConnectionSuccessFragment :
         super.onViewCreated(view, savedInstanceState)
         // Tied to the view lifecycle, so it is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch { logIp() }
-        val server = f_2.C()
+        val server = AppPreferences.selectedServer()
         val binding = binding!!
         binding.contentView.post { binding.contentView.requestLayout() }
 
@@ -200,10 +200,10 @@ class ConnectionSuccessFragment :
         } else {
             binding.tvServerCountry.text = server.countryName
             // A null result counts as false, so only the city is shown.
-            val showProtocol = f_2.E() == true
+            val showProtocol = AppPreferences.isProtocolLabelShown() == true
             if (showProtocol) {
                 // Short label of the protocol in use, shown after the server name
-                val protocolLabel = when (f_2.C().protocol) {
+                val protocolLabel = when (AppPreferences.selectedServer().protocol) {
                     "shadowsocks" -> "(SS)"
                     "openvpn" -> "(OV)"
                     "wireguard" -> "(WG)"
@@ -223,7 +223,7 @@ class ConnectionSuccessFragment :
         // This uses the fragment's scope, not the view's, so it is not cancelled by onDestroyView.
         lifecycleScope.launch(Dispatchers.Default) { updateConnectionInfo() }
 
-        if (f_2.c?.getBoolean("premium_user", false)!!) {
+        if (AppPreferences.prefs?.getBoolean("premium_user", false)!!) {
             binding.btnHours.hide()
         } else {
             binding.btnHours.show()
@@ -231,12 +231,12 @@ class ConnectionSuccessFragment :
 
         viewModel.showConnectionSuccessAds()
 
-        if (!f_2.c?.getBoolean("premium_user", false)!!) {
+        if (!AppPreferences.prefs?.getBoolean("premium_user", false)!!) {
             val activity = activity
             // A null activity counts as online, so ads still load in that case.
             if (activity == null || activity.isOnline()) {
-                if (!f_2.c?.getBoolean("premium_user", false)!!) {
-                    if (f_2.c?.getBoolean("isRussian", false) == true) {
+                if (!AppPreferences.prefs?.getBoolean("premium_user", false)!!) {
+                    if (AppPreferences.prefs?.getBoolean("isRussian", false) == true) {
                         val context = binding.root.context
                         val adUnitId = getString(2132019002)
                         // A stale isLoaded flag is reset before a new loader replaces the old one.
@@ -264,11 +264,11 @@ class ConnectionSuccessFragment :
 
         // Returns unless D() is at least 2 or the gift box was already flagged. The !! throws if
         // D() is null.
-        if (f_2.D()!! < 2 && f_2.c?.getBoolean("show_gift_box", false) != true) return
+        if (AppPreferences.sessionCount()!! < 2 && AppPreferences.prefs?.getBoolean("show_gift_box", false) != true) return
         // Once set, show_gift_box keeps this block reachable on later views even when D() is below
         // 2.
-        if (!f_2.Q() && VpnStateHelper.isConnected()) {
-            f_2.c!!.edit {
+        if (!AppPreferences.Q() && VpnStateHelper.isConnected()) {
+            AppPreferences.prefs!!.edit {
                 putBoolean("show_gift_box", true)
                 apply()
             }
@@ -276,7 +276,7 @@ class ConnectionSuccessFragment :
     }
 
     fun loadRewardedAd() {
-        if (f_2.c?.getBoolean("isRussian", false) == true) {
+        if (AppPreferences.prefs?.getBoolean("isRussian", false) == true) {
             val context = binding!!.root.context
             val adUnitId = getString(2132019015)
             val loader = RewardedAdLoader(context)
@@ -289,7 +289,7 @@ class ConnectionSuccessFragment :
             val adId = AppState.rewardedAdTimeAdId
             val onAdLoad = b_2(13)
             // Premium users drop any held rewarded ad, so showRewardedAd finds nothing to show.
-            if (f_2.c?.getBoolean("premium_user", false)!!) {
+            if (AppPreferences.prefs?.getBoolean("premium_user", false)!!) {
                 RewardedAdHolder.rewardedAd = null
                 return
             }
@@ -340,7 +340,7 @@ class ConnectionSuccessFragment :
             }
             val onAdDismiss = { }
             if (RewardedAdHolder.rewardedAd != null) {
-                if (f_2.c?.getBoolean("premium_user", false)!!) {
+                if (AppPreferences.prefs?.getBoolean("premium_user", false)!!) {
                     RewardedAdHolder.rewardedAd = null
                     return
                 }
@@ -401,7 +401,7 @@ class ConnectionSuccessFragment :
     /** The session ended while [fragment] showed it: its report is left for the home, where it returns. */
     fun openAd(fragment: ConnectionSuccessFragment) = ConnectionSuccessActions(fragment, 4)()
 
-    fun logIp() = VpnStateHelper.logStart("connected to ${f_2.C().ipaddress}")
+    fun logIp() = VpnStateHelper.logStart("connected to ${AppPreferences.selectedServer().ipaddress}")
 
     /**
      * Follows the session while the fragment lives: each tick of its clock, with the free time left
@@ -413,7 +413,7 @@ class ConnectionSuccessFragment :
                 withContext(Dispatchers.Main) {
                     if (status != ConnectionStatus.CONNECTED) render(ConnectionStatusState(status)) else {
                         render(StatusTextState(time.time))
-                        render(ConnectionTimeState(if (f_2.Q()) "" else timerText(f_2.t()), f_2.C().ipaddress))
+                        render(ConnectionTimeState(if (AppPreferences.Q()) "" else timerText(AppPreferences.countDownStartValue()), AppPreferences.selectedServer().ipaddress))
                     }
                 }
             }
@@ -433,7 +433,7 @@ class ConnectionSuccessFragment :
     override fun onResume() {
         super.onResume()
         // Hide the hours button for premium users
-        if (f_2.c?.getBoolean("premium_user", false)!!) {
+        if (AppPreferences.prefs?.getBoolean("premium_user", false)!!) {
             binding!!.btnHours.hide()
         }
         // Posted to the decor view so the review check runs after onResume returns.
@@ -446,7 +446,7 @@ class ConnectionSuccessFragment :
         showSuccessAd = arguments?.getBoolean("connection_success_ad") ?: false
         // Non-premium users opening from a notification are sent to the premium sheet, and the
         // notification flag is passed on.
-        if (arguments?.getBoolean("FROM_NOTIFICATION") == true && !(f_2.c?.getBoolean("premium_user", false)!!)) {
+        if (arguments?.getBoolean("FROM_NOTIFICATION") == true && !(AppPreferences.prefs?.getBoolean("premium_user", false)!!)) {
             val bundle = Bundle()
             bundle.putBoolean("FROM_NOTIFICATION", true)
             ViewExtensions.navigate(

@@ -8,7 +8,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.api.ApiService
 import app.run.AppDriver
 import backend.BackendServer
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.google.android.material.textfield.TextInputLayout
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.ApplicationClass
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
@@ -99,7 +99,7 @@ class AuthenticationTest {
         type(R.id.pinView, code())
         tap(R.id.btnVerify) { at("loginFragment") }
         signIn("secret123") { at("connectFragment") }
-        assertEquals(email, f_2.c!!.getString("userEmail", null))
+        assertEquals(email, AppPreferences.prefs!!.getString("userEmail", null))
     }
 
     @Test
@@ -110,7 +110,7 @@ class AuthenticationTest {
         signIn("wrong-pass") { ShadowToast.getLatestToast() != null }
         assertEquals(activity.getString(R.string.invalid_password_message), (view(R.id.tilPassword) as TextInputLayout).error)
         assertEquals("loginFragment (SignInFragment)", AppDriver.destination(activity))
-        assertNull(f_2.c!!.getString("loginToken", null))
+        assertNull(AppPreferences.prefs!!.getString("loginToken", null))
     }
 
     @Test
@@ -139,7 +139,7 @@ class AuthenticationTest {
         val account = activity.screen() as AccountFragment
         settleUntil { account.binding!!.devicesRecycler.adapter!!.itemCount == 2 }
         val rows = account.binding!!.devicesRecycler
-        assertEquals(f_2.c!!.getString("deviceName", null), rows.getChildAt(0).findViewById<TextView>(R.id.txtDeviceName)!!.text)
+        assertEquals(AppPreferences.prefs!!.getString("deviceName", null), rows.getChildAt(0).findViewById<TextView>(R.id.txtDeviceName)!!.text)
         assertEquals("2 of 1 devices", account.binding!!.txtDevicesCount.text)
 
         rows.getChildAt(1).findViewById<View>(R.id.txtRemoveDevice)!!.performClick()
@@ -149,7 +149,7 @@ class AuthenticationTest {
         view(R.id.btnSignOut).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.txtSignOut)!!.performClick()
         settleUntil { at("connectFragment") }
-        assertNull(f_2.c!!.getString("loginToken", null))
+        assertNull(AppPreferences.prefs!!.getString("loginToken", null))
     }
 
     @Test
@@ -201,7 +201,7 @@ class AuthenticationTest {
     @Test
     fun anExpiredSessionLeavesTheAccountScreen() {
         startHome()
-        f_2.c!!.edit(commit = true) { putString("loginToken", "expired") }
+        AppPreferences.prefs!!.edit(commit = true) { putString("loginToken", "expired") }
         open(R.id.accountFragment)
         settleUntil { at("connectFragment") }
         assertEquals(activity.getString(R.string.your_session_expired_please_login), ShadowToast.getTextOfLatestToast())

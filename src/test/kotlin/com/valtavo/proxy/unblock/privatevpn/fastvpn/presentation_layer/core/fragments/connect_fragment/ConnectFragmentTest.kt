@@ -11,7 +11,7 @@ import app.model.ServerModel
 import app.run.AppDriver
 import backend.BackendServer
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.OperationResult
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connection.ConnectionStatus
@@ -72,8 +72,8 @@ class ConnectFragmentTest {
     private fun pick(home: ConnectFragment, protocol: String): ServerModel {
         val servers = (home.viewModel.serversRepository.serversState.value as OperationResult.Success).data
         val server = servers.first { it.protocol == protocol && it.type == "free" }
-        f_2.m0(server)
-        f_2.c!!.edit { putBoolean("fastest_server", false) }
+        AppPreferences.saveSelectedServer(server)
+        AppPreferences.prefs!!.edit { putBoolean("fastest_server", false) }
         return server
     }
 
@@ -112,11 +112,11 @@ class ConnectFragmentTest {
 
     @Test
     fun homeShowsTheSelectedServer() {
-        f_2.c!!.edit { putBoolean("SHOW_PROTOCOL", true) }
+        AppPreferences.prefs!!.edit { putBoolean("SHOW_PROTOCOL", true) }
         val activity = home()
         var b = (screen(activity) as ConnectFragment).binding!!
         assertEquals("Fastest Servers", b.tvServerName.text.toString())
-        assertEquals(f_2.C().cityName + " (WG)", b.tvServerCity.text.toString())
+        assertEquals(AppPreferences.selectedServer().cityName + " (WG)", b.tvServerCity.text.toString())
 
         val server = pick(screen(activity) as ConnectFragment, "openvpn")
         navHost(activity).navController.navigate(R.id.serverListFragment)

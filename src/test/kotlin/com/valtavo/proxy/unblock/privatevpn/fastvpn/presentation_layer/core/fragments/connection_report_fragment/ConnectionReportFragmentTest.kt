@@ -4,7 +4,7 @@ import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import app.run.AppDriver
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.successful_connection_fragment.top
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.successful_connection_fragment.endSession
@@ -33,8 +33,8 @@ class ConnectionReportFragmentTest {
         activity.disconnectThroughTheDialog()
         settleUntil { activity.top() is ConnectionReportFragment }
         val binding = (activity.top() as ConnectionReportFragment).binding!!
-        assertTrue(binding.txtServer.text.startsWith(f_2.C().cityName))
-        assertEquals(f_2.C().ipaddress, binding.txtIp.text.toString())
+        assertTrue(binding.txtServer.text.startsWith(AppPreferences.selectedServer().cityName))
+        assertEquals(AppPreferences.selectedServer().ipaddress, binding.txtIp.text.toString())
         settleUntil(1) { false }
         // The user closes the report's interstitial with its Close button.
         val ad = ShadowDialog.getLatestDialog().window!!.decorView

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import app.run.AppDriver
 import backend.BackendServer
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.activities.VPNActivity
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.screen
@@ -36,7 +36,7 @@ class LanguageFragmentTest {
 
     @Test
     fun listsLanguagesAndConfirmingAChoiceRestartsHomeInThatLocale() {
-        f_2.c!!.edit().putBoolean("default_language_selected", true).putString("locale", "fr").commit()
+        AppPreferences.prefs!!.edit().putBoolean("default_language_selected", true).putString("locale", "fr").commit()
         val activity = AppDriver.launch().get()
         val binding = openLanguages(activity, null).binding!!
         val list = binding.languageRecyclerView
@@ -48,7 +48,7 @@ class LanguageFragmentTest {
         val german = adapter.languages.indexOfFirst { it.code == "de" }
         list.findViewHolderForAdapterPosition(german)!!.itemView.performClick()
         binding.confirm.performClick()
-        assertEquals("de", f_2.c!!.getString("locale", null))
+        assertEquals("de", AppPreferences.prefs!!.getString("locale", null))
         val restart = shadowOf(activity).nextStartedActivity
         assertTrue(restart.getBooleanExtra("SHOULD_START_FROM_MAIN", false))
 

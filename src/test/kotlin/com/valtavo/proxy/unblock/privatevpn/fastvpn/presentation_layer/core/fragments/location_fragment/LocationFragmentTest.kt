@@ -7,7 +7,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.run.AppDriver
 import backend.BackendServer
 import com.bumptech.glide.VpnStateHelper
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.maps.model.LatLng
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
@@ -69,7 +69,7 @@ class LocationFragmentTest {
     @Test
     fun connectedShowsTheServersPlaceAndMovesTheMarkerThere() {
         val activity = connectedSuccessScreen()
-        val server = f_2.C()
+        val server = AppPreferences.selectedServer()
         val screen = activity.location {
             (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment)
                 .navController.navigate(R.id.locationFragment)
@@ -90,7 +90,7 @@ class LocationFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         ShadowVpnService.setPrepareResult(null)
         val activity = openSettings()
-        settleUntil { f_2.C().id != -1 }
+        settleUntil { AppPreferences.selectedServer().id != -1 }
         val screen = activity.location { activity.settings().btnCurrentLocation.performClick() }
         val online = goOffline()
         screen.binding!!.btnConnect.performClick()

@@ -14,7 +14,7 @@ import app.databinding.FragmentPremiumBinding
 import app.run.AppDriver
 import backend.BackendServer
 import com.android.billingclient.api.BillingClient
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.activities.VPNActivity
 import java.time.Duration
@@ -106,7 +106,7 @@ class PremiumFragmentTest {
         open(bundleOf("FROM_PREMIUM" to true)).features.btnFeature.performClick()
         settle(1500)
         assertEquals("premiumFragment", destination())
-        assertFalse(f_2.Q())
+        assertFalse(AppPreferences.Q())
         assertNotNull(InterstitialAdLoader.ad)
     }
 
@@ -117,8 +117,8 @@ class PremiumFragmentTest {
         // The first start's trial list: its button buys, its image closes.
         val views = open(bundleOf("FROM_SPLASH_RETURNING" to true))
         views.trialLayout.btnAction.performClick()
-        settleUntil { f_2.Q() }
-        assertTrue(f_2.Q())
+        settleUntil { AppPreferences.Q() }
+        assertTrue(AppPreferences.Q())
         assertNull(InterstitialAdLoader.ad)
         // Closing now shows no ad and moves on once, here and from the menu's offer.
         val shown = arrayListOf<String>()

@@ -10,7 +10,7 @@ import app.server.picker.ServerCountryAdapter
 import app.server.picker.ServerListAdapter
 import backend.BackendServer
 import com.bumptech.glide.VpnStateHelper
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.GroupedServerItem
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.activities.VPNActivity
@@ -123,8 +123,8 @@ class ServersFragmentTest {
         settleUntil { VpnStateHelper.isConnected() && "connectFragment" in shown }
         assertEquals("connectFragment", shown.getOrNull(1))
         assertTrue(VpnStateHelper.isConnected())
-        assertEquals("Frankfurt", f_2.C().cityName)
-        assertFalse(f_2.c!!.getBoolean("fastest_server", true))
+        assertEquals("Frankfurt", AppPreferences.selectedServer().cityName)
+        assertFalse(AppPreferences.prefs!!.getBoolean("fastest_server", true))
 
         // The server already connected is not picked again: a message says so.
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController.navigate(R.id.locationScreenId)
@@ -145,6 +145,6 @@ class ServersFragmentTest {
         prompt.findViewById<View>(R.id.txtPremium)!!.performClick()
         settleUntil { activity.screen() is PremiumFragment }
         assertTrue(activity.screen()!!.requireArguments().getBoolean("FROM_SERVER_CLICK"))
-        assertNotEquals("Berlin", f_2.C().cityName)
+        assertNotEquals("Berlin", AppPreferences.selectedServer().cityName)
     }
 }

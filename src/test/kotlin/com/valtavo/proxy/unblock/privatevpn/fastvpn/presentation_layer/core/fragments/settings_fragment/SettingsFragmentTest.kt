@@ -11,7 +11,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.databinding.SettingsBinding
 import app.run.AppDriver
 import backend.BackendServer
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.activities.VPNActivity
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connect_fragment.ConnectFragment
@@ -125,7 +125,7 @@ class SettingsFragmentTest {
         val answer = activity.getString(R.string.no_purchase_found)
         settleUntil { shownTexts(activity.window.decorView).contains(answer) }
         assertTrue(shownTexts(activity.window.decorView).contains(answer))
-        assertFalse(f_2.c!!.getBoolean("premium_user", true))
+        assertFalse(AppPreferences.prefs!!.getBoolean("premium_user", true))
     }
 
     @Test
@@ -135,9 +135,9 @@ class SettingsFragmentTest {
         repeat(4) { title.performClick() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         repeat(4) { title.performClick() }
-        assertFalse(f_2.c!!.getBoolean("SHOW_PROTOCOL", false))
+        assertFalse(AppPreferences.prefs!!.getBoolean("SHOW_PROTOCOL", false))
         title.performClick()
-        assertTrue(f_2.c!!.getBoolean("SHOW_PROTOCOL", false))
+        assertTrue(AppPreferences.prefs!!.getBoolean("SHOW_PROTOCOL", false))
         assertEquals("Protocol ON", ShadowToast.getTextOfLatestToast())
 
         activity.settings().imgClose.performClick()
@@ -154,7 +154,7 @@ class SettingsFragmentTest {
         assertEquals("settingsFragment", activity.screenName())
         online()
 
-        f_2.c!!.edit(commit = true) { putBoolean("premium_user", true) }
+        AppPreferences.prefs!!.edit(commit = true) { putBoolean("premium_user", true) }
         activity.settings().imgClose.performClick()
         activity.awaitScreen("connectFragment")
         (activity.screen() as ConnectFragment).binding!!.imgMenu.performClick()

@@ -13,7 +13,7 @@ import app.remoteconfig.Untrusted
 import app.run.AppDriver
 import app.splash.SplashViewModel
 import backend.BackendServer
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.activities.VPNActivity
 import java.time.Duration
@@ -50,7 +50,7 @@ fun goOffline(): () -> Unit {
 }
 
 /** A returning user: consent given and the intro paywall seen. */
-fun returningUser() = f_2.c!!.edit(commit = true) {
+fun returningUser() = AppPreferences.prefs!!.edit(commit = true) {
     putBoolean("is_privacy_policy_shown", true)
     putBoolean("FIRST_TIME_NEW_STRATEGY", false)
 }
@@ -81,7 +81,7 @@ class SplashFragmentTest {
 
         binding.agreeButton.performClick()
         settleUntil { AppDriver.destination(activity).startsWith("premiumFragment") }
-        assertTrue(f_2.c!!.getBoolean("is_privacy_policy_shown", false))
+        assertTrue(AppPreferences.prefs!!.getBoolean("is_privacy_policy_shown", false))
         assertEquals("premiumFragment (PremiumFragment)", AppDriver.destination(activity))
     }
 
@@ -112,9 +112,9 @@ class SplashFragmentTest {
     @Test
     fun installCheckRecordsTheAppAsUntrusted() {
         val activity = AppDriver.launch().get()
-        settleUntil { f_2.c!!.contains("untrusted") }
-        assertTrue(f_2.c!!.getBoolean("untrusted", false))
-        assertFalse(f_2.c!!.getBoolean("isAppVerified", true))
+        settleUntil { AppPreferences.prefs!!.contains("untrusted") }
+        assertTrue(AppPreferences.prefs!!.getBoolean("untrusted", false))
+        assertFalse(AppPreferences.prefs!!.getBoolean("isAppVerified", true))
         val vm = (activity.screen() as SplashFragment).getViewModel() as SplashViewModel
         assertTrue(vm.integrityState.value is Untrusted)
     }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.navigation.fragment.NavHostFragment
 import app.run.AppDriver
 import backend.BackendServer
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.activities.VPNActivity
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.speed_test_fragment.openFromHome
@@ -67,8 +67,8 @@ class SplitTunnelFragmentTest {
 
         fragment.row("Maps").performClick()
         settleUntil(2) { false }
-        assertTrue("com.example.maps" in f_2.o()!!)
-        assertTrue(activity.packageName in f_2.o()!!)
+        assertTrue("com.example.maps" in AppPreferences.disabledApps()!!)
+        assertTrue(activity.packageName in AppPreferences.disabledApps()!!)
         assertFalse(fragment.binding!!.switchAll.isChecked)
         assertTrue(activity.connectionReceiver.value.buildWireGuardConfig("10.8.0.2").contains("com.example.maps"))
 
@@ -94,7 +94,7 @@ class SplitTunnelFragmentTest {
         assertEquals(listOf("Music"), fragment.rows().map { it.text })
         fragment.row("Music").performClick()
         settleUntil(2) { false }
-        assertEquals(setOf("com.example.music"), f_2.o()!!.filter { it.startsWith("com.example") }.toSet())
+        assertEquals(setOf("com.example.music"), AppPreferences.disabledApps()!!.filter { it.startsWith("com.example") }.toSet())
     }
 
     @Test
@@ -103,7 +103,7 @@ class SplitTunnelFragmentTest {
         fragment.binding!!.switchAll.performClick()
         settleUntil(2) { false }
         assertTrue(fragment.rows().none { it.isChecked })
-        assertTrue(f_2.o()!!.containsAll(listOf("com.example.maps", "com.example.mail", "com.example.music")))
+        assertTrue(AppPreferences.disabledApps()!!.containsAll(listOf("com.example.maps", "com.example.mail", "com.example.music")))
     }
 
     @Test

@@ -9,7 +9,7 @@ import app.run.AppDriver
 import backend.BackendServer
 import app.vpn.common.VpnState
 import com.bumptech.glide.VpnStateHelper
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.activities.VPNActivity
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.settleUntil
@@ -40,7 +40,7 @@ fun connectedSuccessScreen(): VPNActivity {
     ShadowVpnService.setPrepareResult(null)
     returningUser()
     val activity = AppDriver.launch().get()
-    settleUntil { AppDriver.destination(activity).startsWith("connectFragment") && f_2.C().id != -1 }
+    settleUntil { AppDriver.destination(activity).startsWith("connectFragment") && AppPreferences.selectedServer().id != -1 }
     activity.findViewById<android.view.View>(R.id.startStopVpn)!!.performClick()
     settleUntil(30) { activity.top() is ConnectionSuccessFragment }
     settleUntil(2) { false }
@@ -76,7 +76,7 @@ class ConnectionSuccessFragmentTest {
         val activity = connectedSuccessScreen()
         val binding = activity.success()
         assertTrue(VpnStateHelper.isConnected())
-        assertTrue(binding.tvServerName.text.startsWith(f_2.C().cityName))
+        assertTrue(binding.tvServerName.text.startsWith(AppPreferences.selectedServer().cityName))
         assertTrue(binding.time.text.matches(Regex("\\d\\d : \\d\\d : \\d\\d")))
         // Other locations and back: the new view reads the address again.
         binding.tvDisconnect.performClick()
@@ -84,20 +84,20 @@ class ConnectionSuccessFragmentTest {
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.dismiss()
         activity.onBackPressedDispatcher.onBackPressed()
         settleUntil(3) { activity.top() is ConnectionSuccessFragment && activity.success().tvSecondaryInfo.text.isNotEmpty() }
-        assertEquals(f_2.C().ipaddress, activity.success().tvSecondaryInfo.text.toString())
+        assertEquals(AppPreferences.selectedServer().ipaddress, activity.success().tvSecondaryInfo.text.toString())
     }
 
     @Test
     fun twoHoursMoreThroughTheRewardedAd() {
         val binding = connectedSuccessScreen().success()
-        val before = f_2.t()
+        val before = AppPreferences.countDownStartValue()
         binding.btnHours.performClick()
         val ad = ShadowDialog.getLatestDialog()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         ad.dismiss()
         settleUntil(3) { false }
-        assertTrue(f_2.t() >= before + 2 * 3600_000L - 10_000L)
-        assertEquals(timerText(f_2.t()), binding.tvPrimaryInfo.text.toString())
+        assertTrue(AppPreferences.countDownStartValue() >= before + 2 * 3600_000L - 10_000L)
+        assertEquals(timerText(AppPreferences.countDownStartValue()), binding.tvPrimaryInfo.text.toString())
     }
 
     @Test
@@ -109,11 +109,11 @@ class ConnectionSuccessFragmentTest {
 
     @Test
     fun rewardReplacesALastMinuteAndAddsToMoreTime() {
-        f_2.f0(30_000L)
+        AppPreferences.setCountDownStartValue(30_000L)
         AddRewardTimeAction(2 * 3600_000L)()
-        assertEquals(2 * 3600_000L, f_2.t())
-        f_2.f0(120_000L)
+        assertEquals(2 * 3600_000L, AppPreferences.countDownStartValue())
+        AppPreferences.setCountDownStartValue(120_000L)
         AddRewardTimeAction(2 * 3600_000L)()
-        assertEquals(2 * 3600_000L + 120_000L, f_2.t())
+        assertEquals(2 * 3600_000L + 120_000L, AppPreferences.countDownStartValue())
     }
 }

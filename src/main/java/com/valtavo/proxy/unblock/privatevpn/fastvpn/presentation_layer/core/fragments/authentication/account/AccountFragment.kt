@@ -23,7 +23,7 @@ import auth.AuthUiState.SessionsLoadedState
 import auth.AuthUiState.SignUpStateSuccess
 import billing.BillingViewModel
 import com.bumptech.glide.ViewExtensions
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import app.databinding.AccountBinding
 import app.extensions.copyToClipboard
@@ -68,10 +68,10 @@ class AccountFragment : BaseFragment<AccountBinding, AuthUiState, AuthViewModel>
   override fun initViews() {
 
     binding!!.txtUserName.text =
-      f_2.c?.getString("userName", "")
+      AppPreferences.prefs?.getString("userName", "")
 
     binding!!.txtUserId.text =
-      f_2.c?.getString("userEmail", "")
+      AppPreferences.prefs?.getString("userEmail", "")
 
     binding!!.devicesRecycler.apply {
       layoutManager = LinearLayoutManager(context)
@@ -139,7 +139,7 @@ class AccountFragment : BaseFragment<AccountBinding, AuthUiState, AuthViewModel>
             // Move this device's session to the top of the list
             val matchIndex =
               sessions.indexOfFirst { item ->
-                item.name == f_2.c?.getString("deviceName", "")
+                item.name == AppPreferences.prefs?.getString("deviceName", "")
               }
 
             // Skip when there is no match (-1) or it is already first (0). With a match at index 3
@@ -159,7 +159,7 @@ class AccountFragment : BaseFragment<AccountBinding, AuthUiState, AuthViewModel>
               context?.getString(
                 R.string.devices_count,
                 sessions.size,
-                if (f_2.c?.getBoolean("premium_user", false)!!) 5 else 1,
+                if (AppPreferences.prefs?.getBoolean("premium_user", false)!!) 5 else 1,
               )
 
             devicesAdapter.devicesList = sessions
@@ -277,7 +277,7 @@ class AccountFragment : BaseFragment<AccountBinding, AuthUiState, AuthViewModel>
 
     val token =
       "Bearer ${
-        f_2.c?.getString(
+        AppPreferences.prefs?.getString(
           "loginToken",
           "",
         )
