@@ -29,6 +29,7 @@ import yads.n0_2
 import yads.pb_2
 import yads.r90
 import yads.u90
+import com.bumptech.glide.ViewExtensions
 
 class ClickDispatcher(
     val kind: Int,
@@ -78,7 +79,7 @@ class ClickDispatcher(
                             window.setBackgroundDrawable(ColorDrawable(0))
                             window.isOutsideTouchable = true
                             window.elevation = 10.0f
-                            com.bumptech.glide.ViewExtensions.setOnClick(txtOk, PopupAction(window, 1))
+                            ViewExtensions.setOnClick(txtOk, PopupAction(window, 1))
                             // This method does not remove the overlay; on dismissal
                             // CallbackDispatcher kind 26 receives root and overlay.
                             val onDismissed = CallbackDispatcher(26, root, overlay)

@@ -8,6 +8,7 @@ import app.splash.SplashThread
 import app.utils.ViewUtils
 import com.inmobi.media.Gh
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.SplashFragment
+import com.bumptech.glide.VpnStateHelper
 
 class SplashOrPoolTask(
     val kind: Int,
@@ -54,7 +55,7 @@ class SplashOrPoolTask(
             } else {
                 // Only the flag-false path calls VpnStateHelper.logStart with the class name, and
                 // it does so before starting the thread in mode 0.
-                com.bumptech.glide.VpnStateHelper.logStart(fragment.logTag)
+                VpnStateHelper.logStart(fragment.logTag)
                 SplashThread(fragment, 0).also { fragment.splashThread = it }.start()
             }
             Unit

@@ -13,6 +13,8 @@ import app.server.picker.ServerListAdapter
 import app.ui.account.AccountActionListener
 import app.ui.account.RevokeSessionAction
 import app.utils.ViewUtils
+import com.bumptech.glide.AppPreferences
+import com.bumptech.glide.VpnStateHelper
 import ui.servers.ServerClickHandler
 import ui.servers.ServerListFragment
 import ui.servers.ServerSearchFragment
@@ -135,19 +137,19 @@ class SwitchedCallback(
                 // The stored server's host and port are compared with the clicked server's, each
                 // passed through `Y0` and `toString`. Both must match.
                 if (za.q_2.Y0(
-                        com.bumptech.glide.AppPreferences.selectedServer().ipaddress
+                        AppPreferences.selectedServer().ipaddress
                     ).toString() == za.q_2.Y0(
                         (this.first as ServerModel).ipaddress
                     ).toString()
                     && za.q_2.Y0(
-                        com.bumptech.glide.AppPreferences.selectedServer().port
+                        AppPreferences.selectedServer().port
                     ).toString() == za.q_2.Y0(
                         ((this.first as ServerModel).port)
                     ).toString()
                 ) {
                     // For the same server, a message is shown instead of selecting only when `z()`
                     // is true. Otherwise the listener still receives it.
-                    if (com.bumptech.glide.VpnStateHelper.isConnected()) {
+                    if (VpnStateHelper.isConnected()) {
                         ViewUtils.showMessage(
                             ((this.second as RecyclerLayoutBinding).layout).context,
                             (this.second as RecyclerLayoutBinding).layout.context.getString(
@@ -169,17 +171,17 @@ class SwitchedCallback(
             // Same logic as type 7. Only the binding that supplies the Context differs.
             8 -> {
                 if (za.q_2.Y0(
-                        com.bumptech.glide.AppPreferences.selectedServer().ipaddress
+                        AppPreferences.selectedServer().ipaddress
                     ).toString() == za.q_2.Y0(
                         ((this.first as ServerModel).ipaddress)
                     ).toString()
                     && za.q_2.Y0(
-                        com.bumptech.glide.AppPreferences.selectedServer().port
+                        AppPreferences.selectedServer().port
                     ).toString() == za.q_2.Y0(
                         ((this.first as ServerModel).port)
                     ).toString()
                 ) {
-                    if (com.bumptech.glide.VpnStateHelper.isConnected()) {
+                    if (VpnStateHelper.isConnected()) {
                         ViewUtils.showMessage(
                             (this.second as CompactServerBinding).variant.context,
                             (this.second as CompactServerBinding).variant.context.getString(
@@ -201,17 +203,17 @@ class SwitchedCallback(
             // Same as type 8, except the server goes to the list adapter's selection callback.
             9 -> {
                 if (za.q_2.Y0(
-                        com.bumptech.glide.AppPreferences.selectedServer().ipaddress
+                        AppPreferences.selectedServer().ipaddress
                     ).toString() == za.q_2.Y0(
                         ((this.first as ServerModel).ipaddress)
                     ).toString()
                     && za.q_2.Y0(
-                        com.bumptech.glide.AppPreferences.selectedServer().port
+                        AppPreferences.selectedServer().port
                     ).toString() == za.q_2.Y0(
                         ((this.first as ServerModel).port)
                     ).toString()
                 ) {
-                    if (com.bumptech.glide.VpnStateHelper.isConnected()) {
+                    if (VpnStateHelper.isConnected()) {
                         ViewUtils.showMessage(
                             ((this.second as CompactServerBinding).variant).context,
                             (this.second as CompactServerBinding).variant.context.getString(
@@ -233,17 +235,17 @@ class SwitchedCallback(
             // Same as type 9. The Context comes from the holder's ConstraintLayout.
             10 -> {
                 if (za.q_2.Y0(
-                        com.bumptech.glide.AppPreferences.selectedServer().ipaddress
+                        AppPreferences.selectedServer().ipaddress
                     ).toString() == za.q_2.Y0(
                         ((this.first as ServerModel).ipaddress)
                     ).toString()
                     && za.q_2.Y0(
-                        com.bumptech.glide.AppPreferences.selectedServer().port
+                        AppPreferences.selectedServer().port
                     ).toString() == za.q_2.Y0(
                         ((this.first as ServerModel).port)
                     ).toString()
                 ) {
-                    if (com.bumptech.glide.VpnStateHelper.isConnected()) {
+                    if (VpnStateHelper.isConnected()) {
                         ViewUtils.showMessage(
                             ((this.second as ContainerHolder).container as ConstraintLayout).context,
                             ((this.second as ContainerHolder).container as ConstraintLayout).context.getString(

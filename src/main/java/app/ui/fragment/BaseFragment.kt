@@ -17,6 +17,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBinding
 import callbacks.Delay
+import com.bumptech.glide.AppPreferences
+import com.bumptech.glide.ViewExtensions
 import kotlinx.coroutines.launch
 
 /**
@@ -32,7 +34,7 @@ abstract class BaseFragment<B : ViewBinding, U, V : BaseViewModel> : Fragment() 
      */
     @Suppress("PropertyName")
     val isRestricted: Boolean =
-        com.bumptech.glide.AppPreferences.prefs?.let {
+        AppPreferences.prefs?.let {
             it.getBoolean("isFromIran", false) || it.getBoolean("isRussian", false)
         } ?: false
 
@@ -152,6 +154,6 @@ abstract class BaseFragment<B : ViewBinding, U, V : BaseViewModel> : Fragment() 
             requireActivity().finishAffinity()
             return
         }
-        com.bumptech.glide.ViewExtensions.navigateUp(this)
+        ViewExtensions.navigateUp(this)
     }
 }

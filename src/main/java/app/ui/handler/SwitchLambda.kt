@@ -82,6 +82,8 @@ import kotlin.jvm.internal.Ref
 
 import org.amnezia.awg.backend.GoBackend
 import org.strongswan.android.logic.CharonVpnService
+import com.bumptech.glide.AppPreferences
+import com.bumptech.glide.RetryState
 
 class SwitchLambda(
     val switchCase: Int,
@@ -206,7 +208,7 @@ class SwitchLambda(
                 // so the restart below still runs.
                 if (OpenVPNService.K) {
                     VpnHelper.disconnect()
-                } else if (com.bumptech.glide.AppPreferences.selectedServer().protocol == "shadowsocks") {
+                } else if (AppPreferences.selectedServer().protocol == "shadowsocks") {
                     Core.stopService()
                 } else if (GoBackend.VpnService.k) {
                     val intent = Intent(context, GoBackend.VpnService::class.java)
@@ -295,10 +297,10 @@ class SwitchLambda(
             } catch (e: Throwable) {
                 // The statement goes to RetryState.closeFinally on both paths, with the failure
                 // here or null on success; the failure is then rethrown.
-                com.bumptech.glide.RetryState.closeFinally(statement, e)
+                RetryState.closeFinally(statement, e)
                 throw e
             }
-            com.bumptech.glide.RetryState.closeFinally(statement, null)
+            RetryState.closeFinally(statement, null)
             Unit
         }
     }

@@ -27,6 +27,7 @@ import billing.BillingViewModel
 import callbacks.ActivityCallbacks
 
 import com.bumptech.glide.AppPreferences
+import com.bumptech.glide.VpnStateHelper
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 import connection.ConnectionViewModel
@@ -203,7 +204,7 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         // onCreate must reach this method exactly once.
         super.onCreate(savedInstanceState)
         val inflatedBinding: ViewBinding = ActivityVpnBinding.inflate(layoutInflater)
-        com.bumptech.glide.VpnStateHelper.setEdgeToEdge(window, true)
+        VpnStateHelper.setEdgeToEdge(window, true)
         setContentView(inflatedBinding.root)
         binding = inflatedBinding
         val responder = connectionReceiver.value
@@ -360,13 +361,12 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             val categories = intent?.categories
 
             // Only launcher MAIN intents are counted, at most once per instance because of
-            // shouldCountSession. Nothing is counted when
-            // com.bumptech.glide.VpnStateHelper.isConnected() returns true.
+            // shouldCountSession. Nothing is counted when VpnStateHelper.isConnected() returns true.
             if (intent != null && Intent.ACTION_MAIN == action && categories != null && categories.contains(
                     Intent.CATEGORY_LAUNCHER
                 ) && shouldCountSession
             ) {
-                if (!com.bumptech.glide.VpnStateHelper.isConnected()) {
+                if (!VpnStateHelper.isConnected()) {
                     // Each counted launch resets ATTEMPT_COUNT to 0 and adds 1 to SESSION_COUNT.
                     putLongPreference(AppPreferences.prefs, "ATTEMPT_COUNT", DEFAULT_VALUE.toLong())
                     val sessionCount = (AppPreferences.prefs?.getLong("SESSION_COUNT", DEFAULT_VALUE.toLong()) ?: DEFAULT_VALUE.toLong()) + 1
@@ -460,7 +460,7 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         val controller = navHostFragment.navController
         val graph = controller.navInflater.inflate(R.navigation.graph)
         if (shouldStartFromMain) {
-            if (!com.bumptech.glide.VpnStateHelper.isConnected()) {
+            if (!VpnStateHelper.isConnected()) {
                 lifecycleScope.launch {
                 }
             }
@@ -480,7 +480,7 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         }
         // Premium status is only refreshed after a recreation. Fresh starts skip this step.
         if (savedInstanceState!=null){
-            if(!com.bumptech.glide.VpnStateHelper.isConnected()) {
+            if(!VpnStateHelper.isConnected()) {
                 premiumViewModel.refreshPurchases()
             }
         }
