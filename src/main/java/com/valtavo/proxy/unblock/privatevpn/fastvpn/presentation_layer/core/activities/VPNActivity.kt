@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
-import androidx.viewbinding.ViewBinding
 
 import app.dialogs.castComponent
 import app.vpn.connection.ObserveConnectionStateTask
@@ -65,7 +64,7 @@ import java.util.Locale
 class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
     /** ViewBinding instance for the main view. */
-    lateinit var binding: ViewBinding
+    lateinit var binding: ActivityVpnBinding
 
     /** Lock guarding the lazy creation of the component manager. */
     val componentLock = Any()
@@ -74,29 +73,23 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     @Volatile var generatedComponent: b_2? = null
 
     /** View model for VPN-related operations. */
-
     val vpnViewModel by viewModels<VpnViewModel>()
 
     /** Receiver for VPN connection state changes. */
-
     val connectionReceiver = lazy {
         VpnActivityController(this)
     }
 
     /** Whether the launcher session still has to be counted. */
-
     var shouldCountSession = true
 
     /** Flag indicating whether the activity is injected. */
-
     var injected = false
 
     /** View model for connection state and related events. */
-
     val connectionViewModel by viewModels<ConnectionViewModel>()
 
     /** Whether navigation starts at the main screen. */
-
     var shouldStartFromMain: Boolean = false
 
     /**
@@ -203,7 +196,7 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         // The base onCreate runs here, after the window styling in onCreate. Because of that,
         // onCreate must reach this method exactly once.
         super.onCreate(savedInstanceState)
-        val inflatedBinding: ViewBinding = ActivityVpnBinding.inflate(layoutInflater)
+        val inflatedBinding = ActivityVpnBinding.inflate(layoutInflater)
         VpnStateHelper.setEdgeToEdge(window, true)
         setContentView(inflatedBinding.root)
         binding = inflatedBinding
@@ -302,8 +295,6 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
      * @param savedInstanceState The previously saved instance state of the activity.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        val window = window
-
         // Styling failures are ignored so activity creation still goes ahead.
         try {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
@@ -455,8 +446,7 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         // A missing extra means false, so navigation starts at the splash screen.
         shouldStartFromMain = intent.getBooleanExtra("SHOULD_START_FROM_MAIN", false)
         val isFirst = intent.getBooleanExtra("FIRST_TIME", false)
-        val supportFragmentManager = supportFragmentManager
-        val navHostFragment = supportFragmentManager.findFragmentById((binding as ActivityVpnBinding).navHostContainer.id) as NavHostFragment
+        val navHostFragment = supportFragmentManager.findFragmentById(binding.navHostContainer.id) as NavHostFragment
         val controller = navHostFragment.navController
         val graph = controller.navInflater.inflate(R.navigation.graph)
         if (shouldStartFromMain) {
@@ -475,7 +465,7 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             controller.setGraph(graph, null)
         }
 
-        (binding as ActivityVpnBinding).navHostContainer.setOnApplyWindowInsetsListener { _, insets ->
+        binding.navHostContainer.setOnApplyWindowInsetsListener { _, insets ->
             insets
         }
         // Premium status is only refreshed after a recreation. Fresh starts skip this step.
