@@ -37,13 +37,13 @@ class AppInitializer(private val app: ApplicationClass) {
         val deviceInfo = Build.MANUFACTURER + " " + Build.MODEL
         // Trim before replacing so that trailing spaces do not become underscores. For example,
         // maker "Acme" and model "Phone X " give "Acme_Phone_X".
-        var deviceInfo1 = deviceInfo.trim()
-        val deviceInfo2: Matcher = Pattern.compile("\\s+").matcher(deviceInfo1)
-        deviceInfo1 = deviceInfo2.replaceAll("_")
+        var deviceName = deviceInfo.trim()
+        val whitespace: Matcher = Pattern.compile("\\s+").matcher(deviceName)
+        deviceName = whitespace.replaceAll("_")
         val deviceVersion = Build.VERSION.SDK_INT.toString()
         AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app)
         AnalyticsHolder.appVersion = "2.5.4"
-        AnalyticsHolder.deviceInfo = deviceInfo1
+        AnalyticsHolder.deviceInfo = deviceName
         AnalyticsHolder.deviceVersion = deviceVersion
         // AppPreferences.prefs must be set before initialize() runs, or the !! throws. The ads SDK
         // is started only for users without the premium flag.
