@@ -15,7 +15,7 @@ import androidx.lifecycle.viewModelScope
 import app.ads.AdBannerHolder
 import app.ads.AdViewHolder
 import ads.AdLoadListenerFactory as BannerEventListener
-import app.tree.AnimationHelper
+import app.tree.ForwardingCallback
 import app.constants.Constants
 import app.databinding.WaitDialogBinding
 import app.dialogs.setDialogDismissListener
@@ -93,7 +93,7 @@ class ConnectFragmentAction(
                     setWindowAnimations(R.style.DialogAnimation)
                 }
                 //set Dismiss Listener
-                dialogGray.setDialogDismissListener(AnimationHelper(21))
+                dialogGray.setDialogDismissListener(ForwardingCallback(21))
                 with(_binding) {
                     txtTryAgain.visibility = View.VISIBLE
                     // Each button dismisses first, so the dismiss listener runs before the

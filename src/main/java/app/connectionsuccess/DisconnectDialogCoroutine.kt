@@ -13,7 +13,7 @@ import app.R
 import app.ui.account.CallbackDispatcher
 import app.databinding.TextItemBinding
 import app.dialogs.setDialogDismissListener
-import app.tree.AnimationHelper
+import app.tree.ForwardingCallback
 import dialogactions.DialogAction as DismissDialogListener
 import com.bumptech.glide.ViewExtensions
 import com.google.android.material.textview.MaterialTextView
@@ -75,7 +75,7 @@ suspend fun disconnectDialogCoroutine(fragment: ConnectionSuccessFragment) {
     }
 
     // Listeners
-    dialog.setDialogDismissListener(AnimationHelper(21))
+    dialog.setDialogDismissListener(ForwardingCallback(21))
     // Cancel only dismisses the dialog. Disconnect also runs ConnectionSuccessActions kind 14.
     ViewExtensions.setOnClick(txtCancel, DismissDialogListener(dialog, 0))
     ViewExtensions.setOnClick(txtDisconnect, CallbackDispatcher(24, positiveAction, dialog))

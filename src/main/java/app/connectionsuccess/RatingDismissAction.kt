@@ -3,7 +3,7 @@ package app.connectionsuccess
 import app.R
 import app.databinding.FragmentSuccessfulConnectionBinding
 import app.dialogs.requestInAppReview
-import app.tree.AnimationHelper
+import app.tree.ForwardingCallback
 import app.utils.ViewUtils
 import com.bumptech.glide.ViewExtensions
 import com.bumptech.glide.AppPreferences
@@ -56,7 +56,7 @@ class RatingDismissAction private constructor(
                             editor.apply()
                         }
                         ViewUtils.hide(binding.ratingLayout)
-                        val dismissAction = AnimationHelper(21)
+                        val dismissAction = ForwardingCallback(21)
                         context.requestInAppReview(dismissAction)
                     } else {
                         // The toast is the only response here. The rating flag is left untouched.

@@ -19,7 +19,7 @@ import app.splash.SplashViewModel
 import app.splittunnel.SplitTunnelViewModel
 import app.state.ConfigSource
 import app.state.ConnectStateSource
-import app.tasks.BackgroundTaskRepository
+import app.tasks.FeedbackRepository
 import app.util.BackPressRegistrar
 import billing.BillingViewModel
 import com.google.firebase.firestore.FirebaseFirestore
@@ -81,7 +81,7 @@ class ScopedProvider(
         }
 
         3 -> {
-            val repository = BackgroundTaskRepository(
+            val repository = FeedbackRepository(
                 component.container.contextProvider.get() as Context,
                 component.container.apiServiceProvider.get() as ApiService
             )

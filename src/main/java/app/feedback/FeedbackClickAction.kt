@@ -1,7 +1,7 @@
 package app.feedback
 
 import com.google.android.material.bottomsheet.BottomSheetDialog as l_2
-import app.tree.AnimationHelper
+import app.tree.ForwardingCallback
 import app.callback.DeferredInvoker
 import app.dialogs.showFeedbackFormDialog
 import app.dialogs.setDialogDismissListener
@@ -42,7 +42,7 @@ class FeedbackClickAction(
                     countryCode = fragment.viewModel().currentCountryCode(),
                     feedbackType = "TooManyADS",
                     onSubmitSuccess = FeedbackCallback(fragment, 1),
-                    onDismiss = AnimationHelper(21)
+                    onDismiss = ForwardingCallback(21)
                 )
             }
 
@@ -53,7 +53,7 @@ class FeedbackClickAction(
                     countryCode = fragment.viewModel().currentCountryCode(),
                     feedbackType = "InAppPurchase",
                     onSubmitSuccess = FeedbackCallback(fragment, 2),
-                    onDismiss = AnimationHelper(21)
+                    onDismiss = ForwardingCallback(21)
                 )
             }
 
@@ -66,7 +66,7 @@ class FeedbackClickAction(
                     countryCode = fragment.viewModel().currentCountryCode(),
                     feedbackType = "AppCrash",
                     onSubmitSuccess = FeedbackCallback(fragment, 8),
-                    onDismiss = AnimationHelper(21)
+                    onDismiss = ForwardingCallback(21)
                 )
             }
 
@@ -77,7 +77,7 @@ class FeedbackClickAction(
                     countryCode = fragment.viewModel().currentCountryCode(),
                     feedbackType = "OtherIssue",
                     onSubmitSuccess = FeedbackCallback(fragment, 9),
-                    onDismiss = AnimationHelper(21)
+                    onDismiss = ForwardingCallback(21)
                 )
             }
 
@@ -89,7 +89,7 @@ class FeedbackClickAction(
                 fragment.activity?.let {
                     val country = fragment.viewModel().currentCountryCode()
                     val callback = FeedbackCallback(fragment, 0)
-                    val onDismiss = AnimationHelper(21)
+                    val onDismiss = ForwardingCallback(21)
                     // One shared holder is handed to the three protocol button listeners and to
                     // the submit handler, so all of them see the same value.
                     val feedbackType = Ref.ObjectRef<String>()

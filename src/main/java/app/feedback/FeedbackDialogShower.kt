@@ -12,7 +12,7 @@ import app.ui.fragment.ClickListenerFactory
 import app.ui.fragment.ServerSelectFactory
 import app.ui.fragment.ServerSelectListener
 import app.ui.fragment.ServerSubmitListener
-import app.tree.AnimationHelper
+import app.tree.ForwardingCallback
 import insets.InsetsListener as InsetsListenerFactory
 import app.utils.ViewUtils as FlagUtils
 import com.bumptech.glide.ViewExtensions
@@ -38,7 +38,7 @@ suspend fun showFeedbackDialog(feedbackFragment: FeedBackFragment) {
 
         val userData = feedbackFragment.preferences().currentCountryCode()
         val closeFeedbackDialog = ClickHandler(feedbackFragment, 10)
-        val onDialogDismiss = AnimationHelper(21)
+        val onDialogDismiss = ForwardingCallback(21)
         // Holders shared with the listeners below
         val selectedProblem = Ref.ObjectRef<String>().apply { element = "" }
         val selectedNetworkType = Ref.ObjectRef<String>().apply { element = "" }

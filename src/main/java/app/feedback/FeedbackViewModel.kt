@@ -1,7 +1,7 @@
 package app.feedback
 
 import androidx.lifecycle.viewModelScope
-import app.tasks.BackgroundTaskRepository
+import app.tasks.FeedbackRepository
 import app.ui.fragment.BaseViewModel
 import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.support_dto.FeedbackModel
@@ -15,7 +15,7 @@ import java.util.Locale
  * Sends the user's feedback to the backend, and lists the countries that a missing location can
  * be asked for.
  */
-class FeedbackViewModel(val backgroundTask: BackgroundTaskRepository) : BaseViewModel() {
+class FeedbackViewModel(val backgroundTask: FeedbackRepository) : BaseViewModel() {
 
     /** Sends [feedback]; the screen does not wait for the answer. */
     fun submitFeedback(feedback: FeedbackModel) {

@@ -6,7 +6,7 @@ import android.view.View
 import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connection_report_fragment.ConnectionReportFragment
 import databinding.FragmentReportBinding
-import app.tree.AnimationHelper
+import app.tree.ForwardingCallback
 import kotlinx.coroutines.delay
 import scope.AdEventListener as DismissListener
 
@@ -32,11 +32,11 @@ suspend fun showInterstitialPrompt(fragment: ConnectionReportFragment) {
                     } else callback.invoke(false)
                 }
             } else {
-                val callback = AnimationHelper(21)
+                val callback = ForwardingCallback(21)
                 val isPremium = AppPreferences.prefs?.getBoolean("premium_user", false)!!
                 // For premium users the cached Google interstitial is dropped instead of shown.
                 if (isPremium) GoogleInterstitialHolder.interstitialAd = null else {
-                    GoogleInterstitialHolder.callback = AnimationHelper(callback, 22)
+                    GoogleInterstitialHolder.callback = ForwardingCallback(callback, 22)
                     val ad = GoogleInterstitialHolder.interstitialAd
                     if (ad != null) ad.show(activity) else activity.runOnUiThread(
                         com.unity3d.services.ads.gmascar.managers.a_2(24, activity, callback)

@@ -5,7 +5,7 @@ import com.bumptech.glide.ViewExtensions
 import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connection_report_fragment.ConnectionReportFragment
 import databinding.FragmentReportBinding
-import app.tree.AnimationHelper
+import app.tree.ForwardingCallback
 import app.dialogs.requestInAppReview
 import app.utils.ViewUtils
 
@@ -52,7 +52,7 @@ class RatingDismissAction : Function0<Unit> {
                     // a failed check leaves the prompt available.
                     if (ViewUtils.isActivityValid(activity)) {
                         AppPreferences.prefs?.edit { putBoolean("in_app_rating", false) }
-                        activity.requestInAppReview(AnimationHelper(21))
+                        activity.requestInAppReview(ForwardingCallback(21))
                         ViewUtils.hide(binding.ratingLayout)
                     } else {
                         ViewUtils.showToast(activity, activity.getString(2132017867))

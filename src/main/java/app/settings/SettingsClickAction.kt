@@ -7,7 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import app.tree.AnimationHelper
+import app.tree.ForwardingCallback
 import app.databinding.SettingsBinding
 import com.bumptech.glide.ViewExtensions
 import com.bumptech.glide.AppPreferences
@@ -89,7 +89,7 @@ class SettingsClickAction(@JvmField val fragment: SettingsFragment, @JvmField va
                 val activity = this.fragment.activity
                 if (activity != null) {
                     if (ViewUtils.isOnline(activity)) {
-                        activity.requestInAppReview(AnimationHelper(21))
+                        activity.requestInAppReview(ForwardingCallback(21))
                     } else {
                         val noInternetMsg = activity.getString(2132017867)
                         ViewUtils.showToast(activity, noInternetMsg)

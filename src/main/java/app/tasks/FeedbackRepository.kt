@@ -8,7 +8,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.suppor
 /**
  * Sends feedback to the backend and keeps whether each send got through.
  */
-class BackgroundTaskRepository(private val context: Context, private val apiService: ApiService) {
+class FeedbackRepository(private val context: Context, private val apiService: ApiService) {
     private val results = mutableListOf<Boolean>()
 
     /** Sends one feedback; returns the backend's answer, or the error text when it fails. */

@@ -3,7 +3,7 @@ package ui.servers
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.support_dto.FeedbackModel
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.server_selection_fragment.ServersFragment
 import app.dialogs.showLocationRequestSheet
-import app.tree.AnimationHelper
+import app.tree.ForwardingCallback
 import com.bumptech.glide.AppPreferences
 
 class ServerListCallback(
@@ -21,7 +21,7 @@ class ServerListCallback(
                         list,
                         AppPreferences.selectedServer().flag,
                         ServerListCallback(f, 1),
-                        AnimationHelper(21)
+                        ForwardingCallback(21)
                     )
                 }
             }

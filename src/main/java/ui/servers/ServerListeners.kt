@@ -2,7 +2,7 @@ package ui.servers
 
 import app.dialogs.showLocationRequestSheet
 import app.model.ServerModel
-import app.tree.AnimationHelper
+import app.tree.ForwardingCallback
 import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.support_dto.FeedbackModel
 
@@ -17,7 +17,7 @@ class ServerSelectListener2(private val fragment: ServerSearchFragment, private 
     override fun invoke(arg: Any?) {
         when (kind) {
             0 -> fragment.activity?.showLocationRequestSheet(
-                arg as List<*>, AppPreferences.selectedServer().flag, ServerSelectListener2(fragment, 2), AnimationHelper(21)
+                arg as List<*>, AppPreferences.selectedServer().flag, ServerSelectListener2(fragment, 2), ForwardingCallback(21)
             )
             1 -> fragment.selectServer(arg as ServerModel)
             else -> fragment.sendFeedback(arg as FeedbackModel)
@@ -37,7 +37,7 @@ class AddNewServerListener(private val fragment: ServerListFragment, private val
             0 -> fragment.feedbackViewModel.loadFeedback { countries ->
                 fragment.activity?.showLocationRequestSheet(countries, AppPreferences.selectedServer().flag, { feedback: Any? ->
                     fragment.sendFeedback(feedback as FeedbackModel)
-                }, AnimationHelper(21))
+                }, ForwardingCallback(21))
             }
             else -> fragment.getViewModel().loadServers(true)
         }

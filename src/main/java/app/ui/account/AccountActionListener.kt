@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 import androidx.viewbinding.ViewBindings
 import app.auth.AccountRefreshJob
 import app.auth.AccountSyncJob
-import app.tree.AnimationHelper
+import app.tree.ForwardingCallback
 import app.dialogs.setDialogDismissListener
 import app.dialogs.showRetryDialogDefault
 import app.navigation.fragment.SwitchedCallback
@@ -69,7 +69,7 @@ class AccountActionListener(val fragment: AccountFragment, val kind: Int) : Func
                 if (activity != null) {
                     // The confirm button is wired to kind 3, which launches AccountRefreshJob.
                     val listener = AccountActionListener(fragment, 3)
-                    val cancel = AnimationHelper(21)
+                    val cancel = ForwardingCallback(21)
 
                     val dialog = Dialog(activity)
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -120,7 +120,7 @@ class AccountActionListener(val fragment: AccountFragment, val kind: Int) : Func
                                         window.attributes = lp
                                         window.setWindowAnimations(R.style.PremiumDialogAnimation)
                                     }
-                                    dialog.setDialogDismissListener(AnimationHelper(21))
+                                    dialog.setDialogDismissListener(ForwardingCallback(21))
                                     ViewExtensions.setOnClick(deleteView, SwitchedCallback(dialog, activity, listener, 13))
                                     ViewExtensions.setOnClick(cancelView, DismissCallback(dialog, activity, cancel, 2))
                                     dialog.show()
@@ -143,7 +143,7 @@ class AccountActionListener(val fragment: AccountFragment, val kind: Int) : Func
                     // Same dialog setup as kind 7 with a different layout. The sign-out button is
                     // wired to kind 1, which launches AccountSyncJob.
                     val listener = AccountActionListener(fragment, 1)
-                    val cancel = AnimationHelper(21)
+                    val cancel = ForwardingCallback(21)
 
                     val dialog = Dialog(activity)
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -175,7 +175,7 @@ class AccountActionListener(val fragment: AccountFragment, val kind: Int) : Func
                                     window.attributes = lp
                                     window.setWindowAnimations(R.style.PremiumDialogAnimation)
                                 }
-                                dialog.setDialogDismissListener(AnimationHelper(21))
+                                dialog.setDialogDismissListener(ForwardingCallback(21))
                                 ViewExtensions.setOnClick(signOutView, SwitchedCallback(dialog, activity, listener, 14))
                                 ViewExtensions.setOnClick(cancelView, DismissCallback(dialog, activity, cancel, 3))
                                 dialog.show()

@@ -30,7 +30,7 @@ import app.util.StaticHelpers
 import app.databinding.TextItemBinding
 import app.dialogs.setDialogDismissListener
 import app.callbacks.DismissCallback
-import app.tree.AnimationHelper
+import app.tree.ForwardingCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.viewModelScope
 import android.app.Dialog
@@ -90,7 +90,7 @@ class AccountDialogAction(val target: Any, val kind: Int) : Function1<Any, Any> 
                 val activity = fragment.activity
                 if (activity != null) {
                     val action = RevokeSessionAction(fragment, sessionId)
-                    val cancel = AnimationHelper(21)
+                    val cancel = ForwardingCallback(21)
 
                     val dialog = Dialog(activity)
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -127,7 +127,7 @@ class AccountDialogAction(val target: Any, val kind: Int) : Function1<Any, Any> 
                                     window.attributes = lp
                                     window.setWindowAnimations(R.style.PremiumDialogAnimation)
                                 }
-                                dialog.setDialogDismissListener(AnimationHelper(21))
+                                dialog.setDialogDismissListener(ForwardingCallback(21))
                                 // The remove button runs RevokeSessionAction for the session ID
                                 // passed in as input.
                                 ViewExtensions.setOnClick(removeView, SwitchedCallback(dialog, activity, action, 15))

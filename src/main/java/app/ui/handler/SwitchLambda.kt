@@ -2,7 +2,7 @@ package app.ui.handler
 
 import app.analytics.AnalyticsHolder
 
-import app.tree.AnimationHelper
+import app.tree.ForwardingCallback
 
 import callbacks.ConfigCallback
 
@@ -175,7 +175,7 @@ class SwitchLambda(
                     list,
                     argument as String,
                     FeedbackCallback(fragment, 12),
-                    AnimationHelper(21),
+                    ForwardingCallback(21),
                 )
             }
             Unit
