@@ -1,5 +1,6 @@
 // Stand-in for kotlin-reflect internals that R8 renamed into package P9 (storage keys, annotation
-// visitors, package-part sources); only the members P9/b_2, c_2 and e_2 use.
+// visitors, package-part sources); only the members that P9/b_2, c_2 and
+// DeserializedDescriptorResolver use.
 package P9
 
 /** Two lazily filled maps keyed by [p_2]. */

@@ -3,18 +3,19 @@ package P9
 import R9.C_2
 import y9.E_2
 
-class e_2 {
+class DeserializedDescriptorResolver {
 
     companion object {
         /**
-         * b admits CLASS headers (read by f); c admits file facades and multifile class parts
-         * (read by a).
+         * KOTLIN_CLASS admits CLASS headers (read by readClassData);
+         * KOTLIN_FILE_FACADE_OR_MULTIFILE_CLASS_PART admits file facades and multifile class parts
+         * (read by createKotlinPackagePartScope).
          */
         @JvmField
-        val b: Set<Q9.a_2> = setOf(Q9.a_2.CLASS)
+        val KOTLIN_CLASS: Set<Q9.a_2> = setOf(Q9.a_2.CLASS)
 
         @JvmField
-        val c: Set<Q9.a_2> = setOf(
+        val KOTLIN_FILE_FACADE_OR_MULTIFILE_CLASS_PART: Set<Q9.a_2> = setOf(
             Q9.a_2.FILE_FACADE,
             Q9.a_2.MULTIFILE_CLASS_PART
         )
@@ -24,27 +25,27 @@ class e_2 {
         }
 
         @JvmField
-        val d = V9.f_2(1, 1, 11)
+        val KOTLIN_1_3_M1_METADATA_VERSION = V9.f_2(1, 1, 11)
 
         @JvmField
-        val e = V9.f_2(1, 1, 13)
+        val KOTLIN_1_3_RC_METADATA_VERSION = V9.f_2(1, 1, 13)
     }
 
     @JvmField
-    var a: ja.j? = null
+    var components: ja.j? = null
 
-    fun a(descriptor: E_2, kotlinClass: D9.b_2): la.p_2? {
+    fun createKotlinPackagePartScope(descriptor: E_2, kotlinClass: D9.b_2): la.p_2? {
         val header = kotlinClass.b
         // Headers of any other kind give null. e is used when present, and f only when e is null.
-        val data: Array<String>? = if ((header.c as Q9.a_2?) !in e_2.c) null
+        val data: Array<String>? = if ((header.c as Q9.a_2?) !in KOTLIN_FILE_FACADE_OR_MULTIFILE_CLASS_PART) null
         else header.e as Array<String>? ?: header.f as Array<String>?
 
         if (data == null) {
             return null
         }
         val strings = header.g as Array<String>? ?: return null
-        // A read failure is rethrown only when header.d passes the b check against c().c;
-        // otherwise the class is skipped and null is returned.
+        // A read failure is rethrown only when header.d passes the b check against
+        // requireComponents().c; otherwise the class is skipped and null is returned.
         val parsed = try {
             try {
                 V9.h_2.h(data, strings)
@@ -52,8 +53,8 @@ class e_2 {
                 throw IllegalStateException("Could not read data from " + kotlinClass.a(), r)
             }
         } catch (t: Throwable) {
-            c().c
-            if ((header.d as V9.f_2).b(xa.l_2.j(c().c))) {
+            requireComponents().c
+            if ((header.d as V9.f_2).b(xa.l_2.j(requireComponents().c))) {
                 throw t
             }
             null
@@ -61,19 +62,19 @@ class e_2 {
 
         val resolver = parsed.first as V9.g_2
         val proto = parsed.second as C_2
-        d(kotlinClass)
-        e(kotlinClass)
-        val stability = b(kotlinClass)
+        getIncompatibility(kotlinClass)
+        isPreReleaseInvisible(kotlinClass)
+        val stability = getAbiStability(kotlinClass)
         val source = g_2(kotlinClass, proto, resolver, stability)
         val version = header.d as V9.f_2
-        val components = c()
+        val components = requireComponents()
         val debugName = "scope for " + source + " in " + descriptor
-        val emptyNames = d_2.f
+        val emptyNames = EmptyListFunction.INSTANCE
         return la.p_2(descriptor, proto, resolver, version, source, components, debugName, emptyNames)
     }
 
-    fun b(kotlinClass: D9.b_2): la.i {
-        c().c
+    fun getAbiStability(kotlinClass: D9.b_2): la.i {
+        requireComponents().c
         val flags = kotlinClass.b.b
 
         return when {
@@ -86,22 +87,22 @@ class e_2 {
     }
 
     /**
-     * Throws UninitializedPropertyAccessException until a has been assigned.
+     * Throws UninitializedPropertyAccessException until components has been assigned.
      */
-    fun c(): ja.j =
-        a ?: throw UninitializedPropertyAccessException("lateinit property components has not been initialized")
+    fun requireComponents(): ja.j =
+        components ?: throw UninitializedPropertyAccessException("lateinit property components has not been initialized")
 
-    fun d(kotlinClass: D9.b_2): ja.n_2? {
-        c().c
+    fun getIncompatibility(kotlinClass: D9.b_2): ja.n_2? {
+        requireComponents().c
         // Returns null when the header version passes the b check; only other versions get a
         // record.
-        if ((kotlinClass.b.d as V9.f_2).b(xa.l_2.j(c().c))) {
+        if ((kotlinClass.b.d as V9.f_2).b(xa.l_2.j(requireComponents().c))) {
             return null
         }
         val actualVersion = kotlinClass.b.d as V9.f_2
         val defaultVersion = V9.f_2.g
-        val currentVersion = xa.l_2.j(c().c)
-        val compareVersion = xa.l_2.j(c().c)
+        val currentVersion = xa.l_2.j(requireComponents().c)
+        val compareVersion = xa.l_2.j(requireComponents().c)
         // Uses V9.f_2.g when actualVersion.f is true, and V9.f_2.h otherwise.
         val selectedVersion = if (actualVersion.f) defaultVersion else V9.f_2.h
         val compareMajor = compareVersion.b
@@ -118,17 +119,18 @@ class e_2 {
         return ja.n_2(actualVersion, defaultVersion, currentVersion, maxVersion, path, classId)
     }
 
-    fun e(kotlinClass: D9.b_2): Boolean {
-        c().c
-        c().c
+    fun isPreReleaseInvisible(kotlinClass: D9.b_2): Boolean {
+        requireComponents().c
+        requireComponents().c
         val header = kotlinClass.b
-        // True only when bit 2 of the flags is set and the version equals the constant d.
-        return header.b and 2 != 0 && header.d as V9.f_2 == e_2.d
+        // True only when bit 2 of the flags is set and the version equals
+        // KOTLIN_1_3_M1_METADATA_VERSION.
+        return header.b and 2 != 0 && header.d as V9.f_2 == KOTLIN_1_3_M1_METADATA_VERSION
     }
 
-    fun f(kotlinClass: D9.b_2): ja.e_2? {
+    fun readClassData(kotlinClass: D9.b_2): ja.e_2? {
         val header = kotlinClass.b
-        val data: Array<String>? = if ((header.c as Q9.a_2?) !in e_2.b) null
+        val data: Array<String>? = if ((header.c as Q9.a_2?) !in KOTLIN_CLASS) null
         else header.e as Array<String>? ?: header.f as Array<String>?
 
         if (data == null) {
@@ -144,8 +146,8 @@ class e_2 {
                 throw IllegalStateException("Could not read data from " + kotlinClass.a(), r)
             }
         } catch (t: Throwable) {
-            c().c
-            if ((header.d as V9.f_2).b(xa.l_2.j(c().c))) {
+            requireComponents().c
+            if ((header.d as V9.f_2).b(xa.l_2.j(requireComponents().c))) {
                 throw t
             }
             null
@@ -153,9 +155,9 @@ class e_2 {
 
         val resolver = parsed.first as V9.g_2
         val proto = parsed.second as R9.j
-        d(kotlinClass)
-        e(kotlinClass)
-        val stability = b(kotlinClass)
+        getIncompatibility(kotlinClass)
+        isPreReleaseInvisible(kotlinClass)
+        val stability = getAbiStability(kotlinClass)
         val source = o_2(kotlinClass, stability)
         val version = header.d as V9.f_2
         return ja.e_2(resolver, proto, version, source)
