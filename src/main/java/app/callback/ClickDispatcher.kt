@@ -5,6 +5,8 @@ import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.CheckBox
 import android.widget.PopupWindow
 import android.widget.RadioButton
@@ -30,6 +32,7 @@ import yads.pb_2
 import yads.r90
 import yads.u90
 import com.bumptech.glide.ViewExtensions
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 class ClickDispatcher(
     val kind: Int,
@@ -50,30 +53,30 @@ class ClickDispatcher(
                 val overlay = View(activity)
                 // BF is the alpha byte, 191 of 255, so the black overlay is about 75% opaque.
                 overlay.setBackgroundColor(Color.parseColor("#BF000000"))
-                // Both -1 values are MATCH_PARENT, so the overlay covers the whole decor view.
-                overlay.layoutParams = ViewGroup.LayoutParams(-1, -1)
+                // The overlay matches its parent both ways, so it covers the whole decor view.
+                overlay.layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
                 // Being clickable, the overlay takes touches so they don't reach the views beneath
                 // it.
                 overlay.isClickable = true
                 root.addView(overlay)
-                val popupView = LayoutInflater.from(activity).inflate(2131558678, null, false)
+                val popupView = LayoutInflater.from(activity).inflate(R.layout.tooltip_popup, null, false)
                 val layout = popupView as ConstraintLayout
                 // missingId always holds the ID being checked, so the exception names the first
                 // child that is absent.
-                var missingId = 2131363179
-                if (ViewBindings.findChildViewById<MaterialTextView>(popupView, 2131363179) != null) {
-                    missingId = 2131363183
-                    val txtOk = ViewBindings.findChildViewById<MaterialTextView>(popupView, 2131363183)
+                var missingId = R.id.txtMessage
+                if (ViewBindings.findChildViewById<MaterialTextView>(popupView, R.id.txtMessage) != null) {
+                    missingId = R.id.txtOk
+                    val txtOk = ViewBindings.findChildViewById<MaterialTextView>(popupView, R.id.txtOk)
                     if (txtOk != null) {
-                        missingId = 2131363211
-                        if (ViewBindings.findChildViewById<MaterialTextView>(popupView, 2131363211) != null) {
+                        missingId = R.id.txtTitle
+                        if (ViewBindings.findChildViewById<MaterialTextView>(popupView, R.id.txtTitle) != null) {
                             TextItemBinding(layout, txtOk)
-                            // Width is 85% of the screen, so 1080 px gives 918. Height -2 is
-                            // WRAP_CONTENT, and true makes the popup focusable.
+                            // Width is 85% of the screen, so 1080 px gives 918. The height wraps
+                            // the content, and true makes the popup focusable.
                             val window = PopupWindow(
                                 layout,
                                 (activity.resources.displayMetrics.widthPixels * 0.85).toInt(),
-                                -2,
+                                WRAP_CONTENT,
                                 true
                             )
                             window.setBackgroundDrawable(ColorDrawable(0))

@@ -38,6 +38,7 @@ import com.unity3d.ads.IUnityAdsLoadListener
 import com.unity3d.services.ads.UnityAdsImplementation
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.speed_test_fragment.SpeedTestFragment
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.split_tunnel_fragment.SplitTunnelFragment
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import app.state.AppState
 import kotlinx.coroutines.channels.ProducerScope
 import events.EventDispatch
@@ -203,7 +204,7 @@ class DispatchRunnable(
                         (fragment.binding as FragmentSpeedTestBinding).yandexBanner
                     val yandexMrecView =
                         (fragment.binding as FragmentSpeedTestBinding).yandexBanner
-                    val string = hostActivity.getString(2132019018)
+                    val string = hostActivity.getString(R.string.yandex_banner_speed_test)
                     YandexBannerAd.load(ownerActivity, mrecView, yandexMrecView, string)
                 } else {
                     val adId = AppState.speedTestNativeAdId
@@ -258,7 +259,7 @@ class DispatchRunnable(
                         (fragment.binding as SplitTunnelBinding).yandexBanner
                     val yandexMrecView =
                         (fragment.binding as SplitTunnelBinding).yandexBanner
-                    val string = hostActivity.getString(2132019023)
+                    val string = hostActivity.getString(R.string.yandex_banner_split_tunnel)
                     YandexBannerAd.load(ownerActivity, mrecView, yandexMrecView, string)
                 } else {
                     val adId = AppState.splitTunnelingNativeAdId
