@@ -8,12 +8,12 @@ import com.inmobi.media.Fl
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.support_dto.FeedbackModel
 import core.VoidResult
-import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import functions.Invokable
 import java.io.Serializable
 import java.util.ArrayList
-import kotlin.jvm.internal.Ref.BooleanRef as E_2
-import kotlin.jvm.internal.Ref.ObjectRef as I_2
+import kotlin.jvm.internal.Ref.BooleanRef
+import kotlin.jvm.internal.Ref.ObjectRef
 import org.xmlpull.v1.XmlPullParser
 import app.utils.ViewUtils
 
@@ -32,10 +32,10 @@ class DeferredInvoker private constructor(
 ) : Invokable {
 
     constructor(
-        ref: I_2<*>,
+        ref: ObjectRef<*>,
         callback: FeedbackCallback,
         text: String,
-        dialog: SheetDialog,
+        dialog: BottomSheetDialog,
         activity: FragmentActivity
     ) : this(2, callback, text, dialog, activity, ref)
 
@@ -43,15 +43,15 @@ class DeferredInvoker private constructor(
         parser: XmlPullParser,
         holder: Fl,
         items: ArrayList<*>,
-        ref: I_2<Any?>,
+        ref: ObjectRef<Any?>,
         results: ArrayList<*>
     ) : this(0, parser, holder, items, results, ref)
 
     constructor(
         parser: XmlPullParser,
         holder: Fl,
-        first: E_2,
-        ref: E_2,
+        first: BooleanRef,
+        ref: BooleanRef,
         items: ArrayList<*>
     ) : this(1, parser, holder, items, first, ref)
 
@@ -61,20 +61,20 @@ class DeferredInvoker private constructor(
                 callback as XmlPullParser,
                 text as Fl,
                 dialog as ArrayList<*>,
-                ref as I_2<Any?>,
+                ref as ObjectRef<Any?>,
                 activity as ArrayList<*>
             )
 
             1 -> Fl.a(
                 callback as XmlPullParser,
                 text as Fl,
-                activity as E_2,
-                ref as E_2,
+                activity as BooleanRef,
+                ref as BooleanRef,
                 dialog as ArrayList<*>
             )
 
             else -> {
-                val selected = ref as I_2<Any?>
+                val selected = ref as ObjectRef<Any?>
                 // selected.element must not be null here, since the cast to CharSequence requires a
                 // value. An empty selection shows a toast and leaves the sheet open. Only a
                 // non-empty one sends feedback and dismisses it.
@@ -91,7 +91,7 @@ class DeferredInvoker private constructor(
                             details = details
                         )
                     )
-                    (dialog as SheetDialog).dismiss()
+                    (dialog as BottomSheetDialog).dismiss()
                 } else {
                     val host: Context = activity as FragmentActivity
                     ViewUtils.showToast(host, host.getString(R.string.please_Select_server))

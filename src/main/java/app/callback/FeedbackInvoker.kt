@@ -9,13 +9,13 @@ import com.inmobi.media.Fl
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.support_dto.FeedbackModel
 import core.VoidResult
-import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import functions.FeedbackDelegate
 import functions.Invokable
 import java.io.Serializable
 import java.util.ArrayList
-import kotlin.jvm.internal.Ref.BooleanRef as E_2
-import kotlin.jvm.internal.Ref.ObjectRef as I_2
+import kotlin.jvm.internal.Ref.BooleanRef
+import kotlin.jvm.internal.Ref.ObjectRef
 import org.xmlpull.v1.XmlPullParser
 import app.utils.ViewUtils
 
@@ -36,11 +36,11 @@ class FeedbackInvoker(
 ) : Invokable {
 
     constructor(
-        ref: I_2<Any?>,
+        ref: ObjectRef<Any?>,
         first: FeedbackDelegate,
         second: LayoutTextCardBinding,
         tag: String,
-        dialog: SheetDialog,
+        dialog: BottomSheetDialog,
         activity: FragmentActivity
     ) : this(first, second, tag, ref, dialog, activity, 2)
 
@@ -48,10 +48,10 @@ class FeedbackInvoker(
         return when (kind) {
             0 -> Fl.a(
                 first as XmlPullParser,
-                second as E_2,
+                second as BooleanRef,
                 tag as Fl,
-                ref as I_2<Any?>,
-                dialog as I_2<Any?>,
+                ref as ObjectRef<Any?>,
+                dialog as ObjectRef<Any?>,
                 activity as ArrayList<*>
             )
 
@@ -73,7 +73,7 @@ class FeedbackInvoker(
                             details = details
                         )
                     )
-                    (dialog as SheetDialog).dismiss()
+                    (dialog as BottomSheetDialog).dismiss()
                 } else {
                     val host = activity as FragmentActivity
                     ViewUtils.showToast(host, host.getString(R.string.please_enter_your_message_first))
@@ -82,7 +82,7 @@ class FeedbackInvoker(
             }
 
             else -> {
-                val selected = ref as I_2<Any?>
+                val selected = ref as ObjectRef<Any?>
                 // Only a selected location is required here. An empty details field still sends
                 // feedback, with the trimmed text as the message.
                 if (selected.element != null) {
@@ -101,7 +101,7 @@ class FeedbackInvoker(
                             details = details
                         )
                     )
-                    (dialog as SheetDialog).dismiss()
+                    (dialog as BottomSheetDialog).dismiss()
                 } else {
                     val host = activity as FragmentActivity
                     ViewUtils.showToast(host, host.getString(R.string.please_select_first_country))

@@ -1,7 +1,7 @@
 package app.callback
 
 import com.inmobi.media.Fl
-import kotlin.jvm.internal.Ref.BooleanRef as E_2
+import kotlin.jvm.internal.Ref.BooleanRef
 import org.xmlpull.v1.XmlPullParser
 
 /**
@@ -12,22 +12,22 @@ class XmlParseInvoker private constructor(
     @JvmField val kind: Int,
     @JvmField val parser: XmlPullParser,
     @JvmField val holder: Fl,
-    @JvmField val first: E_2,
-    @JvmField val second: E_2
+    @JvmField val first: BooleanRef,
+    @JvmField val second: BooleanRef
 ) : () -> Any? {
 
     constructor(
         parser: XmlPullParser,
         holder: Fl,
-        first: E_2,
-        second: E_2
+        first: BooleanRef,
+        second: BooleanRef
     ) : this(1, parser, holder, first, second)
 
     constructor(
         parser: XmlPullParser,
-        first: E_2,
+        first: BooleanRef,
         holder: Fl,
-        second: E_2
+        second: BooleanRef
     ) : this(0, parser, holder, first, second)
 
     override fun invoke(): Any? {

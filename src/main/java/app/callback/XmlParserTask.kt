@@ -1,13 +1,13 @@
 package app.callback
 
 import com.inmobi.media.Fl
-import kotlin.jvm.internal.Ref.BooleanRef as E_2
+import kotlin.jvm.internal.Ref.BooleanRef
 import org.xmlpull.v1.XmlPullParser
 
 class XmlParserTask(
     val parser: XmlPullParser,
     val helper: Fl,
-    val callback: E_2,
+    val callback: BooleanRef,
     val kind: Int
 ) : Function0<Any?> {
     /**

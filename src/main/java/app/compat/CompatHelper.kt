@@ -1,13 +1,13 @@
 package app.compat
 
-import com.google.android.material.animation.AnimationUtils as MathUtils
+import com.google.android.material.animation.AnimationUtils
 import E3.CodecCapabilityChecker
 import E3.CodecListProvider
 import E3.ImageHandler
 import E3.StartListener
 import M8.SizedBuffer
 import N0.TimestampSource
-import com.google.android.material.internal.ViewUtils as DimensionUtils
+import com.google.android.material.internal.ViewUtils
 import R0.SecureDecoderPolicy
 import R1.ImageListener
 import W0.SampleReader
@@ -21,12 +21,12 @@ import a5.TabContentView
 import ib.ByteStore
 import q.ResultCallback
 import t0.TaskListener
-import androidx.work.impl.model.WorkSpec.WorkInfoPojo as WorkSpecEntity
+import androidx.work.impl.model.WorkSpec.WorkInfoPojo
 import app.background.task.BackgroundTask
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.b0
-import androidx.work.Data as j
-import androidx.work.WorkInfo as z_2
+import androidx.work.Data
+import androidx.work.WorkInfo
 import com.google.android.material.tabs.TabLayout
 
 import android.graphics.RectF
@@ -79,21 +79,21 @@ open class CompatHelper(@JvmField val kind: Int) : ResultCallback, CodecListProv
     override fun apply(o: Any?): Any? {
         // Only kind 2 converts anything. Every other kind returns null.
         if (kind == 2) {
-            val list = o as List<WorkSpecEntity>?
+            val list = o as List<WorkInfoPojo>?
             return if (list == null) {
                 null
             } else {
-                val outList = ArrayList<z_2>(list.size)
+                val outList = ArrayList<WorkInfo>(list.size)
                 for (spec in list) {
                     val outputs = spec.progress
                     // Specs with no progress get Data.EMPTY as their progress. UUID.fromString throws
                     // IllegalArgumentException on a malformed id.
                     val data = if (outputs.isNullOrEmpty()) {
-                        j.EMPTY
+                        Data.EMPTY
                     } else {
-                        spec.progress[0] as j
+                        spec.progress[0] as Data
                     }
-                    outList.add(z_2(UUID.fromString(spec.id), spec.state,
+                    outList.add(WorkInfo(UUID.fromString(spec.id), spec.state,
                         spec.output, spec.tags, data, spec.runAttemptCount))
                 }
                 outList
@@ -164,12 +164,12 @@ open class CompatHelper(@JvmField val kind: Int) : ResultCallback, CodecListProv
         // null view yields an empty RectF, so its edges are 0.
         val bounds = getIndicatorBounds(tabLayout, prevView)
         val targetBounds = getIndicatorBounds(tabLayout, selectedView)
-        val left = MathUtils.lerp(
+        val left = AnimationUtils.lerp(
             bounds.left.toInt(),
             targetBounds.left.toInt(),
             fraction
         )
-        val right = MathUtils.lerp(
+        val right = AnimationUtils.lerp(
             bounds.right.toInt(),
             targetBounds.right.toInt(),
             fraction
@@ -203,7 +203,7 @@ open class CompatHelper(@JvmField val kind: Int) : ResultCallback, CodecListProv
             if (!tabLayout.isTabIndicatorFullWidth && content is TabContentView) {
                 val contentWidth = content.contentWidth
                 val contentHeight = content.contentHeight
-                val minBoundaryWidth = DimensionUtils.dpToPx(content.context, 24).toInt()
+                val minBoundaryWidth = ViewUtils.dpToPx(content.context, 24).toInt()
                 val width = if (contentWidth < minBoundaryWidth) minBoundaryWidth else contentWidth
                 val left = content.left
                 val centerX = (content.right + left) / 2

@@ -48,8 +48,8 @@ import javapackages.JavaPackageScope
 import javaresolve.PackageFragmentProvider
 import javaresolve.ResolverComponents
 import kotlin.jvm.internal.Lambda
-import kotlin.LazyThreadSafetyMode as LazyMode
-import kotlin.Lazy as LazyValue
+import kotlin.LazyThreadSafetyMode
+import kotlin.Lazy
 import names.SimpleName
 import nametable.NameResolver
 import packages.PackageFragment
@@ -59,8 +59,8 @@ import qualifiers.QualifierResolver
 import qualifiers.TypeQualifiers
 import reflecterrors.ReflectionError
 import reflection.Helpers
-import kotlin.reflect.KTypeProjection as TypeProjection
-import kotlin.reflect.KVariance as Variance
+import kotlin.reflect.KTypeProjection
+import kotlin.reflect.KVariance
 import refinement.CapturedTypeConstructor
 import refinement.TypeRefiner
 import storage.StorageManager
@@ -70,7 +70,7 @@ import types.TypeArgument
 import types.TypeSubstitutor
 import types.UnwrappedType
 import typesystem.TypeMarker
-import androidx.fragment.app.Fragment as ScreenFragment
+import androidx.fragment.app.Fragment
 
 import reflectimpl.ArgumentTypeTask
 import reflectimpl.ReflectLambdas
@@ -154,14 +154,14 @@ class SwitchFunction(
             // fragment's default factory is used only when that owner does not provide one. Cases
             // 2, 3, 5, 6 and 11 to 19 repeat this with a different fragment type.
             1 -> {
-                val value = (capturedB as LazyValue<*>).value as ViewModelStoreOwner
+                val value = (capturedB as Lazy<*>).value as ViewModelStoreOwner
                 var defaultViewModelProviderFactory =
                     if (value is HasDefaultViewModelProviderFactory) (value.defaultViewModelProviderFactory) else null
                 defaultViewModelProviderFactory
                     ?: (capturedA as AccountFragment).defaultViewModelProviderFactory
             }
             19 -> {
-                val value = (capturedB as LazyValue<*>).value as ViewModelStoreOwner
+                val value = (capturedB as Lazy<*>).value as ViewModelStoreOwner
                 var defaultViewModelProviderFactory =
                     if (value is HasDefaultViewModelProviderFactory) (value.defaultViewModelProviderFactory) else null
                 defaultViewModelProviderFactory
@@ -179,7 +179,7 @@ class SwitchFunction(
             }
 
             11 -> {
-                val value = (capturedB as LazyValue<*>).value as ViewModelStoreOwner
+                val value = (capturedB as Lazy<*>).value as ViewModelStoreOwner
                 var defaultViewModelProviderFactory =
                     if (value is HasDefaultViewModelProviderFactory) (value.defaultViewModelProviderFactory) else null
                 defaultViewModelProviderFactory
@@ -187,44 +187,44 @@ class SwitchFunction(
             }
 
             12 -> {
-                val value = (capturedB as LazyValue<*>).value as ViewModelStoreOwner
+                val value = (capturedB as Lazy<*>).value as ViewModelStoreOwner
                 var defaultViewModelProviderFactory =
                     if (value is HasDefaultViewModelProviderFactory) (value.defaultViewModelProviderFactory) else null
                 defaultViewModelProviderFactory ?: (capturedA as FeedBackFragment).defaultViewModelProviderFactory
             }
 
             13 -> {
-                val value = (capturedB as LazyValue<*>).value as ViewModelStoreOwner
+                val value = (capturedB as Lazy<*>).value as ViewModelStoreOwner
                 var defaultViewModelProviderFactory =
                     if (value is HasDefaultViewModelProviderFactory) (value.defaultViewModelProviderFactory) else null
                 defaultViewModelProviderFactory ?: (capturedA as LanguageFragment).defaultViewModelProviderFactory
             }
 
             14 -> {
-                val value = (capturedB as LazyValue<*>).value as ViewModelStoreOwner
+                val value = (capturedB as Lazy<*>).value as ViewModelStoreOwner
                 var defaultViewModelProviderFactory =
                     if (value is HasDefaultViewModelProviderFactory) (value.defaultViewModelProviderFactory) else null
                 defaultViewModelProviderFactory ?: (capturedA as LocationFragment).defaultViewModelProviderFactory
             }
 
             15 -> {
-                val value = (capturedB as LazyValue<*>).value as ViewModelStoreOwner
+                val value = (capturedB as Lazy<*>).value as ViewModelStoreOwner
                 var defaultViewModelProviderFactory =
                     if (value is HasDefaultViewModelProviderFactory) (value.defaultViewModelProviderFactory) else null
                 defaultViewModelProviderFactory ?: (capturedA as ServersFragment).defaultViewModelProviderFactory
             }
 
             16 -> {
-                val value = (capturedB as LazyValue<*>).value as ViewModelStoreOwner
+                val value = (capturedB as Lazy<*>).value as ViewModelStoreOwner
                 var defaultViewModelProviderFactory =
                     if (value is HasDefaultViewModelProviderFactory) (value.defaultViewModelProviderFactory) else null
                 // Same fallback as above, but the fragment is only required to be a
-                // ScreenFragment.
-                defaultViewModelProviderFactory ?: (capturedA as ScreenFragment).defaultViewModelProviderFactory
+                // Fragment.
+                defaultViewModelProviderFactory ?: (capturedA as Fragment).defaultViewModelProviderFactory
             }
 
             17 -> {
-                val value = (capturedB as LazyValue<*>).value as ViewModelStoreOwner
+                val value = (capturedB as Lazy<*>).value as ViewModelStoreOwner
                 var defaultViewModelProviderFactory =
                     if (value is HasDefaultViewModelProviderFactory) (value.defaultViewModelProviderFactory) else null
                 defaultViewModelProviderFactory
@@ -232,7 +232,7 @@ class SwitchFunction(
             }
 
             18 -> {
-                val value = (capturedB as LazyValue<*>).value as ViewModelStoreOwner
+                val value = (capturedB as Lazy<*>).value as ViewModelStoreOwner
                 var defaultViewModelProviderFactory =
                     if (value is HasDefaultViewModelProviderFactory) (value.defaultViewModelProviderFactory) else null
                 defaultViewModelProviderFactory
@@ -240,7 +240,7 @@ class SwitchFunction(
             }
 
             2 -> {
-                val value = (capturedB as LazyValue<*>).value as ViewModelStoreOwner
+                val value = (capturedB as Lazy<*>).value as ViewModelStoreOwner
                 var defaultViewModelProviderFactory =
                     if (value is HasDefaultViewModelProviderFactory) (value.defaultViewModelProviderFactory) else null
                 defaultViewModelProviderFactory
@@ -255,7 +255,7 @@ class SwitchFunction(
             }
 
             3 -> {
-                val value = (capturedB as LazyValue<*>).value as ViewModelStoreOwner
+                val value = (capturedB as Lazy<*>).value as ViewModelStoreOwner
                 var defaultViewModelProviderFactory =
                     if (value is HasDefaultViewModelProviderFactory) (value.defaultViewModelProviderFactory) else null
                 defaultViewModelProviderFactory
@@ -271,7 +271,7 @@ class SwitchFunction(
             }
 
             5 -> {
-                val value = (capturedB as LazyValue<*>).value as ViewModelStoreOwner
+                val value = (capturedB as Lazy<*>).value as ViewModelStoreOwner
                 var defaultViewModelProviderFactory =
                     if (value is HasDefaultViewModelProviderFactory) (value.defaultViewModelProviderFactory) else null
                 defaultViewModelProviderFactory
@@ -279,7 +279,7 @@ class SwitchFunction(
             }
 
             6 -> {
-                val value = (capturedB as LazyValue<*>).value as ViewModelStoreOwner
+                val value = (capturedB as Lazy<*>).value as ViewModelStoreOwner
                 var defaultViewModelProviderFactory =
                     if (value is HasDefaultViewModelProviderFactory) (value.defaultViewModelProviderFactory) else null
                 defaultViewModelProviderFactory
@@ -293,7 +293,7 @@ class SwitchFunction(
                 val context = capturedA as ResolverContext
                 val components = context.components as ResolverComponents
                 // Reading value forces the context's lazily computed default qualifiers.
-                val value = (context.defaultQualifiers as LazyValue<*>).value as TypeQualifiers
+                val value = (context.defaultQualifiers as Lazy<*>).value as TypeQualifiers
                 (components.qualifierResolver as QualifierResolver).mergeDefaultQualifiers(value, annotations)
             }
 
@@ -303,7 +303,7 @@ class SwitchFunction(
                 val context = capturedA as ResolverContext
                 val additionalAnnotations = capturedB as annotations.Annotations
                 val components = context.components as ResolverComponents
-                val value = (context.defaultQualifiers as LazyValue<*>).value as TypeQualifiers
+                val value = (context.defaultQualifiers as Lazy<*>).value as TypeQualifiers
                 (components.qualifierResolver as QualifierResolver).mergeDefaultQualifiers(value, additionalAnnotations)
             }
 
@@ -344,7 +344,7 @@ class SwitchFunction(
                 // Missing supertypes count as an empty list, so the result is an empty list rather
                 // than null.
                 val value =
-                    ((capturedA as CapturedTypeConstructor).supertypes as LazyValue<*>).value as List<*>?
+                    ((capturedA as CapturedTypeConstructor).supertypes as Lazy<*>).value as List<*>?
                         ?: emptyList<Any?>()
                 // The list is presized to the source size when it is a Collection, and to 10
                 // otherwise. Refined types keep the source order.
@@ -412,17 +412,17 @@ class SwitchFunction(
                 val arguments = owner.type.arguments()
                 // With no arguments the Java type is never examined.
                 if (arguments.isEmpty()) {
-                    emptyList<TypeProjection>()
+                    emptyList<KTypeProjection>()
                 } else {
                     // One lazy value is shared by all arguments, and each argument task picks its
                     // own entry by index. PUBLICATION mode lets concurrent first reads each
                     // compute it, but only one result is published.
-                    val parameterizedTypeArguments = lazy(LazyMode.PUBLICATION, RuntimeTypeTask(owner, 0))
+                    val parameterizedTypeArguments = lazy(LazyThreadSafetyMode.PUBLICATION, RuntimeTypeTask(owner, 0))
                     arguments.mapIndexed { index, element ->
                         val argument = element as TypeArgument
                         // Star projections carry no type, so no RuntimeType is built for them.
                         if (argument.isStarProjection()) {
-                            TypeProjection.STAR
+                            KTypeProjection.STAR
                         } else {
                             val argumentType = argument.type()
                             // The Java type of an argument is only computed when the owner has one.
@@ -433,9 +433,9 @@ class SwitchFunction(
                             // kinds. Ordinal 1 becomes IN and ordinal 2 becomes OUT, and any
                             // ordinal past 2 throws.
                             when (argument.projectionKind().ordinal) {
-                                0 -> TypeProjection.invariant(type)
-                                1 -> TypeProjection(Variance.IN, type)
-                                2 -> TypeProjection(Variance.OUT, type)
+                                0 -> KTypeProjection.invariant(type)
+                                1 -> KTypeProjection(KVariance.IN, type)
+                                2 -> KTypeProjection(KVariance.OUT, type)
                                 else -> throw NoWhenBranchMatchedException()
                             }
                         }

@@ -1,12 +1,12 @@
 package app.imageload
 
-import kotlin.jvm.internal.FunctionReferenceImpl as r_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Function reference to System.currentTimeMillis. INSTANCE is shared, so callers reuse one object.
  */
 class CurrentTimeFunction(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    r_2(arity, owner, name, signature, flags), () -> Any? {
+    FunctionReferenceImpl(arity, owner, name, signature, flags), () -> Any? {
 
     override fun invoke(): Any? {
         return System.currentTimeMillis()

@@ -5,11 +5,11 @@ import android.net.Uri
 import android.webkit.MimeTypeMap
 import android.widget.ImageView
 import app.model.ViewAttachListener
-import coil.size.Dimension as ErrorLogger
+import coil.size.Dimension
 import java.io.Closeable
 import okhttp3.Headers
-import coil.size.Dimension.Pixels as PixelDimension
-import coil.size.Scale as ScaleMode
+import coil.size.Scale
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 @JvmField
 val allowedConfigs = arrayOf(Bitmap.Config.ARGB_8888, Bitmap.Config.RGBA_F16)
@@ -50,14 +50,14 @@ val ImageView.attachListener: ViewAttachListener
     get() {
         // The tag is checked without the lock and again inside it, so each view gets at most one
         // listener registered.
-        val current = getTag(2131362060) as? ViewAttachListener
+        val current = getTag(R.id.coil_request_manager) as? ViewAttachListener
         if (current == null) {
             synchronized(this) {
-                var attachListener = getTag(2131362060) as? ViewAttachListener
+                var attachListener = getTag(R.id.coil_request_manager) as? ViewAttachListener
                 if (attachListener == null) {
                     attachListener = ViewAttachListener(this)
                     addOnAttachStateChangeListener(attachListener)
-                    setTag(2131362060, attachListener)
+                    setTag(R.id.coil_request_manager, attachListener)
                 }
                 return attachListener
             }
@@ -73,8 +73,8 @@ fun Uri.isAndroidAssetUri(): Boolean {
  * A pixel size is returned as is. Otherwise scale ordinal 0 gives Int.MIN_VALUE, ordinal 1 gives
  * Int.MAX_VALUE, and any other ordinal throws.
  */
-fun ErrorLogger.getSizeLimit(scale: ScaleMode): Int {
-    if (this is PixelDimension) {
+fun Dimension.getSizeLimit(scale: Scale): Int {
+    if (this is Dimension.Pixels) {
         return this.px
     }
     val ordinal = scale.ordinal

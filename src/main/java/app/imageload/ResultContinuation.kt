@@ -2,11 +2,11 @@
 
 package app.imageload
 
-import androidx.lifecycle.Lifecycle as s_2
+import androidx.lifecycle.Lifecycle
 import db.FragmentViewModels
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
-import kotlin.jvm.internal.Ref.ObjectRef as I_2
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * Holds the state of a suspended awaitLifecycle call; label records which suspension point to
@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Ref.ObjectRef as I_2
  */
 internal class ResultContinuation(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
     @JvmField
-    var lifecycleOwner: s_2? = null
+    var lifecycleOwner: Lifecycle? = null
     @JvmField
     var result: Any? = null
     @JvmField
-    var ref: I_2<*>? = null
+    var ref: ObjectRef<*>? = null
     @JvmField
     var label: Int = 0
 

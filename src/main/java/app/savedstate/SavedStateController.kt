@@ -5,10 +5,10 @@ import androidx.lifecycle.Lifecycle
 import app.media.crypto.CipherCodecHelper
 import app.navigation.fragment.SavedStateObserver
 import app.settings.ActionRunner
-import androidx.savedstate.SavedStateRegistryOwner as SavedStateOwner
+import androidx.savedstate.SavedStateRegistryOwner
 
 public class SavedStateController(
-    public val owner: SavedStateOwner,
+    public val owner: SavedStateRegistryOwner,
     public val onAttach: ActionRunner
 ) {
 

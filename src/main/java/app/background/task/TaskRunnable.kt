@@ -65,15 +65,14 @@ import recorder.Recorder
 import runnable.ReconnectRunnable
 import session.ReconnectTimer
 import source.PeriodId
-import de.blinkt.openvpn.core.ConnectionLevel as VpnStatus
-import de.blinkt.openvpn.core.VpnStatus as VpnStatusHolder
+import de.blinkt.openvpn.core.ConnectionLevel
+import de.blinkt.openvpn.core.VpnStatus
 import timeline.MediaTimeline
 import app.timer.CountDownTimerImpl
 import token.TokenSource
 import app.utils.ViewUtils
 import vpncore.TickListener
 import vpncore.VpnListStore
-import de.blinkt.openvpn.core.VpnStatus as VpnLogger
 
 /**
  * Runs one of many actions picked by kind. target and parameter are cast to the types that branch
@@ -92,7 +91,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val parameter: Any?) : Runna
             }
             2 -> {
                 val service = target as OpenVPNService
-                VpnStatusHolder.status = VpnStatus.CONNECTED
+                VpnStatus.status = ConnectionLevel.CONNECTED
                 // removeCallbacksAndMessages(null) drops every queued callback and message on this
                 // handler before the reference is cleared.
                 val pendingHandler = service.b
@@ -207,11 +206,11 @@ class TaskRunnable(val kind: Int, val target: Any?, val parameter: Any?) : Runna
                         }
                     } catch (e: IOException) {
                         if (name != "temporary-vpn-profile") {
-                            VpnLogger.logError("Loading VPN List", e)
+                            VpnStatus.logError("Loading VPN List", e)
                         }
                     } catch (e: ClassNotFoundException) {
                         if (name != "temporary-vpn-profile") {
-                            VpnLogger.logError("Loading VPN List", e)
+                            VpnStatus.logError("Loading VPN List", e)
                         }
                     } finally {
                         // Close failures are only printed, so one bad file does not stop the rest

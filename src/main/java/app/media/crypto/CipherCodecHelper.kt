@@ -3,16 +3,16 @@ package app.media.crypto
 import buffers.BufferData
 import events.EventListener
 import graphics.listeners.ImageListener
-import okhttp3.Response as TypeNode
-import com.bumptech.glide.load.Options as EncodeOptions
+import okhttp3.Response
+import com.bumptech.glide.load.Options
 import imaging.encode.ResourceWriter
 import imaging.gif.GifDrawableHolder
 import imaging.gif.GifFrameState
 import imaging.gif.io.GifWriter
 import imaging.handlers.ImageHandler
-import com.bumptech.glide.load.engine.Resource as ResourceRef
+import com.bumptech.glide.load.engine.Resource
 import imaging.source.ImageSource
-import com.google.gson.Gson as JsonMapper
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import player.codec.CodecAdapter
 import player.codec.CodecFactory
@@ -102,7 +102,7 @@ class CipherCodecHelper(val kind: Int) :
                     val jsonString = decodedBytes.toString(Charsets.UTF_8)
 
                     val model =
-                        JsonMapper().fromJson(
+                        Gson().fromJson(
                             jsonString,
                             TypeToken.get(DecodeModelDto::class.java)
                         )
@@ -280,8 +280,8 @@ class CipherCodecHelper(val kind: Int) :
         (instance as ExecutorService).shutdown()
     }
 
-    override fun write(data: Any?, file: File, options: EncodeOptions): Boolean {
-        val drawable = (data as ResourceRef<*>).get() as GifDrawableHolder
+    override fun write(data: Any?, file: File, options: Options): Boolean {
+        val drawable = (data as Resource<*>).get() as GifDrawableHolder
         try {
             GifWriter.writeToFile(
                 (drawable.state.frameLoader as GifFrameState).decoder.rawData.asReadOnlyBuffer(),
@@ -296,7 +296,7 @@ class CipherCodecHelper(val kind: Int) :
         }
     }
 
-    override fun writeStrategy(options: EncodeOptions): Int {
+    override fun writeStrategy(options: Options): Int {
         return 1
     }
 
@@ -305,7 +305,7 @@ class CipherCodecHelper(val kind: Int) :
 
     companion object {
         @JvmStatic
-        fun withoutNullableOwner(node: TypeNode?): TypeNode? {
+        fun withoutNullableOwner(node: Response?): Response? {
             var result = node
             if (result?.body != null) {
                 val builder = result.newBuilder()
@@ -406,7 +406,7 @@ class CipherCodecHelper(val kind: Int) :
                         val jsonString = decodedBytes.toString(Charsets.UTF_8)
 
                         val model =
-                            JsonMapper().fromJson(
+                            Gson().fromJson(
                                 jsonString,
                                 TypeToken.get(DecodeModelDto::class.java)
                             )

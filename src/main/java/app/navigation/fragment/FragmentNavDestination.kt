@@ -1,13 +1,13 @@
 package app.navigation.fragment
 
-import androidx.navigation.NavDestination as x_2
-import androidx.navigation.Navigator as N_2
+import androidx.navigation.NavDestination
+import androidx.navigation.Navigator
 import androidx.navigation.fragment.R
 import android.content.Context
 import android.util.AttributeSet
 
-class FragmentNavDestination(fragmentNavigator: N_2<*>) :
-    x_2(fragmentNavigator) {
+class FragmentNavDestination(fragmentNavigator: Navigator<*>) :
+    NavDestination(fragmentNavigator) {
     var className: String? = null
 
     /**

@@ -28,8 +28,8 @@ import com.inmobi.media.Eg
 import com.inmobi.media.Fl
 import com.inmobi.media.M0_2
 import com.inmobi.media.e_2
-import kotlin.jvm.internal.Ref.BooleanRef as E_2
-import kotlin.jvm.internal.Ref.ObjectRef as G_2
+import kotlin.jvm.internal.Ref.BooleanRef
+import kotlin.jvm.internal.Ref.ObjectRef
 import org.xmlpull.v1.XmlPullParser
 import kotlinx.coroutines.flow.StateFlow
 
@@ -73,7 +73,7 @@ class SwitchedCallback(
             // Types 1 and 2 call the same `Fl.a`. The overload is chosen by the type that `third`
             // is cast to.
             1 -> Fl.a(this.first as XmlPullParser, this.second as Fl, this.third as ArrayList<*>)
-            2 -> Fl.a(this.first as XmlPullParser, this.second as Fl, this.third as G_2<*>)
+            2 -> Fl.a(this.first as XmlPullParser, this.second as Fl, this.third as ObjectRef<*>)
             3 -> e_2.a(
                 this.first as Function0<*>,
                 this.second as M0_2,
@@ -275,7 +275,7 @@ class SwitchedCallback(
             12 -> {
                 // The callback and dismissal happen only when the flag is set. Otherwise
                 // nothing happens.
-                if ((this.first as E_2).element) {
+                if ((this.first as BooleanRef).element) {
                     (this.second as Function1<Boolean, Any?>).invoke(true)
                     (this.third as Dialog).dismiss()
                 }

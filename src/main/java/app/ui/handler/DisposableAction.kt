@@ -1,7 +1,7 @@
 package app.ui.handler
 
-import kotlinx.coroutines.DisposableHandle as Disposable
-import java.lang.Runnable as FrameCallback
+import kotlinx.coroutines.DisposableHandle
+import java.lang.Runnable
 
 import observing.Observer
 
@@ -11,12 +11,12 @@ class DisposableAction(
     val kind: Int,
     val target: Any?,
     val argument: Any?,
-) : Disposable {
+) : DisposableHandle {
     override fun dispose() {
         // Kind 0 cancels a posted frame callback; any other kind unregisters an observer whose
         // file key is in target.
         when (kind) {
-            0 -> (target as FrameSink).handler.removeCallbacks(argument as FrameCallback)
+            0 -> (target as FrameSink).handler.removeCallbacks(argument as Runnable)
             else -> {
                 val key = target as String
                 val observer = argument as Observer

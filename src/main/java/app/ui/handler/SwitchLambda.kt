@@ -8,7 +8,7 @@ import callbacks.ConfigCallback
 
 import app.state.AppState
 
-import app.vpn.openvpn.OpenVpnBridge as VpnHelper
+import app.vpn.openvpn.OpenVpnBridge
 
 import core.ServerListData
 
@@ -16,7 +16,7 @@ import database.DbConnection
 
 import app.databinding.LayoutTextCardBinding
 
-import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import app.feedback.FeedbackCallback
 
@@ -40,21 +40,20 @@ import navigation.PopUpToBuilder
 import presenters.DialogPresenter
 import presenters.ToastPresenter
 
-import app.data.ServersDatabase_Impl as ServersDatabase
+import app.data.ServersDatabase_Impl
 
 import app.background.task.TaskRunnable
 
 import app.dialogs.showLocationRequestSheet
 
-import android.content.Context as VpnContext
-
 import android.content.Context
+
 import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
 
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.MediatorLiveData as M
+import androidx.lifecycle.MediatorLiveData
 
 import com.github.shadowsocks.Core
 import com.google.android.material.textview.MaterialTextView
@@ -201,13 +200,13 @@ class SwitchLambda(
                 } catch (e: Exception) {
                 }
             }
-            val context: Context = argument as VpnContext
+            val context: Context = argument as Context
             // Stop whichever protocol is currently connected
             try {
                 // Only the first matching protocol in this order is stopped; errors are swallowed
                 // so the restart below still runs.
                 if (OpenVPNService.K) {
-                    VpnHelper.disconnect()
+                    OpenVpnBridge.disconnect()
                 } else if (AppPreferences.selectedServer().protocol == "shadowsocks") {
                     Core.stopService()
                 } else if (GoBackend.VpnService.k) {
@@ -234,14 +233,14 @@ class SwitchLambda(
         }
         10 -> {
             val value = (argument as com.google.firebase.firestore.pipeline.evaluation.b_2).invoke(arg0)
-            (target as M<Any?>).value = value
+            (target as MediatorLiveData<Any?>).value = value
             Unit
         }
         11 ->
             Field.a(target as Field, argument as EvaluationContext, arg0 as MutableDocument)
         12 -> {
             (target as ConfigCallback).invoke(arg0 as ServerListData)
-            (argument as SheetDialog).dismiss()
+            (argument as BottomSheetDialog).dismiss()
             Unit
         }
         13 -> {
@@ -260,7 +259,7 @@ class SwitchLambda(
         14 -> {
             val country = arg0 as CountryModel
             (target as SwitchLambda).invoke(country)
-            (argument as SheetDialog).dismiss()
+            (argument as BottomSheetDialog).dismiss()
             Unit
         }
         15 -> {
@@ -279,7 +278,7 @@ class SwitchLambda(
         }
         else -> {
             val connection = arg0 as DbConnection
-            val adapter = (target as ServersDatabase).insertAdapter
+            val adapter = (target as ServersDatabase_Impl).insertAdapter
             val entities = argument as ArrayList<*>
             // REPLACE lets an entity with an existing key overwrite the stored row; the 27 columns
             // match the 27 placeholders.

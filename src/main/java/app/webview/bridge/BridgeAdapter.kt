@@ -13,7 +13,7 @@ import org.chromium.support_lib_boundary.StaticsBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
-import app.data.ServersDatabase_Impl as ServersDatabase
+import app.data.ServersDatabase_Impl
 import java.util.concurrent.CompletableFuture
 import retrofit2.Call
 import retrofit2.Callback
@@ -24,11 +24,11 @@ import adapters.LoadedAd
 import adevents.AdLoadListener
 import adevents.AdPlacement
 import adtasks.AdLoadTask
-import androidx.core.os.HandlerCompat as HandlerUtils
+import androidx.core.os.HandlerCompat
 import com.bumptech.glide.util.LruCache
 import imageheader.ByteReader
 import imageheader.EndOfDataException
-import com.google.gson.Gson as JsonSerializer
+import com.google.gson.Gson
 import reflection.BoundaryCasts
 import storage.Statement
 import webviewcompat.ProviderFactory
@@ -36,7 +36,7 @@ import webviewcompat.ProviderFactory
 /**
  * Each method casts the single delegate to the type it needs. Only the methods that match the
  * object passed in can be called; any other method throws ClassCastException. A ByteBuffer serves
- * the readers, a WebViewProviderFactoryBoundaryInterface the provider methods, ServersDatabase
+ * the readers, a WebViewProviderFactoryBoundaryInterface the provider methods, ServersDatabase_Impl
  * bind, AdLoadTask onAdLoaded, and CallFuture the response callbacks.
  */
 class BridgeAdapter : AdLoadListener, ProviderFactory, Callback<Any?>, RewardedAdEventListener, ByteReader {
@@ -50,7 +50,7 @@ class BridgeAdapter : AdLoadListener, ProviderFactory, Callback<Any?>, RewardedA
     constructor(kind: Int) {
         delegate = when (kind) {
             7 -> LruCache<Any, Any>(500L)
-            else -> HandlerUtils.createAsync(Looper.getMainLooper())
+            else -> HandlerCompat.createAsync(Looper.getMainLooper())
         }
     }
 
@@ -124,19 +124,19 @@ class BridgeAdapter : AdLoadListener, ProviderFactory, Callback<Any?>, RewardedA
         statement.bindText(17, entity.domain)
         statement.bindText(18, entity.port)
         statement.bindText(19, entity.encryptionMethod)
-        val database = delegate as ServersDatabase
+        val database = delegate as ServersDatabase_Impl
         // All three list columns are written through the database's converters serializer, so they
         // share one JSON format.
         val converters = database.converters
         val excludedProtocols: List<ExcludedProtocol> = entity.excludedProtocols
-        val excludedJson = (converters.serializer as JsonSerializer).toJson(excludedProtocols)
+        val excludedJson = (converters.serializer as Gson).toJson(excludedProtocols)
         statement.bindText(20, excludedJson)
         val shadowsocksCountries: List<String> = entity.shadowsocksCountries
         val countryConverters = database.converters
-        val shadowsocksJson = (countryConverters.serializer as JsonSerializer).toJson(shadowsocksCountries)
+        val shadowsocksJson = (countryConverters.serializer as Gson).toJson(shadowsocksCountries)
         statement.bindText(21, shadowsocksJson)
         val ikev2Countries: List<String> = entity.ikev2Countries
-        val ikev2Json = (countryConverters.serializer as JsonSerializer).toJson(ikev2Countries)
+        val ikev2Json = (countryConverters.serializer as Gson).toJson(ikev2Countries)
         statement.bindText(22, ikev2Json)
         val totalUsers = entity.totalUsers
         // Nullable values are bound as NULL rather than skipped.

@@ -9,7 +9,7 @@ import androidx.lifecycle.q0_2
 import androidx.work.G_2
 import backend.HttpTransportBackend
 import billing.BillingExceptionHandler
-import billing.BillingViewModel as BillingManager
+import billing.BillingViewModel
 import billing.VerifyPurchaseTask
 import callbacks.AppSetIdCallback
 import callbacks.RatingCallback
@@ -39,9 +39,9 @@ import com.vungle.ads.internal.ui.view.e_2
 import com.vungle.ads.internal.ui.view.m_2
 import com.yandex.div.core.view2.divs.widgets.DivPagerView
 import com.yandex.div.internal.widget.indicator.PagerIndicatorView
-import app.remoteconfig.ErrorCallback as ConsentCallback
-import com.google.android.ump.FormError as ConsentFormError
-import com.google.android.ump.ConsentInformation.OnConsentInfoUpdateFailureListener as ConsentUpdateFailureListener
+import app.remoteconfig.ErrorCallback
+import com.google.android.ump.FormError
+import com.google.android.ump.ConsentInformation.OnConsentInfoUpdateFailureListener
 import cues.CuesSink
 import extractor.StreamMetadata
 import extractor.TimestampConverter
@@ -85,8 +85,8 @@ import text.TimedCues
 import transport.BackendContext
 import uploader.MetricsUploader
 import uploader.WorkInitializer
-import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
-import androidx.core.view.WindowInsetsCompat as WindowInsetsData
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import yads.ao0
 import yads.km1
 import yads.ne2
@@ -97,10 +97,10 @@ import yads.nf1
  */
 class CallbackDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
     Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?>,
-    com.mbridge.msdk.config.activity.backdispatcher.b_2, InsetsListener, OnSuccessListener<Any?>, e_2,
+    com.mbridge.msdk.config.activity.backdispatcher.b_2, OnApplyWindowInsetsListener, OnSuccessListener<Any?>, e_2,
     TimestampConverter, PurchasesResponseListener, OnCompleteListener<Any?>, DivPagerView.OnItemsUpdatedCallback,
     ActivationBarrierCallback, FunctionWithThrowable<Any?, Any?>, ValueHandler, GuardedSection, ItemConsumer,
-    ConsentUpdateFailureListener, OnUserEarnedRewardListener, nf1 {
+    OnConsentInfoUpdateFailureListener, OnUserEarnedRewardListener, nf1 {
 
     /**
      * Ignores id and always forwards to the same fetch step.
@@ -370,20 +370,20 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
         Log.d("rating", "rating complete")
     }
 
-    override fun onConsentInfoUpdateFailure(formError: ConsentFormError) {
+    override fun onConsentInfoUpdateFailure(formError: FormError) {
         val errorCode = formError.errorCode
         // A consent update failure marks consent as unavailable and reports false.
         GdprState.consentAvailable = false
-        (target as ConsentCallback).invoke(false)
+        (target as ErrorCallback).invoke(false)
     }
 
     override fun onQueryPurchasesResponse(result: BillingResult, list: List<Purchase>) {
-        val productIds = BillingManager.productIds
+        val productIds = BillingViewModel.productIds
         // 0 is BillingResponseCode.OK; any other code leaves purchases untouched.
         if (result.responseCode == 0) {
             val purchased = ArrayList<Purchase>()
             val empty = list.isEmpty()
-            val manager = target as BillingManager
+            val manager = target as BillingViewModel
             if (!empty) {
                 for (purchase in list) {
                     // 1 is PurchaseState.PURCHASED; pending and unspecified purchases are skipped
@@ -449,7 +449,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
         J5_2.a(target as J5_2)
     }
 
-    override fun onApplyWindowInsets(view: View, insets: WindowInsetsData): WindowInsetsData {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // id 5 and 7 pick a web view container; any other id uses the remaining view handler.
         return when (id) {
             5 -> AndroidWebViewContainer.b(target as AndroidWebViewContainer, view, insets)

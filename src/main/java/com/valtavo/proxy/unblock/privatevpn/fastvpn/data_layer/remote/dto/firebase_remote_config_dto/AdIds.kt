@@ -1,76 +1,76 @@
 package com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.firebase_remote_config_dto
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 @Keep
 data class AdIds(
-    @field:JsonField("app_open")
+    @field:SerializedName("app_open")
     var appOpen: AdModel? = AdModel(),
 
-    @field:JsonField("splash_resume_interstitial")
+    @field:SerializedName("splash_resume_interstitial")
     var splashResumeInterstitial: AdModel? = AdModel(),
 
-    @field:JsonField("splash_returning_interstitial")
+    @field:SerializedName("splash_returning_interstitial")
     var newInterReturningSplashAdId: AdModel? = AdModel(),
-    @field:JsonField("splash_iap_interstitial")
+    @field:SerializedName("splash_iap_interstitial")
     var splashIapInterstitial: AdModel? = AdModel(),
-    @field:JsonField("connection_interstitial")
+    @field:SerializedName("connection_interstitial")
     var connectionInterstitial: AdModel? = AdModel(),
-    @field:JsonField("lang_list_native")
+    @field:SerializedName("lang_list_native")
     var langListNative: AdModel? = AdModel(),
 
-    @field:JsonField("lang_bottom_adaptive_banner_160")
+    @field:SerializedName("lang_bottom_adaptive_banner_160")
     var langBottomBanner: AdModel? = AdModel(),
-    @field:JsonField("server_banner")
+    @field:SerializedName("server_banner")
     var serverBanner: AdModel? = AdModel(),
-    @field:JsonField("home_top_medium_banner")
+    @field:SerializedName("home_top_medium_banner")
     var homeTopMediumBanner: AdModel? = AdModel(),
-    @field:JsonField("location_banner")
+    @field:SerializedName("location_banner")
     var locationBanner: AdModel? = AdModel(),
 
-    @field:JsonField("split_tunneling_native")
+    @field:SerializedName("split_tunneling_native")
     var splitTunnelingNative: AdModel? = AdModel(),
-    @field:JsonField("speed_test_native")
+    @field:SerializedName("speed_test_native")
     var speedTestNative: AdModel? = AdModel(),
 
-    @field:JsonField("exit_native")
+    @field:SerializedName("exit_native")
     var exitNative: AdModel? = AdModel(),
-    @field:JsonField("rewarded_id_time_2_3_7")
+    @field:SerializedName("rewarded_id_time_2_3_7")
     var rewardedAdTime: AdModel? = AdModel(),
-    @field:JsonField("connection_report_native")
+    @field:SerializedName("connection_report_native")
     var connectionReportNative: AdModel? = AdModel(),
-    @field:JsonField("disconnect_interstitial")
+    @field:SerializedName("disconnect_interstitial")
     var disconnectInterstitial: AdModel? = AdModel(),
-    @field:JsonField("all_other_screen_interstitial")
+    @field:SerializedName("all_other_screen_interstitial")
     var allOtherScreenInt: AdModel? = AdModel(),
 
-    @field:JsonField("wireguard_ip_url")
+    @field:SerializedName("wireguard_ip_url")
     var wireguardIpUrl: AdModel? = AdModel(),
-    @field:JsonField("backup_server_url_v9")
+    @field:SerializedName("backup_server_url_v9")
     var backupUrlV9: AdModel? = AdModel(),
-    @field:JsonField("primary_server_url_v9")
+    @field:SerializedName("primary_server_url_v9")
     var primaryUrlV9: AdModel? = AdModel(),
-    @field:JsonField("firestore_key_v9")
+    @field:SerializedName("firestore_key_v9")
     var firestoreKeyV9: AdModel? = AdModel(),
-    @field:JsonField("splash_bottom_banner")
+    @field:SerializedName("splash_bottom_banner")
     var splashBottomBanner: AdModel? = AdModel(),
-    @field:JsonField("full_screen_native")
+    @field:SerializedName("full_screen_native")
     var fullScreenNative: AdModel? = AdModel(),
-    @field:JsonField("full_screen_language_native")
+    @field:SerializedName("full_screen_language_native")
     var fullScreenLanguageNative: AdModel? = AdModel(),
-    @field:JsonField("connected_screen_banner_154")
+    @field:SerializedName("connected_screen_banner_154")
     var successfulConnectionBanner: AdModel? = AdModel(),
-    @field:JsonField("connected_screen_native_154")
+    @field:SerializedName("connected_screen_native_154")
     var successfulConnectionNative: AdModel? = AdModel(),
-    @field:JsonField("wireguard_flag")
+    @field:SerializedName("wireguard_flag")
     var wireguardFlag: AdModel? = AdModel(),
-    @field:JsonField("amnezia_flag")
+    @field:SerializedName("amnezia_flag")
     var amneziaFlag: AdModel? = AdModel(),
-    @field:JsonField("ikev2_flag_c")
+    @field:SerializedName("ikev2_flag_c")
     var ikev2Flag_c: AdModel? = AdModel(),
-    @field:JsonField("ping_limit")
+    @field:SerializedName("ping_limit")
     var pingLimit: Int? = 79,
-    @field:JsonField("ping_limit_premium")
+    @field:SerializedName("ping_limit_premium")
     var pingLimitPremium: Int? = 79,
 )
