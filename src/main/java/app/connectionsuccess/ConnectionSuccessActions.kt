@@ -207,7 +207,7 @@ class ConnectionSuccessActions(
                         if (!AppPreferences.prefs!!.getBoolean("premium_user", false)) {
                             // The callback is set before show() so that it is in place when the ad
                             // reports back.
-                            InterstitialAdHolder.callback = com.github.shadowsocks.a_2(dismissCallback2, 8)
+                            InterstitialAdHolder.callback = com.github.shadowsocks.InterstitialEndCallback(dismissCallback2, 8)
 
                             // With no cached interstitial, the runnable built from
                             // dismissCallback2 runs on the UI thread instead.

@@ -4,7 +4,7 @@ import app.state.AppState
 import app.utils.ViewUtils
 import com.bumptech.glide.ViewExtensions
 import com.bumptech.glide.AppPreferences
-import com.google.firebase.firestore.pipeline.evaluation.c_2
+import com.google.firebase.firestore.pipeline.evaluation.ResultRelay
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.SplashFragment
 import scope.AdEventListener
 import ads.InterstitialAdLoader as InterstitialAdHolder
@@ -43,7 +43,7 @@ class SplashAction(@JvmField val fragment: SplashFragment, @JvmField val kind: I
                     InterstitialAdHolder.ad = null
                     onDismissed.invoke(false)
                 } else {
-                    InterstitialAdHolder.contentCallback = c_2(onDismissed, 4)
+                    InterstitialAdHolder.contentCallback = ResultRelay(onDismissed, 4)
                     val ad = InterstitialAdHolder.ad
                     if (ad != null) {
                         ad.show(activity)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.utils.ViewUtils
 import com.bumptech.glide.ViewExtensions
 import com.bumptech.glide.AppPreferences
-import com.google.firebase.firestore.pipeline.evaluation.c_2
+import com.google.firebase.firestore.pipeline.evaluation.ResultRelay
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.premium_fragment.PremiumFragment
 import app.state.AppState
@@ -57,7 +57,7 @@ class PremiumClickAction(
                 } else {
                     // The callback is registered before show() so events raised during the ad reach
                     // onDismissAction.
-                    PurchaseNavigator.adCallback = c_2(onDismissAction, 4)
+                    PurchaseNavigator.adCallback = ResultRelay(onDismissAction, 4)
                     val ad = PurchaseNavigator.ad
                     if (ad != null) {
                         ad.show(activity)
@@ -115,7 +115,7 @@ class PremiumClickAction(
                         PurchaseNavigator.ad = null
                         onDismissAction(false)
                     } else {
-                        PurchaseNavigator.adCallback = c_2(onDismissAction, 4)
+                        PurchaseNavigator.adCallback = ResultRelay(onDismissAction, 4)
                         val ad = PurchaseNavigator.ad
                         if (ad != null) {
                             ad.show(activity)
@@ -151,7 +151,7 @@ class PremiumClickAction(
                     SplashNavigator.ad = null
                     onDismissAction(false)
                 } else {
-                    SplashNavigator.adCallback = c_2(onDismissAction, 5)
+                    SplashNavigator.adCallback = ResultRelay(onDismissAction, 5)
                     val ad = SplashNavigator.ad
                     if (ad != null) {
                         ad.show(activity)
@@ -169,7 +169,7 @@ class PremiumClickAction(
                     PurchaseNavigator.ad = null
                     onDismissAction(false)
                 } else {
-                    PurchaseNavigator.adCallback = c_2(onDismissAction, 4)
+                    PurchaseNavigator.adCallback = ResultRelay(onDismissAction, 4)
                     val ad = PurchaseNavigator.ad
                     if (ad != null) {
                         ad.show(activity)

@@ -266,7 +266,7 @@ class SwitchLambda(
             val vpnConnect = arg0 as Boolean
             // The dialog is shown before the callback receives the value.
             DialogPresenter.show(target as FragmentActivity, AppState.dialogText)
-            (argument as com.google.firebase.firestore.pipeline.evaluation.c_2).invoke(vpnConnect)
+            (argument as com.google.firebase.firestore.pipeline.evaluation.ResultRelay).invoke(vpnConnect)
             Unit
         }
         16 -> {

@@ -5,7 +5,7 @@ package com.github.shadowsocks
  * Google interstitial's callback (PlayerUtil.callback), which hands the end of the ad to [callback]:
  * true when the ad was shown and closed, false when it could not be shown.
  */
-class a_2(private val callback: (Boolean) -> Any?, @Suppress("UNUSED_PARAMETER") kind: Int) : (Boolean) -> Unit {
+class InterstitialEndCallback(private val callback: (Boolean) -> Any?, @Suppress("UNUSED_PARAMETER") kind: Int) : (Boolean) -> Unit {
     override fun invoke(shown: Boolean) {
         callback(shown)
     }
