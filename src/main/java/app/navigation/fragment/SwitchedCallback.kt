@@ -88,8 +88,8 @@ class SwitchedCallback(
                 }
                 val driver: b2.b_2 =
                     (this.second as K5.h_2).c as b2.b_2
-                val s = this.third as String
-                val openHelper: b2.a_2 = driver.open(s)
+                val name = this.third as String
+                val openHelper: b2.a_2 = driver.open(name)
                 // When `b` is set, the helper is configured directly instead of going through the
                 // full initialization in `a`.
                 if (roomDatabase.b) {
