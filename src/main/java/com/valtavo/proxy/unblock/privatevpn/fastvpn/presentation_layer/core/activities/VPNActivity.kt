@@ -101,7 +101,7 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     val coroutineScope = CoroutineScope(Dispatchers.Main.plus(SupervisorJob()))
 
     companion object {
-        /** Default value for constants. */
+        /** What a counter or time that was never stored reads as. */
         const val DEFAULT_VALUE = 0
     }
 
