@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import app.databinding.FragmentSpeedTestBinding
 import app.databinding.SplitTunnelBinding
 import app.databinding.ShimmerLayoutBinding
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAdOptions
@@ -38,6 +38,7 @@ import com.unity3d.ads.IUnityAdsLoadListener
 import com.unity3d.services.ads.UnityAdsImplementation
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.speed_test_fragment.SpeedTestFragment
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.split_tunnel_fragment.SplitTunnelFragment
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import app.state.AppState
 import kotlinx.coroutines.channels.ProducerScope
 import events.EventDispatch
@@ -193,9 +194,9 @@ class DispatchRunnable(
                 mrecContainer.removeAllViews()
                 mrecContainer.addView(cardBinding.shimmerLayout)
 
-                val prefs = f_2.c
-                // A null f_2.c makes isRussian null, which takes the else branch the same way
-                // false does.
+                val prefs = AppPreferences.prefs
+                // A null AppPreferences.prefs makes isRussian null, which takes the else branch the
+                // same way false does.
                 val isRussian = prefs?.getBoolean("isRussian", false)
 
                 if (isRussian == true) {
@@ -203,11 +204,11 @@ class DispatchRunnable(
                         (fragment.binding as FragmentSpeedTestBinding).yandexBanner
                     val yandexMrecView =
                         (fragment.binding as FragmentSpeedTestBinding).yandexBanner
-                    val string = hostActivity.getString(2132019018)
+                    val string = hostActivity.getString(R.string.yandex_banner_speed_test)
                     YandexBannerAd.load(ownerActivity, mrecView, yandexMrecView, string)
                 } else {
                     val adId = AppState.speedTestNativeAdId
-                    val isPremium = f_2.c?.getBoolean("premium_user", false)
+                    val isPremium = AppPreferences.prefs?.getBoolean("premium_user", false)
                     // The checks run in order. A premium user gets false without a load, an
                     // already loaded ad gets true, and an empty id or a failing canLoadAds gets
                     // false. A request starts only when none is in flight.
@@ -250,7 +251,7 @@ class DispatchRunnable(
                 mrecContainer.removeAllViews()
                 mrecContainer.addView(cardBinding.shimmerLayout)
 
-                val prefs = f_2.c
+                val prefs = AppPreferences.prefs
                 val isRussian = prefs?.getBoolean("isRussian", false)
 
                 if (isRussian == true) {
@@ -258,11 +259,11 @@ class DispatchRunnable(
                         (fragment.binding as SplitTunnelBinding).yandexBanner
                     val yandexMrecView =
                         (fragment.binding as SplitTunnelBinding).yandexBanner
-                    val string = hostActivity.getString(2132019023)
+                    val string = hostActivity.getString(R.string.yandex_banner_split_tunnel)
                     YandexBannerAd.load(ownerActivity, mrecView, yandexMrecView, string)
                 } else {
                     val adId = AppState.splitTunnelingNativeAdId
-                    val isPremium = f_2.c?.getBoolean("premium_user", false)
+                    val isPremium = AppPreferences.prefs?.getBoolean("premium_user", false)
                     if (isPremium == true) {
                         SplitTunnelNativeAd.onResult?.invoke(false)
                     } else if (SplitTunnelNativeAd.loadedAd != null) {

@@ -15,14 +15,14 @@ import androidx.lifecycle.viewModelScope
 import app.ads.AdBannerHolder
 import app.ads.AdViewHolder
 import ads.YandexAdListener as BannerEventListener
-import app.tree.AnimationHelper
+import app.tree.ForwardingCallback
 import app.constants.Constants
 import app.databinding.WaitDialogBinding
 import app.dialogs.setDialogDismissListener
 import db.AdSizeUtils
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
+import com.bumptech.glide.VpnStateHelper
+import com.bumptech.glide.ViewExtensions
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connect_fragment.ConnectFragment
 import com.yandex.mobile.ads.banner.BannerAdSize
@@ -93,17 +93,17 @@ class ConnectFragmentAction(
                     setWindowAnimations(R.style.DialogAnimation)
                 }
                 //set Dismiss Listener
-                dialogGray.setDialogDismissListener(AnimationHelper(21))
+                dialogGray.setDialogDismissListener(ForwardingCallback(21))
                 with(_binding) {
                     txtTryAgain.visibility = View.VISIBLE
                     // Each button dismisses first, so the dismiss listener runs before the
                     // follow-up action starts.
-                    d_2.f(txtChangeServer) {
+                    ViewExtensions.setOnClick(txtChangeServer) {
                         dialogGray.dismiss()
                         onChangeServer()
                     }
 
-                    d_2.f(txtTryAgain) { dialogGray.dismiss(); onRetry() }
+                    ViewExtensions.setOnClick(txtTryAgain) { dialogGray.dismiss(); onRetry() }
                     // show comes last so the window setup and click listeners are in place before
                     // the dialog appears.
                     dialogGray.show()
@@ -120,14 +120,14 @@ class ConnectFragmentAction(
                 // The banner containers live in the binding, so nothing loads while the fragment
                 // is detached or its view is gone.
                 if (fragmentActivity != null && fragment.isAdded && fragment.binding != null) {
-                    // Ads load only when "connection_report" reads as the -1 default and c_2.z()
-                    // is false.
-                    val isFreeUser = f_2.c?.getInt("connection_report", -1)!! == -1 && !c_2.z()
+                    // Ads load only when "connection_report" reads as the -1 default and
+                    // VpnStateHelper.isConnected() is false.
+                    val isFreeUser = AppPreferences.prefs?.getInt("connection_report", -1)!! == -1 && !VpnStateHelper.isConnected()
                     
                     if (isFreeUser) {
                         // When the "isRussian" flag is set a Yandex banner is built here;
                         // otherwise the shared adaptive banner is shown.
-                        if (f_2.c?.getBoolean("isRussian", false) == true) {
+                        if (AppPreferences.prefs?.getBoolean("isRussian", false) == true) {
                             fragment.binding!!.apply {
                                 val adUnitId = activity.getString(R.string.YANDEX_ANDROID_HOME_BANNER_AD_ID_DEFAULT)
                                 val adView = BannerAdView(fragmentActivity).apply {

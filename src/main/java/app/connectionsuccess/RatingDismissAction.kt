@@ -3,10 +3,10 @@ package app.connectionsuccess
 import app.R
 import app.databinding.FragmentSuccessfulConnectionBinding
 import app.dialogs.requestInAppReview
-import app.tree.AnimationHelper
+import app.tree.ForwardingCallback
 import app.utils.ViewUtils
-import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
+import com.bumptech.glide.ViewExtensions
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.successful_connection_fragment.ConnectionSuccessFragment
 
 /**
@@ -30,7 +30,7 @@ class RatingDismissAction private constructor(
     override fun invoke() {
         when (mode) {
             0 -> {
-                val prefs = f_2.c
+                val prefs = AppPreferences.prefs
                 if (prefs != null) {
                     val editor = prefs.edit()
                     // Once this is false, ConnectionSuccessRunnable shows phones the standard
@@ -39,7 +39,7 @@ class RatingDismissAction private constructor(
                     editor.apply()
                 }
                 ViewUtils.hide(binding.ratingLayout)
-                d_2.y(fragment, app.R.id.action_successfulConnectionFragment_to_darkModeFragment, null)
+                ViewExtensions.navigate(fragment, app.R.id.action_successfulConnectionFragment_to_darkModeFragment, null)
             }
             1 -> {
                 // Nothing happens, and the prompt stays visible, when the fragment has no
@@ -49,14 +49,14 @@ class RatingDismissAction private constructor(
                     // The flag and the prompt are only cleared when a review can actually be
                     // requested. Otherwise the prompt stays so the user can try again.
                     if (ViewUtils.isInAppReviewAvailable(context)) {
-                        val prefs = f_2.c
+                        val prefs = AppPreferences.prefs
                         if (prefs != null) {
                             val editor = prefs.edit()
                             editor.putBoolean("in_app_rating", false)
                             editor.apply()
                         }
                         ViewUtils.hide(binding.ratingLayout)
-                        val dismissAction = AnimationHelper(21)
+                        val dismissAction = ForwardingCallback(21)
                         context.requestInAppReview(dismissAction)
                     } else {
                         // The toast is the only response here. The rating flag is left untouched.

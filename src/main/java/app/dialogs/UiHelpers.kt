@@ -719,8 +719,8 @@ fun FragmentActivity.showFeedbackDialog(
         // recently opened dialog.
         dialog.setDialogDismissListener(DefaultCallback(21))
 
-        com.bumptech.glide.d_2.f(btnDislike, DialogCallbackAction(dialog, onFeedback, 1))
-        com.bumptech.glide.d_2.f(btnLike, ActivityDialogAction(this, dialog, onRate, binding, 3))
+        com.bumptech.glide.ViewExtensions.setOnClick(btnDislike, DialogCallbackAction(dialog, onFeedback, 1))
+        com.bumptech.glide.ViewExtensions.setOnClick(btnLike, ActivityDialogAction(this, dialog, onRate, binding, 3))
 
         dialog.show()
         return
@@ -773,12 +773,12 @@ fun FragmentActivity.showLocationRequestSheet(
         }
         sheet.setSheetDismissListener(onDismissed)
 
-        com.bumptech.glide.d_2.f(serverLayout, ActivityDialogAction(this, locations, selectedLocation, binding))
-        com.bumptech.glide.d_2.J(
+        com.bumptech.glide.ViewExtensions.setOnClick(serverLayout, ActivityDialogAction(this, locations, selectedLocation, binding))
+        com.bumptech.glide.ViewExtensions.setOnClick(
             btnSubmit,
             FeedbackInvoker(selectedLocation, submit, binding, currentCountryCode, sheet, this)
         )
-        com.bumptech.glide.d_2.J(btnCancel, SheetAction(sheet, 4))
+        com.bumptech.glide.ViewExtensions.setOnClick(btnCancel, SheetAction(sheet, 4))
         sheet.show()
         return
     }
@@ -831,12 +831,12 @@ fun FragmentActivity.showFeedbackFormDialog(
         }
         (binding.firstText as MaterialTextView).text = message
         val submitButton = binding.secondView as MaterialButton
-        com.bumptech.glide.d_2.J(
+        com.bumptech.glide.ViewExtensions.setOnClick(
             submitButton,
             FeedbackInvoker(binding, onSubmitSuccess, feedbackType, countryCode, sheet, this, 1)
         )
         val cancelButton = binding.firstView as MaterialButton
-        com.bumptech.glide.d_2.f(cancelButton, SheetAction(sheet, 1))
+        com.bumptech.glide.ViewExtensions.setOnClick(cancelButton, SheetAction(sheet, 1))
         sheet.show()
         return
     }
@@ -872,7 +872,7 @@ fun FragmentActivity.showInfoSheet() {
             window.setBackgroundDrawable(ColorDrawable(resources.getColor(R.color.dialog_background, theme)))
         }
         sheet.setSheetDismissListener(DefaultCallback(21))
-        com.bumptech.glide.d_2.J(close, SheetAction(sheet, 5))
+        com.bumptech.glide.ViewExtensions.setOnClick(close, SheetAction(sheet, 5))
         sheet.show()
         return
     }
@@ -999,8 +999,8 @@ fun FragmentActivity.showRetryDialog(
 
         dialog.setDialogDismissListener(DefaultCallback(21))
 
-        com.bumptech.glide.d_2.f(txtCancel, DialogCallbackAction(dialog, dismiss, 0))
-        com.bumptech.glide.d_2.f(txtTryAgain, ActivityDialogAction(this, dialog, onRetry, binding, 1))
+        com.bumptech.glide.ViewExtensions.setOnClick(txtCancel, DialogCallbackAction(dialog, dismiss, 0))
+        com.bumptech.glide.ViewExtensions.setOnClick(txtTryAgain, ActivityDialogAction(this, dialog, onRetry, binding, 1))
 
         dialog.show()
         return
@@ -1054,9 +1054,9 @@ fun FragmentActivity.showPremiumDialog(
 
         // When either stored flag is true, the premium action is hidden and the other button's
         // text is replaced.
-        val isFromIran = com.bumptech.glide.f_2.c?.getBoolean("isFromIran", false) == true
+        val isFromIran = com.bumptech.glide.AppPreferences.prefs?.getBoolean("isFromIran", false) == true
 
-        if (isFromIran || com.bumptech.glide.f_2.c?.getBoolean("isRussian", false) == true) {
+        if (isFromIran || com.bumptech.glide.AppPreferences.prefs?.getBoolean("isRussian", false) == true) {
             ViewUtils.hide(txtPremium)
             txtTryAgain.text = getString(R.string.close)
         } else {
@@ -1065,8 +1065,8 @@ fun FragmentActivity.showPremiumDialog(
 
         dialog.setDialogDismissListener(DefaultCallback(21))
 
-        com.bumptech.glide.d_2.f(txtTryAgain, DialogCallbackAction(dialog, dismiss, 2))
-        com.bumptech.glide.d_2.f(txtPremium, DialogCallbackAction(dialog, allow, 3))
+        com.bumptech.glide.ViewExtensions.setOnClick(txtTryAgain, DialogCallbackAction(dialog, dismiss, 2))
+        com.bumptech.glide.ViewExtensions.setOnClick(txtPremium, DialogCallbackAction(dialog, allow, 3))
 
         dialog.show()
         return
@@ -1129,7 +1129,7 @@ suspend fun FragmentActivity.showGotItDialog(
 
         clickState.element = true
         val gotItButton = binding.textView as MaterialButton
-        com.bumptech.glide.d_2.f(gotItButton, SwitchedCallback(clickState, onResult, dialog, 12))
+        com.bumptech.glide.ViewExtensions.setOnClick(gotItButton, SwitchedCallback(clickState, onResult, dialog, 12))
         return
     }
     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))

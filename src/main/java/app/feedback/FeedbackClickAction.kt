@@ -1,7 +1,7 @@
 package app.feedback
 
 import com.google.android.material.bottomsheet.BottomSheetDialog as l_2
-import app.tree.AnimationHelper
+import app.tree.ForwardingCallback
 import app.callback.DeferredInvoker
 import app.dialogs.showFeedbackFormDialog
 import app.dialogs.setDialogDismissListener
@@ -10,7 +10,7 @@ import dialogactions.DialogAction as CancelClickListener
 import app.ui.fragment.ClickListenerFactory
 import androidx.lifecycle.lifecycleScope
 import android.graphics.drawable.ColorDrawable
-import com.bumptech.glide.d_2
+import com.bumptech.glide.ViewExtensions
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import app.databinding.DialogProtocolBinding
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.feedbac_fragment.FeedBackFragment
@@ -42,7 +42,7 @@ class FeedbackClickAction(
                     countryCode = fragment.viewModel().currentCountryCode(),
                     feedbackType = "TooManyADS",
                     onSubmitSuccess = FeedbackCallback(fragment, 1),
-                    onDismiss = AnimationHelper(21)
+                    onDismiss = ForwardingCallback(21)
                 )
             }
 
@@ -53,7 +53,7 @@ class FeedbackClickAction(
                     countryCode = fragment.viewModel().currentCountryCode(),
                     feedbackType = "InAppPurchase",
                     onSubmitSuccess = FeedbackCallback(fragment, 2),
-                    onDismiss = AnimationHelper(21)
+                    onDismiss = ForwardingCallback(21)
                 )
             }
 
@@ -66,7 +66,7 @@ class FeedbackClickAction(
                     countryCode = fragment.viewModel().currentCountryCode(),
                     feedbackType = "AppCrash",
                     onSubmitSuccess = FeedbackCallback(fragment, 8),
-                    onDismiss = AnimationHelper(21)
+                    onDismiss = ForwardingCallback(21)
                 )
             }
 
@@ -77,7 +77,7 @@ class FeedbackClickAction(
                     countryCode = fragment.viewModel().currentCountryCode(),
                     feedbackType = "OtherIssue",
                     onSubmitSuccess = FeedbackCallback(fragment, 9),
-                    onDismiss = AnimationHelper(21)
+                    onDismiss = ForwardingCallback(21)
                 )
             }
 
@@ -89,7 +89,7 @@ class FeedbackClickAction(
                 fragment.activity?.let {
                     val country = fragment.viewModel().currentCountryCode()
                     val callback = FeedbackCallback(fragment, 0)
-                    val onDismiss = AnimationHelper(21)
+                    val onDismiss = ForwardingCallback(21)
                     // One shared holder is handed to the three protocol button listeners and to
                     // the submit handler, so all of them see the same value.
                     val feedbackType = Ref.ObjectRef<String>()
@@ -121,15 +121,15 @@ class FeedbackClickAction(
                     // dialog closes straight away.
                     dialog.setDialogDismissListener(onDismiss)
 
-                    d_2.J(binding.btnSSTP, ClickListenerFactory(feedbackType, 5))
+                    ViewExtensions.setOnClick(binding.btnSSTP, ClickListenerFactory(feedbackType, 5))
 
-                    d_2.J(binding.btnVmess, ClickListenerFactory(feedbackType, 6))
+                    ViewExtensions.setOnClick(binding.btnVmess, ClickListenerFactory(feedbackType, 6))
 
-                    d_2.J(binding.btnVless, ClickListenerFactory(feedbackType, 7))
+                    ViewExtensions.setOnClick(binding.btnVless, ClickListenerFactory(feedbackType, 7))
 
                     // The country code was read when the dialog opened, so a later change is not
                     // picked up at submit.
-                    d_2.J(
+                    ViewExtensions.setOnClick(
                         binding.btnSubmit,
                         DeferredInvoker(
                             feedbackType,
@@ -140,7 +140,7 @@ class FeedbackClickAction(
                         )
                     )
 
-                    d_2.f(binding.btnCancel, CancelClickListener(dialog, 2))
+                    ViewExtensions.setOnClick(binding.btnCancel, CancelClickListener(dialog, 2))
 
                     // Shown only after every listener is attached, so no button is live without
                     // its handler.

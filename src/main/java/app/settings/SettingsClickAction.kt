@@ -7,10 +7,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import app.tree.AnimationHelper
+import app.tree.ForwardingCallback
 import app.databinding.SettingsBinding
-import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
+import com.bumptech.glide.ViewExtensions
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.settings_fragment.SettingsFragment
 import app.util.BackPressRegistrar
@@ -28,8 +28,9 @@ class SettingsClickAction(@JvmField val fragment: SettingsFragment, @JvmField va
         when (this.action) {
             0 -> SettingsFragment.proceedWithDefault(this.fragment)
             1 -> {
-                val prefs = f_2.c
-                // The !! throws if f_2.c is null, so the preferences must exist before this click.
+                val prefs = AppPreferences.prefs
+                // The !! throws if AppPreferences.prefs is null, so the preferences must exist
+                // before this click.
                 val isPremiumUser: Boolean = prefs?.getBoolean("premium_user", false)!!
                 // Non-premium users navigate when online or when there is no activity. When
                 // offline they get a toast. Premium users only get a toast.
@@ -44,7 +45,7 @@ class SettingsClickAction(@JvmField val fragment: SettingsFragment, @JvmField va
                         val bundle = Bundle()
                         // FROM_MORE tells the destination that it was opened from this screen.
                         bundle.putBoolean("FROM_MORE", true)
-                        d_2.y(this.fragment, 2131362804, bundle)
+                        ViewExtensions.navigate(this.fragment, 2131362804, bundle)
                     }
                 } else {
                     val activity = this.fragment.activity
@@ -83,26 +84,26 @@ class SettingsClickAction(@JvmField val fragment: SettingsFragment, @JvmField va
             // Action 9 is also the retry that the offline dialog in the last branch uses.
             9 -> this.fragment.lifecycleScope.launch(block = LoadSettingsBlock(this.fragment, null))
             // Actions 10 and 12 open the same destination.
-            10 -> d_2.y(this.fragment, 2131362205, null)
+            10 -> ViewExtensions.navigate(this.fragment, 2131362205, null)
             11 -> {
                 val activity = this.fragment.activity
                 if (activity != null) {
                     if (ViewUtils.isOnline(activity)) {
-                        activity.requestInAppReview(AnimationHelper(21))
+                        activity.requestInAppReview(ForwardingCallback(21))
                     } else {
                         val noInternetMsg = activity.getString(2132017867)
                         ViewUtils.showToast(activity, noInternetMsg)
                     }
                 }
             }
-            12 -> d_2.y(this.fragment, 2131362205, null)
+            12 -> ViewExtensions.navigate(this.fragment, 2131362205, null)
             13 -> {
-                val prefs = f_2.c
+                val prefs = AppPreferences.prefs
                 val isPremiumUser: Boolean = prefs?.getBoolean("premium_user", false)!!
                 // The subject ends in Premium or Free according to the stored flag, e.g. "Help &
                 // Support Request - Premium".
                 val subject = "Help & Support Request - " + (if (isPremiumUser) "Premium" else "Free")
-                val countryPrefs = f_2.c
+                val countryPrefs = AppPreferences.prefs
                 val mailToLink = "mailto:"
                 val appVersionName = "Shield Proxy (2.5.4) - " +
                     countryPrefs?.getString("country_name_for_event", "") + "\n(" + getDeviceInfo() + ")"
@@ -133,8 +134,8 @@ class SettingsClickAction(@JvmField val fragment: SettingsFragment, @JvmField va
                 }
             }
             // Opens sign-up (nothing else does); its "Sign in" link takes existing accounts to sign-in.
-            15 -> d_2.y(this.fragment, R.id.signUpFragment, null)
-            16 -> d_2.y(this.fragment, R.id.accountFragment, null)
+            15 -> ViewExtensions.navigate(this.fragment, R.id.signUpFragment, null)
+            16 -> ViewExtensions.navigate(this.fragment, R.id.accountFragment, null)
             17 -> {
                 // Throws if the binding is null, e.g. once the view is gone.
                 val binding = this.fragment.binding!!

@@ -2,9 +2,9 @@ package app.splash
 
 import app.state.AppState
 import app.utils.ViewUtils
-import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
-import com.google.firebase.firestore.pipeline.evaluation.c_2
+import com.bumptech.glide.ViewExtensions
+import com.bumptech.glide.AppPreferences
+import com.google.firebase.firestore.pipeline.evaluation.ResultRelay
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.splash_fragment.SplashFragment
 import scope.AdEventListener
 import ads.FirstRunSplashInterstitial
@@ -24,12 +24,12 @@ class SplashAction(@JvmField val fragment: SplashFragment, @JvmField val kind: I
                 // that guard.
                 if (!splash.navigated) {
                     splash.navigated = true
-                    d_2.z(splash, R.id.splashFragment, R.id.connectFragment, null)
+                    ViewExtensions.navigatePoppingUpTo(splash, R.id.splashFragment, R.id.connectFragment, null)
                 }
             }
             2 -> fragment.proceedFromSplash()
             3 -> fragment.continueToNext()
-            4 -> d_2.z(fragment, R.id.splashFragment, R.id.connectFragment, null)
+            4 -> ViewExtensions.navigatePoppingUpTo(fragment, R.id.splashFragment, R.id.connectFragment, null)
             5 -> {
                 val splash = fragment
                 val activity = splash.requireActivity()
@@ -37,13 +37,13 @@ class SplashAction(@JvmField val fragment: SplashFragment, @JvmField val kind: I
                 // This is set before the premium check, so it is set even when no ad is shown.
                 AppState.isInterstitialShowing = true
                 // Throws if the preferences are not loaded yet.
-                val isPremium = f_2.c?.getBoolean("premium_user", false)!!
+                val isPremium = AppPreferences.prefs?.getBoolean("premium_user", false)!!
                 if (isPremium) {
                     // Premium users drop the held ad and continue at once.
                     FirstRunSplashInterstitial.ad = null
                     onDismissed.invoke(false)
                 } else {
-                    FirstRunSplashInterstitial.contentCallback = c_2(onDismissed, 4)
+                    FirstRunSplashInterstitial.contentCallback = ResultRelay(onDismissed, 4)
                     val ad = FirstRunSplashInterstitial.ad
                     if (ad != null) {
                         ad.show(activity)
@@ -60,7 +60,7 @@ class SplashAction(@JvmField val fragment: SplashFragment, @JvmField val kind: I
                 // Without an activity nothing happens, and the callback is never invoked.
                 if (activity != null) {
                     val onDismiss = SplashAdCallback(splash, 4)
-                    val isPremium = f_2.c?.getBoolean("premium_user", false)!!
+                    val isPremium = AppPreferences.prefs?.getBoolean("premium_user", false)!!
                     if (isPremium) {
                         onDismiss.invoke(false)
                     } else {

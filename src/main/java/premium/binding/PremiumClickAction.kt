@@ -2,9 +2,9 @@ package premium.binding
 
 import android.os.Bundle
 import app.utils.ViewUtils
-import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
-import com.google.firebase.firestore.pipeline.evaluation.c_2
+import com.bumptech.glide.ViewExtensions
+import com.bumptech.glide.AppPreferences
+import com.google.firebase.firestore.pipeline.evaluation.ResultRelay
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.premium_fragment.PremiumFragment
 import app.state.AppState
@@ -48,16 +48,16 @@ class PremiumClickAction(
                 // This is set before the premium check, so it becomes true on every path,
                 // including when no ad is shown.
                 AppState.showingAd = true
-                // The `!!` throws if f_2.c is null. The stored flag itself defaults to false when
-                // the key is absent.
-                val isPremium = f_2.c?.getBoolean("premium_user", false)!!
+                // The `!!` throws if AppPreferences.prefs is null. The stored flag itself defaults
+                // to false when the key is absent.
+                val isPremium = AppPreferences.prefs?.getBoolean("premium_user", false)!!
                 if (isPremium) {
                     FirstRunSplashInterstitial.ad = null
                     onDismissAction(false)
                 } else {
                     // The callback is registered before show() so events raised during the ad reach
                     // onDismissAction.
-                    FirstRunSplashInterstitial.adCallback = c_2(onDismissAction, 4)
+                    FirstRunSplashInterstitial.adCallback = ResultRelay(onDismissAction, 4)
                     val ad = FirstRunSplashInterstitial.ad
                     if (ad != null) {
                         ad.show(activity)
@@ -72,7 +72,7 @@ class PremiumClickAction(
             4 -> with(fragment) {
                 val activity = requireActivity()
                 val onDismissAction = PaywallAdClosedAction(this, 2)
-                if (f_2.c?.getBoolean("premium_user", false)!!) {
+                if (AppPreferences.prefs?.getBoolean("premium_user", false)!!) {
                     onDismissAction(false)
                 } else {
                     val ad = InterstitialAdHolder.ad
@@ -88,13 +88,13 @@ class PremiumClickAction(
             }
 
             5 -> {
-                // `== true` treats a null result (no f_2.c) as not Russian, which selects the
+                // `== true` treats a null result (no AppPreferences.prefs) as not Russian, which selects the
                 // FirstRunSplashInterstitial path.
-                val isRussian = f_2.c?.getBoolean("isRussian", false)
+                val isRussian = AppPreferences.prefs?.getBoolean("isRussian", false)
                 if (isRussian == true) {
                     val activity = fragment.requireActivity()
                     val onDismissAction = PaywallAdClosedAction(fragment, 0)
-                    val isPremium = f_2.c?.getBoolean("premium_user", false)!!
+                    val isPremium = AppPreferences.prefs?.getBoolean("premium_user", false)!!
                     if (isPremium) {
                         onDismissAction(false)
                     } else {
@@ -110,12 +110,12 @@ class PremiumClickAction(
                     val activity = fragment.requireActivity()
                     val onDismissAction = PaywallAdClosedAction(fragment, 1)
                     AppState.showingAd = true
-                    val isPremium = f_2.c?.getBoolean("premium_user", false)!!
+                    val isPremium = AppPreferences.prefs?.getBoolean("premium_user", false)!!
                     if (isPremium) {
                         FirstRunSplashInterstitial.ad = null
                         onDismissAction(false)
                     } else {
-                        FirstRunSplashInterstitial.adCallback = c_2(onDismissAction, 4)
+                        FirstRunSplashInterstitial.adCallback = ResultRelay(onDismissAction, 4)
                         val ad = FirstRunSplashInterstitial.ad
                         if (ad != null) {
                             ad.show(activity)
@@ -129,7 +129,7 @@ class PremiumClickAction(
             6 -> with(fragment) {
                 val activity = requireActivity()
                 val onDismissAction = PaywallAdClosedAction(this, 4)
-                if (f_2.c?.getBoolean("premium_user", false)!!) {
+                if (AppPreferences.prefs?.getBoolean("premium_user", false)!!) {
                     onDismissAction(false)
                 } else {
                     val ad = InterstitialAdHolder.ad
@@ -147,11 +147,11 @@ class PremiumClickAction(
                 val onDismissAction = PaywallAdClosedAction(this, 6)
                 AppState.showingAd = true
                 // As in selectors 3 and 8, premium users never register the ad callback.
-                if (f_2.c?.getBoolean("premium_user", false)!!) {
+                if (AppPreferences.prefs?.getBoolean("premium_user", false)!!) {
                     ReturningSplashInterstitial.ad = null
                     onDismissAction(false)
                 } else {
-                    ReturningSplashInterstitial.adCallback = c_2(onDismissAction, 5)
+                    ReturningSplashInterstitial.adCallback = ResultRelay(onDismissAction, 5)
                     val ad = ReturningSplashInterstitial.ad
                     if (ad != null) {
                         ad.show(activity)
@@ -165,11 +165,11 @@ class PremiumClickAction(
                 val activity = requireActivity()
                 var onDismissAction = PaywallAdClosedAction(this, 5)
                 AppState.showingAd = true
-                if (f_2.c?.getBoolean("premium_user", false)!!) {
+                if (AppPreferences.prefs?.getBoolean("premium_user", false)!!) {
                     FirstRunSplashInterstitial.ad = null
                     onDismissAction(false)
                 } else {
-                    FirstRunSplashInterstitial.adCallback = c_2(onDismissAction, 4)
+                    FirstRunSplashInterstitial.adCallback = ResultRelay(onDismissAction, 4)
                     val ad = FirstRunSplashInterstitial.ad
                     if (ad != null) {
                         ad.show(activity)
@@ -182,7 +182,7 @@ class PremiumClickAction(
             9 -> with(fragment) {
                 val activity = requireActivity()
                 val onDismissAction = PaywallAdClosedAction(this, 7)
-                if (f_2.c?.getBoolean("premium_user", false)!!) {
+                if (AppPreferences.prefs?.getBoolean("premium_user", false)!!) {
                     onDismissAction(false)
                 } else {
                     val ad = InterstitialAdHolder.ad
@@ -199,19 +199,19 @@ class PremiumClickAction(
                 // Russian users are gated by InterstitialAdHolder and the others by
                 // ReturningSplashInterstitial. Both branches navigate to the same two
                 // destinations.
-                val isRussian = f_2.c?.getBoolean("isRussian", false)
+                val isRussian = AppPreferences.prefs?.getBoolean("isRussian", false)
                 if (isRussian == true) {
                     if (InterstitialAdHolder.ad != null) {
                         // The loaded ad is handed off through view.post. If the view is already
                         // gone, post is skipped and nothing happens.
                         view?.post(PremiumRunnable(this, 1))
                     } else if (InterstitialAdHolder.adClosed || timer <= 1000) {
-                        d_2.z(this, R.id.premiumFragment, R.id.action_premium_to_remote, null)
+                        ViewExtensions.navigatePoppingUpTo(this, R.id.premiumFragment, R.id.action_premium_to_remote, null)
                     } else {
                         val bundle = Bundle()
                         bundle.putBoolean("isPremiumSplash", true)
                         bundle.putLong("timer", timer)
-                        d_2.z(
+                        ViewExtensions.navigatePoppingUpTo(
                             this,
                             R.id.premiumFragment,
                             R.id.action_isRussianNavigation,
@@ -221,12 +221,12 @@ class PremiumClickAction(
                 } else if (ReturningSplashInterstitial.ad != null) {
                     view?.post(PremiumRunnable(this, 2))
                 } else if (ReturningSplashInterstitial.adDismissed || timer <= 1000) {
-                    d_2.z(this, R.id.premiumFragment, R.id.action_premium_to_remote, null)
+                    ViewExtensions.navigatePoppingUpTo(this, R.id.premiumFragment, R.id.action_premium_to_remote, null)
                 } else {
                     val bundle = Bundle()
                     bundle.putBoolean("isPremiumSplash", true)
                     bundle.putLong("timer", timer)
-                    d_2.z(
+                    ViewExtensions.navigatePoppingUpTo(
                         this,
                         R.id.premiumFragment,
                         R.id.action_isRussianNavigation,
@@ -249,7 +249,7 @@ class PremiumClickAction(
 
                 // This follows the same gating as selector 10, but the non-Russian path uses
                 // FirstRunSplashInterstitial instead of ReturningSplashInterstitial.
-                val isRussian = f_2.c?.getBoolean("isRussian", false)
+                val isRussian = AppPreferences.prefs?.getBoolean("isRussian", false)
                 if (isRussian == true) {
                     if (InterstitialAdHolder.ad != null) {
                         view?.post(PremiumRunnable(this, 4))

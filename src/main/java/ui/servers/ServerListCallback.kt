@@ -3,8 +3,8 @@ package ui.servers
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.remote.dto.support_dto.FeedbackModel
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.server_selection_fragment.ServersFragment
 import app.dialogs.showLocationRequestSheet
-import app.tree.AnimationHelper
-import com.bumptech.glide.f_2
+import app.tree.ForwardingCallback
+import com.bumptech.glide.AppPreferences
 
 class ServerListCallback(
     val fragment: ServersFragment,
@@ -19,9 +19,9 @@ class ServerListCallback(
                 f.activity?.let { activity ->
                     activity.showLocationRequestSheet(
                         list,
-                        f_2.C().flag,
+                        AppPreferences.selectedServer().flag,
                         ServerListCallback(f, 1),
-                        AnimationHelper(21)
+                        ForwardingCallback(21)
                     )
                 }
             }

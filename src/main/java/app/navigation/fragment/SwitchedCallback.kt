@@ -13,6 +13,8 @@ import app.server.picker.ServerListAdapter
 import app.ui.account.AccountActionListener
 import app.ui.account.RevokeSessionAction
 import app.utils.ViewUtils
+import com.bumptech.glide.AppPreferences
+import com.bumptech.glide.VpnStateHelper
 import ui.servers.ServerClickHandler
 import ui.servers.ServerListFragment
 import ui.servers.ServerSearchFragment
@@ -26,8 +28,8 @@ import com.inmobi.media.Eg
 import com.inmobi.media.Fl
 import com.inmobi.media.M0_2
 import com.inmobi.media.e_2
-import kotlin.jvm.internal.Ref.BooleanRef as E_2
-import kotlin.jvm.internal.Ref.ObjectRef as G_2
+import kotlin.jvm.internal.Ref.BooleanRef
+import kotlin.jvm.internal.Ref.ObjectRef
 import org.xmlpull.v1.XmlPullParser
 import kotlinx.coroutines.flow.StateFlow
 
@@ -71,7 +73,7 @@ class SwitchedCallback(
             // Types 1 and 2 call the same `Fl.a`. The overload is chosen by the type that `third`
             // is cast to.
             1 -> Fl.a(this.first as XmlPullParser, this.second as Fl, this.third as ArrayList<*>)
-            2 -> Fl.a(this.first as XmlPullParser, this.second as Fl, this.third as G_2<*>)
+            2 -> Fl.a(this.first as XmlPullParser, this.second as Fl, this.third as ObjectRef<*>)
             3 -> e_2.a(
                 this.first as Function0<*>,
                 this.second as M0_2,
@@ -86,8 +88,8 @@ class SwitchedCallback(
                 }
                 val driver: b2.b_2 =
                     (this.second as K5.h_2).c as b2.b_2
-                val s = this.third as String
-                val openHelper: b2.a_2 = driver.open(s)
+                val name = this.third as String
+                val openHelper: b2.a_2 = driver.open(name)
                 // When `b` is set, the helper is configured directly instead of going through the
                 // full initialization in `a`.
                 if (roomDatabase.b) {
@@ -135,19 +137,19 @@ class SwitchedCallback(
                 // The stored server's host and port are compared with the clicked server's, each
                 // passed through `Y0` and `toString`. Both must match.
                 if (za.q_2.Y0(
-                        com.bumptech.glide.f_2.C().ipaddress
+                        AppPreferences.selectedServer().ipaddress
                     ).toString() == za.q_2.Y0(
                         (this.first as ServerModel).ipaddress
                     ).toString()
                     && za.q_2.Y0(
-                        com.bumptech.glide.f_2.C().port
+                        AppPreferences.selectedServer().port
                     ).toString() == za.q_2.Y0(
                         ((this.first as ServerModel).port)
                     ).toString()
                 ) {
                     // For the same server, a message is shown instead of selecting only when `z()`
                     // is true. Otherwise the listener still receives it.
-                    if (com.bumptech.glide.c_2.z()) {
+                    if (VpnStateHelper.isConnected()) {
                         ViewUtils.showMessage(
                             ((this.second as RecyclerLayoutBinding).layout).context,
                             (this.second as RecyclerLayoutBinding).layout.context.getString(
@@ -169,17 +171,17 @@ class SwitchedCallback(
             // Same logic as type 7. Only the binding that supplies the Context differs.
             8 -> {
                 if (za.q_2.Y0(
-                        com.bumptech.glide.f_2.C().ipaddress
+                        AppPreferences.selectedServer().ipaddress
                     ).toString() == za.q_2.Y0(
                         ((this.first as ServerModel).ipaddress)
                     ).toString()
                     && za.q_2.Y0(
-                        com.bumptech.glide.f_2.C().port
+                        AppPreferences.selectedServer().port
                     ).toString() == za.q_2.Y0(
                         ((this.first as ServerModel).port)
                     ).toString()
                 ) {
-                    if (com.bumptech.glide.c_2.z()) {
+                    if (VpnStateHelper.isConnected()) {
                         ViewUtils.showMessage(
                             (this.second as CompactServerBinding).variant.context,
                             (this.second as CompactServerBinding).variant.context.getString(
@@ -201,17 +203,17 @@ class SwitchedCallback(
             // Same as type 8, except the server goes to the list adapter's selection callback.
             9 -> {
                 if (za.q_2.Y0(
-                        com.bumptech.glide.f_2.C().ipaddress
+                        AppPreferences.selectedServer().ipaddress
                     ).toString() == za.q_2.Y0(
                         ((this.first as ServerModel).ipaddress)
                     ).toString()
                     && za.q_2.Y0(
-                        com.bumptech.glide.f_2.C().port
+                        AppPreferences.selectedServer().port
                     ).toString() == za.q_2.Y0(
                         ((this.first as ServerModel).port)
                     ).toString()
                 ) {
-                    if (com.bumptech.glide.c_2.z()) {
+                    if (VpnStateHelper.isConnected()) {
                         ViewUtils.showMessage(
                             ((this.second as CompactServerBinding).variant).context,
                             (this.second as CompactServerBinding).variant.context.getString(
@@ -233,17 +235,17 @@ class SwitchedCallback(
             // Same as type 9. The Context comes from the holder's ConstraintLayout.
             10 -> {
                 if (za.q_2.Y0(
-                        com.bumptech.glide.f_2.C().ipaddress
+                        AppPreferences.selectedServer().ipaddress
                     ).toString() == za.q_2.Y0(
                         ((this.first as ServerModel).ipaddress)
                     ).toString()
                     && za.q_2.Y0(
-                        com.bumptech.glide.f_2.C().port
+                        AppPreferences.selectedServer().port
                     ).toString() == za.q_2.Y0(
                         ((this.first as ServerModel).port)
                     ).toString()
                 ) {
-                    if (com.bumptech.glide.c_2.z()) {
+                    if (VpnStateHelper.isConnected()) {
                         ViewUtils.showMessage(
                             ((this.second as VpnServerItemBinding).container as ConstraintLayout).context,
                             ((this.second as VpnServerItemBinding).container as ConstraintLayout).context.getString(
@@ -273,7 +275,7 @@ class SwitchedCallback(
             12 -> {
                 // The callback and dismissal happen only when the flag is set. Otherwise
                 // nothing happens.
-                if ((this.first as E_2).element) {
+                if ((this.first as BooleanRef).element) {
                     (this.second as Function1<Boolean, Any?>).invoke(true)
                     (this.third as Dialog).dismiss()
                 }

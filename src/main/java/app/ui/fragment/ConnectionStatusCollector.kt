@@ -53,7 +53,7 @@ class ConnectionStatusCollector(
                     is Trusted -> {
                         // The preference is written before integrityState changes, so code
                         // reacting to the state can already read it.
-                        com.bumptech.glide.f_2.c!!.edit {
+                        com.bumptech.glide.AppPreferences.prefs!!.edit {
                             putBoolean("isAppVerified", true)
                         }
                         ref.value = Trusted
@@ -68,11 +68,11 @@ class ConnectionStatusCollector(
                     is UntrustedSource -> {
                         // Untrusted clears isAppVerified and sets untrusted in two separate edits,
                         // then publishes the state last, after the event.
-                        com.bumptech.glide.f_2.c!!.edit {
+                        com.bumptech.glide.AppPreferences.prefs!!.edit {
                             putBoolean("isAppVerified", false)
                         }
-                        com.bumptech.glide.e_2.e = false
-                        com.bumptech.glide.f_2.c!!.edit {
+                        com.bumptech.glide.RetryState.e = false
+                        com.bumptech.glide.AppPreferences.prefs!!.edit {
                             putBoolean("untrusted", true)
                         }
                         try {
@@ -105,24 +105,25 @@ class ConnectionStatusCollector(
                 when (val status = value as ConnectionStatus) {
                     is ConnectionStatus.NewConnection -> c.startVpn()
                     is ConnectionStatus.StopConnection -> {
-                        // A stop request is ignored unless c_2.y() or c_2.z() holds.
-                        if (com.bumptech.glide.c_2.y() || com.bumptech.glide.c_2.z()) {
+                        // A stop request is ignored unless VpnStateHelper.isConnecting() or
+                        // VpnStateHelper.isConnected() holds.
+                        if (com.bumptech.glide.VpnStateHelper.isConnecting() || com.bumptech.glide.VpnStateHelper.isConnected()) {
                             c.stopVpnService()
                         }
                     }
                     is ConnectionStatus.Reconnect -> {
                         // With neither holding there is nothing to tear down, so reconnect starts
                         // again without waiting.
-                        if (!com.bumptech.glide.c_2.y() && !com.bumptech.glide.c_2.z()) {
+                        if (!com.bumptech.glide.VpnStateHelper.isConnecting() && !com.bumptech.glide.VpnStateHelper.isConnected()) {
                             c.viewModel.disconnect()
                             c.startVpn()
                         } else {
-                            com.bumptech.glide.f_2.j0(-1)
+                            com.bumptech.glide.AppPreferences.setConnectionReport(-1)
 
-                            if (com.bumptech.glide.c_2.y() || com.bumptech.glide.c_2.z()) {
+                            if (com.bumptech.glide.VpnStateHelper.isConnecting() || com.bumptech.glide.VpnStateHelper.isConnected()) {
                                 c.stopVpnService()
                             }
-                            val isIkev2 = com.bumptech.glide.f_2.C().protocol == "ikev2"
+                            val isIkev2 = com.bumptech.glide.AppPreferences.selectedServer().protocol == "ikev2"
                             // ikev2 gets a longer wait after stopping before reconnecting.
                             val stopDelay = if (isIkev2) 1500L else 500L
 
@@ -131,7 +132,7 @@ class ConnectionStatusCollector(
                             // Polls every 200 ms at most 10 times, so the worst case is 1500 +
                             // 2000 = 3500 ms for ikev2 and 2500 ms otherwise; the restart goes
                             // ahead even if y() still holds.
-                            while (com.bumptech.glide.c_2.y() && attempts < 10) {
+                            while (com.bumptech.glide.VpnStateHelper.isConnecting() && attempts < 10) {
                                 delay(200L)
                                 attempts++
                             }

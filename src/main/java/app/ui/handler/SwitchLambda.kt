@@ -2,13 +2,13 @@ package app.ui.handler
 
 import app.analytics.AnalyticsHolder
 
-import app.tree.AnimationHelper
+import app.tree.ForwardingCallback
 
 import callbacks.ConfigCallback
 
 import app.state.AppState
 
-import app.vpn.openvpn.OpenVpnBridge as VpnHelper
+import app.vpn.openvpn.OpenVpnBridge
 
 import core.ServerListData
 
@@ -16,7 +16,7 @@ import database.DbConnection
 
 import app.databinding.LayoutTextCardBinding
 
-import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import app.feedback.FeedbackCallback
 
@@ -40,21 +40,20 @@ import navigation.PopUpToBuilder
 import presenters.DialogPresenter
 import presenters.ToastPresenter
 
-import app.data.ServersDatabase_Impl as ServersDatabase
+import app.data.ServersDatabase_Impl
 
 import app.background.task.TaskRunnable
 
 import app.dialogs.showLocationRequestSheet
 
-import android.content.Context as VpnContext
-
 import android.content.Context
+
 import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
 
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.MediatorLiveData as M
+import androidx.lifecycle.MediatorLiveData
 
 import com.github.shadowsocks.Core
 import com.google.android.material.textview.MaterialTextView
@@ -82,6 +81,8 @@ import kotlin.jvm.internal.Ref
 
 import org.amnezia.awg.backend.GoBackend
 import org.strongswan.android.logic.CharonVpnService
+import com.bumptech.glide.AppPreferences
+import com.bumptech.glide.RetryState
 
 class SwitchLambda(
     val switchCase: Int,
@@ -173,7 +174,7 @@ class SwitchLambda(
                     list,
                     argument as String,
                     FeedbackCallback(fragment, 12),
-                    AnimationHelper(21),
+                    ForwardingCallback(21),
                 )
             }
             Unit
@@ -199,14 +200,14 @@ class SwitchLambda(
                 } catch (e: Exception) {
                 }
             }
-            val context: Context = argument as VpnContext
+            val context: Context = argument as Context
             // Stop whichever protocol is currently connected
             try {
                 // Only the first matching protocol in this order is stopped; errors are swallowed
                 // so the restart below still runs.
                 if (OpenVPNService.K) {
-                    VpnHelper.disconnect()
-                } else if (com.bumptech.glide.f_2.C().protocol == "shadowsocks") {
+                    OpenVpnBridge.disconnect()
+                } else if (AppPreferences.selectedServer().protocol == "shadowsocks") {
                     Core.stopService()
                 } else if (GoBackend.VpnService.k) {
                     val intent = Intent(context, GoBackend.VpnService::class.java)
@@ -232,14 +233,14 @@ class SwitchLambda(
         }
         10 -> {
             val value = (argument as com.google.firebase.firestore.pipeline.evaluation.b_2).invoke(arg0)
-            (target as M<Any?>).value = value
+            (target as MediatorLiveData<Any?>).value = value
             Unit
         }
         11 ->
             Field.a(target as Field, argument as EvaluationContext, arg0 as MutableDocument)
         12 -> {
             (target as ConfigCallback).invoke(arg0 as ServerListData)
-            (argument as SheetDialog).dismiss()
+            (argument as BottomSheetDialog).dismiss()
             Unit
         }
         13 -> {
@@ -258,14 +259,14 @@ class SwitchLambda(
         14 -> {
             val country = arg0 as CountryModel
             (target as SwitchLambda).invoke(country)
-            (argument as SheetDialog).dismiss()
+            (argument as BottomSheetDialog).dismiss()
             Unit
         }
         15 -> {
             val vpnConnect = arg0 as Boolean
             // The dialog is shown before the callback receives the value.
             DialogPresenter.show(target as FragmentActivity, AppState.dialogText)
-            (argument as com.google.firebase.firestore.pipeline.evaluation.c_2).invoke(vpnConnect)
+            (argument as com.google.firebase.firestore.pipeline.evaluation.ResultRelay).invoke(vpnConnect)
             Unit
         }
         16 -> {
@@ -277,7 +278,7 @@ class SwitchLambda(
         }
         else -> {
             val connection = arg0 as DbConnection
-            val adapter = (target as ServersDatabase).insertAdapter
+            val adapter = (target as ServersDatabase_Impl).insertAdapter
             val entities = argument as ArrayList<*>
             // REPLACE lets an entity with an existing key overwrite the stored row; the 27 columns
             // match the 27 placeholders.
@@ -293,12 +294,12 @@ class SwitchLambda(
                     }
                 }
             } catch (e: Throwable) {
-                // The statement goes to e_2.h on both paths, with the failure here or null on
-                // success; the failure is then rethrown.
-                com.bumptech.glide.e_2.h(statement, e)
+                // The statement goes to RetryState.closeFinally on both paths, with the failure
+                // here or null on success; the failure is then rethrown.
+                RetryState.closeFinally(statement, e)
                 throw e
             }
-            com.bumptech.glide.e_2.h(statement, null)
+            RetryState.closeFinally(statement, null)
             Unit
         }
     }

@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
-import androidx.viewbinding.ViewBinding
 
 import app.dialogs.castComponent
 import app.vpn.connection.ObserveConnectionStateTask
@@ -26,7 +25,8 @@ import billing.BillingViewModel
 
 import callbacks.ActivityCallbacks
 
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppPreferences
+import com.bumptech.glide.VpnStateHelper
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 import connection.ConnectionViewModel
@@ -64,7 +64,7 @@ import java.util.Locale
 class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
     /** ViewBinding instance for the main view. */
-    lateinit var binding: ViewBinding
+    lateinit var binding: ActivityVpnBinding
 
     /** Lock guarding the lazy creation of the component manager. */
     val componentLock = Any()
@@ -73,29 +73,23 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     @Volatile var generatedComponent: ActivityComponentManager? = null
 
     /** View model for VPN-related operations. */
-
     val vpnViewModel by viewModels<VpnViewModel>()
 
     /** Receiver for VPN connection state changes. */
-
     val connectionReceiver = lazy {
         VpnActivityController(this)
     }
 
     /** Whether the launcher session still has to be counted. */
-
     var shouldCountSession = true
 
     /** Flag indicating whether the activity is injected. */
-
     var injected = false
 
     /** View model for connection state and related events. */
-
     val connectionViewModel by viewModels<ConnectionViewModel>()
 
     /** Whether navigation starts at the main screen. */
-
     var shouldStartFromMain: Boolean = false
 
     /**
@@ -107,7 +101,7 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     val coroutineScope = CoroutineScope(Dispatchers.Main.plus(SupervisorJob()))
 
     companion object {
-        /** Default value for constants. */
+        /** What a counter or time that was never stored reads as. */
         const val DEFAULT_VALUE = 0
     }
 
@@ -123,11 +117,11 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     }
 
     override fun attachBaseContext(newBase: Context?) {
-        val initialLanguageSelected = f_2.c?.getBoolean("default_language_selected", false) ?: false
+        val initialLanguageSelected = AppPreferences.prefs?.getBoolean("default_language_selected", false) ?: false
         // The flag is saved before detection, so detection runs at most once. Any failure while
         // detecting stores "en" instead.
         if (!initialLanguageSelected) {
-            val editor = f_2.c!!.edit()
+            val editor = AppPreferences.prefs!!.edit()
             editor.putBoolean("default_language_selected", true)
             editor.apply()
 
@@ -140,11 +134,11 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                 val supportedLanguages = db.Languages.getLanguages().map { it.code }
 
                 val selectedLanguage = if (supportedLanguages.contains(languageCode)) languageCode else "en"
-                val editor = f_2.c!!.edit()
+                val editor = AppPreferences.prefs!!.edit()
                 editor.putString("locale", selectedLanguage)
                 editor.apply()
             } catch (e: Exception) {
-                val editor = f_2.c!!.edit()
+                val editor = AppPreferences.prefs!!.edit()
                 editor.putString("locale", "en")
                 editor.apply()
             }
@@ -153,7 +147,7 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         // The stored locale replaces the context configuration and also becomes the process-wide
         // default LocaleList.
         newBase?.let {
-            val langCode = f_2.c?.getString("locale", "en")
+            val langCode = AppPreferences.prefs?.getString("locale", "en")
             val locale = Locale.forLanguageTag(langCode ?: "en")
             val config = it.resources.configuration
             config.setLocale(locale)
@@ -202,8 +196,8 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         // The base onCreate runs here, after the window styling in onCreate. Because of that,
         // onCreate must reach this method exactly once.
         super.onCreate(savedInstanceState)
-        val inflatedBinding: ViewBinding = ActivityVpnBinding.inflate(layoutInflater)
-        com.bumptech.glide.c_2.V(window, true)
+        val inflatedBinding = ActivityVpnBinding.inflate(layoutInflater)
+        VpnStateHelper.setEdgeToEdge(window, true)
         setContentView(inflatedBinding.root)
         binding = inflatedBinding
         val responder = connectionReceiver.value
@@ -301,8 +295,6 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
      * @param savedInstanceState The previously saved instance state of the activity.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        val window = window
-
         // Styling failures are ignored so activity creation still goes ahead.
         try {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
@@ -316,17 +308,17 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         // Counters only change on a fresh start, never when the activity is restored from saved
         // state.
         if(savedInstanceState == null ) {
-            val dayCountTime = f_2.c?.getLong("DAY_COUNT_TIME", DEFAULT_VALUE.toLong()) ?: DEFAULT_VALUE.toLong()
+            val dayCountTime = AppPreferences.prefs?.getLong("DAY_COUNT_TIME", DEFAULT_VALUE.toLong()) ?: DEFAULT_VALUE.toLong()
 
             // A stored time of 0 means no day was ever recorded. Example: a missing DAY_COUNT
             // reads as 0 and is saved as 1.
             if (dayCountTime == DEFAULT_VALUE.toLong()) {
-                putLongPreference(f_2.c, "DAY_COUNT_TIME", System.currentTimeMillis())
-                val dayCount = (f_2.c?.getLong("DAY_COUNT", DEFAULT_VALUE.toLong()) ?: DEFAULT_VALUE.toLong()) + 1
-                putLongPreference(f_2.c, "DAY_COUNT", dayCount)
+                putLongPreference(AppPreferences.prefs, "DAY_COUNT_TIME", System.currentTimeMillis())
+                val dayCount = (AppPreferences.prefs?.getLong("DAY_COUNT", DEFAULT_VALUE.toLong()) ?: DEFAULT_VALUE.toLong()) + 1
+                putLongPreference(AppPreferences.prefs, "DAY_COUNT", dayCount)
 
             } else {
-                val lastCountTime = f_2.c?.getLong("DAY_COUNT_TIME", DEFAULT_VALUE.toLong()) ?: DEFAULT_VALUE.toLong()
+                val lastCountTime = AppPreferences.prefs?.getLong("DAY_COUNT_TIME", DEFAULT_VALUE.toLong()) ?: DEFAULT_VALUE.toLong()
                 val cal2 = Calendar.getInstance()
                 cal2.timeInMillis = lastCountTime
 
@@ -340,12 +332,12 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                 ) {
                     // On a new day the session count goes back to 0 and the stored USER_ISP is
                     // cleared.
-                    putLongPreference(f_2.c, "DAY_COUNT_TIME", System.currentTimeMillis())
-                    val dayCount = (f_2.c?.getLong("DAY_COUNT", DEFAULT_VALUE.toLong()) ?: DEFAULT_VALUE.toLong()) + 1
-                    putLongPreference(f_2.c, "DAY_COUNT", dayCount)
-                    putLongPreference(f_2.c, "SESSION_COUNT", DEFAULT_VALUE.toLong())
+                    putLongPreference(AppPreferences.prefs, "DAY_COUNT_TIME", System.currentTimeMillis())
+                    val dayCount = (AppPreferences.prefs?.getLong("DAY_COUNT", DEFAULT_VALUE.toLong()) ?: DEFAULT_VALUE.toLong()) + 1
+                    putLongPreference(AppPreferences.prefs, "DAY_COUNT", dayCount)
+                    putLongPreference(AppPreferences.prefs, "SESSION_COUNT", DEFAULT_VALUE.toLong())
 
-                    val ispEditor = f_2.c!!.edit()
+                    val ispEditor = AppPreferences.prefs!!.edit()
                     ispEditor.putString("USER_ISP", "")
                     ispEditor.apply()
                     ispEditor.apply()
@@ -360,28 +352,28 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             val categories = intent?.categories
 
             // Only launcher MAIN intents are counted, at most once per instance because of
-            // shouldCountSession. Nothing is counted when com.bumptech.glide.c_2.z() returns true.
+            // shouldCountSession. Nothing is counted when VpnStateHelper.isConnected() returns true.
             if (intent != null && Intent.ACTION_MAIN == action && categories != null && categories.contains(
                     Intent.CATEGORY_LAUNCHER
                 ) && shouldCountSession
             ) {
-                if (!com.bumptech.glide.c_2.z()) {
+                if (!VpnStateHelper.isConnected()) {
                     // Each counted launch resets ATTEMPT_COUNT to 0 and adds 1 to SESSION_COUNT.
-                    putLongPreference(f_2.c, "ATTEMPT_COUNT", DEFAULT_VALUE.toLong())
-                    val sessionCount = (f_2.c?.getLong("SESSION_COUNT", DEFAULT_VALUE.toLong()) ?: DEFAULT_VALUE.toLong()) + 1
-                    val sessionCountEditor = f_2.c!!.edit()
+                    putLongPreference(AppPreferences.prefs, "ATTEMPT_COUNT", DEFAULT_VALUE.toLong())
+                    val sessionCount = (AppPreferences.prefs?.getLong("SESSION_COUNT", DEFAULT_VALUE.toLong()) ?: DEFAULT_VALUE.toLong()) + 1
+                    val sessionCountEditor = AppPreferences.prefs!!.edit()
                     sessionCountEditor.putLong("SESSION_COUNT", sessionCount)
                     sessionCountEditor.apply()
 
-                    val firstSession = f_2.D()!! + 1
-                    val firstSessionEditor = f_2.c!!.edit()
+                    val firstSession = AppPreferences.sessionCount()!! + 1
+                    val firstSessionEditor = AppPreferences.prefs!!.edit()
                     firstSessionEditor.putInt("first_session", firstSession)
                     firstSessionEditor.apply()
 
                     shouldCountSession = false
 
                     // Counts sessions per day and the days used for the in-app rating.
-                    val ratingSessionDay = f_2.c?.getLong("IN_APP_RATING_SESSION_DAY", DEFAULT_VALUE.toLong()) ?: DEFAULT_VALUE.toLong()
+                    val ratingSessionDay = AppPreferences.prefs?.getLong("IN_APP_RATING_SESSION_DAY", DEFAULT_VALUE.toLong()) ?: DEFAULT_VALUE.toLong()
                     var sameRatingDay = false
                     // A saved time of 0 means no rating day has been stored yet. In that case the
                     // day is treated as new.
@@ -402,7 +394,7 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                         // Both day of year and year must match, because day 70 of two different
                         // years would otherwise look like the same day.
                         if (currentDay == savedDay && currentYear == savedYear) {
-                            f_2.h0((f_2.v() ?: DEFAULT_VALUE) + 1)
+                            AppPreferences.setRatingCount((AppPreferences.getRatingCount() ?: DEFAULT_VALUE) + 1)
                             sameRatingDay = true
                         }
                     }
@@ -411,14 +403,15 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                     // at 3 and add 1 to the day count.
                     if (!sameRatingDay) {
                         val currentTime = System.currentTimeMillis()
-                        val ratingDayEditor = f_2.c!!.edit()
+                        val ratingDayEditor = AppPreferences.prefs!!.edit()
                         ratingDayEditor.putLong("IN_APP_RATING_SESSION_DAY", currentTime)
                         ratingDayEditor.apply()
-                        f_2.h0(1)
-                        val ratingDayCount = f_2.c?.getInt("IN_APP_RATING_DAY_COUNT", DEFAULT_VALUE)
+                        AppPreferences.setRatingCount(1)
+                        val ratingDayCount = AppPreferences.prefs?.getInt("IN_APP_RATING_DAY_COUNT", DEFAULT_VALUE)
                         val newRatingDayCount = ratingDayCount?.plus(1)
-                        val ratingCountEditor = f_2.c!!.edit()
-                        // When f_2.c is null nothing is added, but the editor is still applied.
+                        val ratingCountEditor = AppPreferences.prefs!!.edit()
+                        // When AppPreferences.prefs is null nothing is added, but the editor is
+                        // still applied.
                         if (newRatingDayCount != null) {
                             ratingCountEditor.putInt("IN_APP_RATING_DAY_COUNT", newRatingDayCount)
                         }
@@ -426,18 +419,18 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                     }
 
                     // Creates and stores a key pair when none is saved yet.
-                    val savedPrivateKey = f_2.c?.getString("WG_PRIVATE_KEY", "") ?: ""
+                    val savedPrivateKey = AppPreferences.prefs?.getString("WG_PRIVATE_KEY", "") ?: ""
                     // A pair is only created when no private key is stored, so an existing pair is
                     // kept.
                     if (savedPrivateKey.isEmpty()) {
                         val privateKey = (ma.n_2(1).c as mb.b_2).d()
-                        val privateKeyEditor = f_2.c!!.edit()
+                        val privateKeyEditor = AppPreferences.prefs!!.edit()
                         privateKeyEditor.putString("WG_PRIVATE_KEY", privateKey)
                         privateKeyEditor.apply()
                         // The public key is built from the private key string just saved, so the
                         // two stored values stay a pair.
                         val publicKey = (ma.n_2(mb.b_2.c(privateKey)).d as mb.b_2).d()
-                        val publicKeyEditor = f_2.c!!.edit()
+                        val publicKeyEditor = AppPreferences.prefs!!.edit()
                         publicKeyEditor.putString("WG_PUBLIC_KEY", publicKey)
                         publicKeyEditor.apply()
                     }
@@ -453,12 +446,11 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         // A missing extra means false, so navigation starts at the splash screen.
         shouldStartFromMain = intent.getBooleanExtra("SHOULD_START_FROM_MAIN", false)
         val isFirst = intent.getBooleanExtra("FIRST_TIME", false)
-        val supportFragmentManager = supportFragmentManager
-        val navHostFragment = supportFragmentManager.findFragmentById((binding as ActivityVpnBinding).navHostContainer.id) as NavHostFragment
+        val navHostFragment = supportFragmentManager.findFragmentById(binding.navHostContainer.id) as NavHostFragment
         val controller = navHostFragment.navController
         val graph = controller.navInflater.inflate(R.navigation.graph)
         if (shouldStartFromMain) {
-            if (!com.bumptech.glide.c_2.z()) {
+            if (!VpnStateHelper.isConnected()) {
                 lifecycleScope.launch {
                 }
             }
@@ -473,18 +465,18 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             controller.setGraph(graph, null)
         }
 
-        (binding as ActivityVpnBinding).navHostContainer.setOnApplyWindowInsetsListener { _, insets ->
+        binding.navHostContainer.setOnApplyWindowInsetsListener { _, insets ->
             insets
         }
         // Premium status is only refreshed after a recreation. Fresh starts skip this step.
         if (savedInstanceState!=null){
-            if(!com.bumptech.glide.c_2.z()) {
+            if(!VpnStateHelper.isConnected()) {
                 premiumViewModel.refreshPurchases()
             }
         }
-        f_2.c?.getLong("DAY_COUNT", DEFAULT_VALUE.toLong())
-        f_2.c?.getLong("SESSION_COUNT", DEFAULT_VALUE.toLong())
-        f_2.c?.getLong("ATTEMPT_COUNT", DEFAULT_VALUE.toLong())
+        AppPreferences.prefs?.getLong("DAY_COUNT", DEFAULT_VALUE.toLong())
+        AppPreferences.prefs?.getLong("SESSION_COUNT", DEFAULT_VALUE.toLong())
+        AppPreferences.prefs?.getLong("ATTEMPT_COUNT", DEFAULT_VALUE.toLong())
 
     }
 
@@ -493,7 +485,7 @@ class VPNActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
      */
     override fun onDestroy() {
         onDestroyInjected()
-        val isPremium = f_2.c?.getBoolean("premium_user",false)!!
+        val isPremium = AppPreferences.prefs?.getBoolean("premium_user",false)!!
 
         if(!isPremium) {
             coroutineScope.launch {

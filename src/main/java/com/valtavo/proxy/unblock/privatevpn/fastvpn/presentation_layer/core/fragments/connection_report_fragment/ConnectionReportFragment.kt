@@ -38,8 +38,8 @@ import androidx.lifecycle.lifecycleScope
 
 import app.utils.ViewUtils
 
-import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
+import com.bumptech.glide.ViewExtensions
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 import app.analytics.AnalyticsHolder
@@ -94,10 +94,10 @@ class ConnectionReportFragment :
 
     override fun setupListeners() {
         val binding = _binding!!
-        d_2.J(binding.btnDislike, FragmentTaskAction(binding, this))
-        d_2.J(binding.btnLike, FragmentTaskAction(this, binding))
-        d_2.J(binding.back, SharedClickAction(this, 6))
-        d_2.J(binding.btnDone, SharedClickAction(this, 6))
+        ViewExtensions.setOnClick(binding.btnDislike, FragmentTaskAction(binding, this))
+        ViewExtensions.setOnClick(binding.btnLike, FragmentTaskAction(this, binding))
+        ViewExtensions.setOnClick(binding.back, SharedClickAction(this, 6))
+        ViewExtensions.setOnClick(binding.btnDone, SharedClickAction(this, 6))
     }
 
     /** The report's parts come together, one render each. */
@@ -112,13 +112,13 @@ class ConnectionReportFragment :
 
 
             is ConnectionReportStateServer -> {
-                val model = f_2.E()
+                val model = AppPreferences.isProtocolLabelShown()
 
                 // The "== true" check means a null result is treated like false, and then no
                 // protocol suffix is added.
                 if (model == true) {
 
-                    val protocol = f_2.C().protocol
+                    val protocol = AppPreferences.selectedServer().protocol
 
                     // For example, "Server1" with "wireguard" shows as "Server1 (WG)". An unknown
                     // protocol leaves a trailing space: "Server1 ".

@@ -21,9 +21,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.util.BackPressRegistrar
 import app.ui.fragment.BaseViewModel
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
+import com.bumptech.glide.VpnStateHelper
+import com.bumptech.glide.ViewExtensions
+import com.bumptech.glide.AppPreferences
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptor
@@ -100,7 +100,7 @@ class LocationFragment : BaseFragment<LocationBinding, LocationUiState, Location
 
             // When true, the connect controls are hidden and txtChoose shows the disconnect text
             // instead of the premium gift text.
-            if (c_2.z()) {
+            if (VpnStateHelper.isConnected()) {
                 txtChoose.text = getString(R.string.txt_disconnect)
                 runSafely(this@LocationFragment, TextColorSetter(txtChoose, this@LocationFragment, 0))
                 div.hide()
@@ -144,8 +144,8 @@ class LocationFragment : BaseFragment<LocationBinding, LocationUiState, Location
 
 
     override fun setupListeners() {
-        d_2.J(binding!!.backButton, ClickHandler(this, 0))
-        d_2.J(binding!!.btnConnect, ClickHandler(this, 2))
+        ViewExtensions.setOnClick(binding!!.backButton, ClickHandler(this, 0))
+        ViewExtensions.setOnClick(binding!!.btnConnect, ClickHandler(this, 2))
     }
 
     fun hideAds() {
@@ -192,7 +192,7 @@ class LocationFragment : BaseFragment<LocationBinding, LocationUiState, Location
         lifecycleScope.launch(Dispatchers.Main) { setupMap(this@LocationFragment) }
 
         // Banners are set up only for non-premium users, after the first layout pass.
-        val isPremium = f_2.c?.getBoolean("premium_user", false) == true
+        val isPremium = AppPreferences.prefs?.getBoolean("premium_user", false) == true
         if (!isPremium) {
             view.post(BannerRefreshTask(this, 1))
         }
@@ -205,7 +205,7 @@ class LocationFragment : BaseFragment<LocationBinding, LocationUiState, Location
     fun showInterstitialOrConnect() {
         activity?.let { act ->
             if (act.isOnline()) {
-                if (f_2.c?.getBoolean("isRussian", false) == true) {
+                if (AppPreferences.prefs?.getBoolean("isRussian", false) == true) {
                     val adUnitId = act.getString(R.string.ya_interstitial_ad_id)
                     // Reset so the flag refers to the load started below.
                     if (InterstitialAdHolder.isAdLoaded) {
@@ -221,7 +221,7 @@ class LocationFragment : BaseFragment<LocationBinding, LocationUiState, Location
                     InterstitialLauncher.showAd(act, AppState.allOtherScreenIntAdId)
                 }
                 serversViewModel.onServerSelected()
-                d_2.z(
+                ViewExtensions.navigatePoppingUpTo(
                     this,
                     R.id.locationFragment,
                     R.id.action_locationFragment_to_vpnLoadingFragment,

@@ -16,8 +16,8 @@ import androidx.lifecycle.lifecycleScope
 import billing.BillingViewModel
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
-import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
+import com.bumptech.glide.ViewExtensions
+import com.bumptech.glide.AppPreferences
 import com.google.android.material.card.MaterialCardView
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import app.databinding.FragmentPremiumBinding
@@ -104,7 +104,7 @@ class PremiumFragment :
 
                 // This branch applies only while FIRST_TIME_NEW_STRATEGY is unset or true;
                 // onDestroyView writes false, so it runs at most once per install.
-                fromSplashReturning && f_2.c?.getBoolean("FIRST_TIME_NEW_STRATEGY", true)!! -> {
+                fromSplashReturning && AppPreferences.prefs?.getBoolean("FIRST_TIME_NEW_STRATEGY", true)!! -> {
                     AnalyticsHolder.logEvent("app_start_iap")
                     AnalyticsHolder.logEvent("splash_exp_wk_164")
                     lifecycleScope.launch(Dispatchers.Main) {
@@ -235,7 +235,7 @@ class PremiumFragment :
 
     /** The purchases held decide premium_user, which the ads everywhere check. */
     private fun savePremium(isPremium: Any?) {
-        f_2.c?.edit()?.putBoolean("premium_user", isPremium == true)?.apply()
+        AppPreferences.prefs?.edit()?.putBoolean("premium_user", isPremium == true)?.apply()
     }
 
     /**
@@ -362,37 +362,37 @@ class PremiumFragment :
 
         binding!!.run {
             // Delegates to plans.imgSubClose, so both close controls end in showLanguagePrompt.
-            d_2.f(imgSubClose) {
+            ViewExtensions.setOnClick(imgSubClose) {
                 plans.imgSubClose.performClick()
             }
-            d_2.f(plans.imgSubClose) {
+            ViewExtensions.setOnClick(plans.imgSubClose) {
                 close()
             }
-            d_2.f(buyLayout.imgSubClose) {
+            ViewExtensions.setOnClick(buyLayout.imgSubClose) {
                 purchase()
             }
-            d_2.f(buyLayout.actionView) {
+            ViewExtensions.setOnClick(buyLayout.actionView) {
                 purchase()
             }
-            d_2.f(closeButtons.btnBuy) {
+            ViewExtensions.setOnClick(closeButtons.btnBuy) {
                 close()
             }
             // The trial list's button is the first-time offer's buy (its image still closes).
-            d_2.f(trialLayout.btnAction, PremiumClickAction(this@PremiumFragment, 12))
+            ViewExtensions.setOnClick(trialLayout.btnAction, PremiumClickAction(this@PremiumFragment, 12))
 
             for (closeView in listOf(features.imgFeature, container.imgIcon, closeButtons.actionView)) {
-                d_2.J(closeView) {
+                ViewExtensions.setOnClick(closeView) {
                     close()
                 }
             }
 
             for (button in listOf(features.btnFeature, plans.monthlyButton, container.btnAction)) {
-                d_2.J(button) {
+                ViewExtensions.setOnClick(button) {
                     purchase()
                 }
             }
 
-            d_2.J(plans.weeklyLayout) {
+            ViewExtensions.setOnClick(plans.weeklyLayout) {
                 highlightPlan(
                     plans.weeklyLayout,
                     plans.monthlyLayout,
@@ -405,7 +405,7 @@ class PremiumFragment :
                     plans.tvPremiumPrivacy
                 )
             }
-            d_2.J(plans.monthlyLayout) {
+            ViewExtensions.setOnClick(plans.monthlyLayout) {
                 highlightPlan(
                     plans.monthlyLayout,
                     plans.weeklyLayout,
@@ -418,7 +418,7 @@ class PremiumFragment :
                     plans.tvPremiumPrivacy
                 )
             }
-            d_2.J(plans.yearlyLayout) {
+            ViewExtensions.setOnClick(plans.yearlyLayout) {
                 highlightPlan(
                     plans.yearlyLayout,
                     plans.weeklyLayout,
@@ -432,7 +432,7 @@ class PremiumFragment :
                 )
             }
             // The features layout has only two cards, so the third one is passed as null.
-            d_2.J(features.monthlyLayout) {
+            ViewExtensions.setOnClick(features.monthlyLayout) {
                 highlightPlan(
                     features.monthlyLayout,
                     features.yearlyLayout,
@@ -445,7 +445,7 @@ class PremiumFragment :
                     plans.tvPremiumPrivacy
                 )
             }
-            d_2.J(features.yearlyLayout) {
+            ViewExtensions.setOnClick(features.yearlyLayout) {
                 highlightPlan(
                     features.yearlyLayout,
                     features.monthlyLayout,
@@ -466,11 +466,11 @@ class PremiumFragment :
      * after that, the second.
      */
     fun showLanguagePrompt() {
-        if (!f_2.c?.getBoolean("language_activity_shown", false)!!) {
-            d_2.z(this, R.id.splashFragment, R.id.languageFragment, null)
+        if (!AppPreferences.prefs?.getBoolean("language_activity_shown", false)!!) {
+            ViewExtensions.navigatePoppingUpTo(this, R.id.splashFragment, R.id.languageFragment, null)
             return
         }
-        d_2.z(this, R.id.splashFragment, R.id.connectFragment, null)
+        ViewExtensions.navigatePoppingUpTo(this, R.id.splashFragment, R.id.connectFragment, null)
     }
 
     /** Close/skip: free users see an interstitial first, then [showLanguagePrompt]. */
@@ -616,7 +616,7 @@ class PremiumFragment :
     }
 
     /** Goes to the splash to wait for its interstitial, with the time left on the offer. */
-    fun showTimedAd() = d_2.z(this, R.id.premiumFragment, R.id.action_isRussianNavigation,
+    fun showTimedAd() = ViewExtensions.navigatePoppingUpTo(this, R.id.premiumFragment, R.id.action_isRussianNavigation,
         bundleOf("isPremiumSplash" to true, "timer" to timer))
 
     /** After a purchase result: asks the store again for the purchases held. */
@@ -635,10 +635,10 @@ class PremiumFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         AppState.isPurchaseFragmentShown = false
-        val languageEditor = f_2.c!!.edit()
+        val languageEditor = AppPreferences.prefs!!.edit()
         languageEditor.putBoolean("language_activity_shown", true)
         languageEditor.apply()
-        val strategyEditor = f_2.c!!.edit()
+        val strategyEditor = AppPreferences.prefs!!.edit()
         strategyEditor.putBoolean("FIRST_TIME_NEW_STRATEGY", false)
         strategyEditor.apply()
 

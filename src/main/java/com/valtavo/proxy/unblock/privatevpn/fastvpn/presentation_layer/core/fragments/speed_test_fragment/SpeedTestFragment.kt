@@ -19,8 +19,8 @@ import app.util.BackPressRegistrar
 
 import app.ui.fragment.BaseViewModel
 
-import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
+import com.bumptech.glide.ViewExtensions
+import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 import app.ui.account.CallbackDispatcher as ViewAction
@@ -159,8 +159,8 @@ class SpeedTestFragment :
 
     override fun setupListeners() {
         val testBinding = binding!!
-        d_2.J(testBinding.txtStatus, SpeedTestClickAction(this, 0))
-        d_2.J(testBinding.backButton, SpeedTestClickAction(this, 1))
+        ViewExtensions.setOnClick(testBinding.txtStatus, SpeedTestClickAction(this, 0))
+        ViewExtensions.setOnClick(testBinding.backButton, SpeedTestClickAction(this, 1))
     }
 
     /**
@@ -236,8 +236,8 @@ class SpeedTestFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // f_2.c must be non-null here, or the `!!` throws.
-        val isPremium = f_2.c?.getBoolean("premium_user", false)!!
+        // AppPreferences.prefs must be non-null here, or the `!!` throws.
+        val isPremium = AppPreferences.prefs?.getBoolean("premium_user", false)!!
 
         if (!isPremium) {
             // lifecycleScope cancels interstitial loading when the fragment is destroyed. Premium

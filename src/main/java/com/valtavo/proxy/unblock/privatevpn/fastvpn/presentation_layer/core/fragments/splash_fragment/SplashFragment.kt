@@ -60,9 +60,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
+import com.bumptech.glide.VpnStateHelper
+import com.bumptech.glide.ViewExtensions
+import com.bumptech.glide.AppPreferences
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -118,13 +118,13 @@ class SplashFragment :
     }
 
     override fun onReturn() {
-        c_2.A(tag)
-        val premiumUser = f_2.c?.getBoolean("premium_user", false)!!
+        VpnStateHelper.logStart(tag)
+        val premiumUser = AppPreferences.prefs?.getBoolean("premium_user", false)!!
         if (premiumUser) {
             ViewUtils.runSafely(this, SplashOrPoolTask(2, this, true))
             return
         }
-        val isPrivacyPolicyShown = f_2.c?.getBoolean("is_privacy_policy_shown", false)!!
+        val isPrivacyPolicyShown = AppPreferences.prefs?.getBoolean("is_privacy_policy_shown", false)!!
         // Premium users skip straight on. Others continue only after accepting the policy and
         // while no splash ad has been shown yet. Otherwise nothing happens here.
         if (isPrivacyPolicyShown && !AppState.isSplashAdShown) {
@@ -139,7 +139,7 @@ class SplashFragment :
 
 
     override fun setupListeners() {
-        d_2.f(binding!!.agreeButton) {
+        ViewExtensions.setOnClick(binding!!.agreeButton) {
             acceptPrivacyPolicy()
         }
     }
@@ -178,27 +178,27 @@ class SplashFragment :
         super.onViewCreated(view, savedInstanceState)
         // Resolves the shared connection view model before the splash flow starts
         val connectViewModel = vmConnect
-        val isPrivacyPolicyShown = f_2.c?.getBoolean(
+        val isPrivacyPolicyShown = AppPreferences.prefs?.getBoolean(
             "is_privacy_policy_shown", false
         )!!
 
-        // The consent screen is needed only when the policy was never accepted and f_2.Q() is
-        // false. isPrivacyShown is set to the inverse.
-        val isDrawRequired = !isPrivacyPolicyShown && !f_2.Q()
+        // The consent screen is needed only when the policy was never accepted and
+        // AppPreferences.Q() is false. isPrivacyShown is set to the inverse.
+        val isDrawRequired = !isPrivacyPolicyShown && !AppPreferences.Q()
         activity?.let { activity ->
             val currentPackageName: String = activity.packageName
-            val disabledApp: HashSet<String>? = f_2.o()
+            val disabledApp: HashSet<String>? = AppPreferences.disabledApps()
 
             // The package name is written only when it is not already in the set. A new set
-            // instance is stored rather than the one returned by f_2.o().
+            // instance is stored rather than the one returned by AppPreferences.disabledApps().
             if (!disabledApp?.contains(currentPackageName)!!) {
                 val packageName: String = activity.packageName
-                val appSet: HashSet<String>? = f_2.o()
+                val appSet: HashSet<String>? = AppPreferences.disabledApps()
                 appSet?.add(packageName) // Add to the stored set if not present
                 val updatedSet: Set<String> = appSet?.toMutableSet()!!
 
                 // Save the updated set back to SharedPreferences
-                f_2.c?.edit {
+                AppPreferences.prefs?.edit {
                     putStringSet("disabled_app", updatedSet)
                 }
             }
@@ -303,36 +303,37 @@ class SplashFragment :
     }
 
     fun acceptPrivacyPolicy() {
-        c_2.A(tag)
+        VpnStateHelper.logStart(tag)
         val activity = activity
         if (activity != null) {
             if (ViewUtils.isNetworkAvailable(activity)) {
                 // The timestamp is recorded only once. If the timer already stored one, it is
                 // kept.
-                if ((f_2.c?.getLong(
+                if ((AppPreferences.prefs?.getLong(
                         "IS_SPLASH_PREMIUM", 0L
                     ) ?: 0L) == 0L
                 ) {
-                    putLongPreference(f_2.c, "IS_SPLASH_PREMIUM", System.currentTimeMillis())
+                    putLongPreference(AppPreferences.prefs, "IS_SPLASH_PREMIUM", System.currentTimeMillis())
                 }
-                val editor = f_2.c!!.edit()
+                val editor = AppPreferences.prefs!!.edit()
                 editor.putBoolean("is_privacy_policy_shown", true)
                 editor.apply()
                 editor.apply()
                 // FIRST_TIME_NEW_STRATEGY defaults to true, so a missing key counts as a first
-                // run. Such users go to the intro screen unless isFromIran or f_2.O() is true. In
-                // that case they load the banner and continue the splash.
-                if (f_2.c?.getBoolean(
+                // run. Such users go to the intro screen unless isFromIran or
+                // AppPreferences.isYandexAds() is true. In that case they load the banner and
+                // continue the splash.
+                if (AppPreferences.prefs?.getBoolean(
                         "FIRST_TIME_NEW_STRATEGY", true
-                    )!! && !f_2.Q()
+                    )!! && !AppPreferences.Q()
                 ) {
-                    if (f_2.c?.getBoolean(
+                    if (AppPreferences.prefs?.getBoolean(
                             "isFromIran", false
-                        ) != true && f_2.O() != true
+                        ) != true && AppPreferences.isYandexAds() != true
                     ) {
-                        f_2.c!!.edit { putBoolean("is_new_first_user", true) }
+                        AppPreferences.prefs!!.edit { putBoolean("is_new_first_user", true) }
                         val bundle = Bundle().apply { putBoolean("FROM_SPLASH_RETURNING", true) }
-                        d_2.z(
+                        ViewExtensions.navigatePoppingUpTo(
                             this,
                             R.id.splashFragment,
                             R.id.genuineIntroFragment,
@@ -369,14 +370,14 @@ class SplashFragment :
     }
 
     fun loadBottomBanner() {
-        val premiumUser = f_2.c?.getBoolean("premium_user", false)!!
+        val premiumUser = AppPreferences.prefs?.getBoolean("premium_user", false)!!
         if (premiumUser) {
             hideBanners()
             return
         }
         val activity = activity
         if (activity != null && isAdded && binding != null) {
-            val isRussian = f_2.c?.getBoolean("isRussian", false) == true
+            val isRussian = AppPreferences.prefs?.getBoolean("isRussian", false) == true
             if (isRussian) {
                 // A failed banner load hides both banner slots.
                 YandexBannerLoader.onResult = { loaded ->
@@ -396,7 +397,7 @@ class SplashFragment :
                     } else SplashAdCallback(this, 1).invoke(true)
                 }
                 val adId = AppState.splashBottomBannerAdId
-                val isPremium = f_2.c?.getBoolean("premium_user", false)!!
+                val isPremium = AppPreferences.prefs?.getBoolean("premium_user", false)!!
                 // A premium user, an already loaded ad, or an empty unit id reports the result
                 // straight away. A new AdView is created only when none of these applies.
                 if (isPremium) {
@@ -505,7 +506,7 @@ class SplashFragment :
             // same target as the privacy link (index 1).
             if (isAdded && binding != null) {
                 val txtPrivacyPolicy = binding!!.txtPrivacyPolicy
-                d_2.f(txtPrivacyPolicy) {
+                ViewExtensions.setOnClick(txtPrivacyPolicy) {
                     PolicyClickableSpan(this, txtPrivacyPolicy, 1).onClick(txtPrivacyPolicy)
                 }
             }
@@ -524,8 +525,8 @@ class SplashFragment :
         if (activity != null) {
 
             val isNetwork = ViewUtils.isNetworkAvailable(activity)
-            val isVpnConnected = c_2.z()
-            val isVpnConnecting = c_2.y()
+            val isVpnConnected = VpnStateHelper.isConnected()
+            val isVpnConnecting = VpnStateHelper.isConnecting()
 
             // Retry restarts the premium splash, so the timer is created only once a connection is
             // found.
@@ -554,8 +555,8 @@ class SplashFragment :
         val activity = activity
         if (activity != null) {
             val isNetwork = ViewUtils.isNetworkAvailable(activity)
-            val isVpnConnected = c_2.z()
-            val isVpnConnecting = c_2.y()
+            val isVpnConnected = VpnStateHelper.isConnected()
+            val isVpnConnecting = VpnStateHelper.isConnecting()
 
             // When offline, retry tries again and cancel closes the activity. The flow counts as
             // offline only when all three network checks report none.
@@ -574,7 +575,7 @@ class SplashFragment :
             }
 
             val isPrivacyShown =
-                f_2.c?.getBoolean(
+                AppPreferences.prefs?.getBoolean(
                     "is_privacy_policy_shown",
                     false
                 )!!
@@ -583,7 +584,7 @@ class SplashFragment :
             if (isPrivacyShown) {
                 showLoading()
                 val premiumCheck =
-                    f_2.c?.getBoolean(
+                    AppPreferences.prefs?.getBoolean(
                         "premium_user",
                         false
                     )!!
@@ -594,7 +595,7 @@ class SplashFragment :
                     }
                 }
                 val premiumUser =
-                    f_2.c?.getBoolean(
+                    AppPreferences.prefs?.getBoolean(
                         "premium_user",
                         false
                     )!!
@@ -611,15 +612,15 @@ class SplashFragment :
         fun onTimerTick(millisUntilFinished: Long, fragment: SplashFragment) {
             // The first-seen timestamp is written only while the stored value is 0, so later ticks
             // never overwrite it.
-            if ((f_2.c?.getLong("IS_SPLASH_PREMIUM", 0L) ?: 0L) == 0L) {
-                putLongPreference(f_2.c, "IS_SPLASH_PREMIUM", System.currentTimeMillis())
+            if ((AppPreferences.prefs?.getLong("IS_SPLASH_PREMIUM", 0L) ?: 0L) == 0L) {
+                putLongPreference(AppPreferences.prefs, "IS_SPLASH_PREMIUM", System.currentTimeMillis())
             }
             // Only the last 8000 ms of the countdown can end the splash. Once the ad is loaded or
             // its loader is done, the timer is cancelled first so no later tick posts another
             // continueToNext.
             if (millisUntilFinished <= 8000L) {
-                if (f_2.c?.getBoolean("isRussian", false) == true) {
-                    c_2.A(fragment.tag)
+                if (AppPreferences.prefs?.getBoolean("isRussian", false) == true) {
+                    VpnStateHelper.logStart(fragment.tag)
                     if (InterstitialAdHolder.ad != null || InterstitialAdHolder.isDone) {
                         fragment.stopTimer()
                         fragment.view?.post {
@@ -641,7 +642,7 @@ class SplashFragment :
             // ReturningSplashInterstitial, and it skips continuing if the activity is already
             // finishing when the posted block runs.
             if (millisUntilFinished <= 8000L) {
-                if (f_2.c?.getBoolean("isRussian", false) == true) {
+                if (AppPreferences.prefs?.getBoolean("isRussian", false) == true) {
                     if (InterstitialAdHolder.ad != null || InterstitialAdHolder.isDone) {
                         fragment.stopTimer()
                         fragment.view?.post {
