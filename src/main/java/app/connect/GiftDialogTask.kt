@@ -17,6 +17,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.frag
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 /**
  * Waits briefly, then shows the gift box dialog with its countdown
@@ -56,7 +57,7 @@ suspend fun CoroutineScope.showGiftDialogTask(fragment: ConnectFragment) {
             flags = flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
         }
         window.setGravity(Gravity.BOTTOM)
-        window.setWindowAnimations(2132083001)
+        window.setWindowAnimations(R.style.DialogAnimation)
     }
 
     val editor = f_2.c!!.edit()

@@ -32,7 +32,7 @@ suspend fun disconnectDialogCoroutine(fragment: ConnectionSuccessFragment) {
 
     // Inflated without a parent, so the root's XML layout params are ignored. The size comes from
     // window.setLayout below.
-    val view = LayoutInflater.from(activity).inflate(2131558469, null, false)
+    val view = LayoutInflater.from(activity).inflate(R.layout.dialog_disconnect, null, false)
 
     // Looks up a required child view, failing with the missing view's resource name
     fun <T : View> findRequiredView(id: Int): T =
@@ -41,11 +41,11 @@ suspend fun disconnectDialogCoroutine(fragment: ConnectionSuccessFragment) {
 
     // Looked up only to verify the view exists. A missing ID throws a NullPointerException naming
     // the resource.
-    findRequiredView<Guideline>(2131362038)
+    findRequiredView<Guideline>(R.id.centerGuide)
     val layout = view as ConstraintLayout
-    val txtCancel = findRequiredView<MaterialTextView>(2131363148)
-    val txtDisconnect = findRequiredView<MaterialTextView>(2131363162)
-    findRequiredView<MaterialTextView>(2131363179)
+    val txtCancel = findRequiredView<MaterialTextView>(R.id.txtCancel)
+    val txtDisconnect = findRequiredView<MaterialTextView>(R.id.txtDisconnect)
+    findRequiredView<MaterialTextView>(R.id.txtMessage)
     val dialogBinding = TextItemBinding(layout, txtCancel, txtDisconnect, 1)
     // Back presses and outside touches do not close the dialog, so only the two buttons dismiss
     // it.

@@ -15,6 +15,7 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.successful_connection_fragment.ConnectionSuccessFragment
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 /**
  * Fills a native ad view and makes it the only child of adContainer, using NativeAdBinding when
@@ -80,7 +81,7 @@ fun ConnectionSuccessFragment.inflateNativeAd(
         }
         // Reached whenever the simple layout was not chosen, including when the host activity is
         // destroyed.
-        val view = inflater.inflate(2131558519, null, false)
+        val view = inflater.inflate(R.layout.layout_native_ad, null, false)
 
         // Looks up a required child view and fails the way a generated view binding does.
         fun <T : View> requireChild(id: Int): T =
@@ -91,15 +92,15 @@ fun ConnectionSuccessFragment.inflateNativeAd(
 
         // Unused children are still looked up, so a missing one throws NullPointerException naming
         // its resource, as binding inflation would.
-        requireChild<TextView>(2131361872)
-        val adAppIcon = requireChild<ImageView>(2131361873)
-        val adBody = requireChild<TextView>(2131361874)
-        val adCallToAction = requireChild<TextView>(2131361875)
-        val adHeadline = requireChild<TextView>(2131361877)
-        val adMedia = requireChild<MediaView>(2131361878)
-        requireChild<RatingBar>(2131361881)
-        requireChild<ConstraintLayout>(2131362715)
-        requireChild<TextView>(2131363047)
+        requireChild<TextView>(R.id.ad_advertiser)
+        val adAppIcon = requireChild<ImageView>(R.id.ad_app_icon)
+        val adBody = requireChild<TextView>(R.id.ad_body)
+        val adCallToAction = requireChild<TextView>(R.id.ad_call_to_action)
+        val adHeadline = requireChild<TextView>(R.id.ad_headline)
+        val adMedia = requireChild<MediaView>(R.id.ad_media)
+        requireChild<RatingBar>(R.id.ad_stars)
+        requireChild<ConstraintLayout>(R.id.nativeAdContainer)
+        requireChild<TextView>(R.id.tagSponsored)
         // The inflated root must be a NativeAdView, or this cast throws ClassCastException.
         val adView = view as NativeAdView
         adView.headlineView = adHeadline

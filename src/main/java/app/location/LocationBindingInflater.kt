@@ -17,6 +17,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.divider.MaterialDivider
 import com.google.android.material.textview.MaterialTextView
 import com.yandex.mobile.ads.banner.BannerAdView
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 /**
  * Builds a LocationBinding. Every listed view is required, including the ones that are only
@@ -30,58 +31,58 @@ object LocationBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Locati
         ): LocationBinding {
             // Inflating with attachToRoot false keeps the parent's layout params while attaching
             // stays under this code's control. attachToParent true requires a non-null parent.
-            val view = inflater.inflate(2131558496, parent, false)
+            val view = inflater.inflate(R.layout.fragment_location, parent, false)
             if (attachToParent) {
                 parent!!.addView(view)
             }
             // Each lookup records its id first, so a missing view can be reported by name
-            var id = 2131361883
+            var id = R.id.adaptiveBannerLayout
             // return@run leaves only this block. When every view is found, invoke returns from
             // inside it, so the code after the block runs only when a lookup fails, with id
             // holding that lookup's value.
             run {
                 val adaptiveBannerLayout: FrameLayout = ViewBindings.findChildViewById(view, id) ?: return@run
-                id = 2131361888
+                id = R.id.adsLayout
                 val frameLayout: FrameLayout = ViewBindings.findChildViewById(view, id) ?: return@run
-                id = 2131361932
+                id = R.id.backButton
                 val imageButton: ImageButton = ViewBindings.findChildViewById(view, id) ?: return@run
-                id = 2131361976
+                id = R.id.btnConnect
                 val materialButton: MaterialButton = ViewBindings.findChildViewById(view, id) ?: return@run
-                id = 2131362131
+                id = R.id.div
                 val divider: MaterialDivider = ViewBindings.findChildViewById(view, id) ?: return@run
-                id = 2131362312
+                id = R.id.imgFlag
                 val imageView: ImageView = ViewBindings.findChildViewById(view, id) ?: return@run
-                id = 2131362348
+                id = R.id.locationCard
                 // This lookup only enforces presence, and its result is not passed to the binding.
                 // The same holds for the other unassigned lookups.
                 ViewBindings.findChildViewById<MaterialCardView>(view, id) ?: return@run
-                id = 2131362445
+                id = R.id.map
                 ViewBindings.findChildViewById<FragmentContainerView>(view, id) ?: return@run
-                id = 2131362824
+                id = R.id.progressBar
                 val progressBar: ProgressBar = ViewBindings.findChildViewById(view, id) ?: return@run
-                id = 2131363063
+                id = R.id.title
                 ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
-                id = 2131363069
+                id = R.id.toolbarBackground
                 val childView: View = ViewBindings.findChildViewById(view, id) ?: return@run
-                id = 2131363150
+                id = R.id.txtChoose
                 val textView: MaterialTextView = ViewBindings.findChildViewById(view, id) ?: return@run
-                id = 2131363151
+                id = R.id.txtChooseLabel
                 ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@run
-                id = 2131363171
+                id = R.id.txtCountry
                 val textView2: MaterialTextView = ViewBindings.findChildViewById(view, id) ?: return@run
-                id = 2131363172
+                id = R.id.txtCountryLabel
                 ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@run
-                id = 2131363177
+                id = R.id.txtLocation
                 val textView3: MaterialTextView = ViewBindings.findChildViewById(view, id) ?: return@run
-                id = 2131363178
+                id = R.id.txtLocationLabel
                 ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@run
-                id = 2131363208
+                id = R.id.txtRecommended
                 val textView4: MaterialTextView = ViewBindings.findChildViewById(view, id) ?: return@run
-                id = 2131363209
+                id = R.id.txtRecommendedLabel
                 ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@run
-                id = 2131363219
+                id = R.id.txtVPNDEs
                 val textView5: MaterialTextView = ViewBindings.findChildViewById(view, id) ?: return@run
-                id = 2131363276
+                id = R.id.yandexBanner
                 val yandexBanner: BannerAdView = ViewBindings.findChildViewById(view, id) ?: return@run
                 // The root must be a ConstraintLayout, otherwise this cast throws
                 // ClassCastException.

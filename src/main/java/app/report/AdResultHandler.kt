@@ -14,6 +14,7 @@ import databinding.FragmentReportBinding
 import app.databinding.NativeAdBinding
 import databinding.YandexNativeAdBinding
 import app.utils.ViewUtils
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 // kind selects the report screen callback: 0 navigates, 1 forwards a dismissal,
 // 2 shows the AdMob native ad, anything else shows the Yandex native ad
@@ -28,7 +29,7 @@ class AdResultHandler(val fragment: ConnectionReportFragment, val kind: Int) :
                 // The callback can arrive after the fragment is detached or its binding is null;
                 // then nothing is done.
                 if (fragment.isAdded && fragment.binding != null) {
-                    d_2.A(fragment, 2131362066, false, null)
+                    d_2.A(fragment, R.id.connectFragment, false, null)
                 }
             }
             1 -> ConnectionReportFragment.navigateBack(fragment)

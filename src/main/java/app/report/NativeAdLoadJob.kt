@@ -12,6 +12,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.frag
 import app.state.AppState
 import kotlinx.coroutines.delay
 import app.utils.ViewUtils
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 suspend fun loadNativeAd(fragment: ConnectionReportFragment) {
     // Waits 100 ms before doing anything.
@@ -26,7 +27,7 @@ suspend fun loadNativeAd(fragment: ConnectionReportFragment) {
         val activity = fragment.activity
         if (activity != null && fragment.isAdded && fragment.binding != null) {
             if (f_2.c?.getBoolean("isRussian", false) == true)
-                DialogHelper.showMessage(activity, fragment.getString(2132019014))
+                DialogHelper.showMessage(activity, fragment.getString(R.string.yandex_native_report))
             else {
                 val adUnitId = AppState.connectionReportNativeAdId
                 val isPremium = f_2.c?.getBoolean("premium_user", false)!!

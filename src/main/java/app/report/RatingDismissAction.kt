@@ -8,6 +8,7 @@ import databinding.FragmentReportBinding
 import app.tree.AnimationHelper
 import app.dialogs.requestInAppReview
 import app.utils.ViewUtils
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 // kind 0 hides the rating card and navigates on; kind 1 opens the review flow,
 // or shows a message when the activity check fails
@@ -40,7 +41,7 @@ class RatingDismissAction : Function0<Unit> {
                 ViewUtils.hide(binding.ratingLayout)
                 d_2.y(
                     fragment,
-                    2131362205,
+                    R.id.feedbackFragment,
                     null
                 )
             }
@@ -55,7 +56,7 @@ class RatingDismissAction : Function0<Unit> {
                         activity.requestInAppReview(AnimationHelper(21))
                         ViewUtils.hide(binding.ratingLayout)
                     } else {
-                        ViewUtils.showToast(activity, activity.getString(2132017867))
+                        ViewUtils.showToast(activity, activity.getString(R.string.internet_not_available))
                     }
                 }
             }

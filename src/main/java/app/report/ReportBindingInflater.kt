@@ -40,40 +40,40 @@ object ReportBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, Fr
                 val missingId = rootView.resources.getResourceName(vId)
                 throw NullPointerException("Missing required view with ID: $missingId")
             }
-        vId = 2131361930
-        val btnBack = ViewBindings.findChildViewById<View>(rootView, 2131361930) as ImageButton? ?: return run {
+        vId = R.id.back
+        val btnBack = ViewBindings.findChildViewById<View>(rootView, R.id.back) as ImageButton? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        vId = 2131361984
-        val contactUsBtn = ViewBindings.findChildViewById<View>(rootView, 2131361984) as MaterialButton? ?: return run {
+        vId = R.id.btnDislike
+        val contactUsBtn = ViewBindings.findChildViewById<View>(rootView, R.id.btnDislike) as MaterialButton? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        vId = 2131361991
-        val copyBtn = ViewBindings.findChildViewById<View>(rootView, 2131361991) as MaterialButton? ?: return run {
+        vId = R.id.btnLike
+        val copyBtn = ViewBindings.findChildViewById<View>(rootView, R.id.btnLike) as MaterialButton? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        vId = 2131362166
-        val dateLabel = ViewBindings.findChildViewById<View>(rootView, 2131362166) as TextView? ?: return run {
+        vId = R.id.done
+        val dateLabel = ViewBindings.findChildViewById<View>(rootView, R.id.done) as TextView? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        vId = 2131362167
+        vId = R.id.doneHint
         // These views are not kept in the binding. They are still required, so a layout without
         // them fails here at inflation.
-        ViewBindings.findChildViewById<View>(rootView, 2131362167) as TextView? ?: return run {
+        ViewBindings.findChildViewById<View>(rootView, R.id.doneHint) as TextView? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        vId = 2131362360
-        val descText = ViewBindings.findChildViewById<View>(rootView, 2131362360) as TextView? ?: return run {
+        vId = R.id.txtIp
+        val descText = ViewBindings.findChildViewById<View>(rootView, R.id.txtIp) as TextView? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        vId = 2131362361
-        ViewBindings.findChildViewById<View>(rootView, 2131362361) as TextView? ?: return run {
+        vId = R.id.ipLabel
+        ViewBindings.findChildViewById<View>(rootView, R.id.ipLabel) as TextView? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
@@ -82,38 +82,38 @@ object ReportBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, Fr
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        vId = 2131362927
-        val rateIcon = ViewBindings.findChildViewById<View>(rootView, 2131362927) as ImageView? ?: return run {
+        vId = R.id.serverFlag
+        val rateIcon = ViewBindings.findChildViewById<View>(rootView, R.id.serverFlag) as ImageView? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        vId = 2131362928
-        ViewBindings.findChildViewById<View>(rootView, 2131362928) as TextView? ?: return run {
+        vId = R.id.serverIp
+        ViewBindings.findChildViewById<View>(rootView, R.id.serverIp) as TextView? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        vId = 2131362931
-        ViewBindings.findChildViewById<View>(rootView, 2131362931) as TextView? ?: return run {
+        vId = R.id.serverName
+        ViewBindings.findChildViewById<View>(rootView, R.id.serverName) as TextView? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        vId = 2131363073
-        val rateWarning = ViewBindings.findChildViewById<View>(rootView, 2131363073) as AppCompatTextView? ?: return run {
+        vId = R.id.serverLabel
+        val rateWarning = ViewBindings.findChildViewById<View>(rootView, R.id.serverLabel) as AppCompatTextView? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        vId = 2131363105
-        val reasonText = ViewBindings.findChildViewById<View>(rootView, 2131363105) as MaterialTextView? ?: return run {
+        vId = R.id.reportTitle
+        val reasonText = ViewBindings.findChildViewById<View>(rootView, R.id.reportTitle) as MaterialTextView? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        vId = 2131363125
-        ViewBindings.findChildViewById<View>(rootView, 2131363125) as TextView? ?: return run {
+        vId = R.id.tvMessage
+        ViewBindings.findChildViewById<View>(rootView, R.id.tvMessage) as TextView? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        vId = 2131363202
-        ViewBindings.findChildViewById<View>(rootView, 2131363202) as TextView? ?: return run {
+        vId = R.id.txtStatus
+        ViewBindings.findChildViewById<View>(rootView, R.id.txtStatus) as TextView? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }

@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import androidx.appcompat.app.AppCompatActivity as VpnServiceContext
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 /**
  * Routes connection events from the service into ConnectViewModel and owns the activity result
@@ -108,7 +109,7 @@ class VpnActivityController(
                 // Showing the message is best effort. A failure here does not undo the disconnect
                 // handling.
                 runCatching {
-                    val msg = activity.getString(2132018874)
+                    val msg = activity.getString(R.string.vpn_disconnected)
                     ViewUtils.showMessage(activity, msg)
                 }
             }

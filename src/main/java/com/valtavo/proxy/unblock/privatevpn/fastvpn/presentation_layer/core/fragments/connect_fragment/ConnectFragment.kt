@@ -218,7 +218,7 @@ class ConnectFragment :
                     dimAmount = 0.75f
                     flags = flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
                 }
-                window.setWindowAnimations(2132083001)
+                window.setWindowAnimations(R.style.DialogAnimation)
             }
             val job = SupervisorJob()
             val scope = CoroutineScope(Dispatchers.Main + job)
@@ -247,13 +247,13 @@ class ConnectFragment :
                                 ButtonAppearance.Builder()
                                     .setTextAppearance(
                                         TextAppearance.Builder()
-                                            .setTextColor(activity.resources.getColor(2131099714, activity.theme))
+                                            .setTextColor(activity.resources.getColor(R.color.blue_accent, activity.theme))
                                             .setTextSize(14f)
                                             .build()
                                     )
-                                    .setNormalColor(activity.resources.getColor(2131100809, activity.theme))
-                                    .setPressedColor(activity.resources.getColor(2131100815, activity.theme))
-                                    .setBorderColor(activity.resources.getColor(2131099714, activity.theme))
+                                    .setNormalColor(activity.resources.getColor(R.color.white, activity.theme))
+                                    .setPressedColor(activity.resources.getColor(R.color.white_pressed, activity.theme))
+                                    .setBorderColor(activity.resources.getColor(R.color.blue_accent, activity.theme))
                                     .setBorderWidth(1f)
                                     .build()
                             )
@@ -272,7 +272,7 @@ class ConnectFragment :
                             )
                             .withRatingAppearance(
                                 RatingAppearance.Builder()
-                                    .setProgressStarColor(activity.resources.getColor(2131099714, activity.theme))
+                                    .setProgressStarColor(activity.resources.getColor(R.color.blue_accent, activity.theme))
                                     .build()
                             )
                             .withTitleAppearance(

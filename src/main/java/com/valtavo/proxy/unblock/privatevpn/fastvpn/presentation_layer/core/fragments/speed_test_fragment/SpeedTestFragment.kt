@@ -231,7 +231,7 @@ class SpeedTestFragment :
 
     override fun onResume() {
         super.onResume()
-        requireActivity().window.statusBarColor = ContextCompat.getColor(requireContext(), 2131099682)
+        requireActivity().window.statusBarColor = ContextCompat.getColor(requireContext(), R.color.app_background)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

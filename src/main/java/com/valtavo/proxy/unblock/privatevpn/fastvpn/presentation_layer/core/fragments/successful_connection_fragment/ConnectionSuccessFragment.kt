@@ -122,8 +122,8 @@ class ConnectionSuccessFragment :
         }
         d_2.b(
             binding.time,
-            ContextCompat.getColor(requireContext(), 2131099811),
-            ContextCompat.getColor(requireContext(), 2131099810)
+            ContextCompat.getColor(requireContext(), R.color.gradient_start),
+            ContextCompat.getColor(requireContext(), R.color.gradient_end)
         )
     }
 
@@ -158,8 +158,8 @@ class ConnectionSuccessFragment :
                 if (lifecycle.currentState != Lifecycle.State.RESUMED) return
                 d_2.b(
                     binding!!.time,
-                    ContextCompat.getColor(requireContext(), 2131099811),
-                    ContextCompat.getColor(requireContext(), 2131099810)
+                    ContextCompat.getColor(requireContext(), R.color.gradient_start),
+                    ContextCompat.getColor(requireContext(), R.color.gradient_end)
                 )
                 binding!!.time.text = state.text
             }
@@ -195,7 +195,7 @@ class ConnectionSuccessFragment :
         binding.contentView.post { binding.contentView.requestLayout() }
 
         if (server.countryName.length == 0) {
-            binding.imgRegion.setImageDrawable(ContextCompat.getDrawable(binding.imgRegion.context, 2131231015))
+            binding.imgRegion.setImageDrawable(ContextCompat.getDrawable(binding.imgRegion.context, R.drawable.ic_globe))
             binding.tvServerCountry.hide()
         } else {
             binding.tvServerCountry.text = server.countryName
@@ -238,7 +238,7 @@ class ConnectionSuccessFragment :
                 if (!f_2.c?.getBoolean("premium_user", false)!!) {
                     if (f_2.c?.getBoolean("isRussian", false) == true) {
                         val context = binding.root.context
-                        val adUnitId = getString(2132019002)
+                        val adUnitId = getString(R.string.yandex_interstitial_success)
                         // A stale isLoaded flag is reset before a new loader replaces the old one.
                         if (YandexInterstitialAdHolder.isLoaded) {
                             YandexInterstitialAdHolder.isLoaded = false
@@ -278,7 +278,7 @@ class ConnectionSuccessFragment :
     fun loadRewardedAd() {
         if (f_2.c?.getBoolean("isRussian", false) == true) {
             val context = binding!!.root.context
-            val adUnitId = getString(2132019015)
+            val adUnitId = getString(R.string.yandex_rewarded_success)
             val loader = RewardedAdLoader(context)
             loader.setAdLoadListener(YandexAdLoadListener(3))
             YandexRewardedAdHolder.loader = loader
@@ -317,7 +317,7 @@ class ConnectionSuccessFragment :
             if (isAdded) {
                 val binding = bindingOrNull
                 if (binding != null) {
-                    showSnackbar(binding.rootSuccessful, getString(2132017156))
+                    showSnackbar(binding.rootSuccessful, getString(R.string.added_two_hours))
                     view?.post {
                         // 120 * 60000L = 7,200,000 ms, i.e. two hours added to the connection
                         // time.
