@@ -53,7 +53,7 @@ import player.SizeChangedEvent
 import render.PlayerEventBridge
 import source.LoadingMediaPeriod
 import source.MediaPeriodId
-import speedtest.WeatherOrbital
+import speedtest.SpeedTestAdResultCallback
 import splittunnel.SplitTunnelAdCallback
 import ui.servers.ServerListAction
 import ui.servers.ServerListFragment
@@ -176,8 +176,8 @@ class DispatchRunnable(
                 // The callbacks are set before the activity check, so they stay installed even
                 // when the next line returns. YandexBannerAd.onResult is also assigned by kind 13,
                 // so whichever fragment ran last receives its results.
-                SpeedTestNativeAd.onResult = WeatherOrbital(fragment, 2)
-                YandexBannerAd.onResult = WeatherOrbital(fragment, 0)
+                SpeedTestNativeAd.onResult = SpeedTestAdResultCallback(fragment, 2)
+                YandexBannerAd.onResult = SpeedTestAdResultCallback(fragment, 0)
 
                 val ownerActivity = fragment.activity ?: return
                 val mrecCard = (fragment.binding as FragmentSpeedTestBinding).adFrame
