@@ -9,7 +9,7 @@ import w6.YandexBannerStore
  * 14 of the servers screen's, 15 and 17 of the speed test's and split tunnel's, which was a view of that screen, so the next
  * visit loads its own.
  */
-class ReportTask(private val kind: Int) : Runnable {
+class BannerReleaseTask(private val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             13 -> YandexBannerAds.view = null

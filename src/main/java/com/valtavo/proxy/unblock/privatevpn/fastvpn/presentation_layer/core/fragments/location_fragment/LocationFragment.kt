@@ -46,7 +46,7 @@ import app.location.LocationViewModel
 import app.location.setupMap
 import app.location.TextColorSetter
 import app.dialogs.showRetryDialogDefault
-import report.ReportTask
+import report.BannerReleaseTask
 import app.extensions.hide
 import app.extensions.isOnline
 import app.extensions.loadFlag
@@ -160,7 +160,7 @@ class LocationFragment : BaseFragment<LocationBinding, LocationUiState, Location
     override fun onDestroyView() {
         super.onDestroyView()
         // Posted, so it runs after the view teardown has finished.
-        Handler(Looper.getMainLooper()).post(ReportTask(13))
+        Handler(Looper.getMainLooper()).post(BannerReleaseTask(13))
         try {
             if (isAdded && _binding != null) {
                 binding!!.adaptiveBannerLayout.removeAllViews()

@@ -26,7 +26,7 @@ import app.databinding.AllServerBinding
 import app.feedback.FeedbackViewModel
 import kotlinx.coroutines.launch
 import app.dialogs.showRetryDialogDefault
-import report.ReportTask
+import report.BannerReleaseTask
 import ui.servers.SearchToggleAction
 import servers.SearchTouchListener
 import ui.servers.ServerAdsRunnable
@@ -115,7 +115,7 @@ class ServersFragment : BaseFragment<AllServerBinding, ServerUiState, ConnectVie
     override fun onDestroyView() {
         super.onDestroyView()
         // Posted so it runs after the view teardown has finished.
-        Handler(Looper.getMainLooper()).post(ReportTask(14))
+        Handler(Looper.getMainLooper()).post(BannerReleaseTask(14))
 
         try {
             if (isAdded && _binding != null) {

@@ -34,7 +34,7 @@ import app.extensions.gone
 import app.extensions.isNetworkAvailable
 import app.extensions.visible
 
-import report.ReportTask as DelayedTask
+import report.BannerReleaseTask
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -216,8 +216,8 @@ class SpeedTestFragment :
     }
 
     override fun onDestroyView() {
-        // Posting to the main looper runs DelayedTask after the current teardown has completed.
-        Handler(Looper.getMainLooper()).post(DelayedTask(15))
+        // Posting to the main looper runs BannerReleaseTask after the current teardown has completed.
+        Handler(Looper.getMainLooper()).post(BannerReleaseTask(15))
         super.onDestroyView()
     }
 

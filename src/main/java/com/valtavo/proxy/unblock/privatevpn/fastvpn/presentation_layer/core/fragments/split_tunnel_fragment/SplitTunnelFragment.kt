@@ -10,7 +10,7 @@ import app.splittunnel.SplitTunnelViewModel
 import adapters.AppListCallbacks
 import androidx.core.content.ContextCompat as ContextDrawables
 import androidx.core.content.ContextCompat as ContextColors
-import report.ReportTask as DelayedTask
+import report.BannerReleaseTask as DelayedTask
 import app.connect.ConnectViewModel
 import app.callback.ClickDispatcher
 import app.callback.DispatchRunnable
