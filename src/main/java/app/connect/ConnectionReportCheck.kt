@@ -15,7 +15,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.connectio
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connect_fragment.ConnectFragment
 
 /** Follows the home screen's in-app update: once downloaded, it is installed. */
-class ConnectionReportCheck(private val fragment: ConnectFragment) : InstallStateUpdatedListener {
+class UpdateInstallListener(private val fragment: ConnectFragment) : InstallStateUpdatedListener {
     override fun onStateUpdate(state: InstallState) {
         if (state.installStatus() == InstallStatus.DOWNLOADED) fragment.appUpdateManager?.completeUpdate()
     }

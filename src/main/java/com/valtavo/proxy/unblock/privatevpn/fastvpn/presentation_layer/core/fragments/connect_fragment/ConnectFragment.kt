@@ -19,7 +19,7 @@ import app.connect.AdVisibilityCallback
 import app.connect.checkConnectionReport
 import app.connect.launchStatusFlow
 import app.connect.ConnectViewUpdater
-import app.connect.ConnectionReportCheck
+import app.connect.UpdateInstallListener
 import app.connect.ServerUiState
 import app.databinding.ConnectFragmentBinding
 import databinding.DialogExitBinding
@@ -112,7 +112,7 @@ class ConnectFragment :
 
     val retryDelays = listOf(3L, 3L, 5L, 10L, 10L)
 
-    val updateListener = ConnectionReportCheck(this)
+    val updateListener = UpdateInstallListener(this)
 
     override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ConnectFragmentBinding =
         ConnectFragmentBinding::inflate
