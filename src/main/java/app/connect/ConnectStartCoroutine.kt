@@ -1,10 +1,10 @@
 package app.connect
 
-import kotlinx.coroutines.Job as G0_2
+import kotlinx.coroutines.Job
 
 /**
  * Runs task.join() in the caller's coroutine.
  */
-suspend fun connectStart(task: G0_2) {
+suspend fun connectStart(task: Job) {
     task.join()
 }

@@ -6,15 +6,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import ads.AdListenerFactory
 import ads.AdViewStore
-import app.ads.NativeAdSlot as ConnectionReportState
+import app.ads.NativeAdSlot
 import ads.FetchContinuation
-import adloading.PlayerUtil as InterstitialAdHolder
+import adloading.PlayerUtil
 import ads.LargeBannerState
 import ads.MediumRectBannerState
-import adloading.VpnTimeRewardAd as RewardedAdHolder
-import ads.AdLoadListenerFactory as YandexBannerListener
-import ads.InterstitialAdHolder as YandexInterstitialHolder
-import ads.YandexRewardedAdHolder as YandexRewardedHolder
+import adloading.VpnTimeRewardAd
+import ads.AdLoadListenerFactory
+import ads.InterstitialAdHolder
+import ads.YandexRewardedAdHolder
 import app.analytics.AnalyticsHolder
 import app.databinding.FragmentSuccessfulConnectionBinding
 import com.bumptech.glide.d_2
@@ -46,9 +46,9 @@ class ConnectionSuccessActions(
             1 -> {
                 // If f_2.c is null, both comparisons are false, so the code falls through to
                 // loading a rewarded ad.
-                if (f_2.c?.getBoolean("isRussian", false) == true && YandexRewardedHolder.ad != null) {
+                if (f_2.c?.getBoolean("isRussian", false) == true && YandexRewardedAdHolder.ad != null) {
                     fragment.showYandexRewardedAd()
-                } else if (f_2.c?.getBoolean("isRussian", false) == false && RewardedAdHolder.rewarded != null) {
+                } else if (f_2.c?.getBoolean("isRussian", false) == false && VpnTimeRewardAd.rewarded != null) {
                     fragment.showRewardedAd()
                 } else {
                     fragment.loadRewardedAd()
@@ -193,7 +193,7 @@ class ConnectionSuccessActions(
                             val dismissCallback = com.google.firebase.firestore.pipeline.evaluation.b_2(13)
 
                             if (!f_2.c!!.getBoolean("premium_user", false)) {
-                                YandexInterstitialHolder.ad?.apply {
+                                InterstitialAdHolder.ad?.apply {
                                     setAdEventListener(AdEventListener(dismissCallback, 19))
                                     show(fragment.activity!!)
                                 } ?: dismissCallback.invoke(false)
@@ -207,17 +207,17 @@ class ConnectionSuccessActions(
                         if (!f_2.c!!.getBoolean("premium_user", false)) {
                             // The callback is set before show() so that it is in place when the ad
                             // reports back.
-                            InterstitialAdHolder.callback = com.github.shadowsocks.a_2(dismissCallback2, 8)
+                            PlayerUtil.callback = com.github.shadowsocks.a_2(dismissCallback2, 8)
 
                             // With no cached interstitial, the runnable built from
                             // dismissCallback2 runs on the UI thread instead.
-                            InterstitialAdHolder.interstitial?.show(fragment.activity!!) ?: fragment.activity!!.runOnUiThread(
+                            PlayerUtil.interstitial?.show(fragment.activity!!) ?: fragment.activity!!.runOnUiThread(
                                 com.unity3d.services.ads.gmascar.managers.a_2(26, fragment.activity!!, dismissCallback2)
                             )
                         } else {
                             // For premium users the cached interstitial is dropped rather than
                             // shown.
-                            InterstitialAdHolder.interstitial = null
+                            PlayerUtil.interstitial = null
                             dismissCallback2.invoke(false)
                         }
                     }
@@ -228,7 +228,7 @@ class ConnectionSuccessActions(
                     LargeBannerState.callback = Assertions(fragment, 2)
                     MediumRectBannerState.callback = Assertions(fragment, 3)
                 } else {
-                    ConnectionReportState.callback = Assertions(fragment, 4)
+                    NativeAdSlot.callback = Assertions(fragment, 4)
                 }
 
                 FetchContinuation.callback = Assertions(fragment, 5)
@@ -244,7 +244,7 @@ class ConnectionSuccessActions(
                             val mWidth = if (width == 0) density.widthPixels else width
                             setAdSize(BannerAdSize.stickySize(fragment.activity!!, AdSizeUtils.fitDp(mWidth.toFloat() / density.density)))
                             setAdUnitId(adUnitId)
-                            setBannerAdEventListener(YandexBannerListener(fragment.activity!!, 0))
+                            setBannerAdEventListener(AdLoadListenerFactory(fragment.activity!!, 0))
                             loadAd(AdRequest.Builder().build())
                             FetchContinuation.banner = this
                         }

@@ -4,9 +4,9 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.R
-import ads.MediumRectBannerState as AdBannerHolder
-import ads.LargeBannerState as NativeAdBannerHolder
-import app.ads.NativeAdSlot as NativeAdHolder
+import ads.MediumRectBannerState
+import ads.LargeBannerState
+import app.ads.NativeAdSlot
 import app.databinding.FragmentSuccessfulConnectionBinding
 import app.dialogs.showPremiumDialog
 import app.state.AppState
@@ -91,7 +91,7 @@ class ConnectionSuccessRunnable(
                                 val prefsRate = f_2.c
                                 showNative = prefsRate == null || prefsRate.getBoolean("in_app_rating", true)
                             }
-                            val adView = if (showNative) NativeAdBannerHolder.view else AdBannerHolder.view
+                            val adView = if (showNative) LargeBannerState.view else MediumRectBannerState.view
                             // With no loaded view, the container is shown but its contents are
                             // left unchanged.
                             if (adView != null) {
@@ -106,7 +106,7 @@ class ConnectionSuccessRunnable(
                             }
                         }
                     } else {
-                        val nativeAd = NativeAdHolder.nativeAd
+                        val nativeAd = NativeAdSlot.nativeAd
                         if (nativeAd != null) {
                             // Scoped to the view lifecycle, so the inflation is cancelled when the
                             // fragment's view is destroyed.

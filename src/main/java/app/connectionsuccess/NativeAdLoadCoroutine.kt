@@ -1,8 +1,8 @@
 package app.connectionsuccess
 
 import androidx.fragment.app.FragmentActivity
-import ads.NativeAdListener as AdLoadListener
-import ads.NativeAdHandler as NativeAdLoadedAction
+import ads.NativeAdListener
+import ads.NativeAdHandler
 import app.ads.NativeAdSlot
 import app.state.AppState
 import app.utils.ViewUtils
@@ -37,12 +37,12 @@ fun loadNativeAd(activity: FragmentActivity) {
     if (NativeAdSlot.isLoading) return
     NativeAdSlot.isLoading = true
     val builder = AdLoader.Builder(activity, nativeAdID)
-    builder.forNativeAd(NativeAdLoadedAction(28))
+    builder.forNativeAd(NativeAdHandler(28))
     builder.withNativeAdOptions(
         NativeAdOptions.Builder()
             .build()
     )
-    val adLoader = builder.withAdListener(AdLoadListener(0))
+    val adLoader = builder.withAdListener(NativeAdListener(0))
         .build()
     adLoader.loadAd(AdRequest.Builder().build())
 }

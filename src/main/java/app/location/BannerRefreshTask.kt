@@ -7,7 +7,7 @@ import app.ads.BannerAds
 import app.ads.YandexBannerAds
 import app.state.AppState
 import app.databinding.ShimmerLayoutBinding
-import ads.AdLoadListenerFactory as BannerEventListener
+import ads.AdLoadListenerFactory
 import app.extensions.hide
 import app.extensions.isOnline
 import app.extensions.show
@@ -122,7 +122,7 @@ class BannerRefreshTask(private val fragment: LocationFragment, private val mode
                                                 val adSize = BannerAdSize.stickySize(act, widthDp)
                                                 yandexBannerView.setAdSize(adSize)
                                                 yandexBannerView.setAdUnitId(unitId)
-                                                yandexBannerView.setBannerAdEventListener(BannerEventListener(act, 2))
+                                                yandexBannerView.setBannerAdEventListener(AdLoadListenerFactory(act, 2))
                                                 yandexBannerView.loadAd(AdRequest.Builder().build())
                                                 // The view is stored right after loadAd, so later
                                                 // runs take the cached-view branch.

@@ -1,6 +1,6 @@
 package app.report
 
-import ads.YandexNativeLoader as DialogHelper
+import ads.YandexNativeLoader
 import ads.NativeAdHolder
 import android.view.View
 import android.widget.ImageView
@@ -80,12 +80,12 @@ class AdResultHandler(val fragment: ConnectionReportFragment, val kind: Int) :
             else -> {
                 if (fragment.isAdded && fragment.binding != null) {
                     if (adAvailable) {
-                        // The Yandex layout is added to the frame even when DialogHelper.nativeAd
+                        // The Yandex layout is added to the frame even when YandexNativeLoader.nativeAd
                         // is null and nothing was bound.
                         val adBinding = YandexNativeAdBinding.inflate(fragment.layoutInflater)
-                        val ad = DialogHelper.nativeAd
+                        val ad = YandexNativeLoader.nativeAd
                         if (ad != null) {
-                            DialogHelper.bindAd(ad, adBinding)
+                            YandexNativeLoader.bindAd(ad, adBinding)
                         }
                         (fragment.binding as FragmentReportBinding).adFrame.removeAllViews()
                         (fragment.binding as FragmentReportBinding).adFrame.addView(

@@ -1,6 +1,6 @@
 package app.report
 
-import adloading.PlayerUtil as GoogleInterstitialHolder
+import adloading.PlayerUtil
 import ads.InterstitialAdHolder
 import android.view.View
 import com.bumptech.glide.f_2
@@ -8,7 +8,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.frag
 import databinding.FragmentReportBinding
 import app.tree.AnimationHelper
 import kotlinx.coroutines.delay
-import scope.AdEventListener as DismissListener
+import scope.AdEventListener
 
 suspend fun showInterstitialPrompt(fragment: ConnectionReportFragment) {
     // The fragment may be detached or lose its binding during this 300 ms wait, so every check
@@ -18,7 +18,7 @@ suspend fun showInterstitialPrompt(fragment: ConnectionReportFragment) {
         // Returning here also skips the rating card update at the end.
         val activity = fragment.activity ?: return
         if (fragment.showRatingPrompt) {
-            // With isRussian set, InterstitialAdHolder is used; otherwise GoogleInterstitialHolder
+            // With isRussian set, InterstitialAdHolder is used; otherwise PlayerUtil
             // is used.
             if (f_2.c?.getBoolean("isRussian", false) == true) {
                 val callback = com.google.firebase.firestore.pipeline.evaluation.b_2(13)
@@ -27,7 +27,7 @@ suspend fun showInterstitialPrompt(fragment: ConnectionReportFragment) {
                 if (isPremium) callback.invoke(false) else {
                     val ad = InterstitialAdHolder.interstitialAd
                     if (ad != null) {
-                        ad.setAdEventListener(DismissListener(callback, 19))
+                        ad.setAdEventListener(AdEventListener(callback, 19))
                         ad.show(activity)
                     } else callback.invoke(false)
                 }
@@ -35,9 +35,9 @@ suspend fun showInterstitialPrompt(fragment: ConnectionReportFragment) {
                 val callback = AnimationHelper(21)
                 val isPremium = f_2.c?.getBoolean("premium_user", false)!!
                 // For premium users the cached Google interstitial is dropped instead of shown.
-                if (isPremium) GoogleInterstitialHolder.interstitialAd = null else {
-                    GoogleInterstitialHolder.callback = AnimationHelper(callback, 22)
-                    val ad = GoogleInterstitialHolder.interstitialAd
+                if (isPremium) PlayerUtil.interstitialAd = null else {
+                    PlayerUtil.callback = AnimationHelper(callback, 22)
+                    val ad = PlayerUtil.interstitialAd
                     if (ad != null) ad.show(activity) else activity.runOnUiThread(
                         com.unity3d.services.ads.gmascar.managers.a_2(24, activity, callback)
                     )

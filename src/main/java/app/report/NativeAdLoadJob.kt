@@ -1,9 +1,9 @@
 package app.report
 
-import ads.NativeAdListener as AdLoadFailedListener
-import ads.YandexNativeLoader as DialogHelper
+import ads.NativeAdListener
+import ads.YandexNativeLoader
 import ads.NativeAdHolder
-import ads.NativeAdHandler as NativeAdLoadedListener
+import ads.NativeAdHandler
 import com.bumptech.glide.f_2
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -20,14 +20,14 @@ suspend fun loadNativeAd(fragment: ConnectionReportFragment) {
     // Both handlers are replaced on every call, so a later load result reaches this fragment and
     // not an earlier one.
     NativeAdHolder.callback = AdResultHandler(fragment, 2)
-    DialogHelper.callback = AdResultHandler(fragment, 3)
+    YandexNativeLoader.callback = AdResultHandler(fragment, 3)
     if (f_2.c?.getBoolean("premium_user", false)!!) {
         ConnectionReportFragment.hideAdFrame(fragment)
     } else {
         val activity = fragment.activity
         if (activity != null && fragment.isAdded && fragment.binding != null) {
             if (f_2.c?.getBoolean("isRussian", false) == true)
-                DialogHelper.showMessage(activity, fragment.getString(R.string.yandex_native_report))
+                YandexNativeLoader.showMessage(activity, fragment.getString(R.string.yandex_native_report))
             else {
                 val adUnitId = AppState.connectionReportNativeAdId
                 val isPremium = f_2.c?.getBoolean("premium_user", false)!!
@@ -41,9 +41,9 @@ suspend fun loadNativeAd(fragment: ConnectionReportFragment) {
                     NativeAdHolder.loadFailed = false
                     NativeAdHolder.isLoading = true
                     val adLoader = AdLoader.Builder(activity, adUnitId)
-                        .forNativeAd(NativeAdLoadedListener(2))
+                        .forNativeAd(NativeAdHandler(2))
                         .withNativeAdOptions(NativeAdOptions.Builder().build())
-                        .withAdListener(AdLoadFailedListener(4))
+                        .withAdListener(NativeAdListener(4))
                         .build()
                     adLoader.loadAd(AdRequest.Builder().build())
                 }

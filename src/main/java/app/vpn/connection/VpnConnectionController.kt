@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.net.VpnService
 import android.os.Build
 import androidx.core.content.ContextCompat
-import androidx.appcompat.app.AppCompatActivity as VpnServiceContext
+import androidx.appcompat.app.AppCompatActivity
 import app.vpn.builder.ConfigBuilder
 import com.bumptech.glide.AppPreferences
 import app.vpn.common.VpnState
@@ -54,7 +54,7 @@ import org.strongswan.android.logic.CharonVpnService
  * Base controller that starts and stops the VPN connection, reports its state and traffic,
  * and builds and parses the WireGuard / AmneziaWG configurations.
  */
-abstract class VpnConnectionController(val context: VpnServiceContext) :
+abstract class VpnConnectionController(val context: AppCompatActivity) :
     StatusListener, StatsListener {
 
     var tunnel: TunnelStateHolder? = null

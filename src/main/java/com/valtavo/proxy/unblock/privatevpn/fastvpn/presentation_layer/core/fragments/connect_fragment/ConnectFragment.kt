@@ -27,7 +27,7 @@ import giftbox.GiftBoxHelper
 import app.state.AppState
 import app.background.task.TaskRunnable
 import com.bumptech.glide.AppPreferences
-import com.google.firebase.crashlytics.internal.concurrency.CallbackDispatcher as ActionRunner
+import com.google.firebase.crashlytics.internal.concurrency.CallbackDispatcher
 import app.connect.AppStatus
 import app.connect.click
 import app.connect.clickOnce
@@ -666,7 +666,7 @@ class ConnectFragment :
     fun requestAppUpdate(activity: FragmentActivity) {
         val task = appUpdateManager?.appUpdateInfo
 
-        task?.addOnSuccessListener(ActionRunner(ConfirmCallback(this, activity, 0), 13))
+        task?.addOnSuccessListener(CallbackDispatcher(ConfirmCallback(this, activity, 0), 13))
     }
 
     fun maybeShowInAppRating() {

@@ -9,19 +9,18 @@ import databinding.FragmentReportBinding
 
 import F6.SharedClickAction
 
-import androidx.core.content.ContextCompat as ContextDrawables
 import androidx.core.content.ContextCompat
 
-import app.connect.ConnectViewModel as SharedViewModel
+import app.connect.ConnectViewModel
 
-import app.report.AdResultHandler as AfterAdAction
+import app.report.AdResultHandler
 import M6.ConnectionReportStateFlag
 import M6.ConnectionReportStateIp
 import M6.ConnectionReportStateServer
 import M6.ConnectionReportStateTitle
 import M6.ConnectionReportUiState
 import M6.ConnectionReportViewModel
-import app.report.RatingDismissAction as FragmentTaskAction
+import app.report.RatingDismissAction
 import M6.ViewDestroyedAction
 
 import android.os.Bundle
@@ -54,7 +53,7 @@ class ConnectionReportFragment :
 
     private val connectionReportViewModel: ConnectionReportViewModel by viewModels()
 
-    private val sharedViewModel: SharedViewModel by activityViewModels()
+    private val sharedViewModel: ConnectViewModel by activityViewModels()
 
 
     var showReportFromInsideApp: Boolean = false
@@ -76,11 +75,11 @@ class ConnectionReportFragment :
             if (!showReportFromInsideApp) {
                 AppFlags.backNavigationMode = 1
                 val activity = requireActivity()
-                BackPressRegistrar.register(activity, AfterAdAction(this, 0))
+                BackPressRegistrar.register(activity, AdResultHandler(this, 0))
                 return
             }
             val activity = requireActivity()
-            BackPressRegistrar.register(activity, AfterAdAction(this, 1))
+            BackPressRegistrar.register(activity, AdResultHandler(this, 1))
         }
     }
 
@@ -94,8 +93,8 @@ class ConnectionReportFragment :
 
     override fun setupListeners() {
         val binding = _binding!!
-        d_2.J(binding.btnDislike, FragmentTaskAction(binding, this))
-        d_2.J(binding.btnLike, FragmentTaskAction(this, binding))
+        d_2.J(binding.btnDislike, RatingDismissAction(binding, this))
+        d_2.J(binding.btnLike, RatingDismissAction(this, binding))
         d_2.J(binding.back, SharedClickAction(this, 6))
         d_2.J(binding.btnDone, SharedClickAction(this, 6))
     }
@@ -230,7 +229,7 @@ class ConnectionReportFragment :
             if (activity != null) {
                 val window = activity.window
                 if (window != null) {
-                    val drawable = ContextDrawables.getDrawable(activity, R.drawable.reconnect_bg_color)
+                    val drawable = ContextCompat.getDrawable(activity, R.drawable.reconnect_bg_color)
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     window.statusBarColor = ContextCompat.getColor(activity, android.R.color.transparent)
                     window.navigationBarColor = ContextCompat.getColor(activity, R.color.status_bg_color)

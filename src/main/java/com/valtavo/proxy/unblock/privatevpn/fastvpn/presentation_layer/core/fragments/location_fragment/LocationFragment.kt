@@ -5,7 +5,7 @@ import app.state.AppState
 import ads.AdLoadListenerFactory
 import app.ads.BannerAds
 import ads.InterstitialAdHolder
-import adloading.PlayerUtil as InterstitialLauncher
+import adloading.PlayerUtil
 import app.analytics.AnalyticsHolder
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -218,7 +218,7 @@ class LocationFragment : BaseFragment<LocationBinding, LocationUiState, Location
                     val configuration = AdRequestConfiguration.Builder(adUnitId).build()
                     InterstitialAdHolder.interstitialAdLoader?.loadAd(configuration)
                 } else {
-                    InterstitialLauncher.showAd(act, AppState.allOtherScreenIntAdId)
+                    PlayerUtil.showAd(act, AppState.allOtherScreenIntAdId)
                 }
                 serversViewModel.onServerSelected()
                 d_2.z(

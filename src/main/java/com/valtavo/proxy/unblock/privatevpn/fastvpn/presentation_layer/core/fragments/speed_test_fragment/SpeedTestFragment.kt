@@ -23,7 +23,7 @@ import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
-import app.ui.account.CallbackDispatcher as ViewAction
+import app.ui.account.CallbackDispatcher
 
 import app.databinding.FragmentSpeedTestBinding
 
@@ -117,7 +117,7 @@ class SpeedTestFragment :
                 speedoMeter.setProgressedTextColor(textColor)
                 speedoMeter.speedTo(0f)
                 val txtStatus = binding!!.txtStatus
-                delayClick(ViewAction(21, txtStatus, this))
+                delayClick(CallbackDispatcher(21, txtStatus, this))
             }
 
             is DownloadingState -> {

@@ -2,13 +2,11 @@ package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fra
 
 import app.ui.fragment.BaseFragment
 import app.ads.callbacks.RewardedLoadCallback
-import adloading.PlayerUtil as InterstitialAdCallbacks
-import adloading.PlayerUtil as InterstitialAdHolder
+import adloading.PlayerUtil
 import ads.InterstitialAdState
-import adloading.VpnTimeRewardAd as RewardedAdHolder
-import ads.AdLoadListenerFactory as YandexAdLoadListener
-import ads.InterstitialAdHolder as YandexInterstitialAdCallbacks
-import ads.InterstitialAdHolder as YandexInterstitialAdHolder
+import adloading.VpnTimeRewardAd
+import ads.AdLoadListenerFactory
+import ads.InterstitialAdHolder
 import ads.YandexRewardedAdHolder
 import app.analytics.AnalyticsHolder.logEvent
 import app.analytics.AnalyticsHolder.setProperty
@@ -30,7 +28,7 @@ import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
-import com.google.firebase.crashlytics.internal.concurrency.CallbackDispatcher as a_2
+import com.google.firebase.crashlytics.internal.concurrency.CallbackDispatcher
 import com.google.firebase.firestore.pipeline.evaluation.b_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.yandex.mobile.ads.common.AdRequestConfiguration
@@ -54,8 +52,8 @@ import app.extensions.hide
 import app.extensions.isOnline
 import app.extensions.loadFlag
 import app.extensions.show
-import de.blinkt.openvpn.core.ConnectionLevel as VpnStatus
-import de.blinkt.openvpn.core.VpnStatus as VpnStatusHolder
+import de.blinkt.openvpn.core.ConnectionLevel
+import de.blinkt.openvpn.core.VpnStatus
 import ads.RewardedAdEventListener
 import app.connectionsuccess.ConnectionSuccessActions
 import app.connectionsuccess.ConnectionSuccessRunnable
@@ -170,7 +168,7 @@ class ConnectionSuccessFragment :
 
     fun scheduleAdDisplay() {
         val isOpenVpnConnected = OpenVPNService.K
-        val isConnected = VpnStatusHolder.status == VpnStatus.CONNECTED
+        val isConnected = VpnStatus.status == ConnectionLevel.CONNECTED
         val isIkeV2Connected = CharonVpnService.isIkeV2Connected()
         val isWireGuardConnected = GoBackend.VpnService.k
         // The ad is opened only while adShown is false and c_2.z() is false. The protocol values
@@ -240,19 +238,19 @@ class ConnectionSuccessFragment :
                         val context = binding.root.context
                         val adUnitId = getString(R.string.yandex_interstitial_success)
                         // A stale isLoaded flag is reset before a new loader replaces the old one.
-                        if (YandexInterstitialAdHolder.isLoaded) {
-                            YandexInterstitialAdHolder.isLoaded = false
+                        if (InterstitialAdHolder.isLoaded) {
+                            InterstitialAdHolder.isLoaded = false
                         }
                         val loader = InterstitialAdLoader(context)
-                        loader.setAdLoadListener(YandexAdLoadListener(0))
+                        loader.setAdLoadListener(AdLoadListenerFactory(0))
                         // The holder keeps the loader, so it outlives this method while the load
                         // completes.
-                        YandexInterstitialAdHolder.loader = loader
+                        InterstitialAdHolder.loader = loader
                         val configuration = AdRequestConfiguration.Builder(adUnitId).build()
-                        YandexInterstitialAdHolder.loader?.loadAd(configuration)
+                        InterstitialAdHolder.loader?.loadAd(configuration)
                     } else {
                         val context = binding.root.context
-                        InterstitialAdHolder.load(context, AppState.connectionInterstitialAdId)
+                        PlayerUtil.load(context, AppState.connectionInterstitialAdId)
                     }
                 } else {
                     InterstitialAdState.state = 1
@@ -280,7 +278,7 @@ class ConnectionSuccessFragment :
             val context = binding!!.root.context
             val adUnitId = getString(R.string.yandex_rewarded_success)
             val loader = RewardedAdLoader(context)
-            loader.setAdLoadListener(YandexAdLoadListener(3))
+            loader.setAdLoadListener(AdLoadListenerFactory(3))
             YandexRewardedAdHolder.loader = loader
             val configuration = AdRequestConfiguration.Builder(adUnitId).build()
             YandexRewardedAdHolder.loader?.loadAd(configuration)
@@ -290,11 +288,11 @@ class ConnectionSuccessFragment :
             val onAdLoad = b_2(13)
             // Premium users drop any held rewarded ad, so showRewardedAd finds nothing to show.
             if (f_2.c?.getBoolean("premium_user", false)!!) {
-                RewardedAdHolder.rewardedAd = null
+                VpnTimeRewardAd.rewardedAd = null
                 return
             }
             // A rewarded ad already held is reported as loaded at once, with no new request.
-            if (RewardedAdHolder.rewardedAd != null) {
+            if (VpnTimeRewardAd.rewardedAd != null) {
                 onAdLoad.invoke(true)
                 return
             }
@@ -305,8 +303,8 @@ class ConnectionSuccessFragment :
             }
             // The isLoading flag blocks a second request while one is in flight; such a call
             // returns without invoking onAdLoad.
-            if (!RewardedAdHolder.isLoading) {
-                RewardedAdHolder.isLoading = true
+            if (!VpnTimeRewardAd.isLoading) {
+                VpnTimeRewardAd.isLoading = true
                 RewardedAd.load(context, adId, AdManagerAdRequest.Builder().build(), RewardedLoadCallback(onAdLoad, 2))
             }
         }
@@ -333,22 +331,22 @@ class ConnectionSuccessFragment :
     }
 
     fun showRewardedAd() {
-        if (RewardedAdHolder.rewardedAd != null) {
+        if (VpnTimeRewardAd.rewardedAd != null) {
             val activity = requireActivity()
             val onReward = { rewarded: Boolean ->
                 onVpnResult(rewarded)
             }
             val onAdDismiss = { }
-            if (RewardedAdHolder.rewardedAd != null) {
+            if (VpnTimeRewardAd.rewardedAd != null) {
                 if (f_2.c?.getBoolean("premium_user", false)!!) {
-                    RewardedAdHolder.rewardedAd = null
+                    VpnTimeRewardAd.rewardedAd = null
                     return
                 }
                 // The holder keeps one dismiss callback, and each show replaces it.
-                RewardedAdHolder.onAdDismissed = { onAdDismiss() }
-                val rewardedAd = RewardedAdHolder.rewardedAd
+                VpnTimeRewardAd.onAdDismissed = { onAdDismiss() }
+                val rewardedAd = VpnTimeRewardAd.rewardedAd
                 if (rewardedAd != null) {
-                    rewardedAd.show(activity, a_2(onReward, 28))
+                    rewardedAd.show(activity, CallbackDispatcher(onReward, 28))
                     return
                 }
                 onReward(false)
@@ -474,8 +472,8 @@ class ConnectionSuccessFragment :
         } finally {
             // Runs in finally, so the shared dismissal callbacks are cleared even when the block
             // above throws.
-            InterstitialAdCallbacks.onAdDismissed = null
-            YandexInterstitialAdCallbacks.onAdDismissed = null
+            PlayerUtil.onAdDismissed = null
+            InterstitialAdHolder.onAdDismissed = null
         }
     }
 }
