@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import app.ads.AdBannerHolder
 import app.ads.AdViewHolder
-import ads.AdLoadListenerFactory as BannerEventListener
+import ads.AdLoadListenerFactory
 import app.tree.AnimationHelper
 import app.constants.Constants
 import app.databinding.WaitDialogBinding
@@ -64,15 +64,14 @@ class ConnectFragmentAction(
                 // Connection dialog with "change server" and "try again" actions
                 val onRetry = ClickHandler(fragment, 7)
                 val onChangeServer = ClickHandler(fragment, 8)
-                val mContext = activity
-                val dialogGray = Dialog(mContext)
-                dialogGray.requestWindowFeature(Window.FEATURE_NO_TITLE)
+                val dialog = Dialog(activity)
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
-                val _binding = WaitDialogBinding.inflate(LayoutInflater.from(mContext))
-                dialogGray.setCancelable(true)
-                dialogGray.setContentView(_binding.root)
+                val binding = WaitDialogBinding.inflate(LayoutInflater.from(activity))
+                dialog.setCancelable(true)
+                dialog.setContentView(binding.root)
 
-                val window = dialogGray.window
+                val window = dialog.window
                 window?.apply {
                     // A transparent background lets the layout's own shape show instead of the
                     // default dialog frame.
@@ -80,7 +79,7 @@ class ConnectFragmentAction(
                     // Width is 85% of the screen, e.g. 1080 px becomes 918 px; height follows the
                     // content.
                     setLayout(
-                        (mContext.resources.displayMetrics.widthPixels * 0.85).toInt(),
+                        (activity.resources.displayMetrics.widthPixels * 0.85).toInt(),
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
                     setGravity(Gravity.CENTER)
@@ -93,20 +92,20 @@ class ConnectFragmentAction(
                     setWindowAnimations(R.style.DialogAnimation)
                 }
                 //set Dismiss Listener
-                dialogGray.setDialogDismissListener(AnimationHelper(21))
-                with(_binding) {
+                dialog.setDialogDismissListener(AnimationHelper(21))
+                with(binding) {
                     txtTryAgain.visibility = View.VISIBLE
                     // Each button dismisses first, so the dismiss listener runs before the
                     // follow-up action starts.
                     d_2.f(txtChangeServer) {
-                        dialogGray.dismiss()
+                        dialog.dismiss()
                         onChangeServer()
                     }
 
-                    d_2.f(txtTryAgain) { dialogGray.dismiss(); onRetry() }
+                    d_2.f(txtTryAgain) { dialog.dismiss(); onRetry() }
                     // show comes last so the window setup and click listeners are in place before
                     // the dialog appears.
-                    dialogGray.show()
+                    dialog.show()
                 }
             }
 
@@ -155,7 +154,7 @@ class ConnectFragmentAction(
                                     setAdUnitId(adUnitId)
                                     // Set the ad event listener
                                     setBannerAdEventListener(
-                                        BannerEventListener(fragmentActivity, 3)
+                                        AdLoadListenerFactory(fragmentActivity, 3)
                                     )
                                     // Load an ad
                                     loadAd(AdRequest.Builder().build())

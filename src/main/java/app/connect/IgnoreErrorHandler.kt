@@ -4,7 +4,7 @@ package app.connect
  * Error callback that ignores the given throwable.
  */
 class IgnoreErrorHandler : Function1<Throwable, Unit> {
-    override fun invoke(p1: Throwable) {}
+    override fun invoke(error: Throwable) {}
 
     companion object {
         /**

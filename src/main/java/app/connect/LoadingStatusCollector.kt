@@ -27,11 +27,11 @@ suspend fun ConnectViewModel.runLoadingStatusCollector(collector: FlowCollector<
     // state directly.
     if (!(diffInSeconds < 20)) {
         collector.emit(OperationResult.Loading())
-        val job2: Deferred<Unit> = this@runLoadingStatusCollector.viewModelScope.async(Dispatchers.IO) {
+        val reload: Deferred<Unit> = this@runLoadingStatusCollector.viewModelScope.async(Dispatchers.IO) {
             launchServerLoadTasks(this@runLoadingStatusCollector)
         }
         // Wait for the reload so the forwarded state comes after it.
-        job2.await()
+        reload.await()
     }
     collector.emitAll(this.serversRepository.serversState)
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import androidx.appcompat.app.AppCompatActivity as VpnServiceContext
+import androidx.appcompat.app.AppCompatActivity
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 /**
@@ -28,7 +28,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
  * launchers and the permission dialog.
  */
 class VpnActivityController(
-    val activity: VpnServiceContext) : VpnConnectionController(activity) {
+    val activity: AppCompatActivity) : VpnConnectionController(activity) {
 
     val viewModel: ConnectViewModel by activity.viewModels()
 
@@ -139,9 +139,9 @@ class VpnActivityController(
         editor.putString("WG_PRIVATE_KEY", privateKey)
         editor.apply()
         val publicKey = (ma.n_2(mb.b_2.c(privateKey)).d as mb.b_2).d()
-        val editor2 = com.bumptech.glide.f_2.c!!.edit()
-        editor2.putString("WG_PUBLIC_KEY", publicKey)
-        editor2.apply()
+        val publicKeyEditor = com.bumptech.glide.f_2.c!!.edit()
+        publicKeyEditor.putString("WG_PUBLIC_KEY", publicKey)
+        publicKeyEditor.apply()
     }
 
     fun showPermissionDialog() {
