@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * Asks the backend for this device's WireGuard address on the server at [endpoint] for
  * [publicKey]; [onResult] gets the answer.
  */
-fun ConnectViewModel.getWireGuardInfo(endpoint: String, publicKey: String, onResult: ConfigBlock) {
+fun ConnectViewModel.getWireGuardInfo(endpoint: String, publicKey: String, onResult: WireguardAddressCallback) {
     viewModelScope.launch(Dispatchers.IO) { onResult(serversRepository.fetchWireguardIp(endpoint, publicKey)) }
 }
 

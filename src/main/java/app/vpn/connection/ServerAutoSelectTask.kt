@@ -74,7 +74,7 @@ import kotlin.coroutines.cancellation.CancellationException
                 delay(500)
                 // A new scope is used, so cancelling the caller's scope does not stop this
                 // connect.
-                CoroutineScope(Dispatchers.IO).launch(block = ByteHandler(activity, ""))
+                CoroutineScope(Dispatchers.IO).launch(block = ConnectServerTask(activity, ""))
             } catch (ex: CancellationException) {
                 throw ex
             } catch (ex: Exception) {

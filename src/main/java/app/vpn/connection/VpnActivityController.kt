@@ -99,7 +99,7 @@ class VpnActivityController(
             val serverName = com.bumptech.glide.f_2.C().cityName
             val serverIp = com.bumptech.glide.f_2.C().ipaddress
             if (endpoint.isNotEmpty() && pub.isNotEmpty()) {
-                viewModel.getWireGuardInfo(endpoint, pub, ConfigBlock(this, serverName, serverIp, pub))
+                viewModel.getWireGuardInfo(endpoint, pub, WireguardAddressCallback(this, serverName, serverIp, pub))
             } else {
                 // With no endpoint or key, a new key pair is stored for the next attempt, and the
                 // status goes back to DISCONNECTED.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
  * Connects [controller] to the selected server; [ipAddress] is the WireGuard device address, empty
  * when there is none yet.
  */
-class ByteHandler(
+class ConnectServerTask(
     private val controller: VpnConnectionController,
     private val ipAddress: String
 ) : suspend (CoroutineScope) -> Unit {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * failed and another server is tried. An answer for a server or key that is no longer the selected
  * one is dropped.
  */
-class ConfigBlock(
+class WireguardAddressCallback(
     private val controller: VpnConnectionController,
     private val serverName: String,
     private val serverIp: String,
@@ -28,7 +28,7 @@ class ConfigBlock(
             controller.onConnectionStatus(ConnectionStatus.ERROR)
             controller.handleConnectFailure("")
         } else {
-            CoroutineScope(Dispatchers.IO).launch(block = ByteHandler(controller, address))
+            CoroutineScope(Dispatchers.IO).launch(block = ConnectServerTask(controller, address))
         }
     }
 }
