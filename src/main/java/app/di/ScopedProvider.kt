@@ -9,7 +9,7 @@ import app.feedback.FeedbackViewModel
 import app.location.LocationViewModel
 import app.media.crypto.CipherCodecHelper
 import app.remoteconfig.AuthRepository
-import app.remoteconfig.ConnectivityServiceProvider
+import app.remoteconfig.InstalledAppsProvider
 import app.remoteconfig.ServerListManager
 import app.remoteconfig.VpnDaoHolder
 import app.repositories.BillingRepository
@@ -111,7 +111,7 @@ class ScopedProvider(
 
         7 -> {
             SplitTunnelViewModel(
-                ConnectivityServiceProvider(component.container.contextProvider.get() as Context, 0),
+                InstalledAppsProvider(component.container.contextProvider.get() as Context, 0),
             )
         }
 

@@ -1,6 +1,6 @@
 package app.splittunnel
 
-import app.remoteconfig.ConnectivityServiceProvider
+import app.remoteconfig.InstalledAppsProvider
 import app.ui.fragment.BaseViewModel
 import app.ui.fragment.UiState
 import com.bumptech.glide.f_2
@@ -14,7 +14,7 @@ import splittunnel.SplitTunnelUiState
  * bypass the VPN in the `disabled_app` set. The screen gets copies, so its rows change apart
  * from this list until a change is passed here.
  */
-class SplitTunnelViewModel(private val provider: ConnectivityServiceProvider) : BaseViewModel() {
+class SplitTunnelViewModel(private val provider: InstalledAppsProvider) : BaseViewModel() {
 
     private var apps: List<AppInfo> = emptyList()
 

@@ -9,7 +9,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.AppInfo
  * Lists the installed apps for split tunnelling ([kind] 0), each marked hidden when it is in the
  * stored `disabled_app` set.
  */
-class ConnectivityServiceProvider(private val context: Context, @Suppress("UNUSED_PARAMETER") kind: Int) {
+class InstalledAppsProvider(private val context: Context, @Suppress("UNUSED_PARAMETER") kind: Int) {
     fun installedApps(): List<AppInfo> {
         val pm = context.packageManager
         val disabled = f_2.o().orEmpty()
