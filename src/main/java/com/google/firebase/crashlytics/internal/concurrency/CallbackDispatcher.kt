@@ -39,7 +39,7 @@ import com.vungle.ads.internal.ui.view.e_2
 import com.vungle.ads.internal.ui.view.m_2
 import com.yandex.div.core.view2.divs.widgets.DivPagerView
 import com.yandex.div.internal.widget.indicator.PagerIndicatorView
-import app.remoteconfig.ErrorCallback as ConsentCallback
+import app.remoteconfig.ConsentRequestCallback as ConsentCallback
 import com.google.android.ump.FormError as ConsentFormError
 import com.google.android.ump.ConsentInformation.OnConsentInfoUpdateFailureListener as ConsentUpdateFailureListener
 import cues.CuesSink

@@ -9,7 +9,7 @@ import app.consent.ConsentManager
 import ads.YandexNativeLoader
 import app.analytics.AnalyticsHolder
 import callbacks.AdBannerHolder
-import app.remoteconfig.ErrorCallback
+import app.remoteconfig.ConsentRequestCallback
 import app.connect.ClickHandler
 import app.connect.ConfirmCallback
 import app.connect.ConnectItem
@@ -491,7 +491,7 @@ class ConnectFragment :
         val isConsentShown = AppPreferences.sharedPreferences?.getBoolean("is_consent_shown", false)!!
         if (!isConsentShown) {
             activity?.let { activity ->
-                val onComplete = ErrorCallback(24)
+                val onComplete = ConsentRequestCallback(24)
                 // isRequesting blocks a second consent request while one is running. It is reset
                 // when there is no network, when ads can already be requested, or when the request
                 // throws.

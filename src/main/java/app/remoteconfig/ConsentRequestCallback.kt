@@ -8,7 +8,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.ApplicationClass
  * Ends the connect screen's consent request ([kind] 24): the request is over and, once the user
  * has answered, the consent is stored as shown and applied.
  */
-class ErrorCallback(@Suppress("UNUSED_PARAMETER") kind: Int) : (Boolean) -> Unit {
+class ConsentRequestCallback(@Suppress("UNUSED_PARAMETER") kind: Int) : (Boolean) -> Unit {
     override fun invoke(answered: Boolean) {
         ConsentManager.isRequesting = false
         if (answered) {
