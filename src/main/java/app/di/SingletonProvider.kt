@@ -3,7 +3,7 @@ package app.di
 import androidx.room.Room
 import app.api.ApiService
 import app.json.JsonFactory
-import app.remoteconfig.Loader
+import app.remoteconfig.ExperimentsLoader
 import app.remoteconfig.RemoteConfigLoader
 import app.remoteconfig.VpnDaoHolder
 import app.util.BackPressRegistrar
@@ -110,7 +110,7 @@ class SingletonProvider(
         }
 
         8 -> {
-            Loader(container.remoteConfigProvider.get() as FirebaseRemoteConfig)
+            ExperimentsLoader(container.remoteConfigProvider.get() as FirebaseRemoteConfig)
         }
 
         else -> throw AssertionError(index)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.tasks.await
  * Loads the experiments: fetches the remote config and activates it, so that the config
  * values read afterwards are current.
  */
-class Loader(private val remoteConfig: FirebaseRemoteConfig) : ConnectStateSource {
+class ExperimentsLoader(private val remoteConfig: FirebaseRemoteConfig) : ConnectStateSource {
     override suspend fun load() {
         try {
             remoteConfig.fetchAndActivate().await()
