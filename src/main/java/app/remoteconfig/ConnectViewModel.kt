@@ -577,7 +577,7 @@ class ConnectViewModel(
 
     private suspend fun fetchFromFirestore() = ServerFetchCoroutine(this).execute()
 
-    private suspend fun decodeServer(server: ServerModel, key: String) = server.refreshFields(this, key)
+    private suspend fun decodeServer(server: ServerModel, key: String) = server.decryptFields(this, key)
 
     /** With free, only the free servers. */
     private fun selectServers(free: Boolean, servers: List<ServerModel>) =
