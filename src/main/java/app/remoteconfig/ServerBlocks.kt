@@ -11,9 +11,6 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.coroutines.withContext
 
-/** The servers repository, which DI builds as ServerListManager. */
-typealias ServerListManager = ConnectViewModel
-
 /**
  * Groups the loaded servers by country, in list order; with serverIds, only those servers. A
  * country holding the selected server is marked selected.

@@ -7,7 +7,7 @@ import app.media.crypto.CipherCodecHelper
  * Decrypts the six fields in place with [key]. A second call would decrypt already-plain
  * values again.
  */
-suspend fun ServerModel.decryptFields(repository: ConnectViewModel, key: String) {
+suspend fun ServerModel.decryptFields(repository: ServerListManager, key: String) {
     serverContent = CipherCodecHelper.decryptPayload(serverContent, key)
     amneziaContent = CipherCodecHelper.decryptPayload(amneziaContent, key)
     password = CipherCodecHelper.decryptPayload(password, key)

@@ -15,7 +15,7 @@ import kotlin.coroutines.cancellation.CancellationException
  * Never throws for network or HTTP failures. Every outcome becomes a WireguardIpResponse: success
  * carries ipaddress and status, and failure carries only a message prefixed with "- ".
  */
-suspend fun ConnectViewModel.fetchWireguardIp(deviceId: String, publicKey: String): WireguardIpResponse {
+suspend fun ServerListManager.fetchWireguardIp(deviceId: String, publicKey: String): WireguardIpResponse {
     return try {
         // Resolve the endpoint once, preferring the configured override over the native default.
         val ip = if (deviceIp.isNullOrEmpty()) {

@@ -31,7 +31,8 @@ import java.io.IOException
 import java.net.InetAddress
 import java.util.Locale
 
-class ConnectViewModel(
+/** The servers repository: loads the server list, decodes and scores it, and keeps it stored. */
+class ServerListManager(
     private val context: Context,
     val apiService: ApiService,
     private val cypherRepository: CipherCodecHelper,
