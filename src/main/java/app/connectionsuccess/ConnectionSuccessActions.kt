@@ -16,7 +16,6 @@ import ads.AdLoadListenerFactory
 import ads.InterstitialAdHolder
 import ads.YandexRewardedAdHolder
 import app.analytics.AnalyticsHolder
-import app.databinding.FragmentSuccessfulConnectionBinding
 import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
 import com.google.android.gms.ads.AdView
@@ -87,9 +86,9 @@ class ConnectionSuccessActions(
                 if (f_2.c?.getBoolean("isRussian", false) == true) {
                     // The Yandex banner replaces the AdMob container, which is emptied as well as
                     // hidden.
-                    ViewUtils.show((fragment.binding as FragmentSuccessfulConnectionBinding).yandexBanner)
-                    (fragment.binding as FragmentSuccessfulConnectionBinding).adContainer.removeAllViews()
-                    ViewUtils.hide((fragment.binding as FragmentSuccessfulConnectionBinding).adContainer)
+                    ViewUtils.show(fragment.binding!!.yandexBanner)
+                    fragment.binding!!.adContainer.removeAllViews()
+                    ViewUtils.hide(fragment.binding!!.adContainer)
                 } else if (AdViewStore.adView != null) {
                     // A View can have only one parent, and addView throws if the shared
                     // AdViewStore.adView is still inside an earlier container, so it is detached
@@ -98,9 +97,9 @@ class ConnectionSuccessActions(
                         (AdViewStore.adView!!.parent as ViewGroup).removeView(AdViewStore.adView)
                     }
                     AdViewStore.adView?.let { adView ->
-                        (fragment.binding as FragmentSuccessfulConnectionBinding).adContainer.removeAllViews()
-                        (fragment.binding as FragmentSuccessfulConnectionBinding).adContainer.addView(adView)
-                        ViewUtils.show((fragment.binding as FragmentSuccessfulConnectionBinding).adContainer)
+                        fragment.binding!!.adContainer.removeAllViews()
+                        fragment.binding!!.adContainer.addView(adView)
+                        ViewUtils.show(fragment.binding!!.adContainer)
                     }
                 }
             }
@@ -116,9 +115,9 @@ class ConnectionSuccessActions(
                 d_2.C(fragment)
             }
             5 -> {
-                ViewUtils.hide((fragment.binding as FragmentSuccessfulConnectionBinding).adContainer)
-                ViewUtils.hide((fragment.binding as FragmentSuccessfulConnectionBinding).yandexBanner)
-                ViewUtils.hide((fragment.binding as FragmentSuccessfulConnectionBinding).adsLayout)
+                ViewUtils.hide(fragment.binding!!.adContainer)
+                ViewUtils.hide(fragment.binding!!.yandexBanner)
+                ViewUtils.hide(fragment.binding!!.adsLayout)
             }
             // Code 6 runs code 8 through runWithFragment.
             6 -> ViewUtils.runWithFragment(fragment, ConnectionSuccessActions(fragment, 8))
@@ -235,7 +234,7 @@ class ConnectionSuccessActions(
 
                 if (f_2.c?.getBoolean("isRussian", false) == true) {
                     if (fragment.activity != null) {
-                        (fragment.binding as FragmentSuccessfulConnectionBinding).yandexBanner.apply {
+                        fragment.binding!!.yandexBanner.apply {
                             val adUnitId = fragment.getString(R.string.yandex_banner_id)
                             val density = fragment.activity!!.resources.displayMetrics
                             AdSizeUtils.fitDp(density.heightPixels.toFloat() / density.density)

@@ -7,7 +7,6 @@ import app.R
 import ads.MediumRectBannerState
 import ads.LargeBannerState
 import app.ads.NativeAdSlot
-import app.databinding.FragmentSuccessfulConnectionBinding
 import app.dialogs.showPremiumDialog
 import app.state.AppState
 import app.utils.ViewUtils
@@ -66,7 +65,7 @@ class ConnectionSuccessRunnable(
                 // The runnable can run after the view is gone, so all binding work is skipped
                 // unless the fragment is added and still holds a binding.
                 if (self.isAdded && self.binding != null) {
-                    val bindingCast = self.binding as FragmentSuccessfulConnectionBinding
+                    val binding = self.binding!!
                     val prefs = f_2.c
                     // Treated as false when f_2.c is null or the key was never written.
                     val isRussian = prefs?.getBoolean("isRussian", false) == true
@@ -74,13 +73,13 @@ class ConnectionSuccessRunnable(
                     // This branch takes priority over AdsEnabled. The container is emptied and
                     // hidden so only the Yandex banner shows.
                     if (isRussian) {
-                        bindingCast.adContainer.removeAllViews()
-                        ViewUtils.hide(bindingCast.adContainer)
-                        ViewUtils.show(bindingCast.yandexBanner)
+                        binding.adContainer.removeAllViews()
+                        ViewUtils.hide(binding.adContainer)
+                        ViewUtils.show(binding.yandexBanner)
                     } else if (AppState.connectedScreenExp) {
                         // Move the already loaded banner view into the ad container
                         if (self.isAdded && self.binding != null) {
-                            ViewUtils.show(bindingCast.adContainer)
+                            ViewUtils.show(binding.adContainer)
                             val activity = self.activity
                             val tablet = activity != null && ViewUtils.isTablet(activity)
                             // Tablets always get the native banner. Phones get it unless
@@ -101,8 +100,8 @@ class ConnectionSuccessRunnable(
                                 if (parent is ViewGroup) {
                                     parent.removeView(adView)
                                 }
-                                (self.binding as FragmentSuccessfulConnectionBinding).adContainer.removeAllViews()
-                                (self.binding as FragmentSuccessfulConnectionBinding).adContainer.addView(adView)
+                                self.binding!!.adContainer.removeAllViews()
+                                self.binding!!.adContainer.addView(adView)
                             }
                         }
                     } else {
@@ -111,7 +110,7 @@ class ConnectionSuccessRunnable(
                             // Scoped to the view lifecycle, so the inflation is cancelled when the
                             // fragment's view is destroyed.
                             self.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                                self.inflateNativeAd(nativeAd, bindingCast)
+                                self.inflateNativeAd(nativeAd, binding)
                             }
                         }
                     }

@@ -1,7 +1,6 @@
 package app.connectionsuccess
 
 import android.view.View
-import app.databinding.FragmentSuccessfulConnectionBinding
 import app.utils.ViewUtils
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.successful_connection_fragment.ConnectionSuccessFragment
@@ -12,10 +11,10 @@ fun ConnectionSuccessFragment.updateRatingView() {
     val isPremiumUser = f_2.c?.getBoolean("premium_user", false)!!
     // The subscription image is only ever hidden here, never shown again.
     if (isPremiumUser || isSubscriptionHidden) {
-        ViewUtils.hideView((binding!! as FragmentSuccessfulConnectionBinding).imgSubscription)
+        ViewUtils.hideView(binding!!.imgSubscription)
     }
     // Only a stored false hides the rating; a missing key or null f_2.c shows it.
     val isVisible = f_2.c?.getBoolean("in_app_rating", true) != false
-    (binding!! as FragmentSuccessfulConnectionBinding).ratingLayout.visibility =
+    binding!!.ratingLayout.visibility =
         if (isVisible) View.VISIBLE else View.GONE
 }

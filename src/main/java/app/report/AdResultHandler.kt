@@ -10,7 +10,6 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connection_report_fragment.ConnectionReportFragment
-import databinding.FragmentReportBinding
 import app.databinding.NativeAdBinding
 import databinding.YandexNativeAdBinding
 import app.utils.ViewUtils
@@ -72,9 +71,9 @@ class AdResultHandler(val fragment: ConnectionReportFragment, val kind: Int) :
                     // This comes after every asset view is registered and filled, so the SDK binds
                     // to the final views.
                     adView.setNativeAd(ad as NativeAd)
-                    (fragment.binding as FragmentReportBinding).adFrame.removeAllViews()
-                    (fragment.binding as FragmentReportBinding).adFrame.addView(adView)
-                    ViewUtils.show((fragment.binding as FragmentReportBinding).adFrame)
+                    fragment.binding!!.adFrame.removeAllViews()
+                    fragment.binding!!.adFrame.addView(adView)
+                    ViewUtils.show(fragment.binding!!.adFrame)
                 } else ConnectionReportFragment.hideAdFrame(fragment)
             }
             else -> {
@@ -87,11 +86,11 @@ class AdResultHandler(val fragment: ConnectionReportFragment, val kind: Int) :
                         if (ad != null) {
                             YandexNativeLoader.bindAd(ad, adBinding)
                         }
-                        (fragment.binding as FragmentReportBinding).adFrame.removeAllViews()
-                        (fragment.binding as FragmentReportBinding).adFrame.addView(
+                        fragment.binding!!.adFrame.removeAllViews()
+                        fragment.binding!!.adFrame.addView(
                             adBinding.container as com.yandex.mobile.ads.nativeads.NativeAdView
                         )
-                        ViewUtils.show((fragment.binding as FragmentReportBinding).adFrame)
+                        ViewUtils.show(fragment.binding!!.adFrame)
                     } else ConnectionReportFragment.hideAdFrame(fragment)
                 }
             }

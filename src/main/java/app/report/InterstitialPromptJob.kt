@@ -5,7 +5,6 @@ import ads.InterstitialAdHolder
 import android.view.View
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connection_report_fragment.ConnectionReportFragment
-import databinding.FragmentReportBinding
 import app.tree.AnimationHelper
 import kotlinx.coroutines.delay
 import scope.AdEventListener
@@ -44,7 +43,7 @@ suspend fun showInterstitialPrompt(fragment: ConnectionReportFragment) {
                 }
             }
         }
-        (fragment.binding as FragmentReportBinding).ratingLayout.visibility =
+        fragment.binding!!.ratingLayout.visibility =
             if (f_2.c?.getBoolean("in_app_rating", true) == false) View.GONE else View.VISIBLE
     }
 }
