@@ -12,7 +12,7 @@ import callbacks.AdBannerHolder
 import app.remoteconfig.ConsentRequestCallback
 import app.connect.ClickHandler
 import app.connect.ConfirmCallback
-import app.connect.ConnectItem
+import app.connect.ConnectFragmentArgs
 import app.connect.ConnectViewModel
 import app.connect.ConnectFragmentAction
 import app.connect.AdVisibilityCallback
@@ -106,7 +106,7 @@ class ConnectFragment :
 
     internal val viewModel: ConnectViewModel by activityViewModels()
     override fun getViewModel() = viewModel
-    private val navArgsHolder: ConnectItem by navArgs()
+    private val args: ConnectFragmentArgs by navArgs()
 
     val lazyAdsHelper = lazy(AdBannerHolder(5))
 
@@ -326,7 +326,7 @@ class ConnectFragment :
     // === MARK: - First Launch ===
     override fun onInit() {
         AnalyticsHolder.logEvent("main_screen")
-        if (navArgsHolder.isFirst) {
+        if (args.isFirst) {
             AnalyticsHolder.logEvent("app_start_home")
         }
 

@@ -4,9 +4,9 @@ import android.os.Bundle
 import androidx.navigation.NavArgs
 
 /** The home screen's arguments: [isFirst] when the app starts straight into home. */
-data class ConnectItem(val isFirst: Boolean = false) : NavArgs {
+data class ConnectFragmentArgs(val isFirst: Boolean = false) : NavArgs {
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle) = ConnectItem(bundle.getBoolean("isFirst"))
+        fun fromBundle(bundle: Bundle) = ConnectFragmentArgs(bundle.getBoolean("isFirst"))
     }
 }
