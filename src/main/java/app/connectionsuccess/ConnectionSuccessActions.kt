@@ -224,13 +224,13 @@ class ConnectionSuccessActions(
 
                 // The callbacks are set before the loads below, which may call them straight away.
                 if (AppState.connectedScreenExp) {
-                    LargeBannerState.callback = Assertions(fragment, 2)
-                    MediumRectBannerState.callback = Assertions(fragment, 3)
+                    LargeBannerState.callback = ConnectionSuccessAdResultCallback(fragment, 2)
+                    MediumRectBannerState.callback = ConnectionSuccessAdResultCallback(fragment, 3)
                 } else {
-                    NativeAdSlot.callback = Assertions(fragment, 4)
+                    NativeAdSlot.callback = ConnectionSuccessAdResultCallback(fragment, 4)
                 }
 
-                FetchContinuation.callback = Assertions(fragment, 5)
+                FetchContinuation.callback = ConnectionSuccessAdResultCallback(fragment, 5)
 
                 if (f_2.c?.getBoolean("isRussian", false) == true) {
                     if (fragment.activity != null) {

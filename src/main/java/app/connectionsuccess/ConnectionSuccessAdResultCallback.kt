@@ -7,7 +7,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.frag
  * ad, 5 Yandex banner): a loaded ad is placed after the next layout pass, otherwise the ad areas
  * are hidden.
  */
-class Assertions(private val fragment: ConnectionSuccessFragment, @Suppress("UNUSED_PARAMETER") kind: Int) : (Boolean) -> Unit {
+class ConnectionSuccessAdResultCallback(private val fragment: ConnectionSuccessFragment, @Suppress("UNUSED_PARAMETER") kind: Int) : (Boolean) -> Unit {
     override fun invoke(loaded: Boolean) {
         if (!fragment.isAdded || fragment.binding == null) return
         if (loaded) fragment.view?.post(ConnectionSuccessRunnable(fragment, 3)) else ConnectionSuccessActions(fragment, 5)()
