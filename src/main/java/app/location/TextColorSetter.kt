@@ -14,14 +14,14 @@ class TextColorSetter(
     private val fragment: LocationFragment,
     private val mode: Int
 ) : () -> Unit {
-        override fun invoke() {
-            when (mode) {
-                0 -> {
-                    textView.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.colorWhite))
-                }
-                else -> {
-                    textView.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.blue6))
-                }
+    override fun invoke() {
+        when (mode) {
+            0 -> {
+                textView.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.colorWhite))
+            }
+            else -> {
+                textView.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.blue6))
             }
         }
+    }
 }

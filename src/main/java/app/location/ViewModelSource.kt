@@ -7,12 +7,12 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.frag
  * with the activity. These modes throw if the fragment is detached.
  */
 class ViewModelSource(private val fragment: LocationFragment, private val mode: Int) : () -> Any {
-        override fun invoke(): Any {
-            return when (mode) {
-                0 -> fragment.requireActivity().viewModelStore
-                1 -> fragment.requireActivity().defaultViewModelCreationExtras
-                2 -> fragment.requireActivity().defaultViewModelProviderFactory
-                else -> fragment
-            }
+    override fun invoke(): Any {
+        return when (mode) {
+            0 -> fragment.requireActivity().viewModelStore
+            1 -> fragment.requireActivity().defaultViewModelCreationExtras
+            2 -> fragment.requireActivity().defaultViewModelProviderFactory
+            else -> fragment
         }
+    }
 }
