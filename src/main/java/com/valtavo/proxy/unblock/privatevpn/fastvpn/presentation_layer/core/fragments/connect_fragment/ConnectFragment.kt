@@ -72,6 +72,7 @@ import coil.load
 
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.ActivityResult
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
@@ -146,29 +147,29 @@ class ConnectFragment :
      */
     fun handleConnectionStatus(status: ConnectionStatus) {
         activity?.runOnUiThread {
-            val b = binding
-            if (!isAdded || b == null) return@runOnUiThread
+            val binding = binding
+            if (!isAdded || binding == null) return@runOnUiThread
             when (status) {
                 ConnectionStatus.CONNECTING, ConnectionStatus.Retrying -> {
                     showConnecting = true
-                    b.lottieAnimationView.gone()
-                    b.giftBoxLayout.gone()
-                    b.lottieAnimationConnecting.visible()
-                    b.bgStatus.visible()
-                    b.progressBar.visible()
-                    b.tvStatus.setText(R.string.connecting)
-                    b.tvStatus.visible()
+                    binding.lottieAnimationView.gone()
+                    binding.giftBoxLayout.gone()
+                    binding.lottieAnimationConnecting.visible()
+                    binding.bgStatus.visible()
+                    binding.progressBar.visible()
+                    binding.tvStatus.setText(R.string.connecting)
+                    binding.tvStatus.visible()
                 }
                 ConnectionStatus.CONNECTED -> {
                     // A connect this screen showed going on opens the connection success screen.
                     if (showConnecting) d_2.y(this, R.id.connectionSuccessFragment, f_2.f(Pair("connection_success_ad", true)))
                     cancelConnectingAnimation()
-                    b.lottieAnimationConnecting.gone()
-                    b.progressBar.gone()
-                    b.lottieAnimationView.visible()
-                    b.bgStatus.visible()
-                    b.tvStatus.text = viewModel.connectionTimeState.value.time
-                    b.tvStatus.visible()
+                    binding.lottieAnimationConnecting.gone()
+                    binding.progressBar.gone()
+                    binding.lottieAnimationView.visible()
+                    binding.bgStatus.visible()
+                    binding.tvStatus.text = viewModel.connectionTimeState.value.time
+                    binding.tvStatus.visible()
                 }
                 ConnectionStatus.DISCONNECTED, ConnectionStatus.ERROR, ConnectionStatus.UNKNOWN, ConnectionStatus.UNREACHABLE -> {
                     cancelConnectingAnimation()
@@ -344,13 +345,13 @@ class ConnectFragment :
 
     // === MARK: - Setup Listeners ===
     override fun setupListeners() {
-        val b = binding!!
+        val binding = binding!!
 
-        b.regionLayout.click(ClickHandler(this, 12))
-        b.imgSubscription.click(ClickHandler(this, 13))
-        b.startStopVpn.click(ClickHandler(this, 14))
-        b.giftBoxLayout.click(ClickHandler(this, 15))
-        b.imgMenu.clickOnce(ClickHandler(this, 0))
+        binding.regionLayout.click(ClickHandler(this, 12))
+        binding.imgSubscription.click(ClickHandler(this, 13))
+        binding.startStopVpn.click(ClickHandler(this, 14))
+        binding.giftBoxLayout.click(ClickHandler(this, 15))
+        binding.imgMenu.clickOnce(ClickHandler(this, 0))
     }
 
     override fun render(uiState: ServerUiState) {
@@ -359,7 +360,7 @@ class ConnectFragment :
             }
             is ServerUiState.Selected -> {
                 val server = uiState.server
-                val b = binding!!
+                val binding = binding!!
                 // The suffix is appended to the city when SHOW_PROTOCOL is on. For example,
                 // "wireguard" with city "Berlin" gives "Berlin (WG)". An unknown protocol leaves
                 // the suffix empty, which gives the city plus a trailing space.
@@ -401,20 +402,20 @@ class ConnectFragment :
                     val isFastestServer = AppPreferences.sharedPreferences?.getBoolean("fastest_server", true) != false
                     // Update server name
                     if (!isFastestServer) {
-                        b.tvServerName.text = server.city
-                        loadImage(server.flagUrl, b.imgRegion)
+                        binding.tvServerName.text = server.city
+                        loadImage(server.flagUrl, binding.imgRegion)
                     } else {
-                        b.tvServerName.text = getString(R.string.fastest_server)
-                        b.imgRegion.load(R.drawable.circular_bg)
+                        binding.tvServerName.text = getString(R.string.fastest_server)
+                        binding.imgRegion.load(R.drawable.circular_bg)
                     }
                     // Show protocol if setting is enabled
                     val showProtocol =
                         AppPreferences.sharedPreferences?.getBoolean("SHOW_PROTOCOL", false) == true
                     if (showProtocol) {
-                        b.tvServerCity.text = server.city + " " + protocol
-                        b.tvServerCity.visible()
+                        binding.tvServerCity.text = server.city + " " + protocol
+                        binding.tvServerCity.visible()
                     } else {
-                        b.tvServerCity.gone()
+                        binding.tvServerCity.gone()
                     }
                 }
             }
@@ -433,10 +434,10 @@ class ConnectFragment :
 
     // === MARK: - Fastest Server Check ===
     fun isFastestServerSelected(): Boolean {
-        val b = binding!!
+        val binding = binding!!
         // The label text set in render() is what decides this. It is written to preferences, and
         // the stored value is read back as the return value.
-        var isFastestServer = b.tvServerName.text == getString(R.string.fastest_server)
+        var isFastestServer = binding.tvServerName.text == getString(R.string.fastest_server)
 
         AppPreferences.sharedPreferences!!.edit {
             putBoolean("fastest_server", isFastestServer)
@@ -695,7 +696,7 @@ class ConnectFragment :
         requestCode: Int, resultCode: Int, data: Intent?
     ) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request code 100 is handled. A cancel and result code 1 both clear the update flag.
+        // Only request code 100 is handled. A cancel and a failed update both clear the update flag.
         // Any other result, including RESULT_OK, leaves it set.
         if (requestCode == 100) {
             when (resultCode) {
@@ -703,7 +704,7 @@ class ConnectFragment :
                     AppState.isUpdateInProgress = false
                 }
 
-                1 -> {
+                ActivityResult.RESULT_IN_APP_UPDATE_FAILED -> {
                     AppState.isUpdateInProgress = false
                 }
             }
