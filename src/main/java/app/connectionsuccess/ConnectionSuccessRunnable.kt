@@ -1,6 +1,7 @@
 package app.connectionsuccess
 
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.R
@@ -25,23 +26,22 @@ class ConnectionSuccessRunnable(
 ) : Runnable {
 
     override fun run() {
-        val self = fragment
         when (kind) {
             0 -> {
                 // Window setup
-                val act0 = self.activity
-                if (act0 != null) {
-                    val window = act0.window
-                    val startDrawable = ContextCompat.getDrawable(act0, R.drawable.przejscie_na_homefragment)
+                val activity = fragment.activity
+                if (activity != null) {
+                    val window = activity.window
+                    val startDrawable = ContextCompat.getDrawable(activity, R.drawable.przejscie_na_homefragment)
 
-                    // Integer.MIN_VALUE is the window flag that lets the window draw the system
+                    // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS lets the window draw the system
                     // bar backgrounds. The status and navigation bar colors set below only show
                     // while it is set.
-                    window.addFlags(Integer.MIN_VALUE)
+                    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 
                     // Set transparent status bar and navigation bar
-                    window.statusBarColor = ContextCompat.getColor(act0, android.R.color.transparent)
-                    window.navigationBarColor = ContextCompat.getColor(act0, android.R.color.transparent)
+                    window.statusBarColor = ContextCompat.getColor(activity, android.R.color.transparent)
+                    window.navigationBarColor = ContextCompat.getColor(activity, android.R.color.transparent)
 
                     // Leaves the window background unset when the drawable cannot be resolved.
                     window.setBackgroundDrawable(startDrawable)
@@ -49,23 +49,23 @@ class ConnectionSuccessRunnable(
             }
             1 -> {
                 // Kind 1 only defers work to ConnectionSuccessActions kind 2 through ViewUtils.
-                ViewUtils.performAction(self, ConnectionSuccessActions(self, 2))
+                ViewUtils.performAction(fragment, ConnectionSuccessActions(fragment, 2))
             }
             2 -> {
-                val act2 = self.activity
-                if (act2 != null) {
+                val activity = fragment.activity
+                if (activity != null) {
                     // Does nothing when the fragment is detached from its activity.
-                    act2.showPremiumDialog(
-                        ConnectionSuccessActions(self, 6),
-                        ConnectionSuccessActions(self, 7)
+                    activity.showPremiumDialog(
+                        ConnectionSuccessActions(fragment, 6),
+                        ConnectionSuccessActions(fragment, 7)
                     )
                 }
             }
             else -> {
                 // The runnable can run after the view is gone, so all binding work is skipped
                 // unless the fragment is added and still holds a binding.
-                if (self.isAdded && self.binding != null) {
-                    val binding = self.binding!!
+                if (fragment.isAdded && fragment.binding != null) {
+                    val binding = fragment.binding!!
                     val prefs = f_2.c
                     // Treated as false when f_2.c is null or the key was never written.
                     val isRussian = prefs?.getBoolean("isRussian", false) == true
@@ -78,9 +78,9 @@ class ConnectionSuccessRunnable(
                         ViewUtils.show(binding.yandexBanner)
                     } else if (AppState.connectedScreenExp) {
                         // Move the already loaded banner view into the ad container
-                        if (self.isAdded && self.binding != null) {
+                        if (fragment.isAdded && fragment.binding != null) {
                             ViewUtils.show(binding.adContainer)
-                            val activity = self.activity
+                            val activity = fragment.activity
                             val tablet = activity != null && ViewUtils.isTablet(activity)
                             // Tablets always get the native banner. Phones get it unless
                             // "in_app_rating" was stored as false, and a null f_2.c also counts as
@@ -100,8 +100,8 @@ class ConnectionSuccessRunnable(
                                 if (parent is ViewGroup) {
                                     parent.removeView(adView)
                                 }
-                                self.binding!!.adContainer.removeAllViews()
-                                self.binding!!.adContainer.addView(adView)
+                                fragment.binding!!.adContainer.removeAllViews()
+                                fragment.binding!!.adContainer.addView(adView)
                             }
                         }
                     } else {
@@ -109,8 +109,8 @@ class ConnectionSuccessRunnable(
                         if (nativeAd != null) {
                             // Scoped to the view lifecycle, so the inflation is cancelled when the
                             // fragment's view is destroyed.
-                            self.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                                self.inflateNativeAd(nativeAd, binding)
+                            fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+                                fragment.inflateNativeAd(nativeAd, binding)
                             }
                         }
                     }

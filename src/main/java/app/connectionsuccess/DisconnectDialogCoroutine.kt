@@ -3,9 +3,12 @@ package app.connectionsuccess
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
+import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
@@ -28,7 +31,7 @@ suspend fun disconnectDialogCoroutine(fragment: ConnectionSuccessFragment) {
     val positiveAction = ConnectionSuccessActions(fragment, 14)
 
     val dialog = Dialog(activity)
-    dialog.requestWindowFeature(1) // Window.FEATURE_NO_TITLE
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
     // Inflated without a parent, so the root's XML layout params are ignored. The size comes from
     // window.setLayout below.
@@ -60,12 +63,12 @@ suspend fun disconnectDialogCoroutine(fragment: ConnectionSuccessFragment) {
         // Uses 85% of the screen width. For example, 1080 px gives 918 px.
         val width = (activity.resources.displayMetrics.widthPixels * 0.85).toInt()
         window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
-        window.setGravity(17) // GRAVITY_CENTER
+        window.setGravity(Gravity.CENTER)
 
         val params = window.attributes
         params?.apply {
             dimAmount = 0.75f
-            flags = flags or 2 // FLAG_DIM_BEHIND
+            flags = flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
         }
         // Changes to the attributes object only take effect once it is assigned back to the
         // window.

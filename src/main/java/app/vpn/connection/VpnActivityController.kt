@@ -147,15 +147,14 @@ class VpnActivityController(
     fun showPermissionDialog() {
         val allow: () -> Unit = DialogAction(this, 0)
         val deny: () -> Unit = DialogAction(this, 1)
-        val ctx = activity
-        val dialog = Dialog(ctx)
-        val dialogBinding = DialogPermissionBinding.inflate(ctx.layoutInflater)
+        val dialog = Dialog(activity)
+        val dialogBinding = DialogPermissionBinding.inflate(activity.layoutInflater)
         dialog.setContentView(dialogBinding.root)
         // A transparent window background leaves only the inflated layout's own background
         // visible.
         dialog.window?.setBackgroundDrawable(ColorDrawable(0))
         // 85% of the screen width, e.g. 1080 px gives 918 px.
-        val width = (ctx.resources.displayMetrics.widthPixels * 0.85).toInt()
+        val width = (activity.resources.displayMetrics.widthPixels * 0.85).toInt()
         dialog.window?.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT)
         dialog.setDialogDismissListener { }
 
