@@ -40,7 +40,7 @@ import java.net.InetAddress
 import java.util.Calendar
 import java.util.Locale
 import java.util.Optional
-import ma.n_2 as TypeParameterEraser
+import ma.n_2 as KeyPair
 import mb.b_2 as PrivateKey
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -72,8 +72,7 @@ abstract class VpnConnectionController(val context: AppCompatActivity) :
         val packetsReceivedText = OpenVPNService.humanReadableByteCount(packetsReceived, true, context.resources)
         val receivedText = OpenVPNService.humanReadableByteCount(received, true, context.resources)
         // Stats takes the formatted received total first and the packetsReceived text second.
-        val st = Stats(receivedText, packetsReceivedText)
-        onStats(st)
+        onStats(Stats(receivedText, packetsReceivedText))
     }
 
     fun updateConnectionStatus() {
@@ -100,7 +99,7 @@ abstract class VpnConnectionController(val context: AppCompatActivity) :
             val activity = context
 
             // Android 13+ notification permission
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (ContextCompat.checkSelfPermission(
                         activity,
                         "android.permission.POST_NOTIFICATIONS"
@@ -113,11 +112,8 @@ abstract class VpnConnectionController(val context: AppCompatActivity) :
                         // if the user dismisses the dialog.
                         val nowMs = System.currentTimeMillis()
                         // update last notification time
-                        val prefs = AppPreferences.preferences
-                        val lastNotifElapsed = nowMs
-                        val notificationPreference = prefs!!
-                        val notificationEditor = notificationPreference.edit()
-                        notificationEditor.putLong("last_notification_time", lastNotifElapsed)
+                        val notificationEditor = AppPreferences.preferences!!.edit()
+                        notificationEditor.putLong("last_notification_time", nowMs)
                         notificationEditor.apply()
                         notificationEditor.apply()
 
@@ -246,16 +242,16 @@ abstract class VpnConnectionController(val context: AppCompatActivity) :
         // A key is generated only when none is stored ("" or "(none)" in any case), so an existing
         // key is never overwritten.
         if (privateKeyB64.isEmpty() || privateKeyB64.equals("(none)", ignoreCase = true)) {
-            val field = (TypeParameterEraser(1).c as PrivateKey).d()
+            val privateKey = (KeyPair(1).c as PrivateKey).d()
             val privateKeyEditor = AppPreferences.preferences!!.edit()
-            privateKeyEditor.putString("WG_PRIVATE_KEY", field)
+            privateKeyEditor.putString("WG_PRIVATE_KEY", privateKey)
             privateKeyEditor.apply()
 
             // The public key is derived from the just-stored Base64 private key, so both stored
             // values come from the same string.
-            val publicKeyField = (TypeParameterEraser(PrivateKey.c(field)).d as PrivateKey).d()
+            val publicKey = (KeyPair(PrivateKey.c(privateKey)).d as PrivateKey).d()
             val publicKeyEditor = AppPreferences.preferences!!.edit()
-            publicKeyEditor.putString("WG_PUBLIC_KEY", publicKeyField)
+            publicKeyEditor.putString("WG_PUBLIC_KEY", publicKey)
             publicKeyEditor.apply()
         }
     }
@@ -393,7 +389,7 @@ abstract class VpnConnectionController(val context: AppCompatActivity) :
             when (key) {
                 "privatekey" -> {
                     try {
-                        interfaceBuilder.privateKey = TypeParameterEraser(PrivateKey.c(value))
+                        interfaceBuilder.privateKey = KeyPair(PrivateKey.c(value))
                     } catch (e: KeyFormatException) {
                         throw VpnConfigException(e)
                     }
