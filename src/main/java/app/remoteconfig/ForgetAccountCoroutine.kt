@@ -23,7 +23,6 @@ suspend fun AuthRepository.forgetAccount(
                         trySend(OperationResult.Success(""))
 
                     404 -> {
-                        forgetResponse.toString()
                         trySend(OperationResult.Success(""))
                     }
 
@@ -33,7 +32,6 @@ suspend fun AuthRepository.forgetAccount(
             } else
                 trySend(OperationResult.Error(context.getString(R.string.something_went_wrong)))
         } catch (e: Exception) {
-            e.message
             trySend(OperationResult.Error(context.getString(R.string.something_went_wrong)))
         }
     }

@@ -185,9 +185,9 @@ class ServerFilterCoroutine(
         // the returned lists are unaffected.
         if (finalSorted.isNotEmpty() && finalSorted.none { it.type == "free" }) {
             try {
-                val b = Bundle()
-                b.putString("no_free_servers", "no_free_servers")
-                AnalyticsHolder.myFirebaseAnalytics.logEvent("no_free_servers", b)
+                val bundle = Bundle()
+                bundle.putString("no_free_servers", "no_free_servers")
+                AnalyticsHolder.myFirebaseAnalytics.logEvent("no_free_servers", bundle)
             } catch (e: Exception) {
             }
         }

@@ -44,7 +44,6 @@ suspend fun ServerListManager.fetchWireguardIp(deviceId: String, publicKey: Stri
         if (response.raw().isSuccessful) {
             if (body != null) {
                 if (body.status.equals("success", ignoreCase = true)) {
-                    body.toString()
                     try {
                         val bundle = Bundle().apply {
                             putString("details", "wireguard_status_success")
@@ -55,7 +54,6 @@ suspend fun ServerListManager.fetchWireguardIp(deviceId: String, publicKey: Stri
                     } catch (_: Exception) {}
                     WireguardIpResponse(ipaddress = body.ipaddress, status = body.status)
                 } else {
-                    body.toString()
                     try {
                         val bundle = Bundle().apply {
                             putString("details", "wireguard_status_failed")
@@ -65,7 +63,6 @@ suspend fun ServerListManager.fetchWireguardIp(deviceId: String, publicKey: Stri
                     WireguardIpResponse(message = "- ${body.message}")
                 }
             } else {
-                body.toString()
                 try {
                     val bundle = Bundle().apply {
                         putString("details", "wireguard_ip_body_empty")
@@ -75,7 +72,6 @@ suspend fun ServerListManager.fetchWireguardIp(deviceId: String, publicKey: Stri
                 WireguardIpResponse(message = "- Empty body")
             }
         } else {
-            body.toString()
             try {
                 val bundle = Bundle().apply {
                     putString("details", "wireguard_ip_response_failed")
@@ -90,7 +86,6 @@ suspend fun ServerListManager.fetchWireguardIp(deviceId: String, publicKey: Stri
             }
         }
     } catch (e: IOException) {
-        e.toString()
         val eventDetails = "wireguard_ip_ioexception ${e.message}"
         try {
             val bundle = Bundle().apply {
@@ -102,7 +97,6 @@ suspend fun ServerListManager.fetchWireguardIp(deviceId: String, publicKey: Stri
         // yields "- null".
         WireguardIpResponse(message = "- ${e.message}")
     } catch (e: HttpException) {
-        e.toString()
         val logMsg = "wireguard_ip_httpexception ${e.message}"
         try {
             val bundle = Bundle().apply {
@@ -114,7 +108,6 @@ suspend fun ServerListManager.fetchWireguardIp(deviceId: String, publicKey: Stri
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
-        e.toString()
         val logMsg = "wireguard_ip_exception ${e.message}"
         try {
             val bundle = Bundle().apply {

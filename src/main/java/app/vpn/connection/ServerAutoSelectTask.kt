@@ -78,7 +78,6 @@ import kotlin.coroutines.cancellation.CancellationException
             } catch (ex: CancellationException) {
                 throw ex
             } catch (ex: Exception) {
-                ex.message
                 // Any other exception, including a failed !! above, ends in ERROR with retries reset.
                 activity.viewModel.updateStatus(ConnectionStatus.ERROR)
                 activity.viewModel.resetRetry()
