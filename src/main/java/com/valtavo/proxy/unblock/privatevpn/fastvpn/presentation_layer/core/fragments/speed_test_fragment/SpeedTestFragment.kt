@@ -41,13 +41,13 @@ import kotlinx.coroutines.launch
 
 import app.settings.ActionRunner
 
-import speedtest.AdRequestCallback
+import speedtest.SpeedTestBackPressCallback
 import speedtest.DownloadState
 import speedtest.DownloadingState
 import speedtest.ErrorState
 import speedtest.FinishedState
 import speedtest.IdleState
-import speedtest.InterstitialLoader
+import speedtest.SpeedTestAdsLoader
 import speedtest.PingState
 import speedtest.ResetCoroutine
 import speedtest.SpeedTestClickAction
@@ -211,7 +211,7 @@ class SpeedTestFragment :
         // only registered while added with a binding.
         if (isAdded && binding != null) {
             val appActivity = requireActivity()
-            BackPressRegistrar.register(appActivity, AdRequestCallback(this@SpeedTestFragment, 1))
+            BackPressRegistrar.register(appActivity, SpeedTestBackPressCallback(this@SpeedTestFragment, 1))
         }
     }
 
@@ -242,7 +242,7 @@ class SpeedTestFragment :
         if (!isPremium) {
             // lifecycleScope cancels interstitial loading when the fragment is destroyed. Premium
             // users skip it entirely.
-            lifecycleScope.launch(block = InterstitialLoader(this, null))
+            lifecycleScope.launch(block = SpeedTestAdsLoader(this, null))
         }
     }
 
