@@ -114,9 +114,9 @@ class LocationFragment : BaseFragment<LocationBinding, LocationUiState, Location
         // The map is assigned once MapSetupCoroutine finishes, so early states bind only the text
         // views and get no marker or camera move.
         if (googleMap != null) {
-            val west = LatLng(state.latitude, state.longitude)
+            val position = LatLng(state.latitude, state.longitude)
             googleMap?.let { map ->
-                val markerOptions = MarkerOptions().position(west)
+                val markerOptions = MarkerOptions().position(position)
                 val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.marker)
                 // Render the marker drawable into a bitmap, or fall back to the default marker
                 val descriptor: BitmapDescriptor = if (drawable != null) {
@@ -138,7 +138,7 @@ class LocationFragment : BaseFragment<LocationBinding, LocationUiState, Location
                 map.addMarker(markerOptions.icon(descriptor))
             }
             // Zoom 10 frames the city around the marker.
-            googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(west, 10f))
+            googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(position, 10f))
         }
     }
 
