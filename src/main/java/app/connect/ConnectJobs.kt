@@ -13,7 +13,7 @@ suspend fun runConnectionFlow(viewModel: ConnectViewModel, fetchOnline: Boolean)
         viewModel.serversRepository.loadServers(fetchOnline)
         viewModel.serversRepository.groupServers(false)
     }
-    viewModel.connectionStatusState.emit(viewModel._connectItemFlow.value)
+    viewModel.connectionStatusState.emit(viewModel.connectItemFlow.value)
 }
 
 /** Loads the servers from the backend and groups them, which picks a server when none is selected. */

@@ -40,9 +40,9 @@ class ConnectViewModel(
     val loadingState = MutableStateFlow(false)
     val connectedState = MutableStateFlow(false)
     val connectedFlow = connectedState.asStateFlow()
-    val _connecting = MutableStateFlow(false)
+    val connecting = MutableStateFlow(false)
     /** The connect button's next action: NewConnection, or StopConnection while a connection runs. */
-    val _connectItemFlow = MutableStateFlow<ConnectionStatus>(ConnectionStatus.NewConnection)
+    val connectItemFlow = MutableStateFlow<ConnectionStatus>(ConnectionStatus.NewConnection)
     var attemptCount = 1
     val maxAttempts = 3
     /**

@@ -10,38 +10,38 @@ suspend fun collectConnectionStatus(viewModel: ConnectViewModel) {
     with(viewModel) {
         when (result) {
             is ConnectionStatus.CONNECTING, ConnectionStatus.CONNECTED -> {
-                _connecting.emit(false)
-                _connectItemFlow.emit(ConnectionStatus.StopConnection)
+                connecting.emit(false)
+                connectItemFlow.emit(ConnectionStatus.StopConnection)
             }
 
             ConnectionStatus.StopConnection -> {
-                _connecting.emit(false)
+                connecting.emit(false)
                 // attemptCount resets on stop, disconnect and unknown but not on ERROR, so the
                 // count carries across an error.
                 attemptCount = 0
-                _connectItemFlow.emit(ConnectionStatus.NewConnection)
+                connectItemFlow.emit(ConnectionStatus.NewConnection)
             }
 
             is ConnectionStatus.ERROR -> {
-                _connecting.emit(false)
-                _connectItemFlow.emit(ConnectionStatus.NewConnection)
+                connecting.emit(false)
+                connectItemFlow.emit(ConnectionStatus.NewConnection)
             }
 
             is ConnectionStatus.DISCONNECTED, ConnectionStatus.UNKNOWN -> {
-                _connecting.emit(false)
+                connecting.emit(false)
                 attemptCount = 0
-                _connectItemFlow.emit(ConnectionStatus.NewConnection)
+                connectItemFlow.emit(ConnectionStatus.NewConnection)
             }
 
             is ConnectionStatus.NewConnection -> {
 
-                _connecting.emit(false)
-                _connectItemFlow.emit(ConnectionStatus.StopConnection)
+                connecting.emit(false)
+                connectItemFlow.emit(ConnectionStatus.StopConnection)
             }
 
             is ConnectionStatus.UNREACHABLE -> {
                 // UNREACHABLE only clears the flag and leaves the action item unchanged.
-                _connecting.emit(false)
+                connecting.emit(false)
             }
 
             else -> {}

@@ -125,7 +125,7 @@ class ConnectFragment :
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel._connectItemFlow.collect { AdVisibilityCallback(this@ConnectFragment, 2)(it) }
+            viewModel.connectItemFlow.collect { AdVisibilityCallback(this@ConnectFragment, 2)(it) }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.connectionTimeState.collect {
