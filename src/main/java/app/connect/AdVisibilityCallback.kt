@@ -18,16 +18,16 @@ class AdVisibilityCallback(
     private val type: Int,
 ) : Function1<Any?, Unit> {
 
-    override fun invoke(shouldShow: Any?) {
+    override fun invoke(value: Any?) {
         when (type) {
             0 -> {
-                val shouldShow = shouldShow as Boolean
+                val shouldShow = value as Boolean
                 if (shouldShow) {
                     // Exceptions while moving the banner are caught and ignored.
                     try {
                         if (fragment.isAdded && fragment.binding != null) {
                             AdBannerHolder.view?.let { adView ->
-                                (adView.parent as? android.view.ViewGroup)?.removeView(adView)
+                                (adView.parent as? ViewGroup)?.removeView(adView)
                                 val binding = fragment.binding
                                 binding!!.adFrame.removeAllViews()
                                 binding.adFrame.addView(adView)
@@ -44,7 +44,7 @@ class AdVisibilityCallback(
 
             1 -> {
                 // false does nothing for this type.
-                val shouldShow = shouldShow as Boolean
+                val shouldShow = value as Boolean
                 if (shouldShow) {
                     if (fragment.isAdded && fragment.binding != null) {
                         // The Yandex path only toggles visibility, since that banner was added to
@@ -82,7 +82,7 @@ class AdVisibilityCallback(
 
             else -> {
                 // bindConnectItem: update the UI for the given connect item
-                val item = shouldShow as ConnectionStatus
+                val item = value as ConnectionStatus
                 fragment.bindConnectItem(item)
             }
         }
