@@ -42,41 +42,41 @@ object SuccessfulConnectionBindingInflater {
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
             val adContainer = findRequiredView<FrameLayout>(R.id.adContainer)
-            val linearLayout = findRequiredView<LinearLayout>(R.id.adsLayout)
-            val materialButton = findRequiredView<MaterialButton>(R.id.btnDislike)
-            val shimmerButton = findRequiredView<ShimmerMaterialButton>(R.id.btnHours)
-            val secondMaterialButton = findRequiredView<MaterialButton>(R.id.btnLike)
+            val adsLayout = findRequiredView<LinearLayout>(R.id.adsLayout)
+            val btnDislike = findRequiredView<MaterialButton>(R.id.btnDislike)
+            val btnHours = findRequiredView<ShimmerMaterialButton>(R.id.btnHours)
+            val btnLike = findRequiredView<MaterialButton>(R.id.btnLike)
             findRequiredView<TextView>(R.id.container)
-            val imageView = findRequiredView<ImageView>(R.id.contentView)
-            val textView = findRequiredView<TextView>(R.id.disconnect)
+            val contentView = findRequiredView<ImageView>(R.id.contentView)
+            val disconnect = findRequiredView<TextView>(R.id.disconnect)
             findRequiredView<Guideline>(R.id.endGuideline)
-            val constraintLayout = findRequiredView<ConstraintLayout>(R.id.infoLayout)
+            val infoLayout = findRequiredView<ConstraintLayout>(R.id.infoLayout)
             findRequiredView<ImageView>(R.id.imgTick)
-            val imageButton = findRequiredView<ImageButton>(R.id.imgMenu)
-            val secondImageView = findRequiredView<ImageView>(R.id.imgRegion)
-            val secondImageButton = findRequiredView<ImageButton>(R.id.imgSubscription)
-            val secondTextView = findRequiredView<TextView>(R.id.tvServerCountry)
+            val imgMenu = findRequiredView<ImageButton>(R.id.imgMenu)
+            val imgRegion = findRequiredView<ImageView>(R.id.imgRegion)
+            val imgSubscription = findRequiredView<ImageButton>(R.id.imgSubscription)
+            val tvServerCountry = findRequiredView<TextView>(R.id.tvServerCountry)
             findRequiredView<MaterialDivider>(R.id.middleDivider)
             val ratingLayout = findRequiredView<ConstraintLayout>(R.id.ratingLayout)
-            val secondConstraintLayout = findRequiredView<ConstraintLayout>(R.id.regionLayout)
-            val thirdTextView = findRequiredView<TextView>(R.id.remaining)
+            val regionLayout = findRequiredView<ConstraintLayout>(R.id.regionLayout)
+            val remaining = findRequiredView<TextView>(R.id.remaining)
             val rootLayout = root as ConstraintLayout
             findRequiredView<Guideline>(R.id.startGuideline)
-            val fourthTextView = findRequiredView<TextView>(R.id.time)
+            val time = findRequiredView<TextView>(R.id.time)
             findRequiredView<AppCompatTextView>(R.id.title)
-            val fifthTextView = findRequiredView<TextView>(R.id.tvDisconnect)
+            val tvDisconnect = findRequiredView<TextView>(R.id.tvDisconnect)
             findRequiredView<TextView>(R.id.tvMessage)
-            val appCompatTextView = findRequiredView<AppCompatTextView>(R.id.tvPrimaryInfo)
-            val secondAppCompatTextView = findRequiredView<AppCompatTextView>(R.id.tvSecondaryInfo)
-            val sixthTextView = findRequiredView<TextView>(R.id.tvServerName)
+            val tvPrimaryInfo = findRequiredView<AppCompatTextView>(R.id.tvPrimaryInfo)
+            val tvSecondaryInfo = findRequiredView<AppCompatTextView>(R.id.tvSecondaryInfo)
+            val tvServerName = findRequiredView<TextView>(R.id.tvServerName)
             val yandexBanner = findRequiredView<BannerAdView>(R.id.yandexBanner)
 
             FragmentSuccessfulConnectionBinding(
-                rootLayout, adContainer, linearLayout, materialButton,
-                shimmerButton, secondMaterialButton, imageView, textView, constraintLayout,
-                imageButton, secondImageView, secondImageButton, secondTextView, ratingLayout,
-                secondConstraintLayout, thirdTextView, rootLayout, fourthTextView, fifthTextView,
-                appCompatTextView, secondAppCompatTextView, sixthTextView, yandexBanner
+                rootLayout, adContainer, adsLayout, btnDislike,
+                btnHours, btnLike, contentView, disconnect, infoLayout,
+                imgMenu, imgRegion, imgSubscription, tvServerCountry, ratingLayout,
+                regionLayout, remaining, rootLayout, time, tvDisconnect,
+                tvPrimaryInfo, tvSecondaryInfo, tvServerName, yandexBanner
             )
         }
 }

@@ -43,15 +43,15 @@ object LocationBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Locati
             run {
                 val adaptiveBannerLayout: FrameLayout = ViewBindings.findChildViewById(view, id) ?: return@run
                 id = R.id.adsLayout
-                val frameLayout: FrameLayout = ViewBindings.findChildViewById(view, id) ?: return@run
+                val adsLayout: FrameLayout = ViewBindings.findChildViewById(view, id) ?: return@run
                 id = R.id.backButton
-                val imageButton: ImageButton = ViewBindings.findChildViewById(view, id) ?: return@run
+                val backButton: ImageButton = ViewBindings.findChildViewById(view, id) ?: return@run
                 id = R.id.btnConnect
-                val materialButton: MaterialButton = ViewBindings.findChildViewById(view, id) ?: return@run
+                val btnConnect: MaterialButton = ViewBindings.findChildViewById(view, id) ?: return@run
                 id = R.id.div
-                val divider: MaterialDivider = ViewBindings.findChildViewById(view, id) ?: return@run
+                val div: MaterialDivider = ViewBindings.findChildViewById(view, id) ?: return@run
                 id = R.id.imgFlag
-                val imageView: ImageView = ViewBindings.findChildViewById(view, id) ?: return@run
+                val imgFlag: ImageView = ViewBindings.findChildViewById(view, id) ?: return@run
                 id = R.id.locationCard
                 // This lookup only enforces presence, and its result is not passed to the binding.
                 // The same holds for the other unassigned lookups.
@@ -63,34 +63,34 @@ object LocationBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Locati
                 id = R.id.title
                 ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
                 id = R.id.toolbarBackground
-                val childView: View = ViewBindings.findChildViewById(view, id) ?: return@run
+                val toolbarBackground: View = ViewBindings.findChildViewById(view, id) ?: return@run
                 id = R.id.txtChoose
-                val textView: MaterialTextView = ViewBindings.findChildViewById(view, id) ?: return@run
+                val txtChoose: MaterialTextView = ViewBindings.findChildViewById(view, id) ?: return@run
                 id = R.id.txtChooseLabel
                 ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@run
                 id = R.id.txtCountry
-                val textView2: MaterialTextView = ViewBindings.findChildViewById(view, id) ?: return@run
+                val txtCountry: MaterialTextView = ViewBindings.findChildViewById(view, id) ?: return@run
                 id = R.id.txtCountryLabel
                 ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@run
                 id = R.id.txtLocation
-                val textView3: MaterialTextView = ViewBindings.findChildViewById(view, id) ?: return@run
+                val txtLocation: MaterialTextView = ViewBindings.findChildViewById(view, id) ?: return@run
                 id = R.id.txtLocationLabel
                 ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@run
                 id = R.id.txtRecommended
-                val textView4: MaterialTextView = ViewBindings.findChildViewById(view, id) ?: return@run
+                val txtRecommended: MaterialTextView = ViewBindings.findChildViewById(view, id) ?: return@run
                 id = R.id.txtRecommendedLabel
                 ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@run
                 id = R.id.txtVPNDEs
-                val textView5: MaterialTextView = ViewBindings.findChildViewById(view, id) ?: return@run
+                val txtVPNDEs: MaterialTextView = ViewBindings.findChildViewById(view, id) ?: return@run
                 id = R.id.yandexBanner
                 val yandexBanner: BannerAdView = ViewBindings.findChildViewById(view, id) ?: return@run
                 // The root must be a ConstraintLayout, otherwise this cast throws
                 // ClassCastException.
                 return LocationBinding(
                     view as ConstraintLayout, adaptiveBannerLayout,
-                    frameLayout, imageButton, materialButton, divider,
-                    imageView, progressBar, childView, textView, textView2, textView3,
-                    textView4, textView5, yandexBanner
+                    adsLayout, backButton, btnConnect, div,
+                    imgFlag, progressBar, toolbarBackground, txtChoose, txtCountry, txtLocation,
+                    txtRecommended, txtVPNDEs, yandexBanner
                 )
             }
             val resourceName = view.resources.getResourceName(id)

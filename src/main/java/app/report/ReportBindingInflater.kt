@@ -22,15 +22,15 @@ import androidx.viewbinding.ViewBindings
  */
 object ReportBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, FragmentReportBinding> {
     override fun invoke(
-        p1: LayoutInflater,
-        p2: ViewGroup?,
-        p3: Boolean
+        inflater: LayoutInflater,
+        parent: ViewGroup?,
+        attachToParent: Boolean
     ): FragmentReportBinding {
         // The layout is inflated against the parent so it gets that parent's layout params, but it
         // is never attached here.
-        val rootView = p1.inflate(R.layout.fragment_report, p2, false)
-        // When p3 is true, p2 must be non-null, or this throws.
-        if (p3) p2!!.addView(rootView)
+        val rootView = inflater.inflate(R.layout.fragment_report, parent, false)
+        // When attachToParent is true, parent must be non-null, or this throws.
+        if (attachToParent) parent!!.addView(rootView)
         // vId always holds the ID being looked up, so the exception can name the missing view.
         var vId = R.id.adFrame
         val adFrame =
@@ -46,17 +46,17 @@ object ReportBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, Fr
             throw NullPointerException("Missing required view with ID: $missingId")
         }
         vId = R.id.btnDislike
-        val contactUsBtn = ViewBindings.findChildViewById<View>(rootView, R.id.btnDislike) as MaterialButton? ?: return run {
+        val btnDislike = ViewBindings.findChildViewById<View>(rootView, R.id.btnDislike) as MaterialButton? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
         vId = R.id.btnLike
-        val copyBtn = ViewBindings.findChildViewById<View>(rootView, R.id.btnLike) as MaterialButton? ?: return run {
+        val btnLike = ViewBindings.findChildViewById<View>(rootView, R.id.btnLike) as MaterialButton? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
         vId = R.id.done
-        val dateLabel = ViewBindings.findChildViewById<View>(rootView, R.id.done) as TextView? ?: return run {
+        val btnDone = ViewBindings.findChildViewById<View>(rootView, R.id.done) as TextView? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
@@ -68,7 +68,7 @@ object ReportBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, Fr
             throw NullPointerException("Missing required view with ID: $missingId")
         }
         vId = R.id.txtIp
-        val descText = ViewBindings.findChildViewById<View>(rootView, R.id.txtIp) as TextView? ?: return run {
+        val txtIp = ViewBindings.findChildViewById<View>(rootView, R.id.txtIp) as TextView? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
@@ -83,7 +83,7 @@ object ReportBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, Fr
             throw NullPointerException("Missing required view with ID: $missingId")
         }
         vId = R.id.serverFlag
-        val rateIcon = ViewBindings.findChildViewById<View>(rootView, R.id.serverFlag) as ImageView? ?: return run {
+        val serverFlag = ViewBindings.findChildViewById<View>(rootView, R.id.serverFlag) as ImageView? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
@@ -98,12 +98,12 @@ object ReportBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, Fr
             throw NullPointerException("Missing required view with ID: $missingId")
         }
         vId = R.id.serverLabel
-        val rateWarning = ViewBindings.findChildViewById<View>(rootView, R.id.serverLabel) as AppCompatTextView? ?: return run {
+        val txtServer = ViewBindings.findChildViewById<View>(rootView, R.id.serverLabel) as AppCompatTextView? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
         vId = R.id.reportTitle
-        val reasonText = ViewBindings.findChildViewById<View>(rootView, R.id.reportTitle) as MaterialTextView? ?: return run {
+        val txtTitle = ViewBindings.findChildViewById<View>(rootView, R.id.reportTitle) as MaterialTextView? ?: return run {
             val missingId = rootView.resources.getResourceName(vId)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
@@ -122,14 +122,14 @@ object ReportBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, Fr
             rootView as ConstraintLayout,
             adFrame,
             btnBack,
-            contactUsBtn,
-            copyBtn,
-            dateLabel,
-            descText,
+            btnDislike,
+            btnLike,
+            btnDone,
+            txtIp,
             ratingLayout,
-            rateIcon,
-            rateWarning,
-            reasonText
+            serverFlag,
+            txtServer,
+            txtTitle
         )
     }
 }
