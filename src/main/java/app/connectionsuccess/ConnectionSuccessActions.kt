@@ -6,17 +6,16 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import ads.AdmobBannerListener
 import ads.AdViewStore
-import app.ads.NativeAdSlot as ConnectionReportState
+import app.ads.NativeAdSlot
 import ads.SuccessYandexBanner
-import adloading.ScreenChangeInterstitial as InterstitialAdHolder
+import adloading.ScreenChangeInterstitial
 import ads.LargeBannerState
 import ads.MediumRectBannerState
-import adloading.VpnTimeRewardAd as RewardedAdHolder
-import ads.YandexAdListener as YandexBannerListener
-import ads.InterstitialAdHolder as YandexInterstitialHolder
-import ads.YandexRewardedAdHolder as YandexRewardedHolder
+import adloading.VpnTimeRewardAd
+import ads.YandexAdListener
+import ads.InterstitialAdHolder
+import ads.YandexRewardedAdHolder
 import app.analytics.AnalyticsHolder
-import app.databinding.FragmentSuccessfulConnectionBinding
 import com.bumptech.glide.ViewExtensions
 import com.bumptech.glide.AppPreferences
 import com.google.android.gms.ads.AdView
@@ -44,11 +43,11 @@ class ConnectionSuccessActions(
         when (type) {
             0 -> ViewExtensions.popBackStack(fragment)
             1 -> {
-                // If AppPreferences.prefs is null, both comparisons are false, so the code falls
-                // through to loading a rewarded ad.
-                if (AppPreferences.prefs?.getBoolean("isRussian", false) == true && YandexRewardedHolder.ad != null) {
+                // If AppPreferences.prefs is null, both comparisons are false, so the code falls through to
+                // loading a rewarded ad.
+                if (AppPreferences.prefs?.getBoolean("isRussian", false) == true && YandexRewardedAdHolder.ad != null) {
                     fragment.showYandexRewardedAd()
-                } else if (AppPreferences.prefs?.getBoolean("isRussian", false) == false && RewardedAdHolder.rewarded != null) {
+                } else if (AppPreferences.prefs?.getBoolean("isRussian", false) == false && VpnTimeRewardAd.rewarded != null) {
                     fragment.showRewardedAd()
                 } else {
                     fragment.loadRewardedAd()
@@ -87,9 +86,9 @@ class ConnectionSuccessActions(
                 if (AppPreferences.prefs?.getBoolean("isRussian", false) == true) {
                     // The Yandex banner replaces the AdMob container, which is emptied as well as
                     // hidden.
-                    ViewUtils.show((fragment.binding as FragmentSuccessfulConnectionBinding).yandexBanner)
-                    (fragment.binding as FragmentSuccessfulConnectionBinding).adContainer.removeAllViews()
-                    ViewUtils.hide((fragment.binding as FragmentSuccessfulConnectionBinding).adContainer)
+                    ViewUtils.show(fragment.binding!!.yandexBanner)
+                    fragment.binding!!.adContainer.removeAllViews()
+                    ViewUtils.hide(fragment.binding!!.adContainer)
                 } else if (AdViewStore.adView != null) {
                     // A View can have only one parent, and addView throws if the shared
                     // AdViewStore.adView is still inside an earlier container, so it is detached
@@ -98,9 +97,9 @@ class ConnectionSuccessActions(
                         (AdViewStore.adView!!.parent as ViewGroup).removeView(AdViewStore.adView)
                     }
                     AdViewStore.adView?.let { adView ->
-                        (fragment.binding as FragmentSuccessfulConnectionBinding).adContainer.removeAllViews()
-                        (fragment.binding as FragmentSuccessfulConnectionBinding).adContainer.addView(adView)
-                        ViewUtils.show((fragment.binding as FragmentSuccessfulConnectionBinding).adContainer)
+                        fragment.binding!!.adContainer.removeAllViews()
+                        fragment.binding!!.adContainer.addView(adView)
+                        ViewUtils.show(fragment.binding!!.adContainer)
                     }
                 }
             }
@@ -116,9 +115,9 @@ class ConnectionSuccessActions(
                 ViewExtensions.navigateUp(fragment)
             }
             5 -> {
-                ViewUtils.hide((fragment.binding as FragmentSuccessfulConnectionBinding).adContainer)
-                ViewUtils.hide((fragment.binding as FragmentSuccessfulConnectionBinding).yandexBanner)
-                ViewUtils.hide((fragment.binding as FragmentSuccessfulConnectionBinding).adsLayout)
+                ViewUtils.hide(fragment.binding!!.adContainer)
+                ViewUtils.hide(fragment.binding!!.yandexBanner)
+                ViewUtils.hide(fragment.binding!!.adsLayout)
             }
             // Code 6 runs code 8 through runWithFragment.
             6 -> ViewUtils.runWithFragment(fragment, ConnectionSuccessActions(fragment, 8))
@@ -193,7 +192,7 @@ class ConnectionSuccessActions(
                             val dismissCallback = com.google.firebase.firestore.pipeline.evaluation.b_2(13)
 
                             if (!AppPreferences.prefs!!.getBoolean("premium_user", false)) {
-                                YandexInterstitialHolder.ad?.apply {
+                                InterstitialAdHolder.ad?.apply {
                                     setAdEventListener(AdEventListener(dismissCallback, 19))
                                     show(fragment.activity!!)
                                 } ?: dismissCallback.invoke(false)
@@ -207,17 +206,17 @@ class ConnectionSuccessActions(
                         if (!AppPreferences.prefs!!.getBoolean("premium_user", false)) {
                             // The callback is set before show() so that it is in place when the ad
                             // reports back.
-                            InterstitialAdHolder.callback = com.github.shadowsocks.InterstitialEndCallback(dismissCallback2, 8)
+                            ScreenChangeInterstitial.callback = com.github.shadowsocks.InterstitialEndCallback(dismissCallback2, 8)
 
                             // With no cached interstitial, the runnable built from
                             // dismissCallback2 runs on the UI thread instead.
-                            InterstitialAdHolder.interstitial?.show(fragment.activity!!) ?: fragment.activity!!.runOnUiThread(
+                            ScreenChangeInterstitial.interstitial?.show(fragment.activity!!) ?: fragment.activity!!.runOnUiThread(
                                 com.unity3d.services.ads.gmascar.managers.a_2(26, fragment.activity!!, dismissCallback2)
                             )
                         } else {
                             // For premium users the cached interstitial is dropped rather than
                             // shown.
-                            InterstitialAdHolder.interstitial = null
+                            ScreenChangeInterstitial.interstitial = null
                             dismissCallback2.invoke(false)
                         }
                     }
@@ -225,17 +224,17 @@ class ConnectionSuccessActions(
 
                 // The callbacks are set before the loads below, which may call them straight away.
                 if (AppState.connectedScreenExp) {
-                    LargeBannerState.callback = Assertions(fragment, 2)
-                    MediumRectBannerState.callback = Assertions(fragment, 3)
+                    LargeBannerState.callback = ConnectionSuccessAdResultCallback(fragment, 2)
+                    MediumRectBannerState.callback = ConnectionSuccessAdResultCallback(fragment, 3)
                 } else {
-                    ConnectionReportState.callback = Assertions(fragment, 4)
+                    NativeAdSlot.callback = ConnectionSuccessAdResultCallback(fragment, 4)
                 }
 
-                SuccessYandexBanner.callback = Assertions(fragment, 5)
+                SuccessYandexBanner.callback = ConnectionSuccessAdResultCallback(fragment, 5)
 
                 if (AppPreferences.prefs?.getBoolean("isRussian", false) == true) {
                     if (fragment.activity != null) {
-                        (fragment.binding as FragmentSuccessfulConnectionBinding).yandexBanner.apply {
+                        fragment.binding!!.yandexBanner.apply {
                             val adUnitId = fragment.getString(R.string.yandex_banner_id)
                             val density = fragment.activity!!.resources.displayMetrics
                             AdSizeUtils.round(density.heightPixels.toFloat() / density.density)
@@ -244,7 +243,7 @@ class ConnectionSuccessActions(
                             val mWidth = if (width == 0) density.widthPixels else width
                             setAdSize(BannerAdSize.stickySize(fragment.activity!!, AdSizeUtils.round(mWidth.toFloat() / density.density)))
                             setAdUnitId(adUnitId)
-                            setBannerAdEventListener(YandexBannerListener(fragment.activity!!, 0))
+                            setBannerAdEventListener(YandexAdListener(fragment.activity!!, 0))
                             loadAd(AdRequest.Builder().build())
                             SuccessYandexBanner.banner = this
                         }

@@ -3,9 +3,12 @@ package app.connectionsuccess
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
+import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
@@ -28,11 +31,11 @@ suspend fun disconnectDialogCoroutine(fragment: ConnectionSuccessFragment) {
     val positiveAction = ConnectionSuccessActions(fragment, 14)
 
     val dialog = Dialog(activity)
-    dialog.requestWindowFeature(1) // Window.FEATURE_NO_TITLE
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
     // Inflated without a parent, so the root's XML layout params are ignored. The size comes from
     // window.setLayout below.
-    val view = LayoutInflater.from(activity).inflate(2131558469, null, false)
+    val view = LayoutInflater.from(activity).inflate(R.layout.dialog_disconnect, null, false)
 
     // Looks up a required child view, failing with the missing view's resource name
     fun <T : View> findRequiredView(id: Int): T =
@@ -41,11 +44,11 @@ suspend fun disconnectDialogCoroutine(fragment: ConnectionSuccessFragment) {
 
     // Looked up only to verify the view exists. A missing ID throws a NullPointerException naming
     // the resource.
-    findRequiredView<Guideline>(2131362038)
+    findRequiredView<Guideline>(R.id.centerGuide)
     val layout = view as ConstraintLayout
-    val txtCancel = findRequiredView<MaterialTextView>(2131363148)
-    val txtDisconnect = findRequiredView<MaterialTextView>(2131363162)
-    findRequiredView<MaterialTextView>(2131363179)
+    val txtCancel = findRequiredView<MaterialTextView>(R.id.txtCancel)
+    val txtDisconnect = findRequiredView<MaterialTextView>(R.id.txtDisconnect)
+    findRequiredView<MaterialTextView>(R.id.txtMessage)
     val dialogBinding = TextItemBinding(layout, txtCancel, txtDisconnect, 1)
     // Back presses and outside touches do not close the dialog, so only the two buttons dismiss
     // it.
@@ -60,12 +63,12 @@ suspend fun disconnectDialogCoroutine(fragment: ConnectionSuccessFragment) {
         // Uses 85% of the screen width. For example, 1080 px gives 918 px.
         val width = (activity.resources.displayMetrics.widthPixels * 0.85).toInt()
         window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
-        window.setGravity(17) // GRAVITY_CENTER
+        window.setGravity(Gravity.CENTER)
 
         val params = window.attributes
         params?.apply {
             dimAmount = 0.75f
-            flags = flags or 2 // FLAG_DIM_BEHIND
+            flags = flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
         }
         // Changes to the attributes object only take effect once it is assigned back to the
         // window.

@@ -41,42 +41,42 @@ object SuccessfulConnectionBindingInflater {
                 ViewBindings.findChildViewById<T>(root, id)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-            val adContainer = findRequiredView<FrameLayout>(2131361868)
-            val linearLayout = findRequiredView<LinearLayout>(2131361888)
-            val materialButton = findRequiredView<MaterialButton>(2131361984)
-            val shimmerButton = findRequiredView<ShimmerMaterialButton>(2131361987)
-            val secondMaterialButton = findRequiredView<MaterialButton>(2131361991)
-            findRequiredView<TextView>(2131362067)
-            val imageView = findRequiredView<ImageView>(2131362128)
-            val textView = findRequiredView<TextView>(2131362155)
-            findRequiredView<Guideline>(2131362185)
-            val constraintLayout = findRequiredView<ConstraintLayout>(2131362223)
-            findRequiredView<ImageView>(2131362340)
-            val imageButton = findRequiredView<ImageButton>(2131362316)
-            val secondImageView = findRequiredView<ImageView>(2131362329)
-            val secondImageButton = findRequiredView<ImageButton>(2131362334)
-            val secondTextView = findRequiredView<TextView>(2131362359)
-            findRequiredView<MaterialDivider>(2131362451)
-            val ratingLayout = findRequiredView<ConstraintLayout>(2131362844)
-            val secondConstraintLayout = findRequiredView<ConstraintLayout>(2131362856)
-            val thirdTextView = findRequiredView<TextView>(2131362857)
+            val adContainer = findRequiredView<FrameLayout>(R.id.adContainer)
+            val adsLayout = findRequiredView<LinearLayout>(R.id.adsLayout)
+            val btnDislike = findRequiredView<MaterialButton>(R.id.btnDislike)
+            val btnHours = findRequiredView<ShimmerMaterialButton>(R.id.btnHours)
+            val btnLike = findRequiredView<MaterialButton>(R.id.btnLike)
+            findRequiredView<TextView>(R.id.container)
+            val contentView = findRequiredView<ImageView>(R.id.contentView)
+            val disconnect = findRequiredView<TextView>(R.id.disconnect)
+            findRequiredView<Guideline>(R.id.endGuideline)
+            val infoLayout = findRequiredView<ConstraintLayout>(R.id.infoLayout)
+            findRequiredView<ImageView>(R.id.imgTick)
+            val imgMenu = findRequiredView<ImageButton>(R.id.imgMenu)
+            val imgRegion = findRequiredView<ImageView>(R.id.imgRegion)
+            val imgSubscription = findRequiredView<ImageButton>(R.id.imgSubscription)
+            val tvServerCountry = findRequiredView<TextView>(R.id.tvServerCountry)
+            findRequiredView<MaterialDivider>(R.id.middleDivider)
+            val ratingLayout = findRequiredView<ConstraintLayout>(R.id.ratingLayout)
+            val regionLayout = findRequiredView<ConstraintLayout>(R.id.regionLayout)
+            val remaining = findRequiredView<TextView>(R.id.remaining)
             val rootLayout = root as ConstraintLayout
-            findRequiredView<Guideline>(2131362997)
-            val fourthTextView = findRequiredView<TextView>(2131363059)
-            findRequiredView<AppCompatTextView>(2131363063)
-            val fifthTextView = findRequiredView<TextView>(2131363106)
-            findRequiredView<TextView>(2131363125)
-            val appCompatTextView = findRequiredView<AppCompatTextView>(2131363126)
-            val secondAppCompatTextView = findRequiredView<AppCompatTextView>(2131363127)
-            val sixthTextView = findRequiredView<TextView>(2131363226)
-            val yandexBanner = findRequiredView<BannerAdView>(2131363276)
+            findRequiredView<Guideline>(R.id.startGuideline)
+            val time = findRequiredView<TextView>(R.id.time)
+            findRequiredView<AppCompatTextView>(R.id.title)
+            val tvDisconnect = findRequiredView<TextView>(R.id.tvDisconnect)
+            findRequiredView<TextView>(R.id.tvMessage)
+            val tvPrimaryInfo = findRequiredView<AppCompatTextView>(R.id.tvPrimaryInfo)
+            val tvSecondaryInfo = findRequiredView<AppCompatTextView>(R.id.tvSecondaryInfo)
+            val tvServerName = findRequiredView<TextView>(R.id.tvServerName)
+            val yandexBanner = findRequiredView<BannerAdView>(R.id.yandexBanner)
 
             FragmentSuccessfulConnectionBinding(
-                rootLayout, adContainer, linearLayout, materialButton,
-                shimmerButton, secondMaterialButton, imageView, textView, constraintLayout,
-                imageButton, secondImageView, secondImageButton, secondTextView, ratingLayout,
-                secondConstraintLayout, thirdTextView, rootLayout, fourthTextView, fifthTextView,
-                appCompatTextView, secondAppCompatTextView, sixthTextView, yandexBanner
+                rootLayout, adContainer, adsLayout, btnDislike,
+                btnHours, btnLike, contentView, disconnect, infoLayout,
+                imgMenu, imgRegion, imgSubscription, tvServerCountry, ratingLayout,
+                regionLayout, remaining, rootLayout, time, tvDisconnect,
+                tvPrimaryInfo, tvSecondaryInfo, tvServerName, yandexBanner
             )
         }
 }

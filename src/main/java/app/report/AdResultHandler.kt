@@ -1,6 +1,6 @@
 package app.report
 
-import ads.YandexNativeLoader as DialogHelper
+import ads.YandexNativeLoader
 import ads.NativeAdHolder
 import android.view.View
 import android.widget.ImageView
@@ -10,10 +10,10 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connection_report_fragment.ConnectionReportFragment
-import databinding.FragmentReportBinding
 import app.databinding.NativeAdBinding
 import databinding.YandexNativeAdBinding
 import app.utils.ViewUtils
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 // kind selects the report screen callback: 0 navigates, 1 forwards a dismissal,
 // 2 shows the AdMob native ad, anything else shows the Yandex native ad
@@ -28,7 +28,7 @@ class AdResultHandler(val fragment: ConnectionReportFragment, val kind: Int) :
                 // The callback can arrive after the fragment is detached or its binding is null;
                 // then nothing is done.
                 if (fragment.isAdded && fragment.binding != null) {
-                    ViewExtensions.popBackToOrNavigate(fragment, 2131362066, false, null)
+                    ViewExtensions.popBackToOrNavigate(fragment, R.id.connectFragment, false, null)
                 }
             }
             1 -> ConnectionReportFragment.navigateBack(fragment)
@@ -71,26 +71,26 @@ class AdResultHandler(val fragment: ConnectionReportFragment, val kind: Int) :
                     // This comes after every asset view is registered and filled, so the SDK binds
                     // to the final views.
                     adView.setNativeAd(ad as NativeAd)
-                    (fragment.binding as FragmentReportBinding).adFrame.removeAllViews()
-                    (fragment.binding as FragmentReportBinding).adFrame.addView(adView)
-                    ViewUtils.show((fragment.binding as FragmentReportBinding).adFrame)
+                    fragment.binding!!.adFrame.removeAllViews()
+                    fragment.binding!!.adFrame.addView(adView)
+                    ViewUtils.show(fragment.binding!!.adFrame)
                 } else ConnectionReportFragment.hideAdFrame(fragment)
             }
             else -> {
                 if (fragment.isAdded && fragment.binding != null) {
                     if (adAvailable) {
-                        // The Yandex layout is added to the frame even when DialogHelper.nativeAd
+                        // The Yandex layout is added to the frame even when YandexNativeLoader.nativeAd
                         // is null and nothing was bound.
                         val adBinding = YandexNativeAdBinding.inflate(fragment.layoutInflater)
-                        val ad = DialogHelper.nativeAd
+                        val ad = YandexNativeLoader.nativeAd
                         if (ad != null) {
-                            DialogHelper.bindAd(ad, adBinding)
+                            YandexNativeLoader.bindAd(ad, adBinding)
                         }
-                        (fragment.binding as FragmentReportBinding).adFrame.removeAllViews()
-                        (fragment.binding as FragmentReportBinding).adFrame.addView(
+                        fragment.binding!!.adFrame.removeAllViews()
+                        fragment.binding!!.adFrame.addView(
                             adBinding.container as com.yandex.mobile.ads.nativeads.NativeAdView
                         )
-                        ViewUtils.show((fragment.binding as FragmentReportBinding).adFrame)
+                        ViewUtils.show(fragment.binding!!.adFrame)
                     } else ConnectionReportFragment.hideAdFrame(fragment)
                 }
             }

@@ -1,14 +1,13 @@
 package app.report
 
-import adloading.ScreenChangeInterstitial as GoogleInterstitialHolder
+import adloading.ScreenChangeInterstitial
 import ads.InterstitialAdHolder
 import android.view.View
 import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.connection_report_fragment.ConnectionReportFragment
-import databinding.FragmentReportBinding
 import app.tree.ForwardingCallback
 import kotlinx.coroutines.delay
-import scope.AdEventListener as DismissListener
+import scope.AdEventListener
 
 suspend fun showInterstitialPrompt(fragment: ConnectionReportFragment) {
     // The fragment may be detached or lose its binding during this 300 ms wait, so every check
@@ -18,7 +17,7 @@ suspend fun showInterstitialPrompt(fragment: ConnectionReportFragment) {
         // Returning here also skips the rating card update at the end.
         val activity = fragment.activity ?: return
         if (fragment.showRatingPrompt) {
-            // With isRussian set, InterstitialAdHolder is used; otherwise GoogleInterstitialHolder
+            // With isRussian set, InterstitialAdHolder is used; otherwise ScreenChangeInterstitial
             // is used.
             if (AppPreferences.prefs?.getBoolean("isRussian", false) == true) {
                 val callback = com.google.firebase.firestore.pipeline.evaluation.b_2(13)
@@ -27,7 +26,7 @@ suspend fun showInterstitialPrompt(fragment: ConnectionReportFragment) {
                 if (isPremium) callback.invoke(false) else {
                     val ad = InterstitialAdHolder.interstitialAd
                     if (ad != null) {
-                        ad.setAdEventListener(DismissListener(callback, 19))
+                        ad.setAdEventListener(AdEventListener(callback, 19))
                         ad.show(activity)
                     } else callback.invoke(false)
                 }
@@ -35,16 +34,16 @@ suspend fun showInterstitialPrompt(fragment: ConnectionReportFragment) {
                 val callback = ForwardingCallback(21)
                 val isPremium = AppPreferences.prefs?.getBoolean("premium_user", false)!!
                 // For premium users the cached Google interstitial is dropped instead of shown.
-                if (isPremium) GoogleInterstitialHolder.interstitialAd = null else {
-                    GoogleInterstitialHolder.callback = ForwardingCallback(callback, 22)
-                    val ad = GoogleInterstitialHolder.interstitialAd
+                if (isPremium) ScreenChangeInterstitial.interstitialAd = null else {
+                    ScreenChangeInterstitial.callback = ForwardingCallback(callback, 22)
+                    val ad = ScreenChangeInterstitial.interstitialAd
                     if (ad != null) ad.show(activity) else activity.runOnUiThread(
                         com.unity3d.services.ads.gmascar.managers.a_2(24, activity, callback)
                     )
                 }
             }
         }
-        (fragment.binding as FragmentReportBinding).ratingLayout.visibility =
+        fragment.binding!!.ratingLayout.visibility =
             if (AppPreferences.prefs?.getBoolean("in_app_rating", true) == false) View.GONE else View.VISIBLE
     }
 }

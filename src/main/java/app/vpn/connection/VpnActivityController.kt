@@ -20,14 +20,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import androidx.appcompat.app.AppCompatActivity as VpnServiceContext
+import androidx.appcompat.app.AppCompatActivity
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 /**
  * Routes connection events from the service into ConnectViewModel and owns the activity result
  * launchers and the permission dialog.
  */
 class VpnActivityController(
-    val activity: VpnServiceContext) : VpnConnectionController(activity) {
+    val activity: AppCompatActivity) : VpnConnectionController(activity) {
 
     val viewModel: ConnectViewModel by activity.viewModels()
 
@@ -98,7 +99,7 @@ class VpnActivityController(
             val serverName = com.bumptech.glide.AppPreferences.selectedServer().cityName
             val serverIp = com.bumptech.glide.AppPreferences.selectedServer().ipaddress
             if (endpoint.isNotEmpty() && pub.isNotEmpty()) {
-                viewModel.getWireGuardInfo(endpoint, pub, ConfigBlock(this, serverName, serverIp, pub))
+                viewModel.getWireGuardInfo(endpoint, pub, WireguardAddressCallback(this, serverName, serverIp, pub))
             } else {
                 // With no endpoint or key, a new key pair is stored for the next attempt, and the
                 // status goes back to DISCONNECTED.
@@ -108,7 +109,7 @@ class VpnActivityController(
                 // Showing the message is best effort. A failure here does not undo the disconnect
                 // handling.
                 runCatching {
-                    val msg = activity.getString(2132018874)
+                    val msg = activity.getString(R.string.vpn_disconnected)
                     ViewUtils.showMessage(activity, msg)
                 }
             }
@@ -138,23 +139,22 @@ class VpnActivityController(
         editor.putString("WG_PRIVATE_KEY", privateKey)
         editor.apply()
         val publicKey = (ma.n_2(mb.b_2.c(privateKey)).d as mb.b_2).d()
-        val editor2 = com.bumptech.glide.AppPreferences.prefs!!.edit()
-        editor2.putString("WG_PUBLIC_KEY", publicKey)
-        editor2.apply()
+        val publicKeyEditor = com.bumptech.glide.AppPreferences.prefs!!.edit()
+        publicKeyEditor.putString("WG_PUBLIC_KEY", publicKey)
+        publicKeyEditor.apply()
     }
 
     fun showPermissionDialog() {
         val allow: () -> Unit = DialogAction(this, 0)
         val deny: () -> Unit = DialogAction(this, 1)
-        val ctx = activity
-        val dialog = Dialog(ctx)
-        val dialogBinding = DialogPermissionBinding.inflate(ctx.layoutInflater)
+        val dialog = Dialog(activity)
+        val dialogBinding = DialogPermissionBinding.inflate(activity.layoutInflater)
         dialog.setContentView(dialogBinding.root)
         // A transparent window background leaves only the inflated layout's own background
         // visible.
         dialog.window?.setBackgroundDrawable(ColorDrawable(0))
         // 85% of the screen width, e.g. 1080 px gives 918 px.
-        val width = (ctx.resources.displayMetrics.widthPixels * 0.85).toInt()
+        val width = (activity.resources.displayMetrics.widthPixels * 0.85).toInt()
         dialog.window?.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT)
         dialog.setDialogDismissListener { }
 

@@ -39,7 +39,7 @@ import com.vungle.ads.internal.ui.view.e_2
 import com.vungle.ads.internal.ui.view.m_2
 import com.yandex.div.core.view2.divs.widgets.DivPagerView
 import com.yandex.div.internal.widget.indicator.PagerIndicatorView
-import app.remoteconfig.ErrorCallback
+import app.remoteconfig.ConsentRequestCallback
 import com.google.android.ump.FormError
 import com.google.android.ump.ConsentInformation.OnConsentInfoUpdateFailureListener
 import cues.CuesSink
@@ -374,7 +374,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
         val errorCode = formError.errorCode
         // A consent update failure marks consent as unavailable and reports false.
         GdprState.consentAvailable = false
-        (target as ErrorCallback).invoke(false)
+        (target as ConsentRequestCallback).invoke(false)
     }
 
     override fun onQueryPurchasesResponse(result: BillingResult, list: List<Purchase>) {

@@ -9,17 +9,17 @@ import app.consent.ConsentManager
 import ads.YandexNativeLoader
 import app.analytics.AnalyticsHolder
 import callbacks.LazyInitializer
-import app.remoteconfig.ErrorCallback
+import app.remoteconfig.ConsentRequestCallback
 import app.connect.ClickHandler
 import app.connect.ConfirmCallback
-import app.connect.ConnectItem
+import app.connect.ConnectFragmentArgs
 import app.connect.ConnectViewModel
 import app.connect.ConnectFragmentAction
 import app.connect.AdVisibilityCallback
 import app.connect.checkConnectionReport
 import app.connect.launchStatusFlow
 import app.connect.ConnectViewUpdater
-import app.connect.ConnectionReportCheck
+import app.connect.UpdateInstallListener
 import app.connect.ServerUiState
 import app.databinding.ConnectFragmentBinding
 import databinding.DialogExitBinding
@@ -27,7 +27,7 @@ import giftbox.GiftBoxHelper
 import app.state.AppState
 import app.background.task.TaskRunnable
 import com.bumptech.glide.AppPreferences
-import com.google.firebase.crashlytics.internal.concurrency.CallbackDispatcher as ActionRunner
+import com.google.firebase.crashlytics.internal.concurrency.CallbackDispatcher
 import app.connect.AppStatus
 import app.connect.click
 import app.connect.clickOnce
@@ -71,6 +71,7 @@ import coil.load
 
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.ActivityResult
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
@@ -105,13 +106,13 @@ class ConnectFragment :
 
     internal val viewModel: ConnectViewModel by activityViewModels()
     override fun getViewModel() = viewModel
-    private val navArgsHolder: ConnectItem by navArgs()
+    private val args: ConnectFragmentArgs by navArgs()
 
     val lazyAdsHelper = lazy(LazyInitializer(5))
 
     val retryDelays = listOf(3L, 3L, 5L, 10L, 10L)
 
-    val updateListener = ConnectionReportCheck(this)
+    val updateListener = UpdateInstallListener(this)
 
     override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ConnectFragmentBinding =
         ConnectFragmentBinding::inflate
@@ -123,7 +124,7 @@ class ConnectFragment :
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel._connectItemFlow.collect { AdVisibilityCallback(this@ConnectFragment, 2)(it) }
+            viewModel.connectItemFlow.collect { AdVisibilityCallback(this@ConnectFragment, 2)(it) }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.connectionTimeState.collect {
@@ -145,29 +146,29 @@ class ConnectFragment :
      */
     fun handleConnectionStatus(status: ConnectionStatus) {
         activity?.runOnUiThread {
-            val b = binding
-            if (!isAdded || b == null) return@runOnUiThread
+            val binding = binding
+            if (!isAdded || binding == null) return@runOnUiThread
             when (status) {
                 ConnectionStatus.CONNECTING, ConnectionStatus.Retrying -> {
                     showConnecting = true
-                    b.lottieAnimationView.gone()
-                    b.giftBoxLayout.gone()
-                    b.lottieAnimationConnecting.visible()
-                    b.bgStatus.visible()
-                    b.progressBar.visible()
-                    b.tvStatus.setText(R.string.connecting)
-                    b.tvStatus.visible()
+                    binding.lottieAnimationView.gone()
+                    binding.giftBoxLayout.gone()
+                    binding.lottieAnimationConnecting.visible()
+                    binding.bgStatus.visible()
+                    binding.progressBar.visible()
+                    binding.tvStatus.setText(R.string.connecting)
+                    binding.tvStatus.visible()
                 }
                 ConnectionStatus.CONNECTED -> {
                     // A connect this screen showed going on opens the connection success screen.
                     if (showConnecting) ViewExtensions.navigate(this, R.id.connectionSuccessFragment, AppPreferences.bundle(Pair("connection_success_ad", true)))
                     cancelConnectingAnimation()
-                    b.lottieAnimationConnecting.gone()
-                    b.progressBar.gone()
-                    b.lottieAnimationView.visible()
-                    b.bgStatus.visible()
-                    b.tvStatus.text = viewModel.connectionTimeState.value.time
-                    b.tvStatus.visible()
+                    binding.lottieAnimationConnecting.gone()
+                    binding.progressBar.gone()
+                    binding.lottieAnimationView.visible()
+                    binding.bgStatus.visible()
+                    binding.tvStatus.text = viewModel.connectionTimeState.value.time
+                    binding.tvStatus.visible()
                 }
                 ConnectionStatus.DISCONNECTED, ConnectionStatus.ERROR, ConnectionStatus.UNKNOWN, ConnectionStatus.UNREACHABLE -> {
                     cancelConnectingAnimation()
@@ -217,7 +218,7 @@ class ConnectFragment :
                     dimAmount = 0.75f
                     flags = flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
                 }
-                window.setWindowAnimations(2132083001)
+                window.setWindowAnimations(R.style.DialogAnimation)
             }
             val job = SupervisorJob()
             val scope = CoroutineScope(Dispatchers.Main + job)
@@ -246,13 +247,13 @@ class ConnectFragment :
                                 ButtonAppearance.Builder()
                                     .setTextAppearance(
                                         TextAppearance.Builder()
-                                            .setTextColor(activity.resources.getColor(2131099714, activity.theme))
+                                            .setTextColor(activity.resources.getColor(R.color.blue_accent, activity.theme))
                                             .setTextSize(14f)
                                             .build()
                                     )
-                                    .setNormalColor(activity.resources.getColor(2131100809, activity.theme))
-                                    .setPressedColor(activity.resources.getColor(2131100815, activity.theme))
-                                    .setBorderColor(activity.resources.getColor(2131099714, activity.theme))
+                                    .setNormalColor(activity.resources.getColor(R.color.white, activity.theme))
+                                    .setPressedColor(activity.resources.getColor(R.color.white_pressed, activity.theme))
+                                    .setBorderColor(activity.resources.getColor(R.color.blue_accent, activity.theme))
                                     .setBorderWidth(1f)
                                     .build()
                             )
@@ -271,7 +272,7 @@ class ConnectFragment :
                             )
                             .withRatingAppearance(
                                 RatingAppearance.Builder()
-                                    .setProgressStarColor(activity.resources.getColor(2131099714, activity.theme))
+                                    .setProgressStarColor(activity.resources.getColor(R.color.blue_accent, activity.theme))
                                     .build()
                             )
                             .withTitleAppearance(
@@ -325,7 +326,7 @@ class ConnectFragment :
     // === MARK: - First Launch ===
     override fun onInit() {
         AnalyticsHolder.logEvent("main_screen")
-        if (navArgsHolder.isFirst) {
+        if (args.isFirst) {
             AnalyticsHolder.logEvent("app_start_home")
         }
 
@@ -343,13 +344,13 @@ class ConnectFragment :
 
     // === MARK: - Setup Listeners ===
     override fun setupListeners() {
-        val b = binding!!
+        val binding = binding!!
 
-        b.regionLayout.click(ClickHandler(this, 12))
-        b.imgSubscription.click(ClickHandler(this, 13))
-        b.startStopVpn.click(ClickHandler(this, 14))
-        b.giftBoxLayout.click(ClickHandler(this, 15))
-        b.imgMenu.clickOnce(ClickHandler(this, 0))
+        binding.regionLayout.click(ClickHandler(this, 12))
+        binding.imgSubscription.click(ClickHandler(this, 13))
+        binding.startStopVpn.click(ClickHandler(this, 14))
+        binding.giftBoxLayout.click(ClickHandler(this, 15))
+        binding.imgMenu.clickOnce(ClickHandler(this, 0))
     }
 
     override fun render(uiState: ServerUiState) {
@@ -358,7 +359,7 @@ class ConnectFragment :
             }
             is ServerUiState.Selected -> {
                 val server = uiState.server
-                val b = binding!!
+                val binding = binding!!
                 // The suffix is appended to the city when SHOW_PROTOCOL is on. For example,
                 // "wireguard" with city "Berlin" gives "Berlin (WG)". An unknown protocol leaves
                 // the suffix empty, which gives the city plus a trailing space.
@@ -400,20 +401,20 @@ class ConnectFragment :
                     val isFastestServer = AppPreferences.prefs?.getBoolean("fastest_server", true) != false
                     // Update server name
                     if (!isFastestServer) {
-                        b.tvServerName.text = server.city
-                        loadImage(server.flagUrl, b.imgRegion)
+                        binding.tvServerName.text = server.city
+                        loadImage(server.flagUrl, binding.imgRegion)
                     } else {
-                        b.tvServerName.text = getString(R.string.fastest_server)
-                        b.imgRegion.load(R.drawable.circular_bg)
+                        binding.tvServerName.text = getString(R.string.fastest_server)
+                        binding.imgRegion.load(R.drawable.circular_bg)
                     }
                     // Show protocol if setting is enabled
                     val showProtocol =
                         AppPreferences.prefs?.getBoolean("SHOW_PROTOCOL", false) == true
                     if (showProtocol) {
-                        b.tvServerCity.text = server.city + " " + protocol
-                        b.tvServerCity.visible()
+                        binding.tvServerCity.text = server.city + " " + protocol
+                        binding.tvServerCity.visible()
                     } else {
-                        b.tvServerCity.gone()
+                        binding.tvServerCity.gone()
                     }
                 }
             }
@@ -432,10 +433,10 @@ class ConnectFragment :
 
     // === MARK: - Fastest Server Check ===
     fun isFastestServerSelected(): Boolean {
-        val b = binding!!
+        val binding = binding!!
         // The label text set in render() is what decides this. It is written to preferences, and
         // the stored value is read back as the return value.
-        var isFastestServer = b.tvServerName.text == getString(R.string.fastest_server)
+        var isFastestServer = binding.tvServerName.text == getString(R.string.fastest_server)
 
         AppPreferences.prefs!!.edit {
             putBoolean("fastest_server", isFastestServer)
@@ -490,7 +491,7 @@ class ConnectFragment :
         val isConsentShown = AppPreferences.prefs?.getBoolean("is_consent_shown", false)!!
         if (!isConsentShown) {
             activity?.let { activity ->
-                val onComplete = ErrorCallback(24)
+                val onComplete = ConsentRequestCallback(24)
                 // isRequesting blocks a second consent request while one is running. It is reset
                 // when there is no network, when ads can already be requested, or when the request
                 // throws.
@@ -665,7 +666,7 @@ class ConnectFragment :
     fun requestAppUpdate(activity: FragmentActivity) {
         val task = appUpdateManager?.appUpdateInfo
 
-        task?.addOnSuccessListener(ActionRunner(ConfirmCallback(this, activity, 0), 13))
+        task?.addOnSuccessListener(CallbackDispatcher(ConfirmCallback(this, activity, 0), 13))
     }
 
     fun maybeShowInAppRating() {
@@ -694,7 +695,7 @@ class ConnectFragment :
         requestCode: Int, resultCode: Int, data: Intent?
     ) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request code 100 is handled. A cancel and result code 1 both clear the update flag.
+        // Only request code 100 is handled. A cancel and a failed update both clear the update flag.
         // Any other result, including RESULT_OK, leaves it set.
         if (requestCode == 100) {
             when (resultCode) {
@@ -702,7 +703,7 @@ class ConnectFragment :
                     AppState.isUpdateInProgress = false
                 }
 
-                1 -> {
+                ActivityResult.RESULT_IN_APP_UPDATE_FAILED -> {
                     AppState.isUpdateInProgress = false
                 }
             }

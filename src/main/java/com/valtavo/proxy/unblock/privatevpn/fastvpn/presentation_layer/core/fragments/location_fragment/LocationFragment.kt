@@ -5,7 +5,7 @@ import app.state.AppState
 import ads.YandexAdListener
 import app.ads.BannerAds
 import ads.InterstitialAdHolder
-import adloading.ScreenChangeInterstitial as InterstitialLauncher
+import adloading.ScreenChangeInterstitial
 import app.analytics.AnalyticsHolder
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -46,7 +46,7 @@ import app.location.LocationViewModel
 import app.location.setupMap
 import app.location.TextColorSetter
 import app.dialogs.showRetryDialogDefault
-import report.ReportTask
+import report.BannerReleaseTask
 import app.extensions.hide
 import app.extensions.isOnline
 import app.extensions.loadFlag
@@ -114,9 +114,9 @@ class LocationFragment : BaseFragment<LocationBinding, LocationUiState, Location
         // The map is assigned once MapSetupCoroutine finishes, so early states bind only the text
         // views and get no marker or camera move.
         if (googleMap != null) {
-            val west = LatLng(state.latitude, state.longitude)
+            val position = LatLng(state.latitude, state.longitude)
             googleMap?.let { map ->
-                val markerOptions = MarkerOptions().position(west)
+                val markerOptions = MarkerOptions().position(position)
                 val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.marker)
                 // Render the marker drawable into a bitmap, or fall back to the default marker
                 val descriptor: BitmapDescriptor = if (drawable != null) {
@@ -138,7 +138,7 @@ class LocationFragment : BaseFragment<LocationBinding, LocationUiState, Location
                 map.addMarker(markerOptions.icon(descriptor))
             }
             // Zoom 10 frames the city around the marker.
-            googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(west, 10f))
+            googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(position, 10f))
         }
     }
 
@@ -160,7 +160,7 @@ class LocationFragment : BaseFragment<LocationBinding, LocationUiState, Location
     override fun onDestroyView() {
         super.onDestroyView()
         // Posted, so it runs after the view teardown has finished.
-        Handler(Looper.getMainLooper()).post(ReportTask(13))
+        Handler(Looper.getMainLooper()).post(BannerReleaseTask(13))
         try {
             if (isAdded && _binding != null) {
                 binding!!.adaptiveBannerLayout.removeAllViews()
@@ -218,7 +218,7 @@ class LocationFragment : BaseFragment<LocationBinding, LocationUiState, Location
                     val configuration = AdRequestConfiguration.Builder(adUnitId).build()
                     InterstitialAdHolder.interstitialAdLoader?.loadAd(configuration)
                 } else {
-                    InterstitialLauncher.showAd(act, AppState.allOtherScreenIntAdId)
+                    ScreenChangeInterstitial.showAd(act, AppState.allOtherScreenIntAdId)
                 }
                 serversViewModel.onServerSelected()
                 ViewExtensions.navigatePoppingUpTo(

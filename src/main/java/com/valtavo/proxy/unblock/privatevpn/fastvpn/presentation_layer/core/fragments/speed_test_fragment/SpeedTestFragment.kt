@@ -23,7 +23,7 @@ import com.bumptech.glide.ViewExtensions
 import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
-import app.ui.account.CallbackDispatcher as ViewAction
+import app.ui.account.CallbackDispatcher
 
 import app.databinding.FragmentSpeedTestBinding
 
@@ -34,20 +34,20 @@ import app.extensions.gone
 import app.extensions.isNetworkAvailable
 import app.extensions.visible
 
-import report.ReportTask as DelayedTask
+import report.BannerReleaseTask
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import app.settings.ActionRunner
 
-import speedtest.AdRequestCallback
+import speedtest.SpeedTestBackPressCallback
 import speedtest.DownloadState
 import speedtest.DownloadingState
 import speedtest.ErrorState
 import speedtest.FinishedState
 import speedtest.IdleState
-import speedtest.InterstitialLoader
+import speedtest.SpeedTestAdsLoader
 import speedtest.PingState
 import speedtest.ResetCoroutine
 import speedtest.SpeedTestClickAction
@@ -117,7 +117,7 @@ class SpeedTestFragment :
                 speedoMeter.setProgressedTextColor(textColor)
                 speedoMeter.speedTo(0f)
                 val txtStatus = binding!!.txtStatus
-                delayClick(ViewAction(21, txtStatus, this))
+                delayClick(CallbackDispatcher(21, txtStatus, this))
             }
 
             is DownloadingState -> {
@@ -211,13 +211,13 @@ class SpeedTestFragment :
         // only registered while added with a binding.
         if (isAdded && binding != null) {
             val appActivity = requireActivity()
-            BackPressRegistrar.register(appActivity, AdRequestCallback(this@SpeedTestFragment, 1))
+            BackPressRegistrar.register(appActivity, SpeedTestBackPressCallback(this@SpeedTestFragment, 1))
         }
     }
 
     override fun onDestroyView() {
-        // Posting to the main looper runs DelayedTask after the current teardown has completed.
-        Handler(Looper.getMainLooper()).post(DelayedTask(15))
+        // Posting to the main looper runs BannerReleaseTask after the current teardown has completed.
+        Handler(Looper.getMainLooper()).post(BannerReleaseTask(15))
         super.onDestroyView()
     }
 
@@ -231,7 +231,7 @@ class SpeedTestFragment :
 
     override fun onResume() {
         super.onResume()
-        requireActivity().window.statusBarColor = ContextCompat.getColor(requireContext(), 2131099682)
+        requireActivity().window.statusBarColor = ContextCompat.getColor(requireContext(), R.color.app_background)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -242,7 +242,7 @@ class SpeedTestFragment :
         if (!isPremium) {
             // lifecycleScope cancels interstitial loading when the fragment is destroyed. Premium
             // users skip it entirely.
-            lifecycleScope.launch(block = InterstitialLoader(this, null))
+            lifecycleScope.launch(block = SpeedTestAdsLoader(this, null))
         }
     }
 

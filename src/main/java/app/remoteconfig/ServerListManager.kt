@@ -31,7 +31,8 @@ import java.io.IOException
 import java.net.InetAddress
 import java.util.Locale
 
-class ConnectViewModel(
+/** The servers repository: loads the server list, decodes and scores it, and keeps it stored. */
+class ServerListManager(
     private val context: Context,
     val apiService: ApiService,
     private val cypherRepository: CipherCodecHelper,
@@ -577,7 +578,7 @@ class ConnectViewModel(
 
     private suspend fun fetchFromFirestore() = ServerFetchCoroutine(this).execute()
 
-    private suspend fun decodeServer(server: ServerModel, key: String) = server.refreshFields(this, key)
+    private suspend fun decodeServer(server: ServerModel, key: String) = server.decryptFields(this, key)
 
     /** With free, only the free servers. */
     private fun selectServers(free: Boolean, servers: List<ServerModel>) =
