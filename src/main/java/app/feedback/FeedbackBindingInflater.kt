@@ -26,44 +26,44 @@ object FeedbackBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragme
             parent!!.addView(root)
         }
         // Holds the id of the view being looked up, for the error message if it is missing
-        var missingId = 2131361932
-        val closeButton = ViewBindings.findChildViewById<View>(root, 2131361932) as ImageButton?
+        var missingId = R.id.backButton
+        val closeButton = ViewBindings.findChildViewById<View>(root, R.id.backButton) as ImageButton?
         if (closeButton != null) {
             // missingId is updated before each lookup so the error names the view that failed;
             // keep every assignment ahead of its lookup.
-            missingId = 2131361969
-            val tooManyAdsButton = ViewBindings.findChildViewById<View>(root, 2131361969) as MaterialButton?
+            missingId = R.id.btnAds
+            val tooManyAdsButton = ViewBindings.findChildViewById<View>(root, R.id.btnAds) as MaterialButton?
             if (tooManyAdsButton != null) {
-                missingId = 2131361971
-                val inAppPurchaseButton = ViewBindings.findChildViewById<View>(root, 2131361971) as MaterialButton?
+                missingId = R.id.btnAppCrashes
+                val inAppPurchaseButton = ViewBindings.findChildViewById<View>(root, R.id.btnAppCrashes) as MaterialButton?
                 if (inAppPurchaseButton != null) {
-                    missingId = 2131361978
-                    val otherButton = ViewBindings.findChildViewById<View>(root, 2131361978) as MaterialButton?
+                    missingId = R.id.btnConnectivityIssue
+                    val otherButton = ViewBindings.findChildViewById<View>(root, R.id.btnConnectivityIssue) as MaterialButton?
                     if (otherButton != null) {
-                        missingId = 2131361993
-                        val appCrashingButton = ViewBindings.findChildViewById<View>(root, 2131361993) as MaterialButton?
+                        missingId = R.id.btnMissServer
+                        val appCrashingButton = ViewBindings.findChildViewById<View>(root, R.id.btnMissServer) as MaterialButton?
                         if (appCrashingButton != null) {
-                            missingId = 2131361998
-                            val violationButton4 = ViewBindings.findChildViewById<View>(root, 2131361998) as MaterialButton?
+                            missingId = R.id.btnOther
+                            val violationButton4 = ViewBindings.findChildViewById<View>(root, R.id.btnOther) as MaterialButton?
                             if (violationButton4 != null) {
-                                missingId = 2131362000
-                                val violationButton5 = ViewBindings.findChildViewById<View>(root, 2131362000) as MaterialButton?
+                                missingId = R.id.btnProtocol
+                                val violationButton5 = ViewBindings.findChildViewById<View>(root, R.id.btnProtocol) as MaterialButton?
                                 if (violationButton5 != null) {
-                                    missingId = 2131362001
-                                    val violationButton6 = ViewBindings.findChildViewById<View>(root, 2131362001) as MaterialButton?
+                                    missingId = R.id.btnPurchase
+                                    val violationButton6 = ViewBindings.findChildViewById<View>(root, R.id.btnPurchase) as MaterialButton?
                                     if (violationButton6 != null) {
-                                        missingId = 2131362415
-                                        val scrollView = ViewBindings.findChildViewById<View>(root, 2131362415) as SafeScrollView?
+                                        missingId = R.id.boxes
+                                        val scrollView = ViewBindings.findChildViewById<View>(root, R.id.boxes) as SafeScrollView?
                                         if (scrollView != null) {
                                             // Assumes the layout root is a ConstraintLayout; it
                                             // fills both the first and the last binding field.
                                             val rootView = root as ConstraintLayout
-                                            missingId = 2131363063
+                                            missingId = R.id.title
                                             // Both text views must be present but are not stored
                                             // in the binding.
-                                            if (ViewBindings.findChildViewById<View>(root, 2131363063) as MaterialTextView? != null) {
-                                                missingId = 2131363064
-                                                if (ViewBindings.findChildViewById<View>(root, 2131363064) as MaterialTextView? != null) {
+                                            if (ViewBindings.findChildViewById<View>(root, R.id.title) as MaterialTextView? != null) {
+                                                missingId = R.id.titleSecondary
+                                                if (ViewBindings.findChildViewById<View>(root, R.id.titleSecondary) as MaterialTextView? != null) {
                                                     return FragmentFeedbackBinding(
                                                         rootView, closeButton, tooManyAdsButton,
                                                         inAppPurchaseButton, otherButton, appCrashingButton,

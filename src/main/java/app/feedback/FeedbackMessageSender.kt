@@ -19,10 +19,10 @@ suspend fun sendFeedbackMessage(
         FeedBackType.SUGGESTIONS -> context.getString(R.string.suggested_features_request)
         FeedBackType.PROBLEM_WITH_CONNECTIONS_ON_PRIVATE_VPN -> context.getString(R.string.please_write_message)
         FeedBackType.PROBLEM_WITH_PAYMENT -> context.getString(R.string.payment_e7)
-        FeedBackType.FEATURE_TO_ADD_REQUEST -> context.getString(2132017444)
+        FeedBackType.FEATURE_TO_ADD_REQUEST -> context.getString(R.string.feature_request_message)
         FeedBackType.SUGGESTION_FOR_NEW_SERVERS_REQUEST -> context.getString(R.string.suggested_servers_request)
         FeedBackType.COMPLAIN_ABOUT_PRIVATE_VPN -> context.getString(R.string.enter_your_complain_in_detail)
-        FeedBackType.OTHER -> context.getString(2132018827)
+        FeedBackType.OTHER -> context.getString(R.string.type_your_message)
         else -> context.getString(R.string.enter_your_complain_in_detail)
     }
 

@@ -7,6 +7,7 @@ import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.settings_fragment.SettingsFragment
 import app.dialogs.showSnackbar
 import app.utils.ViewUtils
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 /**
  * Runs one settings result handler chosen by action. Only action 3 reads p1, and it expects a
@@ -15,12 +16,12 @@ import app.utils.ViewUtils
 class SettingsCallback(@JvmField val fragment: SettingsFragment, @JvmField val action: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (this.action) {
-            0 -> d_2.y(this.fragment, 2131362433, null)
-            1 -> d_2.y(this.fragment, 2131362970, null)
+            0 -> d_2.y(this.fragment, R.id.locationFragment, null)
+            1 -> d_2.y(this.fragment, R.id.speedTestFragment, null)
             2 -> {
                 val locationModification = Bundle()
                 locationModification.putBoolean("ARG_FROM_SETTINGS", true)
-                d_2.y(this.fragment, 2131362388, locationModification)
+                d_2.y(this.fragment, R.id.languageFragment, locationModification)
             }
             3 -> {
                 // Throws if p1 is not a Boolean.
@@ -39,18 +40,18 @@ class SettingsCallback(@JvmField val fragment: SettingsFragment, @JvmField val a
                     if (isPremiumUser) {
                         val activity = this.fragment.activity
                         if (activity != null) {
-                            ViewUtils.showToast(activity, this.fragment.getString(2132018529))
+                            ViewUtils.showToast(activity, this.fragment.getString(R.string.purchase_restored))
                         }
                     } else if (this.fragment.activity != null) {
                         val binding2 = this.fragment.binding!!
                         showSnackbar(
                             (binding2 as SettingsBinding).rootSettings,
-                            this.fragment.getString(2132017636)
+                            this.fragment.getString(R.string.no_purchase_found)
                         )
                     }
                 }
             }
-            4 -> d_2.y(this.fragment, 2131362975, null)
+            4 -> d_2.y(this.fragment, R.id.splitTunnelFragment, null)
             else -> {
                 // Flips SHOW_PROTOCOL and treats missing preferences as off. The toast re-reads
                 // the stored value, so it shows the new state.

@@ -38,18 +38,18 @@ class SettingsClickAction(@JvmField val fragment: SettingsFragment, @JvmField va
                     if (activity != null && !ViewUtils.isOnline(activity)) {
                         val activity1 = this.fragment.activity
                         if (activity1 != null) {
-                            ViewUtils.showToast(activity1, this.fragment.getString(2132018291))
+                            ViewUtils.showToast(activity1, this.fragment.getString(R.string.no_internet_connection))
                         }
                     } else {
                         val bundle = Bundle()
                         // FROM_MORE tells the destination that it was opened from this screen.
                         bundle.putBoolean("FROM_MORE", true)
-                        d_2.y(this.fragment, 2131362804, bundle)
+                        d_2.y(this.fragment, R.id.premiumFragment, bundle)
                     }
                 } else {
                     val activity = this.fragment.activity
                     if (activity != null) {
-                        ViewUtils.showToast(activity, this.fragment.getString(2132018797))
+                        ViewUtils.showToast(activity, this.fragment.getString(R.string.subscribed_already))
                     }
                 }
             }
@@ -83,19 +83,19 @@ class SettingsClickAction(@JvmField val fragment: SettingsFragment, @JvmField va
             // Action 9 is also the retry that the offline dialog in the last branch uses.
             9 -> this.fragment.lifecycleScope.launch(block = LoadSettingsBlock(this.fragment, null))
             // Actions 10 and 12 open the same destination.
-            10 -> d_2.y(this.fragment, 2131362205, null)
+            10 -> d_2.y(this.fragment, R.id.feedbackFragment, null)
             11 -> {
                 val activity = this.fragment.activity
                 if (activity != null) {
                     if (ViewUtils.isOnline(activity)) {
                         activity.requestInAppReview(AnimationHelper(21))
                     } else {
-                        val noInternetMsg = activity.getString(2132017867)
+                        val noInternetMsg = activity.getString(R.string.internet_not_available)
                         ViewUtils.showToast(activity, noInternetMsg)
                     }
                 }
             }
-            12 -> d_2.y(this.fragment, 2131362205, null)
+            12 -> d_2.y(this.fragment, R.id.feedbackFragment, null)
             13 -> {
                 val prefs = f_2.c
                 val isPremiumUser: Boolean = prefs?.getBoolean("premium_user", false)!!

@@ -16,31 +16,32 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.shared_co
 import app.databinding.AllServerBinding
 import androidx.viewbinding.ViewBindings
 import kotlin.jvm.internal.Lambda
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 class ServerBindingInflater(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
     Lambda<AllServerBinding>(arity),
     Function3<LayoutInflater, ViewGroup?, Boolean, AllServerBinding> {
 
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): AllServerBinding {
-        val view = inflater.inflate(2131558490, parent, false)
+        val view = inflater.inflate(R.layout.fragment_all_server, parent, false)
         if (attachToParent) {
             parent!!.addView(view)
         }
-        val firstFrame = ViewBindings.findChildViewById<View>(view, 2131361883) as FrameLayout? ?: missingView(view, 2131361883)
-        val secondFrame = ViewBindings.findChildViewById<View>(view, 2131361889) as FrameLayout? ?: missingView(view, 2131361889)
-        val firstIcon = ViewBindings.findChildViewById<View>(view, 2131361931) as ImageView? ?: missingView(view, 2131361931)
-        val cancel = ViewBindings.findChildViewById<View>(view, 2131362029) as TextView? ?: missingView(view, 2131362029)
-        val cardSearch = ViewBindings.findChildViewById<View>(view, 2131362034) as MaterialCardView? ?: missingView(view, 2131362034)
-        val edtSearch = ViewBindings.findChildViewById<View>(view, 2131362179) as AppCompatEditText? ?: missingView(view, 2131362179)
-        val titleText = ViewBindings.findChildViewById<View>(view, 2131362433) as TextView? ?: missingView(view, 2131362433)
-        val secondIcon = ViewBindings.findChildViewById<View>(view, 2131362903) as ImageView? ?: missingView(view, 2131362903)
-        val viewPager = ViewBindings.findChildViewById<View>(view, 2131362933) as NonSwipeableViewPager? ?: missingView(view, 2131362933)
-        val serverTypeTabs = ViewBindings.findChildViewById<View>(view, 2131362934) as TabLayout? ?: missingView(view, 2131362934)
-        val toolbarLayout = ViewBindings.findChildViewById<View>(view, 2131363071) as LinearLayout? ?: missingView(view, 2131363071)
+        val firstFrame = ViewBindings.findChildViewById<View>(view, R.id.adaptiveBannerLayout) as FrameLayout? ?: missingView(view, R.id.adaptiveBannerLayout)
+        val secondFrame = ViewBindings.findChildViewById<View>(view, R.id.adsWrapper) as FrameLayout? ?: missingView(view, R.id.adsWrapper)
+        val firstIcon = ViewBindings.findChildViewById<View>(view, R.id.backBtn) as ImageView? ?: missingView(view, R.id.backBtn)
+        val cancel = ViewBindings.findChildViewById<View>(view, R.id.cancel) as TextView? ?: missingView(view, R.id.cancel)
+        val cardSearch = ViewBindings.findChildViewById<View>(view, R.id.cardSearch) as MaterialCardView? ?: missingView(view, R.id.cardSearch)
+        val edtSearch = ViewBindings.findChildViewById<View>(view, R.id.edtSearch) as AppCompatEditText? ?: missingView(view, R.id.edtSearch)
+        val titleText = ViewBindings.findChildViewById<View>(view, R.id.locationFragment) as TextView? ?: missingView(view, R.id.locationFragment)
+        val secondIcon = ViewBindings.findChildViewById<View>(view, R.id.search) as ImageView? ?: missingView(view, R.id.search)
+        val viewPager = ViewBindings.findChildViewById<View>(view, R.id.serverTypePager) as NonSwipeableViewPager? ?: missingView(view, R.id.serverTypePager)
+        val serverTypeTabs = ViewBindings.findChildViewById<View>(view, R.id.serverTypeTabs) as TabLayout? ?: missingView(view, R.id.serverTypeTabs)
+        val toolbarLayout = ViewBindings.findChildViewById<View>(view, R.id.toolbarLayout) as LinearLayout? ?: missingView(view, R.id.toolbarLayout)
         // These views are only required to be present
-        ViewBindings.findChildViewById<View>(view, 2131363072) as ConstraintLayout? ?: missingView(view, 2131363072)
-        ViewBindings.findChildViewById<View>(view, 2131363073) as TextView? ?: missingView(view, 2131363073)
-        val bannerAdView = ViewBindings.findChildViewById<View>(view, 2131363276) as BannerAdView? ?: missingView(view, 2131363276)
+        ViewBindings.findChildViewById<View>(view, R.id.toolbarView) as ConstraintLayout? ?: missingView(view, R.id.toolbarView)
+        ViewBindings.findChildViewById<View>(view, R.id.serverLabel) as TextView? ?: missingView(view, R.id.serverLabel)
+        val bannerAdView = ViewBindings.findChildViewById<View>(view, R.id.yandexBanner) as BannerAdView? ?: missingView(view, R.id.yandexBanner)
         return AllServerBinding(
             view as ConstraintLayout,
             firstFrame,

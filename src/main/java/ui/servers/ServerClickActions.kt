@@ -58,7 +58,7 @@ class ServerClickActions(private val f: Fragment, private val server: ServerMode
                     }
                 } else {
                     f.activity?.let {
-                        ViewUtils.showMessage(it, f.getString(2132018797))
+                        ViewUtils.showMessage(it, f.getString(R.string.subscribed_already))
                     }
                 }
             }

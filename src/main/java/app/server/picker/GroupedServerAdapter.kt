@@ -20,6 +20,7 @@ import com.bumptech.glide.d_2
 import com.google.android.material.textview.MaterialTextView
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.GroupedServerItem
 import ui.servers.ServerSelectListener
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 /**
  * One flat list mixes section headers, country groups and recommended groups. Expansion is kept
@@ -73,14 +74,14 @@ class GroupedServerAdapter(val serverSelectListener: ServerSelectListener) :
                         // Titles are matched against localized strings, so they must come from the
                         // same resources in the current locale. Any other title gets no icon set
                         // here.
-                        root.context.getString(2132017790) -> {
+                        root.context.getString(R.string.game) -> {
                             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextDrawables.getDrawable(
-                                root.context, 2131231084
+                                root.context, R.drawable.ic_game
                             ), null, null, null)
                         }
-                        root.context.getString(2132018926) -> {
+                        root.context.getString(R.string.streaming) -> {
                             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextDrawables.getDrawable(
-                                root.context, 2131231229
+                                root.context, R.drawable.ic_streaming
                             ), null, null, null)
                         }
                     }
@@ -143,24 +144,24 @@ class GroupedServerAdapter(val serverSelectListener: ServerSelectListener) :
                     binding.countText.text = "${"[" + item.recommendedServers.severs.size}${"]"}"
 
                     when (item.recommendedServers.title) {
-                        binding.root.context.getString(2132017790) -> {
+                        binding.root.context.getString(R.string.game) -> {
                             binding.titleText.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                                ContextDrawables.getDrawable(binding.root.context, 2131231084),
+                                ContextDrawables.getDrawable(binding.root.context, R.drawable.ic_game),
                                 null, null, null
                             )
                         }
                         // Two titles share one icon. A title matching none of these gets no icon
                         // set here.
-                        binding.root.context.getString(2132018926),
-                        binding.root.context.getString(2132018782) -> {
+                        binding.root.context.getString(R.string.streaming),
+                        binding.root.context.getString(R.string.sports) -> {
                             binding.titleText.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                                ContextDrawables.getDrawable(binding.root.context, 2131231229),
+                                ContextDrawables.getDrawable(binding.root.context, R.drawable.ic_streaming),
                                 null, null, null
                             )
                         }
-                        binding.root.context.getString(2132018732) -> {
+                        binding.root.context.getString(R.string.social_media) -> {
                             binding.titleText.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                                ContextDrawables.getDrawable(binding.root.context, 2131231207),
+                                ContextDrawables.getDrawable(binding.root.context, R.drawable.ic_social),
                                 null, null, null
                             )
                         }
@@ -208,27 +209,27 @@ class GroupedServerAdapter(val serverSelectListener: ServerSelectListener) :
         return when (viewType) {
             VIEW_TYPE_HEADER -> { // For header
                 // attachToRoot is false because RecyclerView attaches the row itself.
-                val view = LayoutInflater.from(parent.context).inflate(2131558506, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_header, parent, false)
                     ?: throw NullPointerException("rootView")
                 // The header layout's root is the text view itself
                 val textView = view as MaterialTextView
                 HeaderHolder(ButtonLayoutBinding(textView, textView, 1))
             }
             VIEW_TYPE_RECOMMENDED -> { // For recommended items
-                val view = LayoutInflater.from(parent.context).inflate(2131558517, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_recommended, parent, false)
                 // missingId is advanced before each lookup, so the exception names the first child
                 // that is absent. The order checked is arrow, count, recycler, then title.
-                var missingId = 2131361917
-                val arrow = ViewBindings.findChildViewById<View>(view, 2131361917) as AppCompatImageView?
+                var missingId = R.id.arrow
+                val arrow = ViewBindings.findChildViewById<View>(view, R.id.arrow) as AppCompatImageView?
                 if (arrow != null) {
-                    missingId = 2131362926
-                    val countText = ViewBindings.findChildViewById<View>(view, 2131362926) as MaterialTextView?
+                    missingId = R.id.serverCount
+                    val countText = ViewBindings.findChildViewById<View>(view, R.id.serverCount) as MaterialTextView?
                     if (countText != null) {
-                        missingId = 2131362937
-                        val serversRecycler = ViewBindings.findChildViewById<View>(view, 2131362937) as RecyclerView?
+                        missingId = R.id.serversRecycler
+                        val serversRecycler = ViewBindings.findChildViewById<View>(view, R.id.serversRecycler) as RecyclerView?
                         if (serversRecycler != null) {
-                            missingId = 2131363211
-                            val titleText = ViewBindings.findChildViewById<View>(view, 2131363211) as MaterialTextView?
+                            missingId = R.id.txtTitle
+                            val titleText = ViewBindings.findChildViewById<View>(view, R.id.txtTitle) as MaterialTextView?
                             if (titleText != null) {
                                 return GroupHolder(
                                     this,

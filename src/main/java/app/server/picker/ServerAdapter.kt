@@ -244,29 +244,29 @@ class ServerAdapter(serverSelectListener: ServerSelectListener) : RecyclerView.A
             val inflater = LayoutInflater.from(parent.context)
             val itemView = inflater.inflate(R.layout.recycler_layout, parent, false)
             // Holds the id of the child view being looked up, reported if it is missing
-            var missingId = 2131362053
+            var missingId = R.id.city
             // Each lookup sets missingId first, so the exception below names the first required
             // child that was absent.
-            val firstLabel = ViewBindings.findChildViewById<View>(itemView, 2131362053) as MaterialTextView?
+            val firstLabel = ViewBindings.findChildViewById<View>(itemView, R.id.city) as MaterialTextView?
             if (firstLabel != null) {
-                missingId = 2131362149
-                val innerView = ViewBindings.findChildViewById<View>(itemView, 2131362149)
+                missingId = R.id.divider
+                val innerView = ViewBindings.findChildViewById<View>(itemView, R.id.divider)
                 if (innerView != null) {
-                    missingId = 2131362219
-                    if ((ViewBindings.findChildViewById<View>(itemView, 2131362219) as ImageView?) != null) {
-                        missingId = 2131362397
-                        if ((ViewBindings.findChildViewById<View>(itemView, 2131362397) as ConstraintLayout?) != null) {
-                            missingId = 2131362802
-                            val firstIcon = ViewBindings.findChildViewById<View>(itemView, 2131362802) as ImageView?
+                    missingId = R.id.flag
+                    if ((ViewBindings.findChildViewById<View>(itemView, R.id.flag) as ImageView?) != null) {
+                        missingId = R.id.layout
+                        if ((ViewBindings.findChildViewById<View>(itemView, R.id.layout) as ConstraintLayout?) != null) {
+                            missingId = R.id.premium
+                            val firstIcon = ViewBindings.findChildViewById<View>(itemView, R.id.premium) as ImageView?
                             if (firstIcon != null) {
-                                missingId = 2131362829
-                                val secondLabel = ViewBindings.findChildViewById<View>(itemView, 2131362829) as MaterialTextView?
+                                missingId = R.id.protocol
+                                val secondLabel = ViewBindings.findChildViewById<View>(itemView, R.id.protocol) as MaterialTextView?
                                 if (secondLabel != null) {
-                                    missingId = 2131362841
-                                    val secondIcon = ViewBindings.findChildViewById<View>(itemView, 2131362841) as ImageView?
+                                    missingId = R.id.radio
+                                    val secondIcon = ViewBindings.findChildViewById<View>(itemView, R.id.radio) as ImageView?
                                     if (secondIcon != null) {
-                                        missingId = 2131362932
-                                        val thirdLabel = ViewBindings.findChildViewById<View>(itemView, 2131362932) as MaterialTextView?
+                                        missingId = R.id.serverType
+                                        val thirdLabel = ViewBindings.findChildViewById<View>(itemView, R.id.serverType) as MaterialTextView?
                                         if (thirdLabel != null) {
                                             val binding =
                                                 RecyclerLayoutBinding(

@@ -73,17 +73,17 @@ class ServerCountryAdapter(
         if (viewType == 0) {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.country_group, parent, false)
             // Look up each required child view; the first missing one is reported by its resource name.
-            var missingId = 2131362092
-            val firstTextView = ViewBindings.findChildViewById<View>(view, 2131362092) as MaterialTextView?
+            var missingId = R.id.countryName
+            val firstTextView = ViewBindings.findChildViewById<View>(view, R.id.countryName) as MaterialTextView?
             if (firstTextView != null) {
-                missingId = 2131362331
-                val imageView = ViewBindings.findChildViewById<View>(view, 2131362331) as AppCompatImageView?
+                missingId = R.id.imgSelected
+                val imageView = ViewBindings.findChildViewById<View>(view, R.id.imgSelected) as AppCompatImageView?
                 if (imageView != null) {
-                    missingId = 2131362926
-                    val secondTextView = ViewBindings.findChildViewById<View>(view, 2131362926) as MaterialTextView?
+                    missingId = R.id.serverCount
+                    val secondTextView = ViewBindings.findChildViewById<View>(view, R.id.serverCount) as MaterialTextView?
                     if (secondTextView != null) {
-                        missingId = 2131362937
-                        val recyclerView = ViewBindings.findChildViewById<View>(view, 2131362937) as RecyclerView?
+                        missingId = R.id.serversRecycler
+                        val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.serversRecycler) as RecyclerView?
                         if (recyclerView != null) {
                             val binding = CountryGroupBinding(
                                 view as ConstraintLayout,
@@ -103,12 +103,12 @@ class ServerCountryAdapter(
         if (viewType == viewTypeAddNew) {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.text_item, parent, false)
             // The child views are only checked for presence here.
-            var missingId = 2131362317
-            if ((ViewBindings.findChildViewById<View>(view, 2131362317) as AppCompatImageView?) != null) {
-                missingId = 2131362320
-                if ((ViewBindings.findChildViewById<View>(view, 2131362320) as AppCompatImageView?) != null) {
-                    missingId = 2131363181
-                    if ((ViewBindings.findChildViewById<View>(view, 2131363181) as MaterialTextView?) != null) {
+            var missingId = R.id.imgNew
+            if ((ViewBindings.findChildViewById<View>(view, R.id.imgNew) as AppCompatImageView?) != null) {
+                missingId = R.id.imgPlus
+                if ((ViewBindings.findChildViewById<View>(view, R.id.imgPlus) as AppCompatImageView?) != null) {
+                    missingId = R.id.txtNewLocation
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.txtNewLocation) as MaterialTextView?) != null) {
                         val binding = TextItemBinding(view as ConstraintLayout, 0)
                         return ServerGroupViewHolder(this, binding)
                     }

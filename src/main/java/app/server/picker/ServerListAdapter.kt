@@ -24,6 +24,7 @@ import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
 import com.google.android.material.textview.MaterialTextView
 import ui.servers.ServerSelectListener
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 /**
  * A single adapter with two row layouts. mode 0 is compact and any other value (the default) is
@@ -65,34 +66,34 @@ class ServerListAdapter(
             else -> {
                 // The full row requires every child below. missingId tracks the next expected id,
                 // so the exception names the first one that is absent.
-                val view = LayoutInflater.from(parent.context).inflate(2131558729, parent, false)
-                var missingId = 2131362053
-                val name = ViewBindings.findChildViewById<View>(view, 2131362053) as MaterialTextView?
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.vpn_server_item, parent, false)
+                var missingId = R.id.city
+                val name = ViewBindings.findChildViewById<View>(view, R.id.city) as MaterialTextView?
                 if (name != null) {
-                    missingId = 2131362149
-                    val divider = ViewBindings.findChildViewById<View>(view, 2131362149)
+                    missingId = R.id.divider
+                    val divider = ViewBindings.findChildViewById<View>(view, R.id.divider)
                     if (divider != null) {
-                        missingId = 2131362397
+                        missingId = R.id.layout
                         // This child and the one checked last are only required to exist. They are
                         // not stored in the holder.
-                        if (ViewBindings.findChildViewById<View>(view, 2131362397) as LinearLayout? != null) {
-                            missingId = 2131362793
-                            val ping = ViewBindings.findChildViewById<View>(view, 2131362793) as ImageView?
+                        if (ViewBindings.findChildViewById<View>(view, R.id.layout) as LinearLayout? != null) {
+                            missingId = R.id.ping
+                            val ping = ViewBindings.findChildViewById<View>(view, R.id.ping) as ImageView?
                             if (ping != null) {
-                                missingId = 2131362802
-                                val premium = ViewBindings.findChildViewById<View>(view, 2131362802) as ImageView?
+                                missingId = R.id.premium
+                                val premium = ViewBindings.findChildViewById<View>(view, R.id.premium) as ImageView?
                                 if (premium != null) {
-                                    missingId = 2131362829
-                                    val protocol = ViewBindings.findChildViewById<View>(view, 2131362829) as MaterialTextView?
+                                    missingId = R.id.protocol
+                                    val protocol = ViewBindings.findChildViewById<View>(view, R.id.protocol) as MaterialTextView?
                                     if (protocol != null) {
-                                        missingId = 2131362841
-                                        val selectedIcon = ViewBindings.findChildViewById<View>(view, 2131362841) as ImageView?
+                                        missingId = R.id.radio
+                                        val selectedIcon = ViewBindings.findChildViewById<View>(view, R.id.radio) as ImageView?
                                         if (selectedIcon != null) {
-                                            missingId = 2131362932
-                                            val serverType = ViewBindings.findChildViewById<View>(view, 2131362932) as MaterialTextView?
+                                            missingId = R.id.serverType
+                                            val serverType = ViewBindings.findChildViewById<View>(view, R.id.serverType) as MaterialTextView?
                                             if (serverType != null) {
-                                                missingId = 2131363221
-                                                if (ViewBindings.findChildViewById<View>(view, 2131363221) as TextView? != null) {
+                                                missingId = R.id.txtWarning
+                                                if (ViewBindings.findChildViewById<View>(view, R.id.txtWarning) as TextView? != null) {
                                                     val itemView = ContainerHolder(
                                                         view as ConstraintLayout, name, divider, ping,
                                                         premium, protocol, selectedIcon, serverType
@@ -128,9 +129,9 @@ class ServerListAdapter(
                 if (isSelected && f_2.C()
                         .protocol.trim().toString() == protocol.trim().toString()
                 ) {
-                    h.binding.selectedIcon.setImageResource(2131231588)
+                    h.binding.selectedIcon.setImageResource(R.drawable.radio_checked)
                 } else {
-                    h.binding.selectedIcon.setImageResource(2131231589)
+                    h.binding.selectedIcon.setImageResource(R.drawable.radio_unchecked)
                 }
 
                 // The divider is hidden only on the last row. With 4 servers, layout position 3
@@ -164,7 +165,7 @@ class ServerListAdapter(
                     h.binding.premium.apply {
                         val imageLoader = ImageLoaderProvider.imageLoader(context)
                         val builder = ImageRequest.Builder(context)
-                        builder.data(2131231067)
+                        builder.data(R.drawable.ic_crown)
                         builder.target(this)
                         imageLoader.enqueue(builder.build())
                     }
@@ -190,9 +191,9 @@ class ServerListAdapter(
                 if (isSelected && f_2.C()
                         .protocol.trim().toString() == protocol.trim().toString()
                 ) {
-                    selectedIcon.setImageResource(2131231588)
+                    selectedIcon.setImageResource(R.drawable.radio_checked)
                 } else {
-                    selectedIcon.setImageResource(2131231589)
+                    selectedIcon.setImageResource(R.drawable.radio_unchecked)
                 }
 
                 val isLastPosition = h.layoutPosition == h.adapter.items.size - 1
@@ -226,7 +227,7 @@ class ServerListAdapter(
                 } else if (itemData.type == "free") {
                     premium.hide()
                     serverType.show()
-                    serverType.text = serverType.context.getString(2132017779)
+                    serverType.text = serverType.context.getString(R.string.free)
                 } else {
                     premium.hide()
                     serverType.show()

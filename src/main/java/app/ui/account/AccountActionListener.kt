@@ -73,23 +73,23 @@ class AccountActionListener(val fragment: AccountFragment, val kind: Int) : Func
 
                     val dialog = Dialog(activity)
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-                    val view = LayoutInflater.from(activity).inflate(2131558450, null, false)
+                    val view = LayoutInflater.from(activity).inflate(R.layout.delete_account_dialog, null, false)
                     val layout = view as ConstraintLayout
                     // Look up the dialog's views; a missing one is reported below
-                    val cancelView: MaterialTextView? = ViewBindings.findChildViewById(view, 2131363148)
+                    val cancelView: MaterialTextView? = ViewBindings.findChildViewById(view, R.id.txtCancel)
                     // Lookups run in a fixed order, and missingId is set before each one. The
                     // exception below therefore names the first view that was not found.
                     var missingId: Int
                     if (cancelView != null) {
-                        missingId = 2131363156
-                        val deleteView: MaterialTextView? = ViewBindings.findChildViewById(view, 2131363156)
+                        missingId = R.id.txtDelete
+                        val deleteView: MaterialTextView? = ViewBindings.findChildViewById(view, R.id.txtDelete)
                         if (deleteView != null) {
-                            missingId = 2131363157
+                            missingId = R.id.txtDeleteMessage
                             // These two views are only checked for presence. A layout without them
                             // still throws, although neither view is wired to anything.
-                            if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131363157) != null) {
-                                missingId = 2131363158
-                                if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131363158) != null) {
+                            if (ViewBindings.findChildViewById<MaterialTextView>(view, R.id.txtDeleteMessage) != null) {
+                                missingId = R.id.txtDeleteTitle
+                                if (ViewBindings.findChildViewById<MaterialTextView>(view, R.id.txtDeleteTitle) != null) {
                                     TextItemBinding(layout, cancelView, deleteView, 0)
                                     // A non-cancelable dialog ignores back presses and outside
                                     // taps, so the buttons must close it.
@@ -129,7 +129,7 @@ class AccountActionListener(val fragment: AccountFragment, val kind: Int) : Func
                             }
                         }
                     } else {
-                        missingId = 2131363148
+                        missingId = R.id.txtCancel
                     }
                     // The message uses the view's resource entry name rather than the raw integer
                     // ID.
@@ -147,15 +147,15 @@ class AccountActionListener(val fragment: AccountFragment, val kind: Int) : Func
 
                     val dialog = Dialog(activity)
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-                    val view = LayoutInflater.from(activity).inflate(2131558733, null, false)
+                    val view = LayoutInflater.from(activity).inflate(R.layout.warning_dialog, null, false)
                     val layout = view as ConstraintLayout
                     // Look up the dialog's views; a missing one is reported below
-                    val cancelView: MaterialTextView? = ViewBindings.findChildViewById(view, 2131363148)
+                    val cancelView: MaterialTextView? = ViewBindings.findChildViewById(view, R.id.txtCancel)
                     var missingId: Int
                     if (cancelView != null) {
                         // This view is only checked for presence. Its absence still throws.
-                        if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131363179) != null) {
-                            val signOutView: MaterialTextView? = ViewBindings.findChildViewById(view, 2131363201)
+                        if (ViewBindings.findChildViewById<MaterialTextView>(view, R.id.txtMessage) != null) {
+                            val signOutView: MaterialTextView? = ViewBindings.findChildViewById(view, R.id.txtSignOut)
                             if (signOutView != null) {
                                 TextItemBinding(layout, cancelView, signOutView, 14)
                                 dialog.setCancelable(false)
@@ -181,12 +181,12 @@ class AccountActionListener(val fragment: AccountFragment, val kind: Int) : Func
                                 dialog.show()
                                 return Unit
                             }
-                            missingId = 2131363201
+                            missingId = R.id.txtSignOut
                         } else {
-                            missingId = 2131363179
+                            missingId = R.id.txtMessage
                         }
                     } else {
-                        missingId = 2131363148
+                        missingId = R.id.txtCancel
                     }
                     val resourceName = view.resources.getResourceName(missingId)
                     throw NullPointerException("Missing required view with ID: $resourceName")

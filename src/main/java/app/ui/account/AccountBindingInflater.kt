@@ -14,6 +14,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import app.databinding.AccountBinding
 import androidx.viewbinding.ViewBindings
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 /**
  * Builds the account binding by inflating the layout and requiring every listed child view. It
@@ -23,56 +24,56 @@ object AccountBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Account
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): AccountBinding {
         // The view is always inflated unattached and is added by hand only when attachToParent is
         // true. In that case parent must be non-null, or `!!` throws.
-        val view = inflater.inflate(2131558428, parent, false)
+        val view = inflater.inflate(R.layout.account_fragment, parent, false)
         if (attachToParent) {
             parent!!.addView(view)
         }
         // Id of the view being looked up; reported when a required view is missing
-        var id = 2131361932
+        var id = R.id.backButton
         // id is set before each lookup, so after return@run it holds the view that was missing.
         // Lookups whose results go unused still fail inflation when their view is absent.
         run {
-            val imageButton = ViewBindings.findChildViewById<View>(view, 2131361932) as ImageButton? ?: return@run
-            id = 2131361981
-            val firstButton = ViewBindings.findChildViewById<View>(view, 2131361981) as MaterialButton? ?: return@run
-            id = 2131362006
-            val secondButton = ViewBindings.findChildViewById<View>(view, 2131362006) as MaterialButton? ?: return@run
-            id = 2131362011
-            val thirdButton = ViewBindings.findChildViewById<View>(view, 2131362011) as MaterialButton? ?: return@run
-            id = 2131362076
-            ViewBindings.findChildViewById<View>(view, 2131362076) as ConstraintLayout? ?: return@run
-            id = 2131362077
-            ViewBindings.findChildViewById<View>(view, 2131362077) as ConstraintLayout? ?: return@run
-            id = 2131362082
-            val upgradeLayout = ViewBindings.findChildViewById<View>(view, 2131362082) as ConstraintLayout? ?: return@run
-            id = 2131362116
-            val recyclerView = ViewBindings.findChildViewById<View>(view, 2131362116) as RecyclerView? ?: return@run
-            id = 2131362293
-            ViewBindings.findChildViewById<View>(view, 2131362293) as AppCompatImageView? ?: return@run
-            id = 2131362305
-            val appCompatImageView = ViewBindings.findChildViewById<View>(view, 2131362305) as AppCompatImageView? ?: return@run
-            id = 2131362333
-            val imageView = ViewBindings.findChildViewById<View>(view, 2131362333) as ImageView? ?: return@run
-            id = 2131362424
-            val firstLayout = ViewBindings.findChildViewById<View>(view, 2131362424) as ConstraintLayout? ?: return@run
-            id = 2131362425
-            val secondLayout = ViewBindings.findChildViewById<View>(view, 2131362425) as ConstraintLayout? ?: return@run
-            id = 2131362426
-            ViewBindings.findChildViewById<View>(view, 2131362426) as ProgressBar? ?: return@run
-            id = 2131363070
-            val plainView = ViewBindings.findChildViewById<View>(view, 2131363070) as View? ?: return@run
-            id = 2131363144
-            val textView = ViewBindings.findChildViewById<View>(view, 2131363144) as TextView? ?: return@run
-            id = 2131363161
-            val firstTextView = ViewBindings.findChildViewById<View>(view, 2131363161) as MaterialTextView? ?: return@run
-            id = 2131363185
-            val userIdText = ViewBindings.findChildViewById<View>(view, 2131363185) as MaterialTextView? ?: return@run
-            id = 2131363186
-            val secondTextView = ViewBindings.findChildViewById<View>(view, 2131363186) as MaterialTextView? ?: return@run
-            id = 2131363216
-            val tvValue = ViewBindings.findChildViewById<View>(view, 2131363216) as MaterialTextView? ?: return@run
-            id = 2131363218
-            ViewBindings.findChildViewById<View>(view, 2131363218) as MaterialTextView? ?: return@run
+            val imageButton = ViewBindings.findChildViewById<View>(view, R.id.backButton) as ImageButton? ?: return@run
+            id = R.id.btnDeleteAccount
+            val firstButton = ViewBindings.findChildViewById<View>(view, R.id.btnDeleteAccount) as MaterialButton? ?: return@run
+            id = R.id.btnRestorePurchase
+            val secondButton = ViewBindings.findChildViewById<View>(view, R.id.btnRestorePurchase) as MaterialButton? ?: return@run
+            id = R.id.btnSignOut
+            val thirdButton = ViewBindings.findChildViewById<View>(view, R.id.btnSignOut) as MaterialButton? ?: return@run
+            id = R.id.containerDevices
+            ViewBindings.findChildViewById<View>(view, R.id.containerDevices) as ConstraintLayout? ?: return@run
+            id = R.id.containerEmail
+            ViewBindings.findChildViewById<View>(view, R.id.containerEmail) as ConstraintLayout? ?: return@run
+            id = R.id.containerUpgrade
+            val upgradeLayout = ViewBindings.findChildViewById<View>(view, R.id.containerUpgrade) as ConstraintLayout? ?: return@run
+            id = R.id.devicesRecycler
+            val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.devicesRecycler) as RecyclerView? ?: return@run
+            id = R.id.icAccount
+            ViewBindings.findChildViewById<View>(view, R.id.icAccount) as AppCompatImageView? ?: return@run
+            id = R.id.imgDevicesArrow
+            val appCompatImageView = ViewBindings.findChildViewById<View>(view, R.id.imgDevicesArrow) as AppCompatImageView? ?: return@run
+            id = R.id.imgSubClose
+            val imageView = ViewBindings.findChildViewById<View>(view, R.id.imgSubClose) as ImageView? ?: return@run
+            id = R.id.loading
+            val firstLayout = ViewBindings.findChildViewById<View>(view, R.id.loading) as ConstraintLayout? ?: return@run
+            id = R.id.loadingLayout
+            val secondLayout = ViewBindings.findChildViewById<View>(view, R.id.loadingLayout) as ConstraintLayout? ?: return@run
+            id = R.id.loadingProgress
+            ViewBindings.findChildViewById<View>(view, R.id.loadingProgress) as ProgressBar? ?: return@run
+            id = R.id.toolbarDivider
+            val plainView = ViewBindings.findChildViewById<View>(view, R.id.toolbarDivider) as View? ?: return@run
+            id = R.id.txtDevicesCount
+            val textView = ViewBindings.findChildViewById<View>(view, R.id.txtDevicesCount) as TextView? ?: return@run
+            id = R.id.txtPackageUpgrade
+            val firstTextView = ViewBindings.findChildViewById<View>(view, R.id.txtPackageUpgrade) as MaterialTextView? ?: return@run
+            id = R.id.txtUserId
+            val userIdText = ViewBindings.findChildViewById<View>(view, R.id.txtUserId) as MaterialTextView? ?: return@run
+            id = R.id.txtUserName
+            val secondTextView = ViewBindings.findChildViewById<View>(view, R.id.txtUserName) as MaterialTextView? ?: return@run
+            id = R.id.tvValue
+            val tvValue = ViewBindings.findChildViewById<View>(view, R.id.tvValue) as MaterialTextView? ?: return@run
+            id = R.id.txtVersion
+            ViewBindings.findChildViewById<View>(view, R.id.txtVersion) as MaterialTextView? ?: return@run
             // The root is cast to ConstraintLayout, so a different root type throws
             // ClassCastException.
             return AccountBinding(

@@ -94,17 +94,17 @@ class AccountDialogAction(val target: Any, val kind: Int) : Function1<Any, Any> 
 
                     val dialog = Dialog(activity)
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-                    val view = LayoutInflater.from(activity).inflate(2131558716, null, false)
+                    val view = LayoutInflater.from(activity).inflate(R.layout.two_button_dialog, null, false)
                     val layout = view as ConstraintLayout
                     // Look up the dialog's views; a missing one is reported below
-                    var missingId = 2131363148
-                    val cancelView: MaterialTextView? = ViewBindings.findChildViewById(view, 2131363148)
+                    var missingId = R.id.txtCancel
+                    val cancelView: MaterialTextView? = ViewBindings.findChildViewById(view, R.id.txtCancel)
                     if (cancelView != null) {
-                        missingId = 2131363179
+                        missingId = R.id.txtMessage
                         // This view is only checked for presence. Its absence still throws.
-                        if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131363179) != null) {
-                            missingId = 2131363195
-                            val removeView: MaterialTextView? = ViewBindings.findChildViewById(view, 2131363195)
+                        if (ViewBindings.findChildViewById<MaterialTextView>(view, R.id.txtMessage) != null) {
+                            missingId = R.id.txtRemove
+                            val removeView: MaterialTextView? = ViewBindings.findChildViewById(view, R.id.txtRemove)
                             if (removeView != null) {
                                 TextItemBinding(layout, cancelView, removeView, 10)
                                 // A non-cancelable dialog ignores back presses and outside taps.

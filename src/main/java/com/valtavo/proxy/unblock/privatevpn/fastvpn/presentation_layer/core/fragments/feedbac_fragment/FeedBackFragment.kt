@@ -26,6 +26,7 @@ import kotlinx.coroutines.launch
 import app.extensions.isNetworkAvailable
 
 import app.dialogs.showRetryDialogDefault
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 class FeedBackFragment :
     BaseFragment<FragmentFeedbackBinding, Any?, FeedbackViewModel>() {
@@ -179,7 +180,7 @@ class FeedBackFragment :
         activity?.apply {
             // Pause and resume set two different status-bar colors, given as color resource ids.
             window.statusBarColor =
-                ContextCompat.getColor(this@apply, 2131100809)
+                ContextCompat.getColor(this@apply, R.color.white)
         }
     }
 
@@ -187,7 +188,7 @@ class FeedBackFragment :
         super.onResume()
         activity?.apply {
             window.statusBarColor =
-                ContextCompat.getColor(this@apply, 2131099682)
+                ContextCompat.getColor(this@apply, R.color.app_background)
         }
     }
 }

@@ -32,6 +32,7 @@ import kotlinx.coroutines.launch
 
 import language.LanguageViewModel
 import languages.LanguageFragmentCoroutine
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 class LanguageFragment : BaseFragment<FragmentLanguagesBinding, Any, LanguageViewModel>() {
 
@@ -128,7 +129,7 @@ class LanguageFragment : BaseFragment<FragmentLanguagesBinding, Any, LanguageVie
         super.onAttach(context)
         activity?.apply {
             window?.apply {
-                statusBarColor = ContextCompat.getColor(requireContext(), 2131099682)
+                statusBarColor = ContextCompat.getColor(requireContext(), R.color.app_background)
             }
         }
     }
@@ -142,7 +143,7 @@ class LanguageFragment : BaseFragment<FragmentLanguagesBinding, Any, LanguageVie
     override fun onPause() {
         super.onPause()
         activity?.apply {
-            window?.statusBarColor = ContextCompat.getColor(this, 2131100809)
+            window?.statusBarColor = ContextCompat.getColor(this, R.color.white)
         }
     }
 
@@ -151,7 +152,7 @@ class LanguageFragment : BaseFragment<FragmentLanguagesBinding, Any, LanguageVie
         activity?.apply {
             // Deferred to the decor view's queue, so it runs after onResume returns.
             window?.decorView?.post {
-                window.statusBarColor = ContextCompat.getColor(this, 2131099682)
+                window.statusBarColor = ContextCompat.getColor(this, R.color.app_background)
             }
         }
     }

@@ -79,7 +79,7 @@ class SettingsFragment :
         // The text is wrapped in <u> and parsed with Html.fromHtml so the link buttons show
         // underlined.
         settingsBinding.btnPrivacy.text = Html.fromHtml("<u>${getString(R.string.privacy_policy_value)}</u>", 0)
-        val termsText: Spanned = Html.fromHtml("<u>${getString(2132018818)}</u>", 0)
+        val termsText: Spanned = Html.fromHtml("<u>${getString(R.string.terms_of_service)}</u>", 0)
         settingsBinding.btnTerms.text = termsText
         val currentBinding = binding!!
         // Premium rows are only changed while the fragment is added and still holds a binding.
@@ -135,7 +135,7 @@ class SettingsFragment :
         val mWindow = activity?.window
         // This screen's status bar colour is set on attach, and onPause puts back the toolbar
         // colour.
-        mWindow?.statusBarColor = ContextCompat.getColor(requireContext(), 2131099682)
+        mWindow?.statusBarColor = ContextCompat.getColor(requireContext(), R.color.app_background)
     }
 
     override fun onPause() {

@@ -112,14 +112,14 @@ class AccountFragment : BaseFragment<AccountBinding, AuthUiState, AuthViewModel>
             )
             // Logout, account deletion and an expired session all end in this same navigation
             // call.
-            d_2.z(this, 2131362938, 2131362066, null)
+            d_2.z(this, R.id.settingsFragment, R.id.connectFragment, null)
           }
 
           AccountType.DELETE -> {
             activity?.showToast(
               getString(R.string.delete_account_successful),
             )
-            d_2.z(this, 2131362938, 2131362066, null)
+            d_2.z(this, R.id.settingsFragment, R.id.connectFragment, null)
           }
 
           else -> Unit
@@ -182,7 +182,7 @@ class AccountFragment : BaseFragment<AccountBinding, AuthUiState, AuthViewModel>
           message ==
           context?.getString(R.string.your_session_expired_please_login)
         ) {
-          d_2.z(this, 2131362938, 2131362066, null)
+          d_2.z(this, R.id.settingsFragment, R.id.connectFragment, null)
         }
       }
 
