@@ -7,9 +7,9 @@ import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.languages_fragment.LanguageFragment
 import app.ads.AdBannerHolder
-import ads.YandexNativeLoader as DialogHelper
-import app.ads.NativeAdLoader as SettingsNavigator
-import app.ads.BannerAdLoader as ToastHelper
+import ads.YandexNativeLoader
+import app.ads.NativeAdLoader
+import app.ads.BannerAdLoader
 import app.state.AppState
 
 /**
@@ -27,18 +27,18 @@ class FragmentStartupRunnable(
                 // This runs later than it was posted, so it does nothing unless the fragment is
                 // still attached and its binding is still set.
                 if (fragment.isAdded && fragment.binding != null) {
-                    ToastHelper.bannerPlacementListener = LanguageActionLambda(fragment, 3)
-                    SettingsNavigator.bannerPlacementListener = LanguageActionLambda(fragment, 4)
-                    DialogHelper.bannerPlacementListener = LanguageActionLambda(fragment, 5)
+                    BannerAdLoader.bannerPlacementListener = LanguageActionLambda(fragment, 3)
+                    NativeAdLoader.bannerPlacementListener = LanguageActionLambda(fragment, 4)
+                    YandexNativeLoader.bannerPlacementListener = LanguageActionLambda(fragment, 5)
 
                     // A true "isRussian" flag shows only the unavailable dialog, and consent,
                     // toast and banner are all skipped.
                     if (f_2.c?.getBoolean("isRussian", false) == true) {
                         val msg = host.getString(R.string.language_unavailable)
-                        DialogHelper.showRussianDisabledDialog(host, msg)
+                        YandexNativeLoader.showRussianDisabledDialog(host, msg)
                     } else {
-                        SettingsNavigator.showConsentIfNeeded(host, AppState.langListNativeAdId)
-                        ToastHelper.showToastIfRequired(host, AppState.langBottomBannerAdId)
+                        NativeAdLoader.showConsentIfNeeded(host, AppState.langListNativeAdId)
+                        BannerAdLoader.showToastIfRequired(host, AppState.langBottomBannerAdId)
                         // The splash banner is shown only when the screen was not opened from
                         // settings.
                         if (!fragment.fromSettings) {

@@ -4,9 +4,9 @@ import android.view.ViewGroup
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.LanguageModel
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.languages_fragment.LanguageFragment
 import databinding.FragmentLanguagesBinding
-import ads.YandexNativeLoader as DialogHelper
-import app.ads.NativeAdLoader as SettingsNavigator
-import app.ads.BannerAdLoader as ToastHelper
+import ads.YandexNativeLoader
+import app.ads.NativeAdLoader
+import app.ads.BannerAdLoader
 import app.utils.ViewUtils
 
 /**
@@ -44,7 +44,7 @@ class LanguageActionLambda(
                 if (fragment.isAdded && fragment.binding != null) {
                     val adFrame = (fragment.binding as FragmentLanguagesBinding).adFrame
                     if (isLoaded) {
-                        ToastHelper.adLayout?.apply {
+                        BannerAdLoader.adLayout?.apply {
                             // A view may have only one parent, so the shared ad layout is detached
                             // first; addView would throw otherwise.
                             val parent = this.parent
@@ -67,7 +67,7 @@ class LanguageActionLambda(
                 // Only a true value updates the row; false leaves the adapter unchanged.
                 if (fragment.isAdded && fragment.binding != null && isDeviceRussian) {
                     fragment.languageAdapter?.apply {
-                        settingsItem = SettingsNavigator.isDeviceRussian
+                        settingsItem = NativeAdLoader.isDeviceRussian
                         // Rebinds just adapter position 2 instead of the whole list.
                         notifyItemChanged(2)
                     }
@@ -77,7 +77,7 @@ class LanguageActionLambda(
                 val isDeviceRussian = value as Boolean
                 if (fragment.isAdded && fragment.binding != null && isDeviceRussian) {
                     fragment.languageAdapter?.apply {
-                        dialogItem = DialogHelper.isDeviceRussian
+                        dialogItem = YandexNativeLoader.isDeviceRussian
                         notifyItemChanged(2)
                     }
                 }

@@ -1,11 +1,11 @@
 package languages
 
-import kotlinx.coroutines.CoroutineScope as E_2
+import kotlinx.coroutines.CoroutineScope
 import com.bumptech.glide.f_2
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.languages_fragment.LanguageFragment
 
-class LanguageFragmentCoroutine(@JvmField val fragment: LanguageFragment) : suspend (E_2) -> Unit {
-    override suspend fun invoke(scope: E_2) {
+class LanguageFragmentCoroutine(@JvmField val fragment: LanguageFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val activity = fragment.activity ?: return
         // Premium users get no startup prompts. Because of !!, null preferences throw
         // NullPointerException here.

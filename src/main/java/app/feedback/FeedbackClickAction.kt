@@ -1,6 +1,6 @@
 package app.feedback
 
-import com.google.android.material.bottomsheet.BottomSheetDialog as l_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.tree.AnimationHelper
 import app.callback.DeferredInvoker
 import app.dialogs.showFeedbackFormDialog
@@ -95,7 +95,7 @@ class FeedbackClickAction(
                     val feedbackType = Ref.ObjectRef<String>()
                     feedbackType.element = ""
 
-                    val dialog = l_2(it)
+                    val dialog = BottomSheetDialog(it)
                     val binding = DialogProtocolBinding.inflate(it.layoutInflater)
 
                     dialog.setContentView(binding.root)

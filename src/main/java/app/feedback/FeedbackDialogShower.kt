@@ -14,7 +14,7 @@ import app.ui.fragment.ServerSelectListener
 import app.ui.fragment.ServerSubmitListener
 import app.tree.AnimationHelper
 import insets.InsetsListener as InsetsListenerFactory
-import app.utils.ViewUtils as FlagUtils
+import app.utils.ViewUtils
 import com.bumptech.glide.d_2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
@@ -76,7 +76,7 @@ suspend fun showFeedbackDialog(feedbackFragment: FeedBackFragment) {
             // An id of -1 is treated as having no last failed server, so a select hint is shown
             // instead of a flag and label.
             if (lastServerConnected.id != -1) {
-                FlagUtils.loadFlag(lastServerConnected.flag, imgFlag)
+                ViewUtils.loadFlag(lastServerConnected.flag, imgFlag)
                 // Lowercasing with Locale.ROOT keeps the matching locale-independent. For example,
                 // IKEV2 under a Turkish locale would otherwise not match "ikev2". Unknown
                 // protocols are shown unchanged.

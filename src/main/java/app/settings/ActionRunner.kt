@@ -16,8 +16,8 @@ import com.bumptech.glide.f_2
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.firestore.pipeline.DocumentsSource
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.data_layer.local.db.VPNDatabase_Impl
-import kotlinx.coroutines.Job as TaskHandle
-import app.data.ServersDatabase_Impl as ServersDatabase
+import kotlinx.coroutines.Job
+import app.data.ServersDatabase_Impl
 import java.io.File
 import org.amnezia.awg.backend.GoBackend
 import org.strongswan.android.logic.CharonVpnService
@@ -100,7 +100,7 @@ class ActionRunner(@JvmField val target: Any?, @JvmField val action: Int) : () -
                 return Unit
             }
             7 -> {
-                (target as TaskHandle).cancel(null)
+                (target as Job).cancel(null)
                 return Unit
             }
             8 -> {
@@ -148,7 +148,7 @@ class ActionRunner(@JvmField val target: Any?, @JvmField val action: Int) : () -
                 return null
             }
             10 -> return CharonVpnService.c(target as CharonVpnService)
-            11 -> return ServersDatabase(target as VPNDatabase_Impl)
+            11 -> return ServersDatabase_Impl(target as VPNDatabase_Impl)
             else -> return target
         }
     }

@@ -1,11 +1,10 @@
 package ui.servers
 
 import app.util.BackPressRegistrar
-import androidx.constraintlayout.widget.ConstraintSet as ConstraintState
+import androidx.constraintlayout.widget.ConstraintSet
 import C6.ServersAdBinding
 import app.state.AppState
-import androidx.core.content.ContextCompat as ContextColors
-import androidx.core.content.ContextCompat as ContextResources
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -39,18 +38,18 @@ class ServerAdsRunnable(
             0 -> {
                 // Does nothing if the fragment is no longer attached to an activity.
                 fragment.activity?.let { activity ->
-                    val bg = ContextResources.getDrawable(activity, R.drawable.bg_splash_drawable)
+                    val bg = ContextCompat.getDrawable(activity, R.drawable.bg_splash_drawable)
                     val window: Window = activity.getWindow()
 
                     window.addFlags(Int.MIN_VALUE) // same as FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
 
 
                     window.statusBarColor =
-                        ContextColors.getColor(activity, android.R.color.transparent)
+                        ContextCompat.getColor(activity, android.R.color.transparent)
 
 
                     window.navigationBarColor =
-                        ContextColors.getColor(activity, R.color.natural_900)
+                        ContextCompat.getColor(activity, R.color.natural_900)
 
                     window.setBackgroundDrawable(bg)
                 }
@@ -72,7 +71,7 @@ class ServerAdsRunnable(
 
                     // Clones the current layout constraints so only adContainer's bottom anchor
                     // changes.
-                    val set = ConstraintState()
+                    val set = ConstraintSet()
 
                     set.clone(mainLayout)
 

@@ -1,7 +1,7 @@
 package ui.servers
 
 import app.ui.fragment.BaseFragment
-import com.google.gson.Gson as JsonMapper
+import com.google.gson.Gson
 import app.databinding.LocationsBinding
 import app.state.AppState
 import app.connect.ConnectViewModel
@@ -110,7 +110,7 @@ class ServerSearchFragment :
             // Throws if f_2.c is null; it must be set before a premium server is tapped.
             val isPremium = f_2.c?.getBoolean("premium_user", false)!!
             if (isPremium) {
-                val premium: String = JsonMapper().toJson(server, SelectedServerTypeReference().type)
+                val premium: String = Gson().toJson(server, SelectedServerTypeReference().type)
                 with(checkNotNull(f_2.c).edit()) {
                     putString("SELECTED_SERVER_UP", premium)
                     apply()
@@ -121,7 +121,7 @@ class ServerSearchFragment :
             // Non-premium users only connect from the dialog callback; the return below stops them
             // falling through to the free path.
             ViewUtils.showPremiumDialog(this) {
-                val unlocked: String = JsonMapper().toJson(server, SelectedServerTypeReference().type)
+                val unlocked: String = Gson().toJson(server, SelectedServerTypeReference().type)
                 with(checkNotNull(f_2.c).edit()) {
                     putString("SELECTED_SERVER_UP", unlocked)
                     apply()
@@ -130,7 +130,7 @@ class ServerSearchFragment :
             }
             return
         }
-        val serial: String = JsonMapper().toJson(server, SelectedServerTypeReference().type)
+        val serial: String = Gson().toJson(server, SelectedServerTypeReference().type)
         with(checkNotNull(f_2.c).edit()) {
             putString("SELECTED_SERVER_UP", serial)
             apply()

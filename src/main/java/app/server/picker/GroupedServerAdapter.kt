@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.content.ContextCompat as ContextDrawables
+import androidx.core.content.ContextCompat
 import app.model.ServerModel
 import app.databinding.ButtonLayoutBinding
 import app.databinding.CountryGroupBinding
@@ -75,12 +75,12 @@ class GroupedServerAdapter(val serverSelectListener: ServerSelectListener) :
                         // same resources in the current locale. Any other title gets no icon set
                         // here.
                         root.context.getString(R.string.game) -> {
-                            textView.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextDrawables.getDrawable(
+                            textView.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(
                                 root.context, R.drawable.ic_game
                             ), null, null, null)
                         }
                         root.context.getString(R.string.streaming) -> {
-                            textView.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextDrawables.getDrawable(
+                            textView.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(
                                 root.context, R.drawable.ic_streaming
                             ), null, null, null)
                         }
@@ -146,7 +146,7 @@ class GroupedServerAdapter(val serverSelectListener: ServerSelectListener) :
                     when (item.recommendedServers.title) {
                         binding.root.context.getString(R.string.game) -> {
                             binding.titleText.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                                ContextDrawables.getDrawable(binding.root.context, R.drawable.ic_game),
+                                ContextCompat.getDrawable(binding.root.context, R.drawable.ic_game),
                                 null, null, null
                             )
                         }
@@ -155,13 +155,13 @@ class GroupedServerAdapter(val serverSelectListener: ServerSelectListener) :
                         binding.root.context.getString(R.string.streaming),
                         binding.root.context.getString(R.string.sports) -> {
                             binding.titleText.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                                ContextDrawables.getDrawable(binding.root.context, R.drawable.ic_streaming),
+                                ContextCompat.getDrawable(binding.root.context, R.drawable.ic_streaming),
                                 null, null, null
                             )
                         }
                         binding.root.context.getString(R.string.social_media) -> {
                             binding.titleText.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                                ContextDrawables.getDrawable(binding.root.context, R.drawable.ic_social),
+                                ContextCompat.getDrawable(binding.root.context, R.drawable.ic_social),
                                 null, null, null
                             )
                         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.databinding.CompactServerBinding
 import app.databinding.RecyclerLayoutBinding
-import coil.Coil as ImageLoaderProvider
+import coil.Coil
 import app.model.ServerModel
 import app.navigation.fragment.SwitchedCallback
 import com.bumptech.glide.AppPreferences
@@ -108,7 +108,7 @@ class ServerAdapter(serverSelectListener: ServerSelectListener) : RecyclerView.A
                     show(firstImage)
                     hide(serverType)
                     val context3 = firstImage.context
-                    val loader = ImageLoaderProvider.imageLoader(context3)
+                    val loader = Coil.imageLoader(context3)
                     val builder3 = ImageRequest.Builder(firstImage.context)
                     // The badge is the placeholder drawable, loaded through the image loader into
                     // the row's image view.
@@ -204,7 +204,7 @@ class ServerAdapter(serverSelectListener: ServerSelectListener) : RecyclerView.A
                 show(premium)
                 hide(serverType)
                 val context4 = premium.context
-                val loader2 = ImageLoaderProvider.imageLoader(context4)
+                val loader2 = Coil.imageLoader(context4)
                 val builder = ImageRequest.Builder(premium.context)
                 builder.data(placeholder)
                 builder.target(premium)

@@ -16,7 +16,7 @@ import app.extensions.hide
 import app.extensions.loadImage
 import app.extensions.setPing
 import app.extensions.show
-import coil.Coil as ImageLoaderProvider
+import coil.Coil
 import coil.request.ImageRequest
 import app.navigation.fragment.SwitchedCallback
 import androidx.viewbinding.ViewBindings
@@ -163,7 +163,7 @@ class ServerListAdapter(
                     h.binding.premium.show()
                     h.binding.serverType.hide()
                     h.binding.premium.apply {
-                        val imageLoader = ImageLoaderProvider.imageLoader(context)
+                        val imageLoader = Coil.imageLoader(context)
                         val builder = ImageRequest.Builder(context)
                         builder.data(R.drawable.ic_crown)
                         builder.target(this)

@@ -37,7 +37,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.frag
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.speed_test_fragment.SpeedTestFragment
 import common.FeedbackResultCallback
 import app.remoteconfig.ServerSortComparator
-import androidx.core.content.ContextCompat as ContextDrawables
+import androidx.core.content.ContextCompat
 import app.connect.ConfirmCallback
 import app.connectionsuccess.ConnectionSuccessActions
 import core.ServerListData
@@ -58,7 +58,7 @@ import results.ResultHandler
 import schema.ClassDescriptor
 import schema.DescriptorKind
 import serialization.EnumEntriesCache
-import kotlinx.serialization.SerializationException as EnumEntryException
+import kotlinx.serialization.SerializationException
 import app.server.picker.CountryItemViewHolder
 import app.server.picker.GroupHolder
 import app.server.picker.GroupedServerAdapter
@@ -227,7 +227,7 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val receiver: Any?, 
                         // A name already in the map throws, even when the earlier entry came from
                         // the same element listing it twice. The message names both elements.
                         if (name in result) {
-                            throw EnumEntryException("The suggested name '$name' for $kindString ${classDescriptor.elementName(index)} is already one of the names for $kindString ${classDescriptor.elementName(result.getValue(name))} in $classDescriptor")
+                            throw SerializationException("The suggested name '$name' for $kindString ${classDescriptor.elementName(index)} is already one of the names for $kindString ${classDescriptor.elementName(result.getValue(name))} in $classDescriptor")
                         }
                         result[name] = index
                     }
@@ -407,7 +407,7 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val receiver: Any?, 
                     isClickable = true
                     val fragment: Fragment = data as SpeedTestFragment
                     background =
-                        ContextDrawables.getDrawable(fragment.requireContext(), R.drawable.border_blue)
+                        ContextCompat.getDrawable(fragment.requireContext(), R.drawable.border_blue)
                     text = fragment.getString(R.string.start_over)
                 }
                 Unit

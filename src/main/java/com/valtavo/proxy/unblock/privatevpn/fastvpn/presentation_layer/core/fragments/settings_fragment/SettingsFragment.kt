@@ -29,8 +29,8 @@ import app.databinding.SettingsBinding
 import app.extensions.gone
 import app.extensions.visible
 
-import kotlin.jvm.internal.Ref.IntRef as G_2
-import kotlin.jvm.internal.Ref.LongRef as H_2
+import kotlin.jvm.internal.Ref.IntRef
+import kotlin.jvm.internal.Ref.LongRef
 
 import listeners.MultiTapClickListener
 
@@ -108,8 +108,8 @@ class SettingsFragment :
         val txtTitle = settingsBinding.txtTitle
         val onMultiTap = SettingsCallback(this, 5)
         // Tap state kept across clicks so the title reacts to repeated taps
-        val tapCount = G_2()
-        val lastTapTime = H_2()
+        val tapCount = IntRef()
+        val lastTapTime = LongRef()
         txtTitle.setOnClickListener(MultiTapClickListener(lastTapTime, tapCount, onMultiTap, txtTitle))
         d_2.J(settingsBinding.cardPremium, SettingsClickAction(this, 1))
         d_2.J(settingsBinding.btnLanguage, SettingsClickAction(this, 2))

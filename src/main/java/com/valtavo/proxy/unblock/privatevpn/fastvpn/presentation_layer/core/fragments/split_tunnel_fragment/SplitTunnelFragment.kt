@@ -8,8 +8,7 @@ import kotlinx.coroutines.launch
 import splittunnel.SplitTunnelUiState
 import app.splittunnel.SplitTunnelViewModel
 import adapters.AppListCallbacks
-import androidx.core.content.ContextCompat as ContextDrawables
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import report.ReportTask as DelayedTask
 import app.connect.ConnectViewModel
 import app.callback.ClickDispatcher
@@ -152,12 +151,12 @@ class SplitTunnelFragment :
     super.onAttach(context)
     val activity = activity ?: return
     val window = activity.window
-    val background = ContextDrawables.getDrawable(activity, R.drawable.main_gradient)
+    val background = ContextCompat.getDrawable(activity, R.drawable.main_gradient)
 
     // Without this flag the window does not draw the status and navigation bar colors set below.
     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-    window.statusBarColor = ContextColors.getColor(activity, android.R.color.transparent)
-    window.navigationBarColor = ContextColors.getColor(activity, R.color.main)
+    window.statusBarColor = ContextCompat.getColor(activity, android.R.color.transparent)
+    window.navigationBarColor = ContextCompat.getColor(activity, R.color.main)
     window.setBackgroundDrawable(background)
   }
 
@@ -172,12 +171,12 @@ class SplitTunnelFragment :
   override fun onPause() {
     super.onPause()
     requireActivity().window.statusBarColor =
-      ContextColors.getColor(requireContext(), R.color.mainDarker)
+      ContextCompat.getColor(requireContext(), R.color.mainDarker)
   }
 
   override fun onResume() {
     super.onResume()
-    requireActivity().window.statusBarColor = ContextColors.getColor(requireContext(), R.color.main)
+    requireActivity().window.statusBarColor = ContextCompat.getColor(requireContext(), R.color.main)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

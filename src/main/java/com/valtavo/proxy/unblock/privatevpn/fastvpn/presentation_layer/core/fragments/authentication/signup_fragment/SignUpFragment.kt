@@ -3,7 +3,7 @@ package com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fra
 import app.ui.fragment.BaseFragment
 import C6.FragmentSignUpBinding
 
-import androidx.core.content.ContextCompat as ContextDrawables
+import androidx.core.content.ContextCompat
 
 import auth.AuthUiState
 import app.auth.AuthViewModel
@@ -72,20 +72,20 @@ class SignUpFragment : BaseFragment<FragmentSignUpBinding, AuthUiState, AuthView
                     context.getString(R.string.invalid_email),
                     getContext()?.getString(R.string.email_already_used) -> {
                         _binding!!.edtEmail.background =
-                            ContextDrawables.getDrawable(context, R.drawable.state_error)
+                            ContextCompat.getDrawable(context, R.drawable.state_error)
                         _binding!!.edtEmail.error = message
                     }
 
                     context.getString(R.string.invalid_password),
                     getContext()?.getString(R.string.weak_password) -> {
                         _binding!!.edtPasswordLayout.background =
-                            ContextDrawables.getDrawable(context, R.drawable.state_error)
+                            ContextCompat.getDrawable(context, R.drawable.state_error)
                         _binding!!.edtPasswordLayout.error = message
                     }
 
                     context.getString(R.string.invalid_referral_code) -> {
                         _binding!!.edtReferralCode.background =
-                            ContextDrawables.getDrawable(context, R.drawable.state_error)
+                            ContextCompat.getDrawable(context, R.drawable.state_error)
                         _binding!!.edtReferralCode.error = message
                     }
                 }
