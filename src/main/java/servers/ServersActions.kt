@@ -34,7 +34,7 @@ class SearchTouchListener(private val binding: AllServerBinding, private val fra
 }
 
 /** After a feedback went out from the servers screen: tells that the request was added, while the screen is shown. */
-class ServersLoadCoroutine(private val fragment: ServersFragment, continuation: Continuation<*>?) :
+class RequestAddedJob(private val fragment: ServersFragment, continuation: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val root = fragment.binding?.root ?: return

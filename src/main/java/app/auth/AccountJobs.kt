@@ -3,7 +3,7 @@ package app.auth
 import kotlinx.coroutines.CoroutineScope
 
 /** The account screen's confirmed sign-out: ends the session of [token] ("Bearer ..."). */
-class AccountSyncJob(
+class LogoutJob(
     private val vm: AuthViewModel,
     private val token: String,
     @Suppress("UNUSED_PARAMETER") completion: Any?,
@@ -12,7 +12,7 @@ class AccountSyncJob(
 }
 
 /** The account screen's confirmed deletion: deletes the account of [token] ("Bearer ..."). */
-class AccountRefreshJob(
+class DeleteAccountJob(
     private val vm: AuthViewModel,
     private val token: String,
     @Suppress("UNUSED_PARAMETER") completion: Any?,

@@ -4,7 +4,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.frag
 
 class ActivityViewModelSource(
     private val fragment: FeedBackFragment,
-    private val resourceId: Int
+    private val kind: Int
 ) : Function0<Any> {
 
     /**
@@ -13,7 +13,7 @@ class ActivityViewModelSource(
      * itself.
      */
     override fun invoke(): Any {
-        return when (resourceId) {
+        return when (kind) {
             0 -> {
                 fragment.requireActivity().viewModelStore
             }

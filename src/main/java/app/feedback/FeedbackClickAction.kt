@@ -5,8 +5,8 @@ import app.tree.AnimationHelper
 import app.callback.DeferredInvoker
 import app.dialogs.showFeedbackFormDialog
 import app.dialogs.setDialogDismissListener
-import insets.InsetsListener as InsetsListenerFactory
-import dialogactions.DialogAction as CancelClickListener
+import insets.InsetsListener
+import dialogactions.DialogAction
 import app.ui.fragment.ClickListenerFactory
 import androidx.lifecycle.lifecycleScope
 import android.graphics.drawable.ColorDrawable
@@ -31,7 +31,7 @@ class FeedbackClickAction(
                 val country = fragment.viewModel().currentCountryCode()
                 // Launched in lifecycleScope, so the block is cancelled when the fragment's
                 // lifecycle is destroyed.
-                fragment.lifecycleScope.launch(block = AdCallback(fragment, country))
+                fragment.lifecycleScope.launch(block = MissingLocationJob(fragment, country))
             }
 
             // Dialog actions do nothing when the fragment has no activity.
@@ -82,7 +82,7 @@ class FeedbackClickAction(
             }
 
             5 -> {
-                fragment.lifecycleScope.launch(block = CodecWrapper(fragment))
+                fragment.lifecycleScope.launch(block = ConnectivityFeedbackJob(fragment))
             }
 
             6 -> {
@@ -111,7 +111,7 @@ class FeedbackClickAction(
 
                     binding.root.apply {
                         try {
-                            setOnApplyWindowInsetsListener(InsetsListenerFactory(2))
+                            setOnApplyWindowInsetsListener(InsetsListener(2))
                         } catch (e: Exception) {
                             // Insets handling is optional; the dialog works without it
                         }
@@ -140,7 +140,7 @@ class FeedbackClickAction(
                         )
                     )
 
-                    d_2.f(binding.btnCancel, CancelClickListener(dialog, 2))
+                    d_2.f(binding.btnCancel, DialogAction(dialog, 2))
 
                     // Shown only after every listener is attached, so no button is live without
                     // its handler.

@@ -5,22 +5,21 @@ import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.databinding.DialogFeedbackBinding
-import app.dialogs.setDialogDismissListener as setDialogDismissCallback
+import app.dialogs.setDialogDismissListener
 import app.model.ServerModel
-import dialogactions.DialogAction as CancelClickListener
+import dialogactions.DialogAction
 import app.ui.fragment.ClickListenerFactory
 import app.ui.fragment.ServerSelectFactory
 import app.ui.fragment.ServerSelectListener
 import app.ui.fragment.ServerSubmitListener
 import app.tree.AnimationHelper
-import insets.InsetsListener as InsetsListenerFactory
+import insets.InsetsListener
 import app.utils.ViewUtils
 import com.bumptech.glide.d_2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
-import app.feedback.FeedbackCallback as ClickHandler
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.feedbac_fragment.FeedBackFragment
 import java.util.Locale
 import kotlin.jvm.internal.Ref
@@ -28,16 +27,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun showFeedbackDialog(feedbackFragment: FeedBackFragment) {
-    feedbackFragment.languageViewModel.apply {
+    feedbackFragment.connectViewModel.apply {
         // The list is loaded on IO before any view work. If the fragment lost its activity
         // meanwhile, the next line returns and no dialog appears.
         val responseKeysList = withContext(Dispatchers.IO) {
-            fetchContinuation(this@apply)
+            loadHeldServers(this@apply)
         }
         val activity = feedbackFragment.activity ?: return@apply
 
         val userData = feedbackFragment.preferences().currentCountryCode()
-        val closeFeedbackDialog = ClickHandler(feedbackFragment, 10)
+        val closeFeedbackDialog = FeedbackCallback(feedbackFragment, 10)
         val onDialogDismiss = AnimationHelper(21)
         // Holders shared with the listeners below
         val selectedProblem = Ref.ObjectRef<String>().apply { element = "" }
@@ -53,11 +52,11 @@ suspend fun showFeedbackDialog(feedbackFragment: FeedBackFragment) {
                 window.setBackgroundDrawable(drawable)
             }
             try {
-                root.setOnApplyWindowInsetsListener(InsetsListenerFactory(3))
+                root.setOnApplyWindowInsetsListener(InsetsListener(3))
             } catch (_: Exception) {
             }
 
-            feedbackDialog.setDialogDismissCallback(onDialogDismiss)
+            feedbackDialog.setDialogDismissListener(onDialogDismiss)
             val gson = Gson()
             val serializer = object : TypeToken<ServerModel>() {}
             val prefs = com.bumptech.glide.f_2.c!!
@@ -196,7 +195,7 @@ suspend fun showFeedbackDialog(feedbackFragment: FeedBackFragment) {
 
             d_2.f(
                 btnCancel,
-                CancelClickListener(
+                DialogAction(
                     feedbackDialog, 0
                 )
             )

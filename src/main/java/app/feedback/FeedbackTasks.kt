@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * The "location missing" option: lists the countries and opens the location request sheet
  * (SwitchLambda case 4), whose answer is sent with countryCode.
  */
-class AdCallback(private val fragment: FeedBackFragment, private val countryCode: String) :
+class MissingLocationJob(private val fragment: FeedBackFragment, private val countryCode: String) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.viewModel().loadFeedback { SwitchLambda(4, fragment, countryCode).invoke(it) }
@@ -18,10 +18,10 @@ class AdCallback(private val fragment: FeedBackFragment, private val countryCode
 }
 
 /** The "connectivity issue" option: opens the connectivity feedback dialog. */
-class CodecWrapper(private val fragment: FeedBackFragment) : suspend (CoroutineScope) -> Unit {
+class ConnectivityFeedbackJob(private val fragment: FeedBackFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = showFeedbackDialog(fragment)
 }
 
 /** The servers the app holds (no download), for the connectivity dialog's server picker. */
-suspend fun fetchContinuation(viewModel: ConnectViewModel): List<ServerModel> =
+suspend fun loadHeldServers(viewModel: ConnectViewModel): List<ServerModel> =
     viewModel.serversRepository.loadServers(false)

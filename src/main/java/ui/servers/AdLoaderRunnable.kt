@@ -6,39 +6,39 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import com.yandex.mobile.ads.common.AdRequestConfiguration
 import com.yandex.mobile.ads.rewarded.RewardedAdLoader
 import ads.AdLoadListenerFactory
-import ads.YandexRewardedAdHolder as RewardedAdHolder
+import ads.YandexRewardedAdHolder
 
 class AdLoaderRunnable(
-                                private val f: Fragment,
+                                private val fragment: Fragment,
                                 private val mode: Int
                             ): Runnable {
     /**
-     * Mode 0 replaces the rewarded ad loader held in RewardedAdHolder. It returns early when the
+     * Mode 0 replaces the rewarded ad loader held in YandexRewardedAdHolder. It returns early when the
      * fragment is no longer added or its binding is gone, because the post can run late. Other
      * modes show the premium dialog with buttons that do nothing.
      */
     override fun run() {
         when (mode){
             0->{
-            if (!f.isAdded || f.view == null) return
+            if (!fragment.isAdded || fragment.view == null) return
             if (com.bumptech.glide.f_2.c?.getBoolean("isRussian", false) == true) {
-                val context = f.requireView().context
+                val context = fragment.requireView().context
 
-                    val adUnitId = f.getString(R.string.rewardsAdUnitId)
+                    val adUnitId = fragment.getString(R.string.rewardsAdUnitId)
 
-                    RewardedAdHolder.rewardedAdLoader = RewardedAdLoader(context).apply {
+                    YandexRewardedAdHolder.rewardedAdLoader = RewardedAdLoader(context).apply {
                         setAdLoadListener(AdLoadListenerFactory(3))
                     }
                     val request = AdRequestConfiguration
                         .Builder(adUnitId)
                         .build()
-                    RewardedAdHolder.rewardedAdLoader?.loadAd(request)
+                    YandexRewardedAdHolder.rewardedAdLoader?.loadAd(request)
                 }
 
 
 
         }else->{
-            f.activity?.let {
+            fragment.activity?.let {
                 it.showPremiumDialog(
                     allow = {},
                     dismiss = {}

@@ -22,13 +22,12 @@ class SearchToggleAction private constructor(
         when (kind) {
             0 -> {
                 binding.viewPager.setPagingEnabled(false)
-                val f = fragment
-                f.serversViewModel.isSearching.updateState(null, true)
-                val viewBinding = f.binding!! as AllServerBinding
+                fragment.serversViewModel.isSearching.updateState(null, true)
+                val viewBinding = fragment.binding!! as AllServerBinding
                 viewBinding.edtSearch.setText("")
-                f.serversViewModel.searchQuery.updateState(null, "")
+                fragment.serversViewModel.searchQuery.updateState(null, "")
                 viewBinding.serverTypeTabs.gone()
-                f.activity?.let { activity ->
+                fragment.activity?.let { activity ->
                     val edtSearch = viewBinding.edtSearch
                     edtSearch.post(com.unity3d.services.ads.gmascar.managers.a_2(13, activity, edtSearch))
                 }
@@ -37,11 +36,10 @@ class SearchToggleAction private constructor(
                 viewBinding.cancel.visible()
             }
             else -> {
-                val f = fragment
-                f.serversViewModel.isSearching.updateState(null, false)
-                f.serversViewModel.searchQuery.updateState(null, "")
-                val viewBinding = f.binding!! as AllServerBinding
-                f.activity?.let { activity ->
+                fragment.serversViewModel.isSearching.updateState(null, false)
+                fragment.serversViewModel.searchQuery.updateState(null, "")
+                val viewBinding = fragment.binding!! as AllServerBinding
+                fragment.activity?.let { activity ->
                     com.bumptech.glide.d_2.q(activity)
                 }
                 viewBinding.edtSearch.clearFocus()

@@ -21,7 +21,7 @@ import com.yandex.mobile.ads.common.AdRequest
 import db.AdSizeUtils
 import ads.AdLoadListenerFactory
 import ads.AdViewStore
-import ads.AdListenerFactory as BannerAdListener
+import ads.AdListenerFactory
 import w6.YandexBannerStore
 
 /**
@@ -241,7 +241,7 @@ class ServerAdsRunnable(
 
                                 adView.loadAd(com.google.android.gms.ads.AdRequest.Builder().build())
 
-                                adView.setAdListener(BannerAdListener(adView, 5))
+                                adView.setAdListener(AdListenerFactory(adView, 5))
 
 
                             }

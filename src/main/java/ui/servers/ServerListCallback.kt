@@ -15,12 +15,11 @@ class ServerListCallback(
         when (kind) {
             0 -> {
                 val list = arg as List<*>
-                val f = fragment
-                f.activity?.let { activity ->
+                fragment.activity?.let { activity ->
                     activity.showLocationRequestSheet(
                         list,
                         f_2.C().flag,
-                        ServerListCallback(f, 1),
+                        ServerListCallback(fragment, 1),
                         AnimationHelper(21)
                     )
                 }

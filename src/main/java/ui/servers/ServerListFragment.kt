@@ -179,24 +179,24 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
                 ArrayList<ServerModel>(server.serversList)
             }
 
-            val hasSelected = if (serverList.isNotEmpty() || server.countryName == "Fastest Servers") {
+            val group = if (serverList.isNotEmpty() || server.countryName == "Fastest Servers") {
 
 
-                val c = com.bumptech.glide.f_2.C()
+                val selected = com.bumptech.glide.f_2.C()
                 var flag = false
                 // A server counts as selected when its id matches, or when both host and protocol match
                 for (serverModel in serverList) {
-                    val id: Int = c.id
+                    val id: Int = selected.id
                     // An id of -1 never matches by id, and id matching is skipped whenever c_2.z()
                     // is true. Host plus protocol can still match.
-                    val s = !com.bumptech.glide.c_2.z() && id != -1 && id == serverModel.id
-                    val cId = c.ipaddress
+                    val idMatches = !com.bumptech.glide.c_2.z() && id != -1 && id == serverModel.id
+                    val selectedHost = selected.ipaddress
                     // Comparison trims and ignores case, so "Host " equals "host".
-                    val cEq = cId.trim().toString().equals(serverModel.ipaddress.trim().toString(), ignoreCase = true)
-                    val ipOrKey = c.protocol
-                    val servId = serverModel.protocol
-                    val sEq = ipOrKey.trim().toString().equals(servId.trim().toString(), ignoreCase = true)
-                    if (s || (cEq && sEq)) {
+                    val hostMatches = selectedHost.trim().toString().equals(serverModel.ipaddress.trim().toString(), ignoreCase = true)
+                    val selectedProtocol = selected.protocol
+                    val serverProtocol = serverModel.protocol
+                    val protocolMatches = selectedProtocol.trim().toString().equals(serverProtocol.trim().toString(), ignoreCase = true)
+                    if (idMatches || (hostMatches && protocolMatches)) {
                         flag = true
                         break
                     }
@@ -209,13 +209,13 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
                 )
             } else null
 
-            hasSelected
+            group
         }.filterNotNull()
 
         // Only the first "Fastest Servers" group is kept and pinned to the top. The others follow
         // in ascending countryName order.
-        val (FastestServer, regularServers) = allServers.partition { it.countryName == "Fastest Servers" }
-        val fastestServer = FastestServer.firstOrNull()
+        val (fastestGroups, regularServers) = allServers.partition { it.countryName == "Fastest Servers" }
+        val fastestServer = fastestGroups.firstOrNull()
         val sortedServers = regularServers.sortedBy { it.countryName }
 
         val finalList = buildList {

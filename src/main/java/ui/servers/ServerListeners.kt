@@ -13,11 +13,11 @@ typealias ServerSelectListener = (ServerModel) -> Unit
  * The Special tab's callbacks, by [kind]: 0 offers the countries it gets in the location request
  * sheet, 1 picks the server it gets, 2 sends the feedback it gets.
  */
-class ServerSelectListener2(private val fragment: ServerSearchFragment, private val kind: Int) : (Any?) -> Unit {
+class ServerSearchCallback(private val fragment: ServerSearchFragment, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(arg: Any?) {
         when (kind) {
             0 -> fragment.activity?.showLocationRequestSheet(
-                arg as List<*>, f_2.C().flag, ServerSelectListener2(fragment, 2), AnimationHelper(21)
+                arg as List<*>, f_2.C().flag, ServerSearchCallback(fragment, 2), AnimationHelper(21)
             )
             1 -> fragment.selectServer(arg as ServerModel)
             else -> fragment.sendFeedback(arg as FeedbackModel)

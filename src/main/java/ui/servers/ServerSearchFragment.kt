@@ -35,7 +35,7 @@ import app.model.ServerModel
 import o7.SelectedServerTypeReference
 import adloading.PlayerUtil as AdmobInterstitial
 import ads.InterstitialAdHolder
-import ads.AdLoadListenerFactory as InterstitialLoadListener
+import ads.AdLoadListenerFactory
 
 /**
  * Fragment that lists servers grouped by country, filters them by search text and starts a
@@ -155,7 +155,7 @@ class ServerSearchFragment :
                     InterstitialAdHolder.isShown = false
                 }
                 val loader = InterstitialAdLoader(ctx)
-                loader.setAdLoadListener(InterstitialLoadListener(0))
+                loader.setAdLoadListener(AdLoadListenerFactory(0))
                 InterstitialAdHolder.loader = loader
                 val configuration = AdRequestConfiguration.Builder(adUnitId).build()
                 InterstitialAdHolder.loader?.loadAd(configuration)
@@ -213,26 +213,26 @@ class ServerSearchFragment :
 
     companion object {
         @JvmStatic
-        fun filterServers(viewHolder: ServerSearchFragment, query: String) {
+        fun filterServers(fragment: ServerSearchFragment, query: String) {
             // Before the first emission nothing is filtered and the current display is left as is.
-            if (viewHolder.servers.isEmpty()) {
+            if (fragment.servers.isEmpty()) {
                 return
             }
-            viewHolder.filterJob?.cancel()
+            fragment.filterJob?.cancel()
             if (query.isEmpty()) {
-                viewHolder.updateServerList(query, viewHolder.servers)
+                fragment.updateServerList(query, fragment.servers)
                 return
             }
             // Filtering runs off the main thread; the adapter and views are updated back on Main.
             // Only ServerItem entries can match, so headers and recommended items drop out of
             // results.
-            viewHolder.filterJob = viewHolder.lifecycleScope.launch(Dispatchers.Default) {
-                val filtered = viewHolder.servers.filter { item ->
+            fragment.filterJob = fragment.lifecycleScope.launch(Dispatchers.Default) {
+                val filtered = fragment.servers.filter { item ->
                     item is GroupedServerItem.ServerItem &&
                         item.country.countryName.contains(query, ignoreCase = true)
                 }
                 withContext(Dispatchers.Main) {
-                    viewHolder.updateServerList(query, filtered)
+                    fragment.updateServerList(query, filtered)
                 }
             }
         }
@@ -257,8 +257,8 @@ class ServerSearchFragment :
     }
 
     fun updateServerList(
-        it: String,
-        servers1: List<GroupedServerItem>
+        query: String,
+        items: List<GroupedServerItem>
     ) {
         val binding = binding!!
 
@@ -266,7 +266,7 @@ class ServerSearchFragment :
         // country list unchanged.
         if (f_2.c?.getBoolean("isFromIran", false) == true) {
             // Users in this region only get the free servers of each country
-            val freeServers = servers1
+            val freeServers = items
                 .mapNotNull { item ->
                     when (item) {
                         is GroupedServerItem.Header -> item
@@ -296,22 +296,22 @@ class ServerSearchFragment :
             groupedAdapter.expandedItems.clear()
             groupedAdapter.notifyDataSetChanged()
         } else {
-            groupedAdapter.items = servers1
+            groupedAdapter.items = items
             groupedAdapter.expandedItems.clear()
             groupedAdapter.notifyDataSetChanged()
         }
 
-        // Emptiness is judged on servers1 before the region filter.
-        val isEmpty = servers1.isEmpty()
+        // Emptiness is judged on items before the region filter.
+        val isEmpty = items.isEmpty()
 
 
         // Example: query "xyz", online, no matches shows the not-found layout; an empty query or
         // offline shows the loading text instead.
-        val checkVisibility =
-            it.isNotEmpty() && serverViewModel.isOnline.value
+        val isSearching =
+            query.isNotEmpty() && serverViewModel.isOnline.value
 
-        binding.searchNotFoundLayout.isVisible = isEmpty && checkVisibility
-        binding.loadServerTxt.isVisible = isEmpty && !checkVisibility
+        binding.searchNotFoundLayout.isVisible = isEmpty && isSearching
+        binding.loadServerTxt.isVisible = isEmpty && !isSearching
 
 
     }

@@ -98,7 +98,7 @@ class ServerListAdapter(
                                                         view as ConstraintLayout, name, divider, ping,
                                                         premium, protocol, selectedIcon, serverType
                                                     )
-                                                    return ServerGroupHolder2(this, itemView)
+                                                    return FullServerViewHolder(this, itemView)
                                                 }
                                             }
                                         }
@@ -181,7 +181,7 @@ class ServerListAdapter(
                 d_2.J(h.binding.root, SwitchedCallback(itemData, h.binding, this, 9))
             }
             else -> {
-                val h = holder as ServerGroupHolder2
+                val h = holder as FullServerViewHolder
                 val itemData = items[position]
                 val isSelected =
                     f_2.C().cityName.trim().toString() == itemData.cityName.trim().toString()

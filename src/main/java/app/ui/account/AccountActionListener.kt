@@ -3,8 +3,8 @@ package app.ui.account
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import androidx.viewbinding.ViewBindings
-import app.auth.AccountRefreshJob
-import app.auth.AccountSyncJob
+import app.auth.DeleteAccountJob
+import app.auth.LogoutJob
 import app.tree.AnimationHelper
 import app.dialogs.setDialogDismissListener
 import app.dialogs.showRetryDialogDefault
@@ -47,9 +47,9 @@ class AccountActionListener(val fragment: AccountFragment, val kind: Int) : Func
                 val prefs = AppPreferences.preferences
                 // A missing stored token leaves the header as "Bearer " with nothing after it.
                 val token = "Bearer ${prefs?.getString("loginToken", "")}"
-                // The sync is launched in the view model's scope, so it outlives the fragment's
+                // The sign-out is launched in the view model's scope, so it outlives the fragment's
                 // view and stops only when the view model is cleared.
-                vm.viewModelScope.launch(Dispatchers.Default, block = AccountSyncJob(vm, token, null))
+                vm.viewModelScope.launch(Dispatchers.Default, block = LogoutJob(vm, token, null))
             }
             // The fetch runs in the fragment's lifecycle scope and is cancelled when that
             // lifecycle is destroyed.
@@ -58,7 +58,7 @@ class AccountActionListener(val fragment: AccountFragment, val kind: Int) : Func
                 val vm = fragment.viewModel
                 val prefs = AppPreferences.preferences
                 val token = "Bearer ${prefs?.getString("loginToken", "")}"
-                vm.viewModelScope.launch(Dispatchers.Default, block = AccountRefreshJob(vm, token, null))
+                vm.viewModelScope.launch(Dispatchers.Default, block = DeleteAccountJob(vm, token, null))
             }
             4 -> fragment.toggleDevicesList()
             5 -> fragment.toggleDevicesList()
@@ -67,7 +67,7 @@ class AccountActionListener(val fragment: AccountFragment, val kind: Int) : Func
                 val activity = fragment.activity
                 // With no attached activity no dialog is built, and the call returns Unit.
                 if (activity != null) {
-                    // The confirm button is wired to kind 3, which launches AccountRefreshJob.
+                    // The confirm button is wired to kind 3, which launches DeleteAccountJob.
                     val listener = AccountActionListener(fragment, 3)
                     val cancel = AnimationHelper(21)
 
@@ -141,7 +141,7 @@ class AccountActionListener(val fragment: AccountFragment, val kind: Int) : Func
                 val activity = fragment.activity
                 if (activity != null) {
                     // Same dialog setup as kind 7 with a different layout. The sign-out button is
-                    // wired to kind 1, which launches AccountSyncJob.
+                    // wired to kind 1, which launches LogoutJob.
                     val listener = AccountActionListener(fragment, 1)
                     val cancel = AnimationHelper(21)
 

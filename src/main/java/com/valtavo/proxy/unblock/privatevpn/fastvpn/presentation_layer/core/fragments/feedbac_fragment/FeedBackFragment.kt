@@ -31,7 +31,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 class FeedBackFragment :
     BaseFragment<FragmentFeedbackBinding, Any?, FeedbackViewModel>() {
     private val feedbackViewModel: FeedbackViewModel by viewModels()
-    val languageViewModel: ConnectViewModel by activityViewModels()
+    val connectViewModel: ConnectViewModel by activityViewModels()
 
     override fun createBindingInflater() = FragmentFeedbackBinding::inflate
 
@@ -163,13 +163,13 @@ class FeedBackFragment :
      */
     fun sendFeedback(data: FeedbackModel, type: FeedBackType?, onInternet: (String) -> Unit) {
         // With no activity attached, nothing is sent and no dialog appears.
-        val internet = activity ?: return
-        if (isNetworkAvailable(internet)) {
-            internet.lifecycleScope.launch {
+        val host = activity ?: return
+        if (isNetworkAvailable(host)) {
+            host.lifecycleScope.launch {
                 onInternet(getViewModel().sendFeedback(data))
             }
         } else {
-            internet.showRetryDialogDefault {
+            host.showRetryDialogDefault {
                 sendFeedback(data, type, onInternet)
             }
         }

@@ -31,7 +31,7 @@ import ui.servers.SearchToggleAction
 import servers.SearchTouchListener
 import ui.servers.ServerAdsRunnable
 import servers.ServerClickHandler
-import servers.ServersLoadCoroutine
+import servers.RequestAddedJob
 import app.extensions.hide
 import app.extensions.isOnline
 import watchers.ForgetTextWatcher
@@ -154,7 +154,7 @@ class ServersFragment : BaseFragment<AllServerBinding, ServerUiState, ConnectVie
                 feedbackViewModel.submitFeedback(feedbackModel)
                 // Launched in the activity's scope, so it continues when this fragment's view is
                 // destroyed.
-                act.lifecycleScope.launch(block = ServersLoadCoroutine(this@ServersFragment, null))
+                act.lifecycleScope.launch(block = RequestAddedJob(this@ServersFragment, null))
             } else {
                 // Offline, the dialog's callback keeps feedbackModel so it can be retried.
                 act.showRetryDialogDefault { CallbackDispatcher(15, this, feedbackModel)() }

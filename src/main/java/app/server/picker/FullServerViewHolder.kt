@@ -6,5 +6,5 @@ import app.databinding.ContainerHolder
 /**
  * Pairs a ContainerHolder binding with its owning ServerListAdapter.
  */
-class ServerGroupHolder2(val adapter: ServerListAdapter, val binding: ContainerHolder) :
+class FullServerViewHolder(val adapter: ServerListAdapter, val binding: ContainerHolder) :
     RecyclerView.ViewHolder(binding.root)
