@@ -8,7 +8,7 @@ suspend fun submitToServer(
     showUserMessage: (List<Boolean>) -> Unit
 ) {
     feedbackViewModel.backgroundTask.apply {
-        val messageSent = (load())
+        val messageSent = load()
         // load() runs on the caller's dispatcher. Only the callback is moved to Main.
         withContext(Dispatchers.Main) {
             showUserMessage.invoke(messageSent)

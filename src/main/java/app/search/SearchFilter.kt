@@ -2,6 +2,7 @@ package app.search
 
 import android.database.Cursor
 import android.util.Log
+import android.view.View
 import android.widget.Filter
 import android.widget.Filterable
 
@@ -40,7 +41,7 @@ class SearchFilter private constructor(@JvmField val kind: Int, @JvmField var ta
             var cursor: Cursor? = null
             val anchor = adapter.l
             // only query suggestions while the anchor view is shown
-            if (anchor.visibility == 0 && anchor.windowVisibility == 0) {
+            if (anchor.visibility == View.VISIBLE && anchor.windowVisibility == View.VISIBLE) {
                 try {
                     // Reading count makes a lazily filled cursor do its work here on the worker
                     // thread, not later on the UI thread.

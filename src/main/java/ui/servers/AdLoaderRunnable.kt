@@ -9,20 +9,20 @@ import ads.AdLoadListenerFactory
 import ads.YandexRewardedAdHolder
 
 class AdLoaderRunnable(
-                                private val fragment: Fragment,
-                                private val mode: Int
-                            ): Runnable {
+    private val fragment: Fragment,
+    private val mode: Int
+) : Runnable {
     /**
-     * Mode 0 replaces the rewarded ad loader held in YandexRewardedAdHolder. It returns early when the
-     * fragment is no longer added or its binding is gone, because the post can run late. Other
+     * Mode 0 replaces the rewarded ad loader held in YandexRewardedAdHolder. It returns early when
+     * the fragment is no longer added or its binding is gone, because the post can run late. Other
      * modes show the premium dialog with buttons that do nothing.
      */
     override fun run() {
-        when (mode){
-            0->{
-            if (!fragment.isAdded || fragment.view == null) return
-            if (com.bumptech.glide.f_2.c?.getBoolean("isRussian", false) == true) {
-                val context = fragment.requireView().context
+        when (mode) {
+            0 -> {
+                if (!fragment.isAdded || fragment.view == null) return
+                if (com.bumptech.glide.f_2.c?.getBoolean("isRussian", false) == true) {
+                    val context = fragment.requireView().context
 
                     val adUnitId = fragment.getString(R.string.rewardsAdUnitId)
 
@@ -34,16 +34,15 @@ class AdLoaderRunnable(
                         .build()
                     YandexRewardedAdHolder.rewardedAdLoader?.loadAd(request)
                 }
-
-
-
-        }else->{
-            fragment.activity?.let {
-                it.showPremiumDialog(
-                    allow = {},
-                    dismiss = {}
-                )
             }
-        }}
+            else -> {
+                fragment.activity?.let {
+                    it.showPremiumDialog(
+                        allow = {},
+                        dismiss = {}
+                    )
+                }
+            }
+        }
     }
 }

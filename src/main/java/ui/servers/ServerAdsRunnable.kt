@@ -9,6 +9,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.view.WindowManager
 import app.utils.ViewUtils
 import com.bumptech.glide.f_2
 import com.google.android.gms.ads.AdSize
@@ -41,7 +42,7 @@ class ServerAdsRunnable(
                     val bg = ContextCompat.getDrawable(activity, R.drawable.bg_splash_drawable)
                     val window: Window = activity.getWindow()
 
-                    window.addFlags(Int.MIN_VALUE) // same as FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
+                    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 
 
                     window.statusBarColor =

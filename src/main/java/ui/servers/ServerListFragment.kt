@@ -265,7 +265,6 @@ class ServerListFragment : BaseFragment<CategoryBinding, ServerUiState, ConnectV
                 val editor2 = com.bumptech.glide.f_2.c!!.edit()
                 editor2.putString("connect_by", "lst")
                 editor2.apply()
-                editor2.apply()
 
                 getViewModel().onServerSelected()
                 // An active IKEv2 session with an ikev2 selection opens the connect screen with

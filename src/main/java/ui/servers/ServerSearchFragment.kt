@@ -62,7 +62,6 @@ class ServerSearchFragment :
     override fun createBindingInflater() = LocationsBinding::inflate
 
     override fun initViews() {
-        arguments?.getString("serverType")
         val binding = binding!!
         with(binding.serversRecycler) {
             adapter = groupedAdapter
@@ -171,7 +170,6 @@ class ServerSearchFragment :
             }
             with(checkNotNull(f_2.c).edit()) {
                 putString("connect_by", "lst")
-                apply()
                 apply()
             }
 

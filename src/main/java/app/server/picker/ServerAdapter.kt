@@ -168,12 +168,11 @@ class ServerAdapter(serverSelectListener: ServerSelectListener) : RecyclerView.A
             val position2 = holder.layoutPosition
             var visibility: Int
             val divider = binding.divider
-            // layoutPosition is compared with the last index of servers. 8 is View.GONE and 0 is
-            // View.VISIBLE.
+            // layoutPosition is compared with the last index of servers.
             if (position2 == holder.adapter.servers.size - 1) {
-                visibility = 8
+                visibility = View.GONE
             } else {
-                visibility = 0
+                visibility = View.VISIBLE
             }
             divider.visibility = visibility
 

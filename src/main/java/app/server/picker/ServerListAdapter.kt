@@ -145,7 +145,7 @@ class ServerListAdapter(
                 // Only an explicit true shows the protocol code. Unknown protocols show "(--)".
                 if (f_2.E() == true) {
                     h.binding.protocolText.text = when (protocol) {
-                        "openvpn" -> "("+"OV)"
+                        "openvpn" -> "(OV)"
                         "shadowsocks" -> "(SS)"
                         "wireguard" -> "(WG)"
                         "amnezia" -> "(AZ)"
@@ -203,7 +203,7 @@ class ServerListAdapter(
                 val protocolText = h.binding.protocolText as MaterialTextView
                 if (f_2.E() == true) {
                     protocolText.text = when (protocol) {
-                        "openvpn" -> "("+"OV)"
+                        "openvpn" -> "(OV)"
                         "shadowsocks" -> "(SS)"
                         "wireguard" -> "(WG)"
                         "amnezia" -> "(AZ)"
@@ -215,8 +215,8 @@ class ServerListAdapter(
                 }
 
                 val isPremium = itemData.type == "premium"
-                val premium = h.binding.premium as ImageView
-                val serverType = h.binding.serverType as MaterialTextView
+                val premium = h.binding.premium
+                val serverType = h.binding.serverType
 
                 // There are three tier cases. "premium" shows the badge, and "free" shows the type
                 // label with its resource text. Any other tier shows the label without setting its
