@@ -27,7 +27,6 @@ import sqlite.DatabaseOpenHelper
 import sqlite.SQLiteHelperSpec
 import app.state.AppState
 import app.utils.ViewUtils
-import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 /**
  * Runs one task chosen by action. The expected type of target depends on the action, and a
@@ -127,13 +126,13 @@ class ActionRunner(@JvmField val target: Any?, @JvmField val action: Int) : () -
                 editor2.putInt("connection_report", 1)
                 editor2.apply()
                 val builder = NotificationCompat.Builder(vpnService, "timer_FINISHED")
-                builder.setSmallIcon(R.drawable.ic_notification)
-                builder.setContentTitle(vpnService.getString(R.string.your_time_is_up))
-                builder.setContentText(vpnService.getString(R.string.tap_to_reconnect))
+                builder.setSmallIcon(2131231150)
+                builder.setContentTitle(vpnService.getString(2132019045))
+                builder.setContentText(vpnService.getString(2132018813))
                 builder.setPriority(-2)
                 builder.setAutoCancel(true)
                 builder.setContentIntent(vpnService.b())
-                builder.addAction(R.drawable.ic_notification, vpnService.getString(R.string.reconnect), vpnService.b())
+                builder.addAction(2131231150, vpnService.getString(2132018559), vpnService.b())
                 val notificationManager: NotificationManager =
                     vpnService.getSystemService("notification") as NotificationManager
                 notificationManager.cancel(1215)

@@ -40,13 +40,13 @@ class SettingsCallback(@JvmField val fragment: SettingsFragment, @JvmField val a
                     if (isPremiumUser) {
                         val activity = this.fragment.activity
                         if (activity != null) {
-                            ViewUtils.showToast(activity, this.fragment.getString(R.string.purchase_restored))
+                            ViewUtils.showToast(activity, this.fragment.getString(2132018529))
                         }
                     } else if (this.fragment.activity != null) {
                         val binding2 = this.fragment.binding!!
                         showSnackbar(
                             (binding2 as SettingsBinding).rootSettings,
-                            this.fragment.getString(R.string.no_purchase_found)
+                            this.fragment.getString(2132017636)
                         )
                     }
                 }

@@ -38,18 +38,18 @@ class SettingsClickAction(@JvmField val fragment: SettingsFragment, @JvmField va
                     if (activity != null && !ViewUtils.isOnline(activity)) {
                         val activity1 = this.fragment.activity
                         if (activity1 != null) {
-                            ViewUtils.showToast(activity1, this.fragment.getString(R.string.no_internet_connection))
+                            ViewUtils.showToast(activity1, this.fragment.getString(2132018291))
                         }
                     } else {
                         val bundle = Bundle()
                         // FROM_MORE tells the destination that it was opened from this screen.
                         bundle.putBoolean("FROM_MORE", true)
-                        d_2.y(this.fragment, R.id.premiumFragment, bundle)
+                        d_2.y(this.fragment, 2131362804, bundle)
                     }
                 } else {
                     val activity = this.fragment.activity
                     if (activity != null) {
-                        ViewUtils.showToast(activity, this.fragment.getString(R.string.subscribed_already))
+                        ViewUtils.showToast(activity, this.fragment.getString(2132018797))
                     }
                 }
             }

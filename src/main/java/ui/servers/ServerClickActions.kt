@@ -9,7 +9,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.model.ServerModel
-import ads.YandexRewardedAdHolder
+import ads.YandexRewardedAdHolder as RewardedAdHolder
 
 /** The list tab's name for these actions. */
 typealias ServerListAction = ServerClickActions
@@ -17,11 +17,11 @@ typealias ServerListAction = ServerClickActions
 /** The Special tab's name for these actions. */
 typealias ServerSearchAction = ServerClickActions
 
-/** Premium, ad and select handlers for either servers tab ([fragment]), chosen by [mode]. */
-class ServerClickActions(private val fragment: Fragment, private val server: ServerModel, private val mode: Int) : () -> Any {
+/** Premium, ad and select handlers for either servers tab ([f]), chosen by [mode]. */
+class ServerClickActions(private val f: Fragment, private val server: ServerModel, private val mode: Int) : () -> Any {
     /** Picks [server] on the tab the action came from. */
     private fun select() =
-        (fragment as? ServerSearchFragment)?.selectServer(server) ?: (fragment as ServerListFragment).selectServer(server)
+        (f as? ServerSearchFragment)?.selectServer(server) ?: (f as ServerListFragment).selectServer(server)
 
     /**
      * For "isRussian" users, the ad load is posted to the view. After 1000 ms the ad is shown, but
@@ -30,13 +30,13 @@ class ServerClickActions(private val fragment: Fragment, private val server: Ser
     override fun invoke(): Any = when (mode) {
         0 -> {
             if (com.bumptech.glide.f_2.c?.getBoolean("isRussian", false) == true) {
-                if (fragment.isAdded && fragment.activity != null) {
-                    fragment.view?.post(AdLoaderRunnable(fragment, 0))
+                if (f.isAdded && f.activity != null) {
+                    f.view?.post(AdLoaderRunnable(f, 0))
 
-                    fragment.lifecycleScope.launch {
+                    f.lifecycleScope.launch {
                         delay(1000)
-                        if (fragment.isAdded && fragment.activity != null) {
-                            ServerClickActions(fragment, server, 2)()
+                        if (f.isAdded && f.activity != null) {
+                            ServerClickActions(f, server, 2)()
                         }
                     }
 
@@ -46,19 +46,19 @@ class ServerClickActions(private val fragment: Fragment, private val server: Ser
                 // A non-premium user who is offline gets a message. Otherwise the purchase screen
                 // opens with FROM_SERVER_CLICK true.
                 if (!purchased!!) {
-                    val activity = fragment.activity
+                    val activity = f.activity
                     if (activity != null && !ViewUtils.isNetworkAvailable(activity)) {
-                        fragment.activity?.let {
-                            ViewUtils.showMessage(it, fragment.getString(R.string.premium_subscription_requires))
+                        f.activity?.let {
+                            ViewUtils.showMessage(it, f.getString(R.string.premium_subscription_requires))
                         }
                     } else {
                         val bundle = Bundle()
                         bundle.putBoolean("FROM_SERVER_CLICK", true)
-                        com.bumptech.glide.d_2.y(fragment, R.id.premiumFragment, bundle)
+                        com.bumptech.glide.d_2.y(f, R.id.premiumFragment, bundle)
                     }
                 } else {
-                    fragment.activity?.let {
-                        ViewUtils.showMessage(it, fragment.getString(R.string.subscribed_already))
+                    f.activity?.let {
+                        ViewUtils.showMessage(it, f.getString(2132018797))
                     }
                 }
             }
@@ -73,11 +73,11 @@ class ServerClickActions(private val fragment: Fragment, private val server: Ser
             // The server is selected only when the reward is granted. With no loaded ad this
             // counts as not rewarded, and users without "isRussian" get nothing.
             if (com.bumptech.glide.f_2.c?.getBoolean("isRussian", false) == true) {
-                val activity = fragment.requireActivity()
+                val activity = f.requireActivity()
                 val onReward: (Boolean) -> Unit = { rewarded ->
                     if (rewarded) select()
                 }
-                val rewardedAd = YandexRewardedAdHolder.rewardedAd
+                val rewardedAd = RewardedAdHolder.rewardedAd
                 if (rewardedAd != null) {
                     rewardedAd.setAdEventListener(RewardedAdEventListener(onReward))
                     rewardedAd.show(activity)
