@@ -25,65 +25,65 @@ class LanguagesBindingInflater(arity: Int, owner: Class<*>, name: String, signat
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentLanguagesBinding {
         // Always inflated unattached; attaching happens below, so the inflated root is what gets
         // bound either way.
-        val inflate = inflater.inflate(R.layout.fragment_languages, parent, false)
+        val view = inflater.inflate(R.layout.fragment_languages, parent, false)
         if (attachToParent) {
             // When attachToParent is true, parent must not be null, or this throws
             // NullPointerException.
-            parent!!.addView(inflate)
+            parent!!.addView(view)
         }
-        val i = R.id.ad_frame
+        val id = R.id.ad_frame
         // Required views are looked up in order, and the first missing one aborts inflation.
-        val adFrame = ViewBindings.findChildViewById<FrameLayout>(inflate, i)
+        val adFrame = ViewBindings.findChildViewById<FrameLayout>(view, id)
         if (adFrame != null) {
-            val i = R.id.btnBack
-            val binding = ViewBindings.findChildViewById<ImageButton>(inflate, i)
-            if (binding != null) {
-                val i = R.id.btnNext
-                val materialButton = ViewBindings.findChildViewById<MaterialButton>(inflate, i)
-                if (materialButton != null) {
-                    val i = R.id.language_text
-                    val textView = ViewBindings.findChildViewById<TextView>(inflate, i)
-                    if (textView != null) {
-                        val i = R.id.languageList
-                        val languageList = ViewBindings.findChildViewById<RecyclerView>(inflate, i)
+            val id = R.id.btnBack
+            val btnBack = ViewBindings.findChildViewById<ImageButton>(view, id)
+            if (btnBack != null) {
+                val id = R.id.btnNext
+                val btnNext = ViewBindings.findChildViewById<MaterialButton>(view, id)
+                if (btnNext != null) {
+                    val id = R.id.language_text
+                    val languageText = ViewBindings.findChildViewById<TextView>(view, id)
+                    if (languageText != null) {
+                        val id = R.id.languageList
+                        val languageList = ViewBindings.findChildViewById<RecyclerView>(view, id)
                         if (languageList != null) {
-                            val i = R.id.native_ad_container
-                            val nativeAdContainer = ViewBindings.findChildViewById<ConstraintLayout>(inflate, i)
+                            val id = R.id.native_ad_container
+                            val nativeAdContainer = ViewBindings.findChildViewById<ConstraintLayout>(view, id)
                             if (nativeAdContainer != null) {
-                                val i = R.id.native_ad_text
-                                val nativeAdText = ViewBindings.findChildViewById<MaterialTextView>(inflate, i)
+                                val id = R.id.native_ad_text
+                                val nativeAdText = ViewBindings.findChildViewById<MaterialTextView>(view, id)
                                 if (nativeAdText != null) {
                                     // Assumes the layout root is a ConstraintLayout; any other
                                     // root throws ClassCastException.
-                                    val root = inflate as ConstraintLayout
-                                    return FragmentLanguagesBinding(root, adFrame, binding, materialButton, languageList)
+                                    val root = view as ConstraintLayout
+                                    return FragmentLanguagesBinding(root, adFrame, btnBack, btnNext, languageList)
                                 }
-                                // Each block declares its own i, so every error message names the
+                                // Each block declares its own id, so every error message names the
                                 // ID that was just looked up.
-                                val resName = inflate.resources.getResourceName(i)
+                                val resName = view.resources.getResourceName(id)
                                 throw NullPointerException("Missing required view with ID: " + resName)
                             } else {
-                                val resName = inflate.resources.getResourceName(i)
+                                val resName = view.resources.getResourceName(id)
                                 throw NullPointerException("Missing required view with ID: " + resName)
                             }
                         } else {
-                            val resName = inflate.resources.getResourceName(i)
+                            val resName = view.resources.getResourceName(id)
                             throw NullPointerException("Missing required view with ID: " + resName)
                         }
                     } else {
-                        val resName = inflate.resources.getResourceName(i)
+                        val resName = view.resources.getResourceName(id)
                         throw NullPointerException("Missing required view with ID: " + resName)
                     }
                 } else {
-                    val resName = inflate.resources.getResourceName(i)
+                    val resName = view.resources.getResourceName(id)
                     throw NullPointerException("Missing required view with ID: " + resName)
                 }
             } else {
-                val resName = inflate.resources.getResourceName(i)
+                val resName = view.resources.getResourceName(id)
                 throw NullPointerException("Missing required view with ID: " + resName)
             }
         } else {
-            val resName = inflate.resources.getResourceName(i)
+            val resName = view.resources.getResourceName(id)
             throw NullPointerException("Missing required view with ID: " + resName)
         }
     }

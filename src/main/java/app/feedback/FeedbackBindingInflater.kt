@@ -27,34 +27,34 @@ object FeedbackBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragme
         }
         // Holds the id of the view being looked up, for the error message if it is missing
         var missingId = R.id.backButton
-        val closeButton = ViewBindings.findChildViewById<View>(root, R.id.backButton) as ImageButton?
-        if (closeButton != null) {
+        val backButton = ViewBindings.findChildViewById<View>(root, R.id.backButton) as ImageButton?
+        if (backButton != null) {
             // missingId is updated before each lookup so the error names the view that failed;
             // keep every assignment ahead of its lookup.
             missingId = R.id.btnAds
-            val tooManyAdsButton = ViewBindings.findChildViewById<View>(root, R.id.btnAds) as MaterialButton?
-            if (tooManyAdsButton != null) {
+            val btnAds = ViewBindings.findChildViewById<View>(root, R.id.btnAds) as MaterialButton?
+            if (btnAds != null) {
                 missingId = R.id.btnAppCrashes
-                val inAppPurchaseButton = ViewBindings.findChildViewById<View>(root, R.id.btnAppCrashes) as MaterialButton?
-                if (inAppPurchaseButton != null) {
+                val btnAppCrashes = ViewBindings.findChildViewById<View>(root, R.id.btnAppCrashes) as MaterialButton?
+                if (btnAppCrashes != null) {
                     missingId = R.id.btnConnectivityIssue
-                    val otherButton = ViewBindings.findChildViewById<View>(root, R.id.btnConnectivityIssue) as MaterialButton?
-                    if (otherButton != null) {
+                    val btnConnectivityIssue = ViewBindings.findChildViewById<View>(root, R.id.btnConnectivityIssue) as MaterialButton?
+                    if (btnConnectivityIssue != null) {
                         missingId = R.id.btnMissServer
-                        val appCrashingButton = ViewBindings.findChildViewById<View>(root, R.id.btnMissServer) as MaterialButton?
-                        if (appCrashingButton != null) {
+                        val btnMissServer = ViewBindings.findChildViewById<View>(root, R.id.btnMissServer) as MaterialButton?
+                        if (btnMissServer != null) {
                             missingId = R.id.btnOther
-                            val violationButton4 = ViewBindings.findChildViewById<View>(root, R.id.btnOther) as MaterialButton?
-                            if (violationButton4 != null) {
+                            val btnOther = ViewBindings.findChildViewById<View>(root, R.id.btnOther) as MaterialButton?
+                            if (btnOther != null) {
                                 missingId = R.id.btnProtocol
-                                val violationButton5 = ViewBindings.findChildViewById<View>(root, R.id.btnProtocol) as MaterialButton?
-                                if (violationButton5 != null) {
+                                val btnProtocol = ViewBindings.findChildViewById<View>(root, R.id.btnProtocol) as MaterialButton?
+                                if (btnProtocol != null) {
                                     missingId = R.id.btnPurchase
-                                    val violationButton6 = ViewBindings.findChildViewById<View>(root, R.id.btnPurchase) as MaterialButton?
-                                    if (violationButton6 != null) {
+                                    val btnPurchase = ViewBindings.findChildViewById<View>(root, R.id.btnPurchase) as MaterialButton?
+                                    if (btnPurchase != null) {
                                         missingId = R.id.boxes
-                                        val scrollView = ViewBindings.findChildViewById<View>(root, R.id.boxes) as SafeScrollView?
-                                        if (scrollView != null) {
+                                        val boxes = ViewBindings.findChildViewById<View>(root, R.id.boxes) as SafeScrollView?
+                                        if (boxes != null) {
                                             // Assumes the layout root is a ConstraintLayout; it
                                             // fills both the first and the last binding field.
                                             val rootView = root as ConstraintLayout
@@ -65,10 +65,10 @@ object FeedbackBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragme
                                                 missingId = R.id.titleSecondary
                                                 if (ViewBindings.findChildViewById<View>(root, R.id.titleSecondary) as MaterialTextView? != null) {
                                                     return FragmentFeedbackBinding(
-                                                        rootView, closeButton, tooManyAdsButton,
-                                                        inAppPurchaseButton, otherButton, appCrashingButton,
-                                                        violationButton4, violationButton5, violationButton6,
-                                                        scrollView, rootView
+                                                        rootView, backButton, btnAds,
+                                                        btnAppCrashes, btnConnectivityIssue, btnMissServer,
+                                                        btnOther, btnProtocol, btnPurchase,
+                                                        boxes, rootView
                                                     )
                                                 }
                                             }

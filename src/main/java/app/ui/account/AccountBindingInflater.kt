@@ -33,43 +33,43 @@ object AccountBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Account
         // id is set before each lookup, so after return@run it holds the view that was missing.
         // Lookups whose results go unused still fail inflation when their view is absent.
         run {
-            val imageButton = ViewBindings.findChildViewById<View>(view, R.id.backButton) as ImageButton? ?: return@run
+            val backButton = ViewBindings.findChildViewById<View>(view, R.id.backButton) as ImageButton? ?: return@run
             id = R.id.btnDeleteAccount
-            val firstButton = ViewBindings.findChildViewById<View>(view, R.id.btnDeleteAccount) as MaterialButton? ?: return@run
+            val btnDeleteAccount = ViewBindings.findChildViewById<View>(view, R.id.btnDeleteAccount) as MaterialButton? ?: return@run
             id = R.id.btnRestorePurchase
-            val secondButton = ViewBindings.findChildViewById<View>(view, R.id.btnRestorePurchase) as MaterialButton? ?: return@run
+            val btnRestorePurchase = ViewBindings.findChildViewById<View>(view, R.id.btnRestorePurchase) as MaterialButton? ?: return@run
             id = R.id.btnSignOut
-            val thirdButton = ViewBindings.findChildViewById<View>(view, R.id.btnSignOut) as MaterialButton? ?: return@run
+            val btnSignOut = ViewBindings.findChildViewById<View>(view, R.id.btnSignOut) as MaterialButton? ?: return@run
             id = R.id.containerDevices
             ViewBindings.findChildViewById<View>(view, R.id.containerDevices) as ConstraintLayout? ?: return@run
             id = R.id.containerEmail
             ViewBindings.findChildViewById<View>(view, R.id.containerEmail) as ConstraintLayout? ?: return@run
             id = R.id.containerUpgrade
-            val upgradeLayout = ViewBindings.findChildViewById<View>(view, R.id.containerUpgrade) as ConstraintLayout? ?: return@run
+            val layoutPackageUpgrade = ViewBindings.findChildViewById<View>(view, R.id.containerUpgrade) as ConstraintLayout? ?: return@run
             id = R.id.devicesRecycler
-            val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.devicesRecycler) as RecyclerView? ?: return@run
+            val devicesRecycler = ViewBindings.findChildViewById<View>(view, R.id.devicesRecycler) as RecyclerView? ?: return@run
             id = R.id.icAccount
             ViewBindings.findChildViewById<View>(view, R.id.icAccount) as AppCompatImageView? ?: return@run
             id = R.id.imgDevicesArrow
-            val appCompatImageView = ViewBindings.findChildViewById<View>(view, R.id.imgDevicesArrow) as AppCompatImageView? ?: return@run
+            val imgDevicesArrow = ViewBindings.findChildViewById<View>(view, R.id.imgDevicesArrow) as AppCompatImageView? ?: return@run
             id = R.id.imgSubClose
-            val imageView = ViewBindings.findChildViewById<View>(view, R.id.imgSubClose) as ImageView? ?: return@run
+            val imgSubClose = ViewBindings.findChildViewById<View>(view, R.id.imgSubClose) as ImageView? ?: return@run
             id = R.id.loading
-            val firstLayout = ViewBindings.findChildViewById<View>(view, R.id.loading) as ConstraintLayout? ?: return@run
+            val loading = ViewBindings.findChildViewById<View>(view, R.id.loading) as ConstraintLayout? ?: return@run
             id = R.id.loadingLayout
-            val secondLayout = ViewBindings.findChildViewById<View>(view, R.id.loadingLayout) as ConstraintLayout? ?: return@run
+            val loadingLayout = ViewBindings.findChildViewById<View>(view, R.id.loadingLayout) as ConstraintLayout? ?: return@run
             id = R.id.loadingProgress
             ViewBindings.findChildViewById<View>(view, R.id.loadingProgress) as ProgressBar? ?: return@run
             id = R.id.toolbarDivider
-            val plainView = ViewBindings.findChildViewById<View>(view, R.id.toolbarDivider) as View? ?: return@run
+            val toolbarDivider = ViewBindings.findChildViewById<View>(view, R.id.toolbarDivider) as View? ?: return@run
             id = R.id.txtDevicesCount
-            val textView = ViewBindings.findChildViewById<View>(view, R.id.txtDevicesCount) as TextView? ?: return@run
+            val txtDevicesCount = ViewBindings.findChildViewById<View>(view, R.id.txtDevicesCount) as TextView? ?: return@run
             id = R.id.txtPackageUpgrade
-            val firstTextView = ViewBindings.findChildViewById<View>(view, R.id.txtPackageUpgrade) as MaterialTextView? ?: return@run
+            val txtPackageUpgrade = ViewBindings.findChildViewById<View>(view, R.id.txtPackageUpgrade) as MaterialTextView? ?: return@run
             id = R.id.txtUserId
-            val userIdText = ViewBindings.findChildViewById<View>(view, R.id.txtUserId) as MaterialTextView? ?: return@run
+            val txtUserId = ViewBindings.findChildViewById<View>(view, R.id.txtUserId) as MaterialTextView? ?: return@run
             id = R.id.txtUserName
-            val secondTextView = ViewBindings.findChildViewById<View>(view, R.id.txtUserName) as MaterialTextView? ?: return@run
+            val txtUserName = ViewBindings.findChildViewById<View>(view, R.id.txtUserName) as MaterialTextView? ?: return@run
             id = R.id.tvValue
             val tvValue = ViewBindings.findChildViewById<View>(view, R.id.tvValue) as MaterialTextView? ?: return@run
             id = R.id.txtVersion
@@ -78,9 +78,9 @@ object AccountBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Account
             // ClassCastException.
             return AccountBinding(
                 view as ConstraintLayout,
-                imageButton, firstButton, secondButton, thirdButton, upgradeLayout,
-                recyclerView, appCompatImageView, imageView, firstLayout, secondLayout,
-                plainView, textView, firstTextView, userIdText, secondTextView, tvValue
+                backButton, btnDeleteAccount, btnRestorePurchase, btnSignOut, layoutPackageUpgrade,
+                devicesRecycler, imgDevicesArrow, imgSubClose, loading, loadingLayout,
+                toolbarDivider, txtDevicesCount, txtPackageUpgrade, txtUserId, txtUserName, tvValue
             )
         }
         // getResourceName gives the full package:type/entry name, which makes the error point at
