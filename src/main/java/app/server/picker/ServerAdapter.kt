@@ -62,9 +62,9 @@ class ServerAdapter(serverSelectListener: ServerSelectListener) : RecyclerView.A
             // A row counts as selected when the trimmed names match. It shows the on icon only if
             // the trimmed protocols match too, so two servers with the same name but different
             // protocols light up only one.
-            val currenServerName: String = AppPreferences.selectedServer().cityName.trim()
-            val servername = serverModel.cityName.trim()
-            if (currenServerName == servername) {
+            val currentServerName: String = AppPreferences.selectedServer().cityName.trim()
+            val serverName = serverModel.cityName.trim()
+            if (currentServerName == serverName) {
                 isSelected = true
             }
 
@@ -80,8 +80,8 @@ class ServerAdapter(serverSelectListener: ServerSelectListener) : RecyclerView.A
             val firstText = binding.firstText
             val context = firstText.context
             // The first text is always the "all" string, whatever this server is.
-            var tString = context.getString(R.string.all)
-            firstText.text = tString
+            var allText = context.getString(R.string.all)
+            firstText.text = allText
 
             // Comparing with true shows labels only for an explicit true result.
             val showProtocolLabel: Boolean = AppPreferences.isProtocolLabelShown() == true
@@ -107,14 +107,14 @@ class ServerAdapter(serverSelectListener: ServerSelectListener) : RecyclerView.A
                 if (proType == "premium") {
                     show(firstImage)
                     hide(serverType)
-                    val context3 = firstImage.context
-                    val loader = Coil.imageLoader(context3)
-                    val builder3 = ImageRequest.Builder(firstImage.context)
+                    val badgeContext = firstImage.context
+                    val loader = Coil.imageLoader(badgeContext)
+                    val builder = ImageRequest.Builder(firstImage.context)
                     // The badge is the placeholder drawable, loaded through the image loader into
                     // the row's image view.
-                    builder3.data(placeholder)
-                    builder3.target(firstImage)
-                    loader.enqueue(builder3.build())
+                    builder.data(placeholder)
+                    builder.target(firstImage)
+                    loader.enqueue(builder.build())
                 } else {
                     hide(firstImage)
                     show(serverType)
@@ -141,9 +141,9 @@ class ServerAdapter(serverSelectListener: ServerSelectListener) : RecyclerView.A
             val serverModel = servers[position]
             var isSelected = false
 
-            val currenServerName: String = AppPreferences.selectedServer().cityName.trim()
-            val servername = serverModel.cityName.trim()
-            if (currenServerName == servername) {
+            val currentServerName: String = AppPreferences.selectedServer().cityName.trim()
+            val serverName = serverModel.cityName.trim()
+            if (currentServerName == serverName) {
                 isSelected = true
             }
             val protocol = serverModel.protocol
@@ -151,13 +151,13 @@ class ServerAdapter(serverSelectListener: ServerSelectListener) : RecyclerView.A
 
             // Same rule as in the full row: the name and the protocol must both match.
             if (isSelected && AppPreferences.selectedServer().protocol.trim() == protocol.trim()) {
-                val status2 = binding.selectedIcon
-                val res2 = R.drawable.ic_option_on
-                status2.setImageResource(res2)
+                val status = binding.selectedIcon
+                val res = R.drawable.ic_option_on
+                status.setImageResource(res)
             } else {
-                val status2 = binding.selectedIcon
-                val res2 = R.drawable.ic_option_off
-                status2.setImageResource(res2)
+                val status = binding.selectedIcon
+                val res = R.drawable.ic_option_off
+                status.setImageResource(res)
             }
             val name = binding.name
             name.text = serverModel.cityName
@@ -165,11 +165,11 @@ class ServerAdapter(serverSelectListener: ServerSelectListener) : RecyclerView.A
             loadFlag(serverModel.flag, flag)
 
             // The last row has no divider below it
-            val position2 = holder.layoutPosition
+            val rowPosition = holder.layoutPosition
             var visibility: Int
             val divider = binding.divider
             // layoutPosition is compared with the last index of servers.
-            if (position2 == holder.adapter.servers.size - 1) {
+            if (rowPosition == holder.adapter.servers.size - 1) {
                 visibility = View.GONE
             } else {
                 visibility = View.VISIBLE
@@ -177,9 +177,9 @@ class ServerAdapter(serverSelectListener: ServerSelectListener) : RecyclerView.A
             divider.visibility = visibility
 
             val showProtocolLabel: Boolean = AppPreferences.isProtocolLabelShown() == true
-            val protocol2 = binding.protocolText
+            val protocolText = binding.protocolText
             if (showProtocolLabel) {
-                val str =
+                val label =
                     when (protocol) {
                         "shadowsocks" -> "(SS)"
                         "openvpn" -> "(OV)"
@@ -188,31 +188,31 @@ class ServerAdapter(serverSelectListener: ServerSelectListener) : RecyclerView.A
                         "ikev2" -> "(IK)"
                         else -> "(--)"
                     }
-                protocol2.text = str
-                show(protocol2)
+                protocolText.text = label
+                show(protocolText)
             } else {
-                hide(protocol2)
+                hide(protocolText)
             }
             // "premium" shows the badge and "free" shows the free string. Any other tier shows
             // serverType with whatever text it already holds.
-            val str = serverModel.type
-            val isPremium = str == "premium"
+            val tier = serverModel.type
+            val isPremium = tier == "premium"
             val serverType = binding.serverType
             val premium = binding.premium
             if (isPremium) {
                 show(premium)
                 hide(serverType)
-                val context4 = premium.context
-                val loader2 = Coil.imageLoader(context4)
+                val badgeContext = premium.context
+                val loader = Coil.imageLoader(badgeContext)
                 val builder = ImageRequest.Builder(premium.context)
                 builder.data(placeholder)
                 builder.target(premium)
-                loader2.enqueue(builder.build())
-            } else if (str == "free") {
+                loader.enqueue(builder.build())
+            } else if (tier == "free") {
                 hide(premium)
                 show(serverType)
-                val context2 = serverType.context
-                val string = context2.getString(R.string.free)
+                val typeContext = serverType.context
+                val string = typeContext.getString(R.string.free)
                 serverType.text = string
             } else {
                 hide(premium)
