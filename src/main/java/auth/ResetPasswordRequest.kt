@@ -2,6 +2,6 @@ package auth
 
 /**
  * A code check on the verification screen: the typed [otp], or a request for a new code when
- * [Resend] is true.
+ * [resend] is true.
  */
-data class ResetPasswordRequest(val Resend: Boolean, val otp: Int)
+data class ResetPasswordRequest(val resend: Boolean, val otp: Int)

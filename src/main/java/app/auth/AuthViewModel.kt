@@ -100,7 +100,7 @@ class AuthViewModel(private val repository: AuthRepository) : BaseViewModel() {
     }
 
     /**
-     * The verification screen: asks for a new code for [email] when [request] says Resend, else
+     * The verification screen: asks for a new code for [email] when [request] says resend, else
      * checks its code against the last one sent (sign-up or reset).
      */
     fun resetPassword(email: String, request: ResetPasswordRequest) {
@@ -108,7 +108,7 @@ class AuthViewModel(private val repository: AuthRepository) : BaseViewModel() {
         val errorType = if (type == "reset") ErrorType.RESET_PASSWORD else ErrorType.EMAIL_OTP
         val refused = { error: OperationResult.Error<*> -> ErrorState(error.message, errorType) }
         viewModelScope.launch {
-            if (request.Resend) {
+            if (request.resend) {
                 repository.resendOtp(email).publish(refused) { SignUpStateSuccess(uiState = VerifyState.VERIFY_OTP) }
             } else {
                 repository.verifyOtp(email, request.otp, type).publish(refused) {

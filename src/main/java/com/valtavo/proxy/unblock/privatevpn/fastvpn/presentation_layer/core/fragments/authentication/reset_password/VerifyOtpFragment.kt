@@ -149,7 +149,7 @@ class VerifyOtpFragment : BaseFragment<VerifyOtpBinding, AuthUiState, AuthViewMo
                     AuthUiEvent.VerifyOtpEvent(
                         email,
                         ResetPasswordRequest(
-                            Resend = false,
+                            resend = false,
                             otp = binding!!.e.text.toString().toIntOrNull() ?: 0
                         )
                     )
@@ -163,7 +163,7 @@ class VerifyOtpFragment : BaseFragment<VerifyOtpBinding, AuthUiState, AuthViewMo
                 verifyOtpViewModel.resetPassword(
                     email,
                     ResetPasswordRequest(
-                        Resend = true,
+                        resend = true,
                         otp = 1
                     )
                 )
