@@ -10,5 +10,5 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.AppInfo
  */
 class SplitTunnelUiState(
     val appsList: List<AppInfo> = emptyList(),
-    var isAllSpecial: Boolean = true
+    var allAppsEnabled: Boolean = true
 )

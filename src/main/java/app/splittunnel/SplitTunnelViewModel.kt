@@ -19,7 +19,7 @@ class SplitTunnelViewModel(private val provider: ConnectivityServiceProvider) : 
     private var apps: List<AppInfo> = emptyList()
 
     /** The last state handed to the screen. */
-    var listener = SplitTunnelUiState()
+    var lastState = SplitTunnelUiState()
         private set
 
     suspend fun fetchInstalledApps() {
@@ -51,7 +51,7 @@ class SplitTunnelViewModel(private val provider: ConnectivityServiceProvider) : 
     }
 
     private fun publish() {
-        listener = SplitTunnelUiState(apps.map { it.copy() }, apps.none { it.appHidden })
-        state.value = UiState(data = listener)
+        lastState = SplitTunnelUiState(apps.map { it.copy() }, apps.none { it.appHidden })
+        state.value = UiState(data = lastState)
     }
 }

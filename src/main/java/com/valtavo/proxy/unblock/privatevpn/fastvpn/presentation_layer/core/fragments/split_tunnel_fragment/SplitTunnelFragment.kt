@@ -88,8 +88,8 @@ class SplitTunnelFragment :
       }
     }
     appsAdapter?.notifyDataSetChanged()
-    // The listener ignores a value equal to isAllSpecial, so showing the stored state changes nothing.
-    binding.switchAll.isChecked = viewModel.listener.isAllSpecial
+    // The listener ignores a value equal to allAppsEnabled, so showing the stored state changes nothing.
+    binding.switchAll.isChecked = viewModel.lastState.allAppsEnabled
 
     // Saving runs off the main thread after each render and stops if the fragment's lifecycle is
     // destroyed.
@@ -109,10 +109,10 @@ class SplitTunnelFragment :
       // adapter and view model change, so a repeat event with the same value does nothing.
       switchAllListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
         val requestChange =
-          isChecked != viewModel.listener.isAllSpecial &&
-            viewModel.listener.isAllSpecial != isChecked
+          isChecked != viewModel.lastState.allAppsEnabled &&
+            viewModel.lastState.allAppsEnabled != isChecked
         if (requestChange) {
-          viewModel.listener.isAllSpecial = isChecked
+          viewModel.lastState.allAppsEnabled = isChecked
           appsAdapter?.setAll(isChecked)
           viewModel.updateAllApps(isChecked)
           showShortToast(if (isChecked) "All apps is selected" else "All apps is unselected")
