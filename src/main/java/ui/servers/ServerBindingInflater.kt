@@ -27,35 +27,35 @@ class ServerBindingInflater(arity: Int, owner: Class<*>, name: String, signature
         if (attachToParent) {
             parent!!.addView(view)
         }
-        val firstFrame = ViewBindings.findChildViewById<View>(view, R.id.adaptiveBannerLayout) as FrameLayout? ?: missingView(view, R.id.adaptiveBannerLayout)
-        val secondFrame = ViewBindings.findChildViewById<View>(view, R.id.adsWrapper) as FrameLayout? ?: missingView(view, R.id.adsWrapper)
-        val firstIcon = ViewBindings.findChildViewById<View>(view, R.id.backBtn) as ImageView? ?: missingView(view, R.id.backBtn)
+        val adaptiveBannerLayout = ViewBindings.findChildViewById<View>(view, R.id.adaptiveBannerLayout) as FrameLayout? ?: missingView(view, R.id.adaptiveBannerLayout)
+        val adContainer = ViewBindings.findChildViewById<View>(view, R.id.adsWrapper) as FrameLayout? ?: missingView(view, R.id.adsWrapper)
+        val backButton = ViewBindings.findChildViewById<View>(view, R.id.backBtn) as ImageView? ?: missingView(view, R.id.backBtn)
         val cancel = ViewBindings.findChildViewById<View>(view, R.id.cancel) as TextView? ?: missingView(view, R.id.cancel)
         val cardSearch = ViewBindings.findChildViewById<View>(view, R.id.cardSearch) as MaterialCardView? ?: missingView(view, R.id.cardSearch)
         val edtSearch = ViewBindings.findChildViewById<View>(view, R.id.edtSearch) as AppCompatEditText? ?: missingView(view, R.id.edtSearch)
-        val titleText = ViewBindings.findChildViewById<View>(view, R.id.locationFragment) as TextView? ?: missingView(view, R.id.locationFragment)
-        val secondIcon = ViewBindings.findChildViewById<View>(view, R.id.search) as ImageView? ?: missingView(view, R.id.search)
+        val location = ViewBindings.findChildViewById<View>(view, R.id.locationFragment) as TextView? ?: missingView(view, R.id.locationFragment)
+        val search = ViewBindings.findChildViewById<View>(view, R.id.search) as ImageView? ?: missingView(view, R.id.search)
         val viewPager = ViewBindings.findChildViewById<View>(view, R.id.serverTypePager) as NonSwipeableViewPager? ?: missingView(view, R.id.serverTypePager)
         val serverTypeTabs = ViewBindings.findChildViewById<View>(view, R.id.serverTypeTabs) as TabLayout? ?: missingView(view, R.id.serverTypeTabs)
         val toolbarLayout = ViewBindings.findChildViewById<View>(view, R.id.toolbarLayout) as LinearLayout? ?: missingView(view, R.id.toolbarLayout)
         // These views are only required to be present
         ViewBindings.findChildViewById<View>(view, R.id.toolbarView) as ConstraintLayout? ?: missingView(view, R.id.toolbarView)
         ViewBindings.findChildViewById<View>(view, R.id.serverLabel) as TextView? ?: missingView(view, R.id.serverLabel)
-        val bannerAdView = ViewBindings.findChildViewById<View>(view, R.id.yandexBanner) as BannerAdView? ?: missingView(view, R.id.yandexBanner)
+        val yandexBanner = ViewBindings.findChildViewById<View>(view, R.id.yandexBanner) as BannerAdView? ?: missingView(view, R.id.yandexBanner)
         return AllServerBinding(
             view as ConstraintLayout,
-            firstFrame,
-            secondFrame,
-            firstIcon,
+            adaptiveBannerLayout,
+            adContainer,
+            backButton,
             cancel,
             cardSearch,
             edtSearch,
-            titleText,
-            secondIcon,
+            location,
+            search,
             viewPager,
             serverTypeTabs,
             toolbarLayout,
-            bannerAdView
+            yandexBanner
         )
     }
 
