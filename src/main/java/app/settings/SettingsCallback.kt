@@ -19,9 +19,9 @@ class SettingsCallback(@JvmField val fragment: SettingsFragment, @JvmField val a
             0 -> d_2.y(this.fragment, R.id.locationFragment, null)
             1 -> d_2.y(this.fragment, R.id.speedTestFragment, null)
             2 -> {
-                val locationModification = Bundle()
-                locationModification.putBoolean("ARG_FROM_SETTINGS", true)
-                d_2.y(this.fragment, R.id.languageFragment, locationModification)
+                val languageArgs = Bundle()
+                languageArgs.putBoolean("ARG_FROM_SETTINGS", true)
+                d_2.y(this.fragment, R.id.languageFragment, languageArgs)
             }
             3 -> {
                 // Throws if p1 is not a Boolean.

@@ -94,7 +94,7 @@ class GroupedServerAdapter(val serverSelectListener: ServerSelectListener) :
                     binding.firstText.text = item.country.countryName
                     item.country.flag.loadImage(binding.firstImage)
                     // Three servers in the country show as "(3)".
-                    binding.secondText.text = "${"(" + item.country.serversList.size}${")"}"
+                    binding.secondText.text = "(${item.country.serversList.size})"
 
                     // The position is read when the click happens, not at bind time, so a row that
                     // has since moved toggles its current slot. The full refresh then rebinds the

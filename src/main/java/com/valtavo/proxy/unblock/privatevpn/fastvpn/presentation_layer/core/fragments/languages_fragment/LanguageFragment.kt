@@ -7,8 +7,6 @@ import app.analytics.AnalyticsHolder
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.View
 
 import androidx.core.content.ContextCompat
@@ -131,12 +129,6 @@ class LanguageFragment : BaseFragment<FragmentLanguagesBinding, Any, LanguageVie
             window?.apply {
                 statusBarColor = ContextCompat.getColor(requireContext(), R.color.app_background)
             }
-        }
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        Handler(Looper.getMainLooper()).post {
         }
     }
 
