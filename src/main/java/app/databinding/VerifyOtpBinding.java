@@ -12,26 +12,26 @@ import com.google.android.material.button.MaterialButton;
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R;
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.shared_components.custom_views.PinView;
 
-/** The code verification screen (short field names as the screen reads them). */
+/** The code verification screen. */
 public final class VerifyOtpBinding implements ViewBinding {
     public final ConstraintLayout rootView;
-    public final ImageButton b;
-    public final MaterialButton c;
-    public final ProgressBar d;
-    public final PinView e;
-    public final TextView g;
-    public final TextView h;
-    public final TextView i;
+    public final ImageButton backButton;
+    public final MaterialButton btnVerify;
+    public final ProgressBar loading;
+    public final PinView pinView;
+    public final TextView txtError;
+    public final TextView txtResend;
+    public final TextView txtCountdown;
 
     private VerifyOtpBinding(View root) {
         rootView = (ConstraintLayout) root;
-        b = Views.require(root, R.id.backButton);
-        c = Views.require(root, R.id.btnVerify);
-        d = Views.require(root, R.id.loading);
-        e = Views.require(root, R.id.pinView);
-        g = Views.require(root, R.id.txtError);
-        h = Views.require(root, R.id.txtResend);
-        i = Views.require(root, R.id.txtCountdown);
+        backButton = Views.require(root, R.id.backButton);
+        btnVerify = Views.require(root, R.id.btnVerify);
+        loading = Views.require(root, R.id.loading);
+        pinView = Views.require(root, R.id.pinView);
+        txtError = Views.require(root, R.id.txtError);
+        txtResend = Views.require(root, R.id.txtResend);
+        txtCountdown = Views.require(root, R.id.txtCountdown);
     }
 
     @Override

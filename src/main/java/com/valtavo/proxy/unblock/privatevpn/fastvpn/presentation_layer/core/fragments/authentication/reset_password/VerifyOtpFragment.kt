@@ -46,7 +46,7 @@ class VerifyOtpFragment : BaseFragment<VerifyOtpBinding, AuthUiState, AuthViewMo
 
     override fun initViews() {
         d_2.b(
-            binding!!.h,
+            binding!!.txtResend,
             ContextCompat.getColor(requireContext(), R.color.black),
             ContextCompat.getColor(requireContext(), R.color.black_50)
         )
@@ -55,21 +55,21 @@ class VerifyOtpFragment : BaseFragment<VerifyOtpBinding, AuthUiState, AuthViewMo
     override fun render(uiState: AuthUiState) {
         when (uiState) {
             is AuthUiState.LoadingState -> {
-                binding!!.d.show()
+                binding!!.loading.show()
             }
             is AuthUiState.SignUpStateSuccess -> {
-                binding!!.d.hide()
+                binding!!.loading.hide()
                 when (uiState.uiState) {
                     VerifyState.VERIFY_OTP -> {
                         binding!!.apply {
-                            c.alpha = 1f
-                            c.isEnabled = true
-                            i.show()
-                            h.invisible()
-                            g.hide()
-                            e.setLineColor(ContextCompat.getColor(requireContext(), R.color.natural_dark_5))
-                            e.setText("")
-                            e.setSelection(0)
+                            btnVerify.alpha = 1f
+                            btnVerify.isEnabled = true
+                            txtCountdown.show()
+                            txtResend.invisible()
+                            txtError.hide()
+                            pinView.setLineColor(ContextCompat.getColor(requireContext(), R.color.natural_dark_5))
+                            pinView.setText("")
+                            pinView.setSelection(0)
                         }
                         // Restart the resend countdown.
                         timerViewModel.countDownTimer?.cancel()
@@ -103,17 +103,17 @@ class VerifyOtpFragment : BaseFragment<VerifyOtpBinding, AuthUiState, AuthViewMo
                 }
             }
             is AuthUiState.ErrorState -> {
-                binding!!.d.hide()
+                binding!!.loading.hide()
                 // No countdown runs after a failed request, so the resend control comes back.
-                binding!!.i.hide()
-                binding!!.h.show()
-                // Both error types are handled the same way: the pin input is marked, g is shown
-                // and the message is displayed.
+                binding!!.txtCountdown.hide()
+                binding!!.txtResend.show()
+                // Both error types are handled the same way: the pin input is marked, the error text
+                // is shown and the message is displayed.
                 when (uiState.errorType) {
                     ErrorType.EMAIL_OTP -> {
                         binding!!.let { safeBinding ->
-                            safeBinding.e.setLineColor(ContextCompat.getColor(requireContext(), R.color.natural_dark_1))
-                            safeBinding.g.show()
+                            safeBinding.pinView.setLineColor(ContextCompat.getColor(requireContext(), R.color.natural_dark_1))
+                            safeBinding.txtError.show()
                             activity?.let {
                                 it.showMessage(uiState.message)
                             }
@@ -122,8 +122,8 @@ class VerifyOtpFragment : BaseFragment<VerifyOtpBinding, AuthUiState, AuthViewMo
 
                     ErrorType.RESET_PASSWORD -> {
                         binding!!.let { safeBinding ->
-                            safeBinding.e.setLineColor(ContextCompat.getColor(requireContext(), R.color.natural_dark_1))
-                            safeBinding.g.show()
+                            safeBinding.pinView.setLineColor(ContextCompat.getColor(requireContext(), R.color.natural_dark_1))
+                            safeBinding.txtError.show()
                             activity?.let {
                                 it.showMessage(uiState.message)
                             }
@@ -139,9 +139,9 @@ class VerifyOtpFragment : BaseFragment<VerifyOtpBinding, AuthUiState, AuthViewMo
     override fun setupListeners() {
         binding!!.apply {
 
-            d_2.J(b) { findNavController().navigateUp() }
+            d_2.J(backButton) { findNavController().navigateUp() }
 
-            d_2.J(c) {
+            d_2.J(btnVerify) {
                 // The countdown stops on every submit. It restarts when a VERIFY_OTP success
                 // arrives; an error shows the resend control instead.
                 timerViewModel.stop()
@@ -150,16 +150,16 @@ class VerifyOtpFragment : BaseFragment<VerifyOtpBinding, AuthUiState, AuthViewMo
                         email,
                         ResetPasswordRequest(
                             resend = false,
-                            otp = binding!!.e.text.toString().toIntOrNull() ?: 0
+                            otp = binding!!.pinView.text.toString().toIntOrNull() ?: 0
                         )
                     )
                 )
             }
 
-            d_2.J(h) {
+            d_2.J(txtResend) {
                 // Hidden at once so it cannot be tapped again while the resend runs. The
                 // VERIFY_OTP success branch brings the countdown view back, an error this control.
-                binding!!.h.hide()
+                binding!!.txtResend.hide()
                 verifyOtpViewModel.resetPassword(
                     email,
                     ResetPasswordRequest(
@@ -169,10 +169,10 @@ class VerifyOtpFragment : BaseFragment<VerifyOtpBinding, AuthUiState, AuthViewMo
                 )
             }
 
-            e.setOnPinTextChangedListener {
+            pinView.setOnPinTextChangedListener {
                 // Typing clears the error marking set in the ErrorState branches.
-                g.hide()
-                e.setLineColor(ContextCompat.getColor(requireContext(), R.color.natural_dark_5))
+                txtError.hide()
+                pinView.setLineColor(ContextCompat.getColor(requireContext(), R.color.natural_dark_5))
             }
         }
     }
@@ -206,8 +206,8 @@ class VerifyOtpFragment : BaseFragment<VerifyOtpBinding, AuthUiState, AuthViewMo
         viewLifecycleOwner.lifecycleScope.launch {
             timerViewModel.timerFinished.collect { finished ->
                 if (finished) {
-                    binding?.i?.hide()
-                    binding?.h?.show()
+                    binding?.txtCountdown?.hide()
+                    binding?.txtResend?.show()
                 }
             }
         }
