@@ -14,30 +14,30 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.R;
 
-/** The sign-in screen (short field names as the screen reads them). */
+/** The sign-in screen. */
 public final class SignInBinding implements ViewBinding {
     public final ConstraintLayout rootView;
-    public final ImageButton b;
-    public final MaterialButton c;
-    public final AppCompatEditText d;
-    public final TextInputEditText e;
-    public final TextInputLayout f;
-    public final ProgressBar g;
-    public final TextView i;
-    public final TextView j;
-    public final TextView k;
+    public final ImageButton backButton;
+    public final MaterialButton btnSignIn;
+    public final AppCompatEditText edtEmail;
+    public final TextInputEditText edtPassword;
+    public final TextInputLayout tilPassword;
+    public final ProgressBar loading;
+    public final TextView txtPrivacy;
+    public final TextView txtForgotPassword;
+    public final TextView txtContactUs;
 
     private SignInBinding(View root) {
         rootView = (ConstraintLayout) root;
-        b = Views.require(root, R.id.backButton);
-        c = Views.require(root, R.id.btnSignIn);
-        d = Views.require(root, R.id.edtEmail);
-        e = Views.require(root, R.id.edtPassword);
-        f = Views.require(root, R.id.tilPassword);
-        g = Views.require(root, R.id.loading);
-        i = Views.require(root, R.id.txtPrivacy);
-        j = Views.require(root, R.id.txtForgotPassword);
-        k = Views.require(root, R.id.txtContactUs);
+        backButton = Views.require(root, R.id.backButton);
+        btnSignIn = Views.require(root, R.id.btnSignIn);
+        edtEmail = Views.require(root, R.id.edtEmail);
+        edtPassword = Views.require(root, R.id.edtPassword);
+        tilPassword = Views.require(root, R.id.tilPassword);
+        loading = Views.require(root, R.id.loading);
+        txtPrivacy = Views.require(root, R.id.txtPrivacy);
+        txtForgotPassword = Views.require(root, R.id.txtForgotPassword);
+        txtContactUs = Views.require(root, R.id.txtContactUs);
     }
 
     @Override

@@ -44,17 +44,17 @@ class SignInFragment : BaseFragment<SignInBinding, AuthUiState, AuthViewModel>()
     override fun render(uiState: AuthUiState) {
         when (uiState) {
             is AuthUiState.LoadingState -> {
-                binding!!.g.show()
+                binding!!.loading.show()
             }
 
             is AuthUiState.SignUpStateSuccess -> {
-                binding!!.g.hide()
+                binding!!.loading.hide()
                 activity?.showMessage(getString(R.string.signin_sucess))
                 d_2.e(this, R.id.action_signInFragment_to_homeFragment)
             }
 
             is AuthUiState.ErrorState -> {
-                binding!!.g.hide()
+                binding!!.loading.hide()
                 val errorMessage = uiState.message
                 activity?.showMessage(errorMessage)
                 // If detached, stop here. The message has already been shown.
@@ -64,10 +64,10 @@ class SignInFragment : BaseFragment<SignInBinding, AuthUiState, AuthViewModel>()
                 // strings in the current locale. Any other text is only shown as a message.
                 when (errorMessage) {
                     context.getString(R.string.experience_email_invalid), context.getString(R.string.please_check_your_email) -> {
-                        binding!!.d.background = ContextCompat.getDrawable(
+                        binding!!.edtEmail.background = ContextCompat.getDrawable(
                             context, R.drawable.bg_error
                         )
-                        binding!!.d.error = errorMessage
+                        binding!!.edtEmail.error = errorMessage
                     }
 
                     // The third case matches only the exact combined text: the invalid_email
@@ -75,10 +75,10 @@ class SignInFragment : BaseFragment<SignInBinding, AuthUiState, AuthViewModel>()
                     context.getString(R.string.invalid_password), context.getString(R.string.invalid_password_message), context.getString(
                         R.string.invalid_email
                     ) + " / " + context.getString(R.string.invalid_password) -> {
-                        binding!!.f.background = ContextCompat.getDrawable(
+                        binding!!.tilPassword.background = ContextCompat.getDrawable(
                             context, R.drawable.bg_error
                         )
-                        binding!!.f.error = errorMessage
+                        binding!!.tilPassword.error = errorMessage
                     }
 
                     else -> {}
@@ -92,7 +92,7 @@ class SignInFragment : BaseFragment<SignInBinding, AuthUiState, AuthViewModel>()
     override fun initViews() {
 
         d_2.b(
-            binding!!.j,
+            binding!!.txtForgotPassword,
             ContextCompat.getColor(requireContext(), R.color.black),
             ContextCompat.getColor(requireContext(), R.color.black_50),
         )
@@ -101,9 +101,9 @@ class SignInFragment : BaseFragment<SignInBinding, AuthUiState, AuthViewModel>()
             try {
                 // The catch below covers only scheduling the post. The setup itself runs later,
                 // inside the posted block.
-                signBinding.i.post {
+                signBinding.txtPrivacy.post {
                     setupClickableTextSegments(
-                        signBinding.i,
+                        signBinding.txtPrivacy,
                         linkSegments = mapOf(
                             getString(R.string.privacy_policy) to privacyPolicyLink,
                             getString(R.string.terms_of_use) to termsAndConditionLink,
@@ -113,16 +113,16 @@ class SignInFragment : BaseFragment<SignInBinding, AuthUiState, AuthViewModel>()
                     )
                 }
             } catch (e: Exception) {
-                d_2.J(signBinding.i) {
+                d_2.J(signBinding.txtPrivacy) {
                     loadInBrowser(termsAndConditionLink)
                 }
             }
 
 
             try {
-                signBinding.k.post {
+                signBinding.txtContactUs.post {
                     setupClickableTextSegments(
-                        signBinding.k,
+                        signBinding.txtContactUs,
                         linkSegments = mapOf(
                             getString(R.string.contact_us) to "",
                         ),
@@ -131,7 +131,7 @@ class SignInFragment : BaseFragment<SignInBinding, AuthUiState, AuthViewModel>()
                     )
                 }
             } catch (e: Exception) {
-                d_2.J(signBinding.k) {
+                d_2.J(signBinding.txtContactUs) {
                     loadInBrowser(termsAndConditionLink)
                 }
             }
@@ -141,39 +141,39 @@ class SignInFragment : BaseFragment<SignInBinding, AuthUiState, AuthViewModel>()
 
     override fun setupListeners() {
         binding!!.let { signBinding ->
-            d_2.J(signBinding.b) {
+            d_2.J(signBinding.backButton) {
                 d_2.x(this)
             }
-            d_2.J(signBinding.c) {
+            d_2.J(signBinding.btnSignIn) {
                 // Binding is re-read at tap time and is null once the view is destroyed.
                 binding?.let {
                     authViewModel.onEvent(
-                        AuthUiEvent.SignInEvent(it.d.text.toString(), it.e.text.toString())
+                        AuthUiEvent.SignInEvent(it.edtEmail.text.toString(), it.edtPassword.text.toString())
                     )
                 }
             }
-            d_2.J(signBinding.j) {
+            d_2.J(signBinding.txtForgotPassword) {
                 binding?.let {
                     findNavController().navigate(R.id.action_signInFragment_to_forgotPassword)
                 }
             }
-            signBinding.d.addTextChangedListener(object : TextWatcher {
+            signBinding.edtEmail.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
                     // Remove error background when user starts typing
-                    signBinding.d.background = ContextCompat.getDrawable(signBinding.d.context, R.drawable.base_edittext_bg)
-                    signBinding.d.error = null // Clear error message
+                    signBinding.edtEmail.background = ContextCompat.getDrawable(signBinding.edtEmail.context, R.drawable.base_edittext_bg)
+                    signBinding.edtEmail.error = null // Clear error message
                 }
             })
 
-            signBinding.e.addTextChangedListener(object : TextWatcher {
+            signBinding.edtPassword.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
                     // Remove error background when user starts typing
-                    signBinding.f.background = ContextCompat.getDrawable(signBinding.f.context, R.drawable.base_edittext_bg)
-                    signBinding.f.error = null // Clear error message
+                    signBinding.tilPassword.background = ContextCompat.getDrawable(signBinding.tilPassword.context, R.drawable.base_edittext_bg)
+                    signBinding.tilPassword.error = null // Clear error message
                 }
             })
 
