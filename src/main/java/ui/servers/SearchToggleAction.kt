@@ -23,7 +23,7 @@ class SearchToggleAction private constructor(
             0 -> {
                 binding.viewPager.setPagingEnabled(false)
                 fragment.serversViewModel.isSearching.updateState(null, true)
-                val viewBinding = fragment.binding!! as AllServerBinding
+                val viewBinding = fragment.binding!!
                 viewBinding.edtSearch.setText("")
                 fragment.serversViewModel.searchQuery.updateState(null, "")
                 viewBinding.serverTypeTabs.gone()
@@ -38,7 +38,7 @@ class SearchToggleAction private constructor(
             else -> {
                 fragment.serversViewModel.isSearching.updateState(null, false)
                 fragment.serversViewModel.searchQuery.updateState(null, "")
-                val viewBinding = fragment.binding!! as AllServerBinding
+                val viewBinding = fragment.binding!!
                 fragment.activity?.let { activity ->
                     com.bumptech.glide.d_2.q(activity)
                 }

@@ -27,7 +27,6 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.AppInfo
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.CountryModel
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.CountryServerModel
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.GroupedServerItem
-import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.LanguageModel
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.OperationResult
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.RecommendedServers
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.auth.LoginSessionsResponse
@@ -72,9 +71,9 @@ import app.state.AppState
 import app.utils.ViewUtils
 import validation.DescriptorValidator
 
-/*
-* Runs one of several small callbacks, chosen by [type], on [receiver] with [data].
-* */
+/**
+ * Runs one of several small callbacks, chosen by [type], on [receiver] with [data].
+ */
 class CallbackDispatcher(@JvmField val type: Int, @JvmField val receiver: Any?, @JvmField val data: Any?) :
     () -> Any? {
 
@@ -163,13 +162,13 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val receiver: Any?, 
                             if (it in 0 until languages.size) {
                                 // The old position is kept so both rows are redrawn. Moving the
                                 // selection from 2 to 5 rebinds rows 2 and 5.
-                                val p = selectedPosition
+                                val previousPosition = selectedPosition
                                 selectedPosition = it
                                 // selectedCode is updated before onLanguageSelected runs, so the
                                 // listener already sees the new code.
-                                selectedCode = (languages[selectedPosition] as LanguageModel).code
+                                selectedCode = languages[selectedPosition].code
 
-                                notifyItemChanged(p)
+                                notifyItemChanged(previousPosition)
                                 notifyItemChanged(selectedPosition)
 
                                 val selected = languages[it]
