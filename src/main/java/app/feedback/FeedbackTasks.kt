@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 class MissingLocationJob(private val fragment: FeedBackFragment, private val countryCode: String) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.viewModel().loadFeedback { SwitchLambda(4, fragment, countryCode).invoke(it) }
+        fragment.viewModel().loadCountries { SwitchLambda(4, fragment, countryCode).invoke(it) }
     }
 }
 

@@ -42,6 +42,6 @@ class FeedbackViewModel(val backgroundTask: BackgroundTaskRepository) : BaseView
     fun currentCountryCode(): String = f_2.currentCountryCode()
 
     /** Hands every country (its name in the device's language and its ISO code), by name, to [onLoaded]. */
-    fun loadFeedback(onLoaded: (List<CountryModel>) -> Unit) =
+    fun loadCountries(onLoaded: (List<CountryModel>) -> Unit) =
         onLoaded(Locale.getISOCountries().map { CountryModel(Locale("", it).displayCountry, it) }.sortedBy { it.name })
 }

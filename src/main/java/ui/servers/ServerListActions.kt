@@ -6,9 +6,9 @@ import app.server.picker.GroupedServerAdapter
 /** Server list actions for ServerSearchFragment, chosen by [mode]. */
 class ServerListActions(private val fragment: ServerSearchFragment, private val mode: Int) : () -> Any {
     /**
-     * Mode 0 builds an adapter whose listener uses mode 1. Mode 2 loads feedback with a mode 0
-     * listener. Mode 5 shows the spinner only when not already loading. Any unlisted mode shows
-     * loadServerTxt.
+     * Mode 0 builds an adapter whose listener uses mode 1. Mode 2 loads the countries with a
+     * mode 0 listener. Mode 5 shows the spinner only when not already loading. Any unlisted mode
+     * shows loadServerTxt.
      */
     override fun invoke(): Any = when (mode) {
         0 -> GroupedServerAdapter(ServerSearchCallback(fragment, 1))
@@ -17,7 +17,7 @@ class ServerListActions(private val fragment: ServerSearchFragment, private val 
             Unit
         }
         2 -> {
-            fragment.feedbackViewModel.loadFeedback(ServerSearchCallback(fragment, 0))
+            fragment.feedbackViewModel.loadCountries(ServerSearchCallback(fragment, 0))
             Unit
         }
         3 -> {

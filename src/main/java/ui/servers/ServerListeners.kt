@@ -34,7 +34,7 @@ class AddNewServerListener(private val fragment: ServerListFragment, private val
 
     override fun invoke() {
         when (kind) {
-            0 -> fragment.feedbackViewModel.loadFeedback { countries ->
+            0 -> fragment.feedbackViewModel.loadCountries { countries ->
                 fragment.activity?.showLocationRequestSheet(countries, f_2.C().flag, { feedback: Any? ->
                     fragment.sendFeedback(feedback as FeedbackModel)
                 }, AnimationHelper(21))
