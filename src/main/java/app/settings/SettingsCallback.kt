@@ -7,6 +7,7 @@ import com.bumptech.glide.AppPreferences
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.settings_fragment.SettingsFragment
 import app.dialogs.showSnackbar
 import app.utils.ViewUtils
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 /**
  * Runs one settings result handler chosen by action. Only action 3 reads p1, and it expects a
@@ -15,12 +16,12 @@ import app.utils.ViewUtils
 class SettingsCallback(@JvmField val fragment: SettingsFragment, @JvmField val action: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (this.action) {
-            0 -> ViewExtensions.navigate(this.fragment, 2131362433, null)
-            1 -> ViewExtensions.navigate(this.fragment, 2131362970, null)
+            0 -> ViewExtensions.navigate(this.fragment, R.id.locationFragment, null)
+            1 -> ViewExtensions.navigate(this.fragment, R.id.speedTestFragment, null)
             2 -> {
-                val locationModification = Bundle()
-                locationModification.putBoolean("ARG_FROM_SETTINGS", true)
-                ViewExtensions.navigate(this.fragment, 2131362388, locationModification)
+                val languageArgs = Bundle()
+                languageArgs.putBoolean("ARG_FROM_SETTINGS", true)
+                ViewExtensions.navigate(this.fragment, R.id.languageFragment, languageArgs)
             }
             3 -> {
                 // Throws if p1 is not a Boolean.
@@ -50,7 +51,7 @@ class SettingsCallback(@JvmField val fragment: SettingsFragment, @JvmField val a
                     }
                 }
             }
-            4 -> ViewExtensions.navigate(this.fragment, 2131362975, null)
+            4 -> ViewExtensions.navigate(this.fragment, R.id.splitTunnelFragment, null)
             else -> {
                 // Flips SHOW_PROTOCOL and treats missing preferences as off. The toast re-reads
                 // the stored value, so it shows the new state.

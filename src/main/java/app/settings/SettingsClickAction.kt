@@ -84,19 +84,19 @@ class SettingsClickAction(@JvmField val fragment: SettingsFragment, @JvmField va
             // Action 9 is also the retry that the offline dialog in the last branch uses.
             9 -> this.fragment.lifecycleScope.launch(block = LoadSettingsBlock(this.fragment, null))
             // Actions 10 and 12 open the same destination.
-            10 -> ViewExtensions.navigate(this.fragment, 2131362205, null)
+            10 -> ViewExtensions.navigate(this.fragment, R.id.feedbackFragment, null)
             11 -> {
                 val activity = this.fragment.activity
                 if (activity != null) {
                     if (ViewUtils.isOnline(activity)) {
                         activity.requestInAppReview(ForwardingCallback(21))
                     } else {
-                        val noInternetMsg = activity.getString(2132017867)
+                        val noInternetMsg = activity.getString(R.string.internet_not_available)
                         ViewUtils.showToast(activity, noInternetMsg)
                     }
                 }
             }
-            12 -> ViewExtensions.navigate(this.fragment, 2131362205, null)
+            12 -> ViewExtensions.navigate(this.fragment, R.id.feedbackFragment, null)
             13 -> {
                 val prefs = AppPreferences.prefs
                 val isPremiumUser: Boolean = prefs?.getBoolean("premium_user", false)!!

@@ -1,15 +1,15 @@
 package ui.servers
 
 import app.util.BackPressRegistrar
-import androidx.constraintlayout.widget.ConstraintSet as ConstraintState
+import androidx.constraintlayout.widget.ConstraintSet
 import C6.ServersAdBinding
 import app.state.AppState
-import androidx.core.content.ContextCompat as ContextColors
-import androidx.core.content.ContextCompat as ContextResources
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.view.WindowManager
 import app.utils.ViewUtils
 import com.bumptech.glide.AppPreferences
 import com.google.android.gms.ads.AdSize
@@ -22,7 +22,7 @@ import com.yandex.mobile.ads.common.AdRequest
 import db.AdSizeUtils
 import ads.YandexAdListener
 import ads.AdViewStore
-import ads.AdmobBannerListener as BannerAdListener
+import ads.AdmobBannerListener
 import w6.YandexBannerStore
 
 /**
@@ -39,18 +39,18 @@ class ServerAdsRunnable(
             0 -> {
                 // Does nothing if the fragment is no longer attached to an activity.
                 fragment.activity?.let { activity ->
-                    val bg = ContextResources.getDrawable(activity, R.drawable.bg_splash_drawable)
+                    val bg = ContextCompat.getDrawable(activity, R.drawable.bg_splash_drawable)
                     val window: Window = activity.getWindow()
 
-                    window.addFlags(Int.MIN_VALUE) // same as FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
+                    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 
 
                     window.statusBarColor =
-                        ContextColors.getColor(activity, android.R.color.transparent)
+                        ContextCompat.getColor(activity, android.R.color.transparent)
 
 
                     window.navigationBarColor =
-                        ContextColors.getColor(activity, R.color.natural_900)
+                        ContextCompat.getColor(activity, R.color.natural_900)
 
                     window.setBackgroundDrawable(bg)
                 }
@@ -72,7 +72,7 @@ class ServerAdsRunnable(
 
                     // Clones the current layout constraints so only adContainer's bottom anchor
                     // changes.
-                    val set = ConstraintState()
+                    val set = ConstraintSet()
 
                     set.clone(mainLayout)
 
@@ -242,7 +242,7 @@ class ServerAdsRunnable(
 
                                 adView.loadAd(com.google.android.gms.ads.AdRequest.Builder().build())
 
-                                adView.setAdListener(BannerAdListener(adView, 5))
+                                adView.setAdListener(AdmobBannerListener(adView, 5))
 
 
                             }

@@ -13,11 +13,11 @@ typealias ServerSelectListener = (ServerModel) -> Unit
  * The Special tab's callbacks, by [kind]: 0 offers the countries it gets in the location request
  * sheet, 1 picks the server it gets, 2 sends the feedback it gets.
  */
-class ServerSelectListener2(private val fragment: ServerSearchFragment, private val kind: Int) : (Any?) -> Unit {
+class ServerSearchCallback(private val fragment: ServerSearchFragment, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(arg: Any?) {
         when (kind) {
             0 -> fragment.activity?.showLocationRequestSheet(
-                arg as List<*>, AppPreferences.selectedServer().flag, ServerSelectListener2(fragment, 2), ForwardingCallback(21)
+                arg as List<*>, AppPreferences.selectedServer().flag, ServerSearchCallback(fragment, 2), ForwardingCallback(21)
             )
             1 -> fragment.selectServer(arg as ServerModel)
             else -> fragment.sendFeedback(arg as FeedbackModel)
@@ -34,7 +34,7 @@ class AddNewServerListener(private val fragment: ServerListFragment, private val
 
     override fun invoke() {
         when (kind) {
-            0 -> fragment.feedbackViewModel.loadFeedback { countries ->
+            0 -> fragment.feedbackViewModel.loadCountries { countries ->
                 fragment.activity?.showLocationRequestSheet(countries, AppPreferences.selectedServer().flag, { feedback: Any? ->
                     fragment.sendFeedback(feedback as FeedbackModel)
                 }, ForwardingCallback(21))

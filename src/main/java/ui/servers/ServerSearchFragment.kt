@@ -1,7 +1,7 @@
 package ui.servers
 
 import app.ui.fragment.BaseFragment
-import com.google.gson.Gson as JsonMapper
+import com.google.gson.Gson
 import app.databinding.LocationsBinding
 import app.state.AppState
 import app.connect.ConnectViewModel
@@ -35,7 +35,7 @@ import app.model.ServerModel
 import o7.SelectedServerTypeReference
 import adloading.ScreenChangeInterstitial as AdmobInterstitial
 import ads.InterstitialAdHolder
-import ads.YandexAdListener as InterstitialLoadListener
+import ads.YandexAdListener
 
 /**
  * Fragment that lists servers grouped by country, filters them by search text and starts a
@@ -62,7 +62,6 @@ class ServerSearchFragment :
     override fun createBindingInflater() = LocationsBinding::inflate
 
     override fun initViews() {
-        arguments?.getString("serverType")
         val binding = binding!!
         with(binding.serversRecycler) {
             adapter = groupedAdapter
@@ -111,7 +110,7 @@ class ServerSearchFragment :
             // tapped.
             val isPremium = AppPreferences.prefs?.getBoolean("premium_user", false)!!
             if (isPremium) {
-                val premium: String = JsonMapper().toJson(server, SelectedServerTypeReference().type)
+                val premium: String = Gson().toJson(server, SelectedServerTypeReference().type)
                 with(checkNotNull(AppPreferences.prefs).edit()) {
                     putString("SELECTED_SERVER_UP", premium)
                     apply()
@@ -122,7 +121,7 @@ class ServerSearchFragment :
             // Non-premium users only connect from the dialog callback; the return below stops them
             // falling through to the free path.
             ViewUtils.showPremiumDialog(this) {
-                val unlocked: String = JsonMapper().toJson(server, SelectedServerTypeReference().type)
+                val unlocked: String = Gson().toJson(server, SelectedServerTypeReference().type)
                 with(checkNotNull(AppPreferences.prefs).edit()) {
                     putString("SELECTED_SERVER_UP", unlocked)
                     apply()
@@ -131,7 +130,7 @@ class ServerSearchFragment :
             }
             return
         }
-        val serial: String = JsonMapper().toJson(server, SelectedServerTypeReference().type)
+        val serial: String = Gson().toJson(server, SelectedServerTypeReference().type)
         with(checkNotNull(AppPreferences.prefs).edit()) {
             putString("SELECTED_SERVER_UP", serial)
             apply()
@@ -156,7 +155,7 @@ class ServerSearchFragment :
                     InterstitialAdHolder.isShown = false
                 }
                 val loader = InterstitialAdLoader(ctx)
-                loader.setAdLoadListener(InterstitialLoadListener(0))
+                loader.setAdLoadListener(YandexAdListener(0))
                 InterstitialAdHolder.loader = loader
                 val configuration = AdRequestConfiguration.Builder(adUnitId).build()
                 InterstitialAdHolder.loader?.loadAd(configuration)
@@ -172,7 +171,6 @@ class ServerSearchFragment :
             }
             with(checkNotNull(AppPreferences.prefs).edit()) {
                 putString("connect_by", "lst")
-                apply()
                 apply()
             }
 
@@ -214,26 +212,26 @@ class ServerSearchFragment :
 
     companion object {
         @JvmStatic
-        fun filterServers(viewHolder: ServerSearchFragment, query: String) {
+        fun filterServers(fragment: ServerSearchFragment, query: String) {
             // Before the first emission nothing is filtered and the current display is left as is.
-            if (viewHolder.servers.isEmpty()) {
+            if (fragment.servers.isEmpty()) {
                 return
             }
-            viewHolder.filterJob?.cancel()
+            fragment.filterJob?.cancel()
             if (query.isEmpty()) {
-                viewHolder.updateServerList(query, viewHolder.servers)
+                fragment.updateServerList(query, fragment.servers)
                 return
             }
             // Filtering runs off the main thread; the adapter and views are updated back on Main.
             // Only ServerItem entries can match, so headers and recommended items drop out of
             // results.
-            viewHolder.filterJob = viewHolder.lifecycleScope.launch(Dispatchers.Default) {
-                val filtered = viewHolder.servers.filter { item ->
+            fragment.filterJob = fragment.lifecycleScope.launch(Dispatchers.Default) {
+                val filtered = fragment.servers.filter { item ->
                     item is GroupedServerItem.ServerItem &&
                         item.country.countryName.contains(query, ignoreCase = true)
                 }
                 withContext(Dispatchers.Main) {
-                    viewHolder.updateServerList(query, filtered)
+                    fragment.updateServerList(query, filtered)
                 }
             }
         }
@@ -258,8 +256,8 @@ class ServerSearchFragment :
     }
 
     fun updateServerList(
-        it: String,
-        servers1: List<GroupedServerItem>
+        query: String,
+        items: List<GroupedServerItem>
     ) {
         val binding = binding!!
 
@@ -267,7 +265,7 @@ class ServerSearchFragment :
         // country list unchanged.
         if (AppPreferences.prefs?.getBoolean("isFromIran", false) == true) {
             // Users in this region only get the free servers of each country
-            val freeServers = servers1
+            val freeServers = items
                 .mapNotNull { item ->
                     when (item) {
                         is GroupedServerItem.Header -> item
@@ -297,22 +295,22 @@ class ServerSearchFragment :
             groupedAdapter.expandedItems.clear()
             groupedAdapter.notifyDataSetChanged()
         } else {
-            groupedAdapter.items = servers1
+            groupedAdapter.items = items
             groupedAdapter.expandedItems.clear()
             groupedAdapter.notifyDataSetChanged()
         }
 
-        // Emptiness is judged on servers1 before the region filter.
-        val isEmpty = servers1.isEmpty()
+        // Emptiness is judged on items before the region filter.
+        val isEmpty = items.isEmpty()
 
 
         // Example: query "xyz", online, no matches shows the not-found layout; an empty query or
         // offline shows the loading text instead.
-        val checkVisibility =
-            it.isNotEmpty() && serverViewModel.isOnline.value
+        val isSearching =
+            query.isNotEmpty() && serverViewModel.isOnline.value
 
-        binding.searchNotFoundLayout.isVisible = isEmpty && checkVisibility
-        binding.loadServerTxt.isVisible = isEmpty && !checkVisibility
+        binding.searchNotFoundLayout.isVisible = isEmpty && isSearching
+        binding.loadServerTxt.isVisible = isEmpty && !isSearching
 
 
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.databinding.CompactServerBinding
 import app.databinding.RecyclerLayoutBinding
-import coil.Coil as ImageLoaderProvider
+import coil.Coil
 import app.model.ServerModel
 import app.navigation.fragment.SwitchedCallback
 import com.bumptech.glide.AppPreferences
@@ -62,9 +62,9 @@ class ServerAdapter(serverSelectListener: ServerSelectListener) : RecyclerView.A
             // A row counts as selected when the trimmed names match. It shows the on icon only if
             // the trimmed protocols match too, so two servers with the same name but different
             // protocols light up only one.
-            val currenServerName: String = AppPreferences.selectedServer().cityName.trim()
-            val servername = serverModel.cityName.trim()
-            if (currenServerName == servername) {
+            val currentServerName: String = AppPreferences.selectedServer().cityName.trim()
+            val serverName = serverModel.cityName.trim()
+            if (currentServerName == serverName) {
                 isSelected = true
             }
 
@@ -80,8 +80,8 @@ class ServerAdapter(serverSelectListener: ServerSelectListener) : RecyclerView.A
             val firstText = binding.firstText
             val context = firstText.context
             // The first text is always the "all" string, whatever this server is.
-            var tString = context.getString(R.string.all)
-            firstText.text = tString
+            var allText = context.getString(R.string.all)
+            firstText.text = allText
 
             // Comparing with true shows labels only for an explicit true result.
             val showProtocolLabel: Boolean = AppPreferences.isProtocolLabelShown() == true
@@ -107,14 +107,14 @@ class ServerAdapter(serverSelectListener: ServerSelectListener) : RecyclerView.A
                 if (proType == "premium") {
                     show(firstImage)
                     hide(serverType)
-                    val context3 = firstImage.context
-                    val loader = ImageLoaderProvider.imageLoader(context3)
-                    val builder3 = ImageRequest.Builder(firstImage.context)
+                    val badgeContext = firstImage.context
+                    val loader = Coil.imageLoader(badgeContext)
+                    val builder = ImageRequest.Builder(firstImage.context)
                     // The badge is the placeholder drawable, loaded through the image loader into
                     // the row's image view.
-                    builder3.data(placeholder)
-                    builder3.target(firstImage)
-                    loader.enqueue(builder3.build())
+                    builder.data(placeholder)
+                    builder.target(firstImage)
+                    loader.enqueue(builder.build())
                 } else {
                     hide(firstImage)
                     show(serverType)
@@ -141,9 +141,9 @@ class ServerAdapter(serverSelectListener: ServerSelectListener) : RecyclerView.A
             val serverModel = servers[position]
             var isSelected = false
 
-            val currenServerName: String = AppPreferences.selectedServer().cityName.trim()
-            val servername = serverModel.cityName.trim()
-            if (currenServerName == servername) {
+            val currentServerName: String = AppPreferences.selectedServer().cityName.trim()
+            val serverName = serverModel.cityName.trim()
+            if (currentServerName == serverName) {
                 isSelected = true
             }
             val protocol = serverModel.protocol
@@ -151,13 +151,13 @@ class ServerAdapter(serverSelectListener: ServerSelectListener) : RecyclerView.A
 
             // Same rule as in the full row: the name and the protocol must both match.
             if (isSelected && AppPreferences.selectedServer().protocol.trim() == protocol.trim()) {
-                val status2 = binding.selectedIcon
-                val res2 = R.drawable.ic_option_on
-                status2.setImageResource(res2)
+                val status = binding.selectedIcon
+                val res = R.drawable.ic_option_on
+                status.setImageResource(res)
             } else {
-                val status2 = binding.selectedIcon
-                val res2 = R.drawable.ic_option_off
-                status2.setImageResource(res2)
+                val status = binding.selectedIcon
+                val res = R.drawable.ic_option_off
+                status.setImageResource(res)
             }
             val name = binding.name
             name.text = serverModel.cityName
@@ -165,22 +165,21 @@ class ServerAdapter(serverSelectListener: ServerSelectListener) : RecyclerView.A
             loadFlag(serverModel.flag, flag)
 
             // The last row has no divider below it
-            val position2 = holder.layoutPosition
+            val rowPosition = holder.layoutPosition
             var visibility: Int
             val divider = binding.divider
-            // layoutPosition is compared with the last index of servers. 8 is View.GONE and 0 is
-            // View.VISIBLE.
-            if (position2 == holder.adapter.servers.size - 1) {
-                visibility = 8
+            // layoutPosition is compared with the last index of servers.
+            if (rowPosition == holder.adapter.servers.size - 1) {
+                visibility = View.GONE
             } else {
-                visibility = 0
+                visibility = View.VISIBLE
             }
             divider.visibility = visibility
 
             val showProtocolLabel: Boolean = AppPreferences.isProtocolLabelShown() == true
-            val protocol2 = binding.protocolText
+            val protocolText = binding.protocolText
             if (showProtocolLabel) {
-                val str =
+                val label =
                     when (protocol) {
                         "shadowsocks" -> "(SS)"
                         "openvpn" -> "(OV)"
@@ -189,31 +188,31 @@ class ServerAdapter(serverSelectListener: ServerSelectListener) : RecyclerView.A
                         "ikev2" -> "(IK)"
                         else -> "(--)"
                     }
-                protocol2.text = str
-                show(protocol2)
+                protocolText.text = label
+                show(protocolText)
             } else {
-                hide(protocol2)
+                hide(protocolText)
             }
             // "premium" shows the badge and "free" shows the free string. Any other tier shows
             // serverType with whatever text it already holds.
-            val str = serverModel.type
-            val isPremium = str == "premium"
+            val tier = serverModel.type
+            val isPremium = tier == "premium"
             val serverType = binding.serverType
             val premium = binding.premium
             if (isPremium) {
                 show(premium)
                 hide(serverType)
-                val context4 = premium.context
-                val loader2 = ImageLoaderProvider.imageLoader(context4)
+                val badgeContext = premium.context
+                val loader = Coil.imageLoader(badgeContext)
                 val builder = ImageRequest.Builder(premium.context)
                 builder.data(placeholder)
                 builder.target(premium)
-                loader2.enqueue(builder.build())
-            } else if (str == "free") {
+                loader.enqueue(builder.build())
+            } else if (tier == "free") {
                 hide(premium)
                 show(serverType)
-                val context2 = serverType.context
-                val string = context2.getString(R.string.free)
+                val typeContext = serverType.context
+                val string = typeContext.getString(R.string.free)
                 serverType.text = string
             } else {
                 hide(premium)
@@ -244,29 +243,29 @@ class ServerAdapter(serverSelectListener: ServerSelectListener) : RecyclerView.A
             val inflater = LayoutInflater.from(parent.context)
             val itemView = inflater.inflate(R.layout.recycler_layout, parent, false)
             // Holds the id of the child view being looked up, reported if it is missing
-            var missingId = 2131362053
+            var missingId = R.id.city
             // Each lookup sets missingId first, so the exception below names the first required
             // child that was absent.
-            val firstLabel = ViewBindings.findChildViewById<View>(itemView, 2131362053) as MaterialTextView?
+            val firstLabel = ViewBindings.findChildViewById<View>(itemView, R.id.city) as MaterialTextView?
             if (firstLabel != null) {
-                missingId = 2131362149
-                val innerView = ViewBindings.findChildViewById<View>(itemView, 2131362149)
+                missingId = R.id.divider
+                val innerView = ViewBindings.findChildViewById<View>(itemView, R.id.divider)
                 if (innerView != null) {
-                    missingId = 2131362219
-                    if ((ViewBindings.findChildViewById<View>(itemView, 2131362219) as ImageView?) != null) {
-                        missingId = 2131362397
-                        if ((ViewBindings.findChildViewById<View>(itemView, 2131362397) as ConstraintLayout?) != null) {
-                            missingId = 2131362802
-                            val firstIcon = ViewBindings.findChildViewById<View>(itemView, 2131362802) as ImageView?
+                    missingId = R.id.flag
+                    if ((ViewBindings.findChildViewById<View>(itemView, R.id.flag) as ImageView?) != null) {
+                        missingId = R.id.layout
+                        if ((ViewBindings.findChildViewById<View>(itemView, R.id.layout) as ConstraintLayout?) != null) {
+                            missingId = R.id.premium
+                            val firstIcon = ViewBindings.findChildViewById<View>(itemView, R.id.premium) as ImageView?
                             if (firstIcon != null) {
-                                missingId = 2131362829
-                                val secondLabel = ViewBindings.findChildViewById<View>(itemView, 2131362829) as MaterialTextView?
+                                missingId = R.id.protocol
+                                val secondLabel = ViewBindings.findChildViewById<View>(itemView, R.id.protocol) as MaterialTextView?
                                 if (secondLabel != null) {
-                                    missingId = 2131362841
-                                    val secondIcon = ViewBindings.findChildViewById<View>(itemView, 2131362841) as ImageView?
+                                    missingId = R.id.radio
+                                    val secondIcon = ViewBindings.findChildViewById<View>(itemView, R.id.radio) as ImageView?
                                     if (secondIcon != null) {
-                                        missingId = 2131362932
-                                        val thirdLabel = ViewBindings.findChildViewById<View>(itemView, 2131362932) as MaterialTextView?
+                                        missingId = R.id.serverType
+                                        val thirdLabel = ViewBindings.findChildViewById<View>(itemView, R.id.serverType) as MaterialTextView?
                                         if (thirdLabel != null) {
                                             val binding =
                                                 RecyclerLayoutBinding(

@@ -27,7 +27,6 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.AppInfo
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.CountryModel
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.CountryServerModel
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.GroupedServerItem
-import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.LanguageModel
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.OperationResult
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.RecommendedServers
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.domain_layer.model.auth.LoginSessionsResponse
@@ -37,7 +36,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.frag
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.core.fragments.speed_test_fragment.SpeedTestFragment
 import common.FeedbackResultCallback
 import app.remoteconfig.ServerSortComparator
-import androidx.core.content.ContextCompat as ContextDrawables
+import androidx.core.content.ContextCompat
 import app.connect.ConfirmCallback
 import app.connectionsuccess.ConnectionSuccessActions
 import core.ServerListData
@@ -58,7 +57,7 @@ import schema.ClassDescriptor
 import schema.DescriptorKind
 import serialization.EnumEntriesCache
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.serialization.SerializationException as EnumEntryException
+import kotlinx.serialization.SerializationException
 import app.server.picker.CountryItemViewHolder
 import app.server.picker.GroupHolder
 import app.server.picker.GroupedServerAdapter
@@ -72,9 +71,9 @@ import app.state.AppState
 import app.utils.ViewUtils
 import validation.DescriptorValidator
 
-/*
-* Runs one of several small callbacks, chosen by [type], on [receiver] with [data].
-* */
+/**
+ * Runs one of several small callbacks, chosen by [type], on [receiver] with [data].
+ */
 class CallbackDispatcher(@JvmField val type: Int, @JvmField val receiver: Any?, @JvmField val data: Any?) :
     () -> Any? {
 
@@ -163,13 +162,13 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val receiver: Any?, 
                             if (it in 0 until languages.size) {
                                 // The old position is kept so both rows are redrawn. Moving the
                                 // selection from 2 to 5 rebinds rows 2 and 5.
-                                val p = selectedPosition
+                                val previousPosition = selectedPosition
                                 selectedPosition = it
                                 // selectedCode is updated before onLanguageSelected runs, so the
                                 // listener already sees the new code.
-                                selectedCode = (languages[selectedPosition] as LanguageModel).code
+                                selectedCode = languages[selectedPosition].code
 
-                                notifyItemChanged(p)
+                                notifyItemChanged(previousPosition)
                                 notifyItemChanged(selectedPosition)
 
                                 val selected = languages[it]
@@ -227,7 +226,7 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val receiver: Any?, 
                         // A name already in the map throws, even when the earlier entry came from
                         // the same element listing it twice. The message names both elements.
                         if (name in result) {
-                            throw EnumEntryException("The suggested name '$name' for $kindString ${classDescriptor.elementName(index)} is already one of the names for $kindString ${classDescriptor.elementName(result.getValue(name))} in $classDescriptor")
+                            throw SerializationException("The suggested name '$name' for $kindString ${classDescriptor.elementName(index)} is already one of the names for $kindString ${classDescriptor.elementName(result.getValue(name))} in $classDescriptor")
                         }
                         result[name] = index
                     }
@@ -407,7 +406,7 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val receiver: Any?, 
                     isClickable = true
                     val fragment: Fragment = data as SpeedTestFragment
                     background =
-                        ContextDrawables.getDrawable(fragment.requireContext(), R.drawable.border_blue)
+                        ContextCompat.getDrawable(fragment.requireContext(), R.drawable.border_blue)
                     text = fragment.getString(R.string.start_over)
                 }
                 Unit

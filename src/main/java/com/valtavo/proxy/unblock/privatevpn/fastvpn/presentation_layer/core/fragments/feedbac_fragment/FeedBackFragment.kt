@@ -26,11 +26,12 @@ import kotlinx.coroutines.launch
 import app.extensions.isNetworkAvailable
 
 import app.dialogs.showRetryDialogDefault
+import com.valtavo.proxy.unblock.privatevpn.fastvpn.R
 
 class FeedBackFragment :
     BaseFragment<FragmentFeedbackBinding, Any?, FeedbackViewModel>() {
     private val feedbackViewModel: FeedbackViewModel by viewModels()
-    val languageViewModel: ConnectViewModel by activityViewModels()
+    val connectViewModel: ConnectViewModel by activityViewModels()
 
     override fun createBindingInflater() = FragmentFeedbackBinding::inflate
 
@@ -162,13 +163,13 @@ class FeedBackFragment :
      */
     fun sendFeedback(data: FeedbackModel, type: FeedBackType?, onInternet: (String) -> Unit) {
         // With no activity attached, nothing is sent and no dialog appears.
-        val internet = activity ?: return
-        if (isNetworkAvailable(internet)) {
-            internet.lifecycleScope.launch {
+        val host = activity ?: return
+        if (isNetworkAvailable(host)) {
+            host.lifecycleScope.launch {
                 onInternet(getViewModel().sendFeedback(data))
             }
         } else {
-            internet.showRetryDialogDefault {
+            host.showRetryDialogDefault {
                 sendFeedback(data, type, onInternet)
             }
         }
@@ -179,7 +180,7 @@ class FeedBackFragment :
         activity?.apply {
             // Pause and resume set two different status-bar colors, given as color resource ids.
             window.statusBarColor =
-                ContextCompat.getColor(this@apply, 2131100809)
+                ContextCompat.getColor(this@apply, R.color.white)
         }
     }
 
@@ -187,7 +188,7 @@ class FeedBackFragment :
         super.onResume()
         activity?.apply {
             window.statusBarColor =
-                ContextCompat.getColor(this@apply, 2131099682)
+                ContextCompat.getColor(this@apply, R.color.app_background)
         }
     }
 }

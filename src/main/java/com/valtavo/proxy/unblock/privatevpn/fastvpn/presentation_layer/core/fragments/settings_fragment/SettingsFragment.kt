@@ -29,8 +29,8 @@ import app.databinding.SettingsBinding
 import app.extensions.gone
 import app.extensions.visible
 
-import kotlin.jvm.internal.Ref.IntRef as G_2
-import kotlin.jvm.internal.Ref.LongRef as H_2
+import kotlin.jvm.internal.Ref.IntRef
+import kotlin.jvm.internal.Ref.LongRef
 
 import listeners.MultiTapClickListener
 
@@ -79,7 +79,7 @@ class SettingsFragment :
         // The text is wrapped in <u> and parsed with Html.fromHtml so the link buttons show
         // underlined.
         settingsBinding.btnPrivacy.text = Html.fromHtml("<u>${getString(R.string.privacy_policy_value)}</u>", 0)
-        val termsText: Spanned = Html.fromHtml("<u>${getString(2132018818)}</u>", 0)
+        val termsText: Spanned = Html.fromHtml("<u>${getString(R.string.terms_of_service)}</u>", 0)
         settingsBinding.btnTerms.text = termsText
         val currentBinding = binding!!
         // Premium rows are only changed while the fragment is added and still holds a binding.
@@ -109,8 +109,8 @@ class SettingsFragment :
         val txtTitle = settingsBinding.txtTitle
         val onMultiTap = SettingsCallback(this, 5)
         // Tap state kept across clicks so the title reacts to repeated taps
-        val tapCount = G_2()
-        val lastTapTime = H_2()
+        val tapCount = IntRef()
+        val lastTapTime = LongRef()
         txtTitle.setOnClickListener(MultiTapClickListener(lastTapTime, tapCount, onMultiTap, txtTitle))
         ViewExtensions.setOnClick(settingsBinding.cardPremium, SettingsClickAction(this, 1))
         ViewExtensions.setOnClick(settingsBinding.btnLanguage, SettingsClickAction(this, 2))
@@ -136,7 +136,7 @@ class SettingsFragment :
         val mWindow = activity?.window
         // This screen's status bar colour is set on attach, and onPause puts back the toolbar
         // colour.
-        mWindow?.statusBarColor = ContextCompat.getColor(requireContext(), 2131099682)
+        mWindow?.statusBarColor = ContextCompat.getColor(requireContext(), R.color.app_background)
     }
 
     override fun onPause() {

@@ -8,9 +8,8 @@ import kotlinx.coroutines.launch
 import splittunnel.SplitTunnelUiState
 import app.splittunnel.SplitTunnelViewModel
 import adapters.SplitTunnelAdapter
-import androidx.core.content.ContextCompat as ContextDrawables
-import androidx.core.content.ContextCompat as ContextColors
-import report.BannerReleaseTask as DelayedTask
+import androidx.core.content.ContextCompat
+import report.ReportTask
 import app.connect.ConnectViewModel
 import app.callback.ClickDispatcher
 import app.callback.DispatchRunnable
@@ -89,8 +88,8 @@ class SplitTunnelFragment :
       }
     }
     appsAdapter?.notifyDataSetChanged()
-    // The listener ignores a value equal to isAllSpecial, so showing the stored state changes nothing.
-    binding.switchAll.isChecked = viewModel.listener.isAllSpecial
+    // The listener ignores a value equal to allAppsEnabled, so showing the stored state changes nothing.
+    binding.switchAll.isChecked = viewModel.lastState.allAppsEnabled
 
     // Saving runs off the main thread after each render and stops if the fragment's lifecycle is
     // destroyed.
@@ -110,10 +109,10 @@ class SplitTunnelFragment :
       // adapter and view model change, so a repeat event with the same value does nothing.
       switchAllListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
         val requestChange =
-          isChecked != viewModel.listener.isAllSpecial &&
-            viewModel.listener.isAllSpecial != isChecked
+          isChecked != viewModel.lastState.allAppsEnabled &&
+            viewModel.lastState.allAppsEnabled != isChecked
         if (requestChange) {
-          viewModel.listener.isAllSpecial = isChecked
+          viewModel.lastState.allAppsEnabled = isChecked
           appsAdapter?.setAll(isChecked)
           viewModel.updateAllApps(isChecked)
           showShortToast(if (isChecked) "All apps is selected" else "All apps is unselected")
@@ -152,18 +151,18 @@ class SplitTunnelFragment :
     super.onAttach(context)
     val activity = activity ?: return
     val window = activity.window
-    val background = ContextDrawables.getDrawable(activity, R.drawable.main_gradient)
+    val background = ContextCompat.getDrawable(activity, R.drawable.main_gradient)
 
     // Without this flag the window does not draw the status and navigation bar colors set below.
     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-    window.statusBarColor = ContextColors.getColor(activity, android.R.color.transparent)
-    window.navigationBarColor = ContextColors.getColor(activity, R.color.main)
+    window.statusBarColor = ContextCompat.getColor(activity, android.R.color.transparent)
+    window.navigationBarColor = ContextCompat.getColor(activity, R.color.main)
     window.setBackgroundDrawable(background)
   }
 
   override fun onDestroyView() {
     super.onDestroyView()
-      android.os.Handler(Looper.getMainLooper()).post(DelayedTask(17))
+      android.os.Handler(Looper.getMainLooper()).post(ReportTask(17))
   }
 
   /**
@@ -172,12 +171,12 @@ class SplitTunnelFragment :
   override fun onPause() {
     super.onPause()
     requireActivity().window.statusBarColor =
-      ContextColors.getColor(requireContext(), R.color.mainDarker)
+      ContextCompat.getColor(requireContext(), R.color.mainDarker)
   }
 
   override fun onResume() {
     super.onResume()
-    requireActivity().window.statusBarColor = ContextColors.getColor(requireContext(), R.color.main)
+    requireActivity().window.statusBarColor = ContextCompat.getColor(requireContext(), R.color.main)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -112,14 +112,14 @@ class AccountFragment : BaseFragment<AccountBinding, AuthUiState, AuthViewModel>
             )
             // Logout, account deletion and an expired session all end in this same navigation
             // call.
-            ViewExtensions.navigatePoppingUpTo(this, 2131362938, 2131362066, null)
+            ViewExtensions.navigatePoppingUpTo(this, R.id.settingsFragment, R.id.connectFragment, null)
           }
 
           AccountType.DELETE -> {
             activity?.showToast(
               getString(R.string.delete_account_successful),
             )
-            ViewExtensions.navigatePoppingUpTo(this, 2131362938, 2131362066, null)
+            ViewExtensions.navigatePoppingUpTo(this, R.id.settingsFragment, R.id.connectFragment, null)
           }
 
           else -> Unit
@@ -182,7 +182,7 @@ class AccountFragment : BaseFragment<AccountBinding, AuthUiState, AuthViewModel>
           message ==
           context?.getString(R.string.your_session_expired_please_login)
         ) {
-          ViewExtensions.navigatePoppingUpTo(this, 2131362938, 2131362066, null)
+          ViewExtensions.navigatePoppingUpTo(this, R.id.settingsFragment, R.id.connectFragment, null)
         }
       }
 

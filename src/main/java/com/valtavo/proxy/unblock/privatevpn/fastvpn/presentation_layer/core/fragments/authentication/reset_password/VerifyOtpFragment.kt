@@ -107,8 +107,8 @@ class VerifyOtpFragment : BaseFragment<VerifyOtpBinding, AuthUiState, AuthViewMo
                 // No countdown runs after a failed request, so the resend control comes back.
                 binding!!.txtCountdown.hide()
                 binding!!.txtResend.show()
-                // Both error types are handled the same way: the pin input is marked, g is shown
-                // and the message is displayed.
+                // Both error types are handled the same way: the pin input is marked, the error text
+                // is shown and the message is displayed.
                 when (uiState.errorType) {
                     ErrorType.EMAIL_OTP -> {
                         binding!!.let { safeBinding ->
@@ -149,7 +149,7 @@ class VerifyOtpFragment : BaseFragment<VerifyOtpBinding, AuthUiState, AuthViewMo
                     AuthUiEvent.VerifyOtpEvent(
                         email,
                         ResetPasswordRequest(
-                            Resend = false,
+                            resend = false,
                             otp = binding!!.pinView.text.toString().toIntOrNull() ?: 0
                         )
                     )
@@ -163,7 +163,7 @@ class VerifyOtpFragment : BaseFragment<VerifyOtpBinding, AuthUiState, AuthViewMo
                 verifyOtpViewModel.resetPassword(
                     email,
                     ResetPasswordRequest(
-                        Resend = true,
+                        resend = true,
                         otp = 1
                     )
                 )

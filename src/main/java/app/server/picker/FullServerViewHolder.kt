@@ -6,5 +6,5 @@ import app.databinding.VpnServerItemBinding
 /**
  * Pairs a VpnServerItemBinding with its owning ServerListAdapter.
  */
-class ServerGroupHolder2(val adapter: ServerListAdapter, val binding: VpnServerItemBinding) :
+class FullServerViewHolder(val adapter: ServerListAdapter, val binding: VpnServerItemBinding) :
     RecyclerView.ViewHolder(binding.root)
