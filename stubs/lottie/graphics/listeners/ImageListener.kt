@@ -1,12 +1,12 @@
 // Stand-in for Lottie's package-private KeyframesWrapper (R8 renamed it graphics.listeners.ImageListener).
 package graphics.listeners
 
-import buffers.BufferData
+import com.airbnb.lottie.value.Keyframe
 
 interface ImageListener {
     fun isEmpty(): Boolean
     fun valueChanged(progress: Float): Boolean
-    fun currentKeyframe(): BufferData
+    fun currentKeyframe(): Keyframe<*>
     fun startDelayProgress(): Float
     fun endProgress(): Float
     fun usesCachedValue(progress: Float): Boolean

@@ -1,6 +1,6 @@
 package app.media.crypto
 
-import buffers.BufferData
+import com.airbnb.lottie.value.Keyframe
 import events.EventListener
 import graphics.listeners.ImageListener
 import okhttp3.Response as TypeNode
@@ -8,7 +8,7 @@ import com.bumptech.glide.load.Options as EncodeOptions
 import imaging.encode.ResourceWriter
 import imaging.gif.GifDrawableHolder
 import imaging.gif.GifFrameState
-import imaging.gif.io.GifWriter
+import com.bumptech.glide.util.ByteBufferUtil
 import imaging.handlers.ImageHandler
 import com.bumptech.glide.load.engine.Resource as ResourceRef
 import imaging.source.ImageSource
@@ -264,7 +264,7 @@ class CipherCodecHelper(val kind: Int) :
         throw UnsupportedOperationException()
     }
 
-    override fun currentKeyframe(): BufferData {
+    override fun currentKeyframe(): Keyframe<*> {
         throw IllegalStateException("not implemented")
     }
 
@@ -283,7 +283,7 @@ class CipherCodecHelper(val kind: Int) :
     override fun write(data: Any?, file: File, options: EncodeOptions): Boolean {
         val drawable = (data as ResourceRef<*>).get() as GifDrawableHolder
         try {
-            GifWriter.writeToFile(
+            ByteBufferUtil.toFile(
                 (drawable.state.frameLoader as GifFrameState).decoder.rawData.asReadOnlyBuffer(),
                 file
             )
