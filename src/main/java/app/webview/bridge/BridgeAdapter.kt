@@ -29,7 +29,7 @@ import com.bumptech.glide.util.LruCache
 import imageheader.ByteReader
 import imageheader.EndOfDataException
 import com.google.gson.Gson as JsonSerializer
-import reflection.BoundaryCasts
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 import storage.Statement
 import webviewcompat.ProviderFactory
 
@@ -87,7 +87,7 @@ class BridgeAdapter : AdLoadListener, ProviderFactory, Callback<Any?>, RewardedA
     }
 
     override fun createWebView(webview: WebView): WebViewProviderBoundaryInterface? {
-        return BoundaryCasts.castTo(WebViewProviderBoundaryInterface::class.java,(delegate as WebViewProviderFactoryBoundaryInterface).createWebView(webview)) as WebViewProviderBoundaryInterface?
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderBoundaryInterface::class.java,(delegate as WebViewProviderFactoryBoundaryInterface).createWebView(webview)) as WebViewProviderBoundaryInterface?
     }
 
     @Throws(EndOfDataException::class)
@@ -162,15 +162,15 @@ class BridgeAdapter : AdLoadListener, ProviderFactory, Callback<Any?>, RewardedA
     }
 
     override fun getProfileStore(): ProfileStoreBoundaryInterface? {
-        return BoundaryCasts.castTo(ProfileStoreBoundaryInterface::class.java,(delegate as WebViewProviderFactoryBoundaryInterface).profileStore) as ProfileStoreBoundaryInterface?
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(ProfileStoreBoundaryInterface::class.java,(delegate as WebViewProviderFactoryBoundaryInterface).profileStore) as ProfileStoreBoundaryInterface?
     }
 
     override fun getStatics(): StaticsBoundaryInterface? {
-        return BoundaryCasts.castTo(StaticsBoundaryInterface::class.java,(delegate as WebViewProviderFactoryBoundaryInterface).statics) as StaticsBoundaryInterface?
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(StaticsBoundaryInterface::class.java,(delegate as WebViewProviderFactoryBoundaryInterface).statics) as StaticsBoundaryInterface?
     }
 
     override fun getWebkitToCompatConverter(): WebkitToCompatConverterBoundaryInterface? {
-        return BoundaryCasts.castTo(WebkitToCompatConverterBoundaryInterface::class.java,(delegate as WebViewProviderFactoryBoundaryInterface).webkitToCompatConverter) as WebkitToCompatConverterBoundaryInterface?
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebkitToCompatConverterBoundaryInterface::class.java,(delegate as WebViewProviderFactoryBoundaryInterface).webkitToCompatConverter) as WebkitToCompatConverterBoundaryInterface?
     }
 
     override fun onAdLoaded() {
