@@ -8,7 +8,7 @@ import app.ui.indicator.IndicatorDrawable
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.shared_components.custom_views.speedo_meter.SpeedoMeterView
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.utilz.views.button.ShimmerMaterialButton
 import com.yandex.div.internal.widget.tabs.BaseIndicatorTabLayout
-import app.animation.Interpolation
+import com.google.android.material.animation.AnimationUtils
 import app.animation.scrim.ScrimColors
 import app.color.ColorHelper
 
@@ -36,7 +36,7 @@ class AnimatorUpdateHandler(val target: Any, val kind: Int) : ValueAnimator.Anim
                 // Scrim colour whose alpha fades out as the animation advances
                 val scrimColor = ColorHelper.withAlpha(
                     -1728053248,
-                    Interpolation.lerp(ScrimColors.alpha, 0, animator.animatedFraction)
+                    AnimationUtils.lerp(ScrimColors.alpha, 0, animator.animatedFraction)
                 )
                 (target as DrawerLayout).setScrimColor(scrimColor)
             }
