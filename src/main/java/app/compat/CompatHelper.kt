@@ -16,7 +16,7 @@ import Y0.ExtractorOutput
 import Y0.MediaSourceListener
 import Y0.NoOpTrackOutput
 import Y0.TrackOutput
-import a0.ValueMapper
+import androidx.arch.core.util.Function
 import a5.TabContentView
 import ib.ByteStore
 import q.ResultCallback
@@ -43,7 +43,7 @@ import java.util.UUID
 
 open class CompatHelper(@JvmField val kind: Int) : ResultCallback, CodecListProvider, CodecCapabilityChecker,
     ImageHandler, TimestampSource, SecureDecoderPolicy, ImageListener, SampleReader, ExtractorOutput,
-    MediaSourceListener, ValueMapper, TaskListener {
+    MediaSourceListener, Function<Any?, Any?>, TaskListener {
 
     /**
      * Both arguments are ignored. This instance always has kind 6.
