@@ -3,7 +3,7 @@ package builtins
 
 import descriptors.ModuleDescriptor
 import descriptors.SyntheticClass
-import storage.StorageManager
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
 
 class InterfaceClassProvider(val module: ModuleDescriptor) {
     companion object {

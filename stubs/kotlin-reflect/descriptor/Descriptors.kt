@@ -1,7 +1,7 @@
 // Stand-in for kotlin-reflect's descriptor interfaces (renamed into package descriptor).
 package descriptor
 
-import name.Name
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 interface DeclarationDescriptor
 

@@ -4,7 +4,7 @@ package descriptors
 import annotations.Annotations
 import kotlin.reflect.KProperty
 import packages.PackageFragment
-import storage.StorageManager
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
 import types.TypeSubstitutor
 
 interface AnnotatedDescriptor {

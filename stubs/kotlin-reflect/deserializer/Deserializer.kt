@@ -1,7 +1,7 @@
 // Stand-in for kotlin-reflect internals that R8 renamed into package deserializer (decoding context and annotation loader).
 package deserializer
 
-import nametable.NameResolver
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
 import protos.EntryProto
 import protos.TypeProto
 

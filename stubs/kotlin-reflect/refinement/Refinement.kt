@@ -1,10 +1,10 @@
 // Stand-in for kotlin-reflect internals that R8 renamed into package refinement.
 package refinement
 
-import typesystem.TypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
 
 class CapturedTypeConstructor(val supertypes: Lazy<List<*>?>)
 
 fun interface TypeRefiner {
-    fun refineType(type: TypeMarker): Any
+    fun refineType(type: KotlinTypeMarker): Any
 }

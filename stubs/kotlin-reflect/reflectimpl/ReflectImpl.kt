@@ -5,7 +5,7 @@ import descriptors.FunctionDescriptor
 import kotlin.reflect.KClassifier
 import kotlin.reflect.KType
 import kotlin.reflect.KTypeProjection
-import names.SimpleName
+import kotlin.reflect.jvm.internal.impl.name.Name
 import types.KotlinType
 
 /** A runtime type over a [KotlinType]. */
@@ -27,10 +27,10 @@ class ArgumentTypeTask(val owner: RuntimeType, val index: Int, val arguments: La
 }
 
 /** A class's members by name. */
-class MemberContainer(private val constructors: List<FunctionDescriptor>, private val functions: Map<SimpleName, List<FunctionDescriptor>>) {
+class MemberContainer(private val constructors: List<FunctionDescriptor>, private val functions: Map<Name, List<FunctionDescriptor>>) {
     fun constructorDescriptors(): List<FunctionDescriptor> = constructors
 
-    fun functionsNamed(name: SimpleName): Collection<FunctionDescriptor> = functions[name].orEmpty()
+    fun functionsNamed(name: Name): Collection<FunctionDescriptor> = functions[name].orEmpty()
 }
 
 class RuntimeFunction(val container: MemberContainer, val signature: String)

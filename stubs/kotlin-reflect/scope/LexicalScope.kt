@@ -1,9 +1,9 @@
 // Stand-in for kotlin-reflect's member scope interface and the members it collects (package scope).
 package scope
 
-import classifier.ClassifierDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
 import descriptor.ClassDescriptor
-import name.Name
+import kotlin.reflect.jvm.internal.impl.name.Name
 import resolve.ResolveContext
 
 /** A found function or classifier. */

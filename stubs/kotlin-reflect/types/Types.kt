@@ -2,12 +2,12 @@
 package types
 
 import refinement.TypeRefiner
-import typesystem.TypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
 
 enum class ProjectionKind { INVARIANT, IN, OUT }
 
 /** A type with its arguments. */
-class KotlinType(private val args: List<TypeArgument>) : TypeMarker {
+class KotlinType(private val args: List<TypeArgument>) : KotlinTypeMarker {
     fun arguments(): List<TypeArgument> = args
 }
 
@@ -30,6 +30,6 @@ class TypeSubstitutor(private val expanded: Any) {
     }
 }
 
-class UnwrappedType(val type: TypeMarker) {
+class UnwrappedType(val type: KotlinTypeMarker) {
     fun refine(refiner: TypeRefiner): Any = refiner.refineType(type)
 }

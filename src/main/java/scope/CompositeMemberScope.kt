@@ -1,8 +1,8 @@
 package scope
 
-import classifier.ClassifierDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
 import descriptor.ClassDescriptor
-import name.Name
+import kotlin.reflect.jvm.internal.impl.name.Name
 import resolve.ResolveContext
 
 /**

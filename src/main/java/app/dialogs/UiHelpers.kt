@@ -74,7 +74,7 @@ import kotlinx.serialization.encoding.Encoder
 import listeners.TaskCompleteListener
 import metadata.MemberKind
 import metadata.ProtoVisibility
-import names.QualifiedName
+import kotlin.reflect.jvm.internal.impl.name.FqName
 import okio.ByteString.Companion.toByteString
 import pathdata.PathNode
 import reflection.ClassIdUtils
@@ -665,7 +665,7 @@ fun getCenterDistanceInDirection(direction: Int, srcRect: Rect, destRect: Rect) 
                 "FOCUS_LEFT, FOCUS_RIGHT}.")
     }
 
-fun findAnnotation(annotations: Array<Annotation>, fqName: QualifiedName): ReflectedAnnotation? =
+fun findAnnotation(annotations: Array<Annotation>, fqName: FqName): ReflectedAnnotation? =
     annotations
         .find { ClassIdUtils.classIdOf(it.annotationClass.java).asQualifiedName() == fqName }
         ?.let(::ReflectedAnnotation)

@@ -50,26 +50,26 @@ import javaresolve.ResolverComponents
 import kotlin.jvm.internal.Lambda
 import kotlin.LazyThreadSafetyMode as LazyMode
 import kotlin.Lazy as LazyValue
-import names.SimpleName
-import nametable.NameResolver
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
 import packages.PackageFragment
 import protos.EntryProto
 import protos.TypeProto
 import qualifiers.QualifierResolver
 import qualifiers.TypeQualifiers
-import reflecterrors.ReflectionError
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
 import reflection.Helpers
 import kotlin.reflect.KTypeProjection as TypeProjection
 import kotlin.reflect.KVariance as Variance
 import refinement.CapturedTypeConstructor
 import refinement.TypeRefiner
-import storage.StorageManager
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
 import text.StringBuilders
 import types.DeferredType
 import types.TypeArgument
 import types.TypeSubstitutor
 import types.UnwrappedType
-import typesystem.TypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
 import androidx.fragment.app.Fragment as ScreenFragment
 
 import reflectimpl.ArgumentTypeTask
@@ -335,7 +335,7 @@ class SwitchFunction(
 
             24 -> {
                 // The deferred computation runs on every invoke, and nothing is cached here.
-                val computed = ((capturedB as DeferredType).computation as Function0<*>).invoke() as TypeMarker
+                val computed = ((capturedB as DeferredType).computation as Function0<*>).invoke() as KotlinTypeMarker
                 val refined = (capturedA as TypeRefiner).refineType(computed)
                 refined
             }
@@ -381,7 +381,7 @@ class SwitchFunction(
                     if (name == "<init>") {
                         (container.constructorDescriptors() as Iterable<*>).toList()
                     } else {
-                        val identifier = SimpleName.identifier(name)
+                        val identifier = Name.identifier(name)
                         container.functionsNamed(identifier)
                     }
                 val matching =
@@ -399,7 +399,7 @@ class SwitchFunction(
                             .append(':')
                             .append(if (described.length == 0) " no members found" else "\n" + described)
                             .toString()
-                    throw ReflectionError(fullMessage)
+                    throw KotlinReflectionInternalError(fullMessage)
                 }
 
                 // There is exactly one match at this point, so single() cannot throw.

@@ -1,4 +1,0 @@
-// Stand-in for kotlin-reflect's Name (renamed into package name).
-package name
-
-data class Name(val identifier: String)
