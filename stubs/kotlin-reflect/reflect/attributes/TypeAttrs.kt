@@ -1,8 +1,8 @@
 // Stand-in for kotlin-reflect's Java type attributes (R8 renamed them into package reflect.attributes).
 package reflect.attributes
 
-enum class TypeFlexibility { INFLEXIBLE, FLEXIBLE_UPPER_BOUND, FLEXIBLE_LOWER_BOUND }
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility
 
-data class TypeAttrs(val flexibility: TypeFlexibility, val flexible: Boolean) {
-    fun withFlexibility(flexibility: TypeFlexibility): TypeAttrs = copy(flexibility = flexibility)
+data class TypeAttrs(val flexibility: JavaTypeFlexibility, val flexible: Boolean) {
+    fun withFlexibility(flexibility: JavaTypeFlexibility): TypeAttrs = copy(flexibility = flexibility)
 }

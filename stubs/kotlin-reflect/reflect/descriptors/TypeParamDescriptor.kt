@@ -1,8 +1,8 @@
 // Stand-in for kotlin-reflect's type parameter descriptor (R8 renamed it reflect.descriptors.TypeParamDescriptor).
 package reflect.descriptors
 
-import reflect.types.VarianceKind
+import kotlin.reflect.jvm.internal.impl.types.Variance
 
-class TypeParamDescriptor(private val variance: VarianceKind) {
-    fun variance(): VarianceKind = variance
+class TypeParamDescriptor(private val variance: Variance) {
+    fun variance(): Variance = variance
 }

@@ -3,8 +3,7 @@ package reflect.types
 
 import reflect.attributes.TypeAttrs
 import reflect.descriptors.TypeParamDescriptor
-
-enum class VarianceKind(val allowsOut: Boolean) { INVARIANT(true), IN_VARIANCE(false), OUT_VARIANCE(true) }
+import kotlin.reflect.jvm.internal.impl.types.Variance
 
 class TypeConstructor(val parameters: List<Any?>)
 
@@ -15,7 +14,7 @@ open class ErasedTypeBound(private val constructor: TypeConstructor) {
 
 interface TypeArgument
 
-class TypeArgumentImpl(val type: Any, val variance: VarianceKind) : TypeArgument
+class TypeArgumentImpl(val type: Any, val variance: Variance) : TypeArgument
 
 /** A star projection of a type parameter. */
 class StarProjection(val parameter: TypeParamDescriptor) : TypeArgument {

@@ -51,8 +51,8 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.shared_co
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.utilz.views.SafeNestedScrollView
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
-import descriptors.CallableKind
-import descriptors.Visibilities
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities
 import dialogactions.ActivityDialogAction
 import dialogactions.DialogAction
 import dialogactions.DialogCallbackAction
@@ -72,8 +72,8 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.encoding.Encoder
 import listeners.TaskCompleteListener
-import metadata.MemberKind
-import metadata.ProtoVisibility
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.MemberKind
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Visibility
 import kotlin.reflect.jvm.internal.impl.name.FqName
 import okio.ByteString.Companion.toByteString
 import pathdata.PathNode
@@ -84,7 +84,7 @@ import reflectsupport.ReflectSupport
 import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 import app.state.AppState
 import app.utils.ViewUtils as ViewVisibility
-import visibility.MemberVisibility
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -486,11 +486,11 @@ fun getSystemHttpProxy(url: URL): Proxy? {
 /**
  * null and any kind not listed map to DECLARATION.
  */
-fun toCallableKind(visibility: MemberKind?): CallableKind = when (visibility) {
-    MemberKind.FAKE_OVERRIDE -> CallableKind.FAKE_OVERRIDE
-    MemberKind.DELEGATION -> CallableKind.DELEGATION
-    MemberKind.SYNTHESIZED -> CallableKind.SYNTHESIZED
-    else -> CallableKind.DECLARATION
+fun toCallableKind(visibility: MemberKind?): CallableMemberDescriptor.Kind = when (visibility) {
+    MemberKind.FAKE_OVERRIDE -> CallableMemberDescriptor.Kind.FAKE_OVERRIDE
+    MemberKind.DELEGATION -> CallableMemberDescriptor.Kind.DELEGATION
+    MemberKind.SYNTHESIZED -> CallableMemberDescriptor.Kind.SYNTHESIZED
+    else -> CallableMemberDescriptor.Kind.DECLARATION
 }
 
 @Suppress("UNCHECKED_CAST")
@@ -1173,15 +1173,15 @@ fun showSnackbar(
 /**
  * null and any visibility not listed map to PRIVATE.
  */
-fun mapVisibility(visibility: ProtoVisibility?): MemberVisibility {
+fun mapVisibility(visibility: Visibility?): DescriptorVisibility {
     return when (visibility) {
-        ProtoVisibility.INTERNAL -> Visibilities.INTERNAL
-        ProtoVisibility.PRIVATE -> Visibilities.PRIVATE
-        ProtoVisibility.PRIVATE_TO_THIS -> Visibilities.PRIVATE_TO_THIS
-        ProtoVisibility.PROTECTED -> Visibilities.PROTECTED
-        ProtoVisibility.PUBLIC -> Visibilities.PUBLIC
-        ProtoVisibility.LOCAL -> Visibilities.LOCAL
-        else -> Visibilities.PRIVATE
+        Visibility.INTERNAL -> DescriptorVisibilities.INTERNAL
+        Visibility.PRIVATE -> DescriptorVisibilities.PRIVATE
+        Visibility.PRIVATE_TO_THIS -> DescriptorVisibilities.PRIVATE_TO_THIS
+        Visibility.PROTECTED -> DescriptorVisibilities.PROTECTED
+        Visibility.PUBLIC -> DescriptorVisibilities.PUBLIC
+        Visibility.LOCAL -> DescriptorVisibilities.LOCAL
+        else -> DescriptorVisibilities.PRIVATE
     }
 }
 

@@ -28,7 +28,7 @@ import player.upstream.ExoPlayerListener
 import player.upstream.ExoPlayerLoader
 import app.background.task.LineParser
 import reflect.attributes.TypeAttrs
-import reflect.attributes.TypeFlexibility
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility
 import reflect.builtins.BuiltInsLookup
 import reflect.descriptors.TypeParamDescriptor
 import reflect.erasure.TypeParameterEraser
@@ -36,7 +36,7 @@ import reflect.types.ErasedTypeBound
 import reflect.types.StarProjection
 import reflect.types.TypeArgument
 import reflect.types.TypeArgumentImpl
-import reflect.types.VarianceKind
+import kotlin.reflect.jvm.internal.impl.types.Variance
 import rpc.internal.CodecEventListener
 import rpc.internal.ThreadFactoryHelper
 import services.ServiceConnector
@@ -322,16 +322,16 @@ class CipherCodecHelper(val kind: Int) :
             typeParameterUpperBoundEraser: TypeParameterEraser,
             erasedUpperBound: ErasedTypeBound
         ): TypeArgument {
-            val outVariance = VarianceKind.OUT_VARIANCE
+            val outVariance = Variance.OUT_VARIANCE
             if (typeAttr == null) {
                 return TypeArgumentImpl(erasedUpperBound, outVariance)
             }
             var newTypeAttr = typeAttr
             if (!newTypeAttr.flexible) {
-                newTypeAttr = newTypeAttr.withFlexibility(TypeFlexibility.INFLEXIBLE)
+                newTypeAttr = newTypeAttr.withFlexibility(JavaTypeFlexibility.INFLEXIBLE)
             }
             val ordinal = newTypeAttr.flexibility.ordinal
-            val invariant = VarianceKind.INVARIANT
+            val invariant = Variance.INVARIANT
             if (ordinal != 0 && ordinal != 1) {
                 if (ordinal != 2) {
                     throw NoWhenBranchMatchedException()
@@ -339,7 +339,7 @@ class CipherCodecHelper(val kind: Int) :
                 return TypeArgumentImpl(erasedUpperBound, invariant)
             }
             val projection: TypeArgument
-            if (!parameter.variance().allowsOut) {
+            if (!parameter.variance().allowsOutPosition) {
                 projection = TypeArgumentImpl(
                     BuiltInsLookup.builtIns(parameter).bottomType(),
                     invariant

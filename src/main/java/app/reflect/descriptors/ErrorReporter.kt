@@ -2,7 +2,7 @@ package app.reflect.descriptors
 
 import structure.JavaElementImpl
 
-import javamodel.JavaElement
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaElement
 
 import errors.ErrorHandler
 

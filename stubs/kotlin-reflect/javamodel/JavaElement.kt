@@ -1,4 +1,0 @@
-// Stand-in for kotlin-reflect's Java model element (renamed into package javamodel).
-package javamodel
-
-interface JavaElement
