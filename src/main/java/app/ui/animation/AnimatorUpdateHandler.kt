@@ -10,7 +10,7 @@ import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.utilz.vie
 import com.yandex.div.internal.widget.tabs.BaseIndicatorTabLayout
 import com.google.android.material.animation.AnimationUtils
 import app.animation.scrim.ScrimColors
-import app.color.ColorHelper
+import androidx.core.graphics.ColorUtils
 
 /**
  * One update listener shared by several animations. The kind selects the cast for the target, so
@@ -34,7 +34,7 @@ class AnimatorUpdateHandler(val target: Any, val kind: Int) : ValueAnimator.Anim
             }
             2 -> {
                 // Scrim colour whose alpha fades out as the animation advances
-                val scrimColor = ColorHelper.withAlpha(
+                val scrimColor = ColorUtils.setAlphaComponent(
                     -1728053248,
                     AnimationUtils.lerp(ScrimColors.alpha, 0, animator.animatedFraction)
                 )
