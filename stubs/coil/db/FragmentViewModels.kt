@@ -1,5 +1,5 @@
 // Stand-in for Coil's internal Lifecycle.awaitStarted, in the continuation-passing form the
-// recovered ResultContinuation calls (R8 moved it to db.FragmentViewModels).
+// app's ResultContinuation calls (R8 moved it to db.FragmentViewModels).
 package db
 
 import androidx.lifecycle.Lifecycle

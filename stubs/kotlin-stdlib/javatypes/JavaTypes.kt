@@ -1,6 +1,6 @@
 // Stand-in for kotlin-stdlib's internal java.lang.reflect type implementations behind
 // KType.javaType (ParameterizedTypeImpl, TypeVariableImpl, GenericArrayTypeImpl, WildcardTypeImpl),
-// which the recovered code names directly.
+// which the app's code names directly.
 package javatypes
 
 import java.lang.reflect.GenericArrayType

@@ -1,4 +1,4 @@
-// Stand-in for Glide's ResourceEncoder as the recovered GIF encoder implements it (R8 renamed it
+// Stand-in for Glide's ResourceEncoder as the app's GIF encoder implements it (R8 renamed it
 // imaging.encode.ResourceWriter; its method names differ from the served Glide's).
 package imaging.encode
 
