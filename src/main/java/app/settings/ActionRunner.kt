@@ -22,7 +22,7 @@ import java.io.File
 import org.amnezia.awg.backend.GoBackend
 import org.strongswan.android.logic.CharonVpnService
 import registry.RegistryObserver
-import registry.RegistryOwner
+import androidx.savedstate.SavedStateRegistryOwner
 import sqlite.DatabaseOpenHelper
 import sqlite.SQLiteHelperSpec
 import app.state.AppState
@@ -63,7 +63,7 @@ class ActionRunner(@JvmField val target: Any?, @JvmField val action: Int) : () -
                 return Unit
             }
             2 -> {
-                val lifecycleOwner = target as RegistryOwner
+                val lifecycleOwner = target as SavedStateRegistryOwner
                 lifecycleOwner.lifecycle.addObserver(RegistryObserver(lifecycleOwner))
                 return Unit
             }
