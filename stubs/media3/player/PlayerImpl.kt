@@ -2,7 +2,7 @@
 // info, timelines, messages), which no registry here serves.
 package player
 
-import source.PeriodId
+import source.MediaPeriodId
 import timeline.MediaTimeline
 
 /** A period of a timeline: where it starts in its window. */
@@ -30,7 +30,7 @@ class PlaylistItem {
 /** The playback state: timeline, period and positions. */
 class PlaybackPosition(
     @JvmField val timeline: Timeline,
-    @JvmField val periodId: PeriodId,
+    @JvmField val periodId: MediaPeriodId,
     @JvmField val requestedPositionUs: Long,
     @JvmField val positionUs: Long,
 )

@@ -9,8 +9,6 @@ data class MediaPeriodId(val periodUid: Any, val adGroupIndex: Int = -1) {
     fun isAd(): Boolean = adGroupIndex != -1
 }
 
-typealias PeriodId = MediaPeriodId
-
 /** Told when a period's duration or seekability changes. */
 fun interface SourceInfoListener {
     fun onSourceInfoChanged(durationUs: Long, isSeekable: Boolean, isLive: Boolean)

@@ -45,7 +45,7 @@ import events.EventSink
 import text.TypefaceView
 import giftbox.GiftBoxHelper
 import holder.CountDownHolder
-import holder.PlaybackInfoUpdate
+import player.PlaybackInfoUpdate
 import io.appmetrica.analytics.billing.impl.j
 import io.appmetrica.analytics.billinginterface.internal.ProductInfo
 import io.appmetrica.analytics.idsync.impl.n_2
@@ -64,7 +64,7 @@ import de.blinkt.openvpn.VpnProfile
 import recorder.Recorder
 import runnable.ReconnectRunnable
 import session.ReconnectTimer
-import source.PeriodId
+import source.MediaPeriodId
 import de.blinkt.openvpn.core.ConnectionLevel as VpnStatus
 import de.blinkt.openvpn.core.VpnStatus as VpnStatusHolder
 import timeline.MediaTimeline
@@ -339,7 +339,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val parameter: Any?) : Runna
                 val componentListener = eventHandlerHolder.listener
                 val analytics = componentListener.player.analytics
                 analytics.sendEvent(
-                    analytics.createEventTime(analytics.periodQueue.readingPeriodId as PeriodId),
+                    analytics.createEventTime(analytics.periodQueue.readingPeriodId as MediaPeriodId),
                     1013,
                     EventRunnable(7)
                 )
