@@ -3,13 +3,13 @@
 package app.imageload
 
 import androidx.lifecycle.Lifecycle as s_2
-import db.FragmentViewModels
+import db.Lifecycles
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.jvm.internal.Ref.ObjectRef as I_2
 
 /**
- * Holds the state of a suspended awaitLifecycle call; label records which suspension point to
+ * Holds the state of a suspended awaitStarted call; label records which suspension point to
  * resume from.
  */
 internal class ResultContinuation(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
@@ -23,13 +23,13 @@ internal class ResultContinuation(completion: Continuation<Any?>?) : Continuatio
     var label: Int = 0
 
     /**
-     * Stores the outcome, then re-enters awaitLifecycle with this same continuation so it
+     * Stores the outcome, then re-enters awaitStarted with this same continuation so it
      * continues from the saved label.
      */
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // The sign bit tells the suspended call that it is being resumed.
         label = label or Int.MIN_VALUE
-        return FragmentViewModels.awaitLifecycle(null, this)
+        return Lifecycles.awaitStarted(null, this)
     }
 }

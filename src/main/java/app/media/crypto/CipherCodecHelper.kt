@@ -2,7 +2,7 @@ package app.media.crypto
 
 import com.airbnb.lottie.value.Keyframe
 import events.EventListener
-import graphics.listeners.ImageListener
+import graphics.listeners.KeyframesWrapper
 import okhttp3.Response as TypeNode
 import com.bumptech.glide.load.Options as EncodeOptions
 import imaging.encode.ResourceWriter
@@ -66,7 +66,7 @@ import javax.crypto.spec.SecretKeySpec
 
 class CipherCodecHelper(val kind: Int) :
     ResourceWriter, ImageHandler, ExoPlayerListener, ImageSource, CodecEventListener, CodecFactory,
-    TrackChooser, ImageListener, ExoPlayerLoader, MediaSourceListener, EventListener,
+    TrackChooser, KeyframesWrapper, ExoPlayerLoader, MediaSourceListener, EventListener,
     ServiceConnector, TaskListener {
 
     constructor(context: Context, shiftRepository: CipherCodecHelper) : this(1) {

@@ -45,7 +45,7 @@ class SwitchedCallback(
     constructor(
         entry: H1.k_2,
         navigatorState: H1.o_2,
-        navigator: ExecutorFactory,
+        navigator: FragmentNavigator,
         fragment: Fragment
     ) : this(navigatorState, navigator, fragment, 0)
 
@@ -61,7 +61,7 @@ class SwitchedCallback(
                 // Every entry in the state's current back-stack value gets `c` called on it, not
                 // just the entry tied to this fragment.
                 for (navBackStackEntry in (navigatorState.f.b as StateFlow<*>).value as Iterable<H1.k_2>) {
-                    if (ExecutorFactory.isLoggingEnabled()) {
+                    if (FragmentNavigator.isLoggingEnabled()) {
                         Log.v("FragmentNavigator", "Marking transition complete for entry " + navBackStackEntry + " due to fragment " + (this.third as Fragment) + " viewmodel being cleared")
                     }
                     navigatorState.c(navBackStackEntry)

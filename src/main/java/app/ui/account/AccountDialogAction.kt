@@ -13,7 +13,7 @@ import app.serialization.descriptors.DescriptorHolder
 import app.serialization.descriptors.PolymorphicKinds
 import app.navigation.backstack.BackStackEntry
 import app.navigation.fragment.FragmentNavigationAction
-import app.navigation.fragment.FragmentRouter
+import app.navigation.fragment.FragmentNavigator
 import app.navigation.fragment.SwitchedCallback
 import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as DbConfig
 import androidx.sqlite.db.SupportSQLiteOpenHelper.Factory as DatabaseFactory
@@ -143,7 +143,7 @@ class AccountDialogAction(val target: Any, val kind: Int) : Function1<Any, Any> 
             }
             1 -> {
                 val entry = input as BackStackEntry
-                val navigator = target as FragmentRouter
+                val navigator = target as FragmentNavigator
                 // The back stack entry is wrapped in navigation action kind 0 for this router.
                 return FragmentNavigationAction(0, navigator, entry)
             }

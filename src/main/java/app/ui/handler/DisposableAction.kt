@@ -16,7 +16,7 @@ class DisposableAction(
         // Kind 0 cancels a posted frame callback; any other kind unregisters an observer whose
         // file key is in target.
         when (kind) {
-            0 -> (target as FrameSink).handler.removeCallbacks(argument as FrameCallback)
+            0 -> (target as HandlerContext).handler.removeCallbacks(argument as FrameCallback)
             else -> {
                 val key = target as String
                 val observer = argument as Observer

@@ -1,8 +1,8 @@
 package app.ui.handler
 
-import core.ExecutorFactory
+import core.ResultFailure
 
-import results.ErrorLogger
+import results.Results
 
 import android.os.Build
 import android.os.Handler
@@ -18,12 +18,12 @@ object MainThreadHandler {
         val result: Any = try {
             // A failure while building the handler is wrapped instead of escaping the object
             // initializer.
-            FrameSink(false, createMainHandler(Looper.getMainLooper()))
+            HandlerContext(false, createMainHandler(Looper.getMainLooper()))
         } catch (e: Throwable) {
-            ErrorLogger.wrapFailure(e)
+            Results.createFailure(e)
         }
         // A failed creation yields no frame sink
-        val frameSink = (if (result is ExecutorFactory) null else result) as FrameSink?
+        val frameSink = (if (result is ResultFailure) null else result) as HandlerContext?
     }
 
     @JvmStatic

@@ -94,7 +94,7 @@ class SwitchLambda(
      */
     override fun invoke(arg0: Any?): Any? { return when (switchCase) {
         0 -> {
-            (target as FrameSink).handler.removeCallbacks(argument as TaskRunnable)
+            (target as HandlerContext).handler.removeCallbacks(argument as TaskRunnable)
             Unit
         }
         1 -> {

@@ -1,5 +1,5 @@
 // Stand-in for Coil's internal Lifecycle.awaitStarted, in the continuation-passing form the
-// app's ResultContinuation calls (R8 moved it to db.FragmentViewModels).
+// app's ResultContinuation calls (R8 moved it into package db).
 package db
 
 import androidx.lifecycle.Lifecycle
@@ -8,10 +8,10 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.resume
 
-object FragmentViewModels {
+object Lifecycles {
     /** Returns Unit when [lifecycle] is absent or started; otherwise resumes [continuation] on start. */
     @JvmStatic
-    fun awaitLifecycle(lifecycle: Lifecycle?, continuation: Continuation<Any?>): Any? {
+    fun awaitStarted(lifecycle: Lifecycle?, continuation: Continuation<Any?>): Any? {
         if (lifecycle == null || lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return Unit
         lifecycle.addObserver(object : LifecycleEventObserver {
             override fun onStateChanged(source: androidx.lifecycle.LifecycleOwner, event: Lifecycle.Event) {

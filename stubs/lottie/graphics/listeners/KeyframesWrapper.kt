@@ -1,9 +1,9 @@
-// Stand-in for Lottie's package-private KeyframesWrapper (R8 renamed it graphics.listeners.ImageListener).
+// Stand-in for Lottie's package-private KeyframesWrapper (R8 moved it into package graphics.listeners).
 package graphics.listeners
 
 import com.airbnb.lottie.value.Keyframe
 
-interface ImageListener {
+interface KeyframesWrapper {
     fun isEmpty(): Boolean
     fun valueChanged(progress: Float): Boolean
     fun currentKeyframe(): Keyframe<*>
