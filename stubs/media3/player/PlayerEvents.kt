@@ -2,10 +2,10 @@
 // collector, decoder counters, size event), which no registry here serves.
 package player
 
-import media.SizeInfo
+import media.VideoSize
 import source.MediaPeriodId
 
-class SizeChangedEvent(size: SizeInfo)
+class SizeChangedEvent(size: VideoSize)
 
 class PlaybackCounters
 
@@ -28,7 +28,7 @@ class EventCollector {
 }
 
 class PlayerCore {
-    @JvmField var sizeInfo: SizeInfo? = null
+    @JvmField var sizeInfo: VideoSize? = null
     @JvmField val listeners = ListenerSet()
     @JvmField val eventCollector = EventCollector()
 }

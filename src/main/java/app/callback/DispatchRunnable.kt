@@ -43,11 +43,11 @@ import kotlinx.coroutines.channels.ProducerScope
 import events.EventDispatch
 import extractor.DataCallback
 import extractor.UnseekableDataCallback
-import media.SizeInfo
+import media.VideoSize
 import app.model.ServerModel
 import navigation.BackDispatcher
 import navigation.BaseComponentActivity
-import platform.DeviceInfo
+import platform.Util
 import player.PlaybackCounters
 import player.SizeChangedEvent
 import render.PlayerEventBridge
@@ -145,9 +145,9 @@ class DispatchRunnable(
 
             10 -> {
                 val bridge = first as PlayerEventBridge
-                val sequence = DeviceInfo.sdkLevel
+                val sequence = Util.SDK_INT
                 val playPriorityChanger = bridge.player.core
-                val size = second as SizeInfo
+                val size = second as VideoSize
                 playPriorityChanger.sizeInfo = size
                 val np2 = SizeChangedEvent(size)
                 playPriorityChanger.listeners.queueEvent(25, np2)
@@ -159,7 +159,7 @@ class DispatchRunnable(
                 // lock visible before the counters are dispatched.
                 synchronized(counters) {}
                 val wrapper = bridge.player
-                val sequence = DeviceInfo.sdkLevel
+                val sequence = Util.SDK_INT
                 val collector = wrapper.core.eventCollector
                 // The event time uses the period that is current when this runs, not the one that
                 // was current when it was posted.

@@ -19,7 +19,7 @@ import Y0.TrackOutput
 import androidx.arch.core.util.Function
 import a5.TabContentView
 import ib.ByteStore
-import q.ResultCallback
+import q.DiagnosticsCallback
 import t0.TaskListener
 import androidx.work.impl.model.WorkSpec.WorkInfoPojo as WorkSpecEntity
 import app.background.task.BackgroundTask
@@ -41,7 +41,7 @@ import java.io.Serializable
 import java.lang.reflect.InvocationTargetException
 import java.util.UUID
 
-open class CompatHelper(@JvmField val kind: Int) : ResultCallback, CodecListProvider, CodecCapabilityChecker,
+open class CompatHelper(@JvmField val kind: Int) : DiagnosticsCallback, CodecListProvider, CodecCapabilityChecker,
     ImageHandler, TimestampSource, SecureDecoderPolicy, ImageListener, SampleReader, ExtractorOutput,
     MediaSourceListener, Function<Any?, Any?>, TaskListener {
 
