@@ -1,11 +1,11 @@
 // Stand-in for datatransport's uploader and its start-up work initializer (package uploader).
 package uploader
 
-import transport.BackendContext
+import transport.TransportContext
 
 /** Schedules an upload for a transport context. */
 fun interface WorkScheduler {
-    fun schedule(context: BackendContext, attempt: Int, force: Boolean)
+    fun schedule(context: TransportContext, attempt: Int, force: Boolean)
 }
 
 class MetricsUploader(@JvmField val eventStore: Any)

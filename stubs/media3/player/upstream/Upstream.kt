@@ -3,7 +3,7 @@
 package player.upstream
 
 import android.net.Uri
-import player.datasource.DataSourceInput
+import player.datasource.DataSourceInputStream
 
 interface ExoPlayerLoader {
     fun load()
@@ -11,5 +11,5 @@ interface ExoPlayerLoader {
 }
 
 interface ExoPlayerListener {
-    fun parse(uri: Uri, input: DataSourceInput): Any?
+    fun parse(uri: Uri, input: DataSourceInputStream): Any?
 }

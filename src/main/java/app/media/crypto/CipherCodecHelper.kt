@@ -17,12 +17,12 @@ import com.google.gson.reflect.TypeToken
 import player.codec.CodecAdapter
 import player.codec.CodecFactory
 import player.codec.CodecInfo
-import player.codec.session.CodecSession
-import player.datasource.DataSourceInput
+import player.codec.session.SynchronousMediaCodecAdapter
+import player.datasource.DataSourceInputStream
 import player.extractor.DataCallback
 import player.extractor.MediaSourceListener
 import player.extractor.TrackWriter
-import player.time.ThreadLock
+import player.time.SntpClient
 import player.tracks.TrackChooser
 import player.upstream.ExoPlayerListener
 import player.upstream.ExoPlayerLoader
@@ -179,7 +179,7 @@ class CipherCodecHelper(val kind: Int) :
     }
 
     @Throws(IOException::class)
-    override fun parse(uri: Uri, input: DataSourceInput): Any? {
+    override fun parse(uri: Uri, input: DataSourceInputStream): Any? {
         val readLine = BufferedReader(InputStreamReader(input)).readLine()
         return LineParser.parse(readLine)
     }
@@ -204,7 +204,7 @@ class CipherCodecHelper(val kind: Int) :
             Trace.beginSection("startCodec")
             codec.start()
             Trace.endSection()
-            return CodecSession(codec)
+            return SynchronousMediaCodecAdapter(codec)
         } catch (e: IOException) {
             if (codec != null) {
                 codec.release()
@@ -220,19 +220,19 @@ class CipherCodecHelper(val kind: Int) :
 
     @Throws(IOException::class)
     override fun load() {
-        synchronized(ThreadLock.loaderLock) {
-            val state = ThreadLock.valueLock
+        synchronized(SntpClient.loaderLock) {
+            val state = SntpClient.valueLock
             synchronized(state) {
-                if (ThreadLock.isInitialized) {
+                if (SntpClient.isInitialized) {
                     return
                 }
             }
 
-            val offset = ThreadLock.loadOffset()
+            val offset = SntpClient.loadOffset()
 
             synchronized(state) {
-                ThreadLock.elapsedOffset = offset
-                ThreadLock.isInitialized = true
+                SntpClient.elapsedOffset = offset
+                SntpClient.isInitialized = true
             }
         }
     }

@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.q0_2
 import androidx.work.G_2
-import backend.HttpTransportBackend
+import backend.CctTransportBackend
 import billing.BillingExceptionHandler
 import billing.BillingViewModel as BillingManager
 import billing.VerifyPurchaseTask
@@ -71,18 +71,18 @@ import mapping.MappedValue
 import mediautil.ItemConsumer
 import mediautil.MediaUtil
 import metricsbuild.MetricsBuilder
-import persistence.SqlEventStore
+import persistence.SQLiteEventStore
 import priority.PriorityMapping
 import app.ui.account.CallbackDispatcher as PurchaseResultCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import rows.RowFunction
-import sync.GuardedSection
+import sync.CriticalSection
 import text.Sample
 import text.SubtitleReader
 import text.TimedCues
-import transport.BackendContext
+import transport.TransportContext
 import uploader.MetricsUploader
 import uploader.WorkInitializer
 import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
@@ -99,7 +99,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
     Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?>,
     com.mbridge.msdk.config.activity.backdispatcher.b_2, InsetsListener, OnSuccessListener<Any?>, e_2,
     TimestampConverter, PurchasesResponseListener, OnCompleteListener<Any?>, DivPagerView.OnItemsUpdatedCallback,
-    ActivationBarrierCallback, FunctionWithThrowable<Any?, Any?>, ValueHandler, GuardedSection, ItemConsumer,
+    ActivationBarrierCallback, FunctionWithThrowable<Any?, Any?>, ValueHandler, CriticalSection, ItemConsumer,
     ConsentUpdateFailureListener, OnUserEarnedRewardListener, nf1 {
 
     /**
@@ -159,7 +159,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
      */
     @Throws(IOException::class)
     fun performRequest(request: G_2): BackendResponse {
-        val backend = target as HttpTransportBackend
+        val backend = target as CctTransportBackend
         val tag = "TRuntime." + "CctTransportBackend"
         // Level 4 is Log.INFO, so these messages appear only when INFO is enabled for the tag.
         val loggable = Log.isLoggable(tag, 4)
@@ -256,7 +256,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
             // Clearing dropped counts and stamping the upload time share one transaction, so
             // neither happens without the other.
             20 -> {
-                val store = (target as MetricsUploader).eventStore as SqlEventStore
+                val store = (target as MetricsUploader).eventStore as SQLiteEventStore
                 val database = store.getDatabase()
                 database.beginTransaction()
                 try {
@@ -270,7 +270,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
                 null
             }
             21 -> {
-                val store = target as SqlEventStore
+                val store = target as SQLiteEventStore
                 val defaultValue = ClientMetrics.defaultValue
                 val builder = MetricsBuilder(23, false)
                 builder.window = null
@@ -283,7 +283,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
                 // The transaction ends even if reading the rows throws; the result is returned
                 // only after a successful commit.
                 val metrics = try {
-                    val result = SqlEventStore.withCursor(database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
+                    val result = SQLiteEventStore.withCursor(database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
                         arrayOf<String>()), RowFunction(store, map, builder, 9)) as ClientMetrics
                     database.setTransactionSuccessful()
                     result
@@ -293,7 +293,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
                 metrics
             }
             22 -> {
-                val store = target as SqlEventStore
+                val store = target as SQLiteEventStore
                 // Example: time 1,000,000 and maxEventAge 400,000 give cutoff 600,000; only events
                 // strictly older than that are dropped.
                 val cutoff = store.clock.getTime() - store.config.maxEventAge
@@ -325,7 +325,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
             }
             else -> {
                 val initializer = target as WorkInitializer
-                val database = (initializer.store as SqlEventStore).getDatabase()
+                val database = (initializer.store as SQLiteEventStore).getDatabase()
                 database.beginTransaction()
                 val list = try {
                     // Only contexts that still have at least one event are selected, each once.
@@ -334,7 +334,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
                     val contexts = try {
                         val items = ArrayList<Any?>()
                         while (cursor.moveToNext()) {
-                            val builder = BackendContext.builder()
+                            val builder = TransportContext.builder()
                             builder.C(cursor.getString(1))
                             builder.e = PriorityMapping.fromValue(cursor.getInt(2))
                             val string = cursor.getString(3)
@@ -354,7 +354,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
                 }
                 // Scheduling runs only after the transaction has ended.
                 for (context in list) {
-                    initializer.scheduler.schedule(context as BackendContext, 1, false)
+                    initializer.scheduler.schedule(context as TransportContext, 1, false)
                 }
                 null
             }

@@ -1,8 +1,8 @@
-// Stand-in for Media3's SntpClient state (R8 renamed it player.time.ThreadLock). No time server is
+// Stand-in for Media3's SntpClient state (R8 moved it into package player.time). No time server is
 // reachable here, so the loaded offset is the device clock's: 0 ms.
 package player.time
 
-object ThreadLock {
+object SntpClient {
     @JvmField val loaderLock = Any()
     @JvmField val valueLock = Any()
     @JvmField var isInitialized = false

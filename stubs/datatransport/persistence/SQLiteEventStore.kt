@@ -1,4 +1,4 @@
-// Stand-in for datatransport's SQLite event store (R8 renamed it persistence.SqlEventStore), which no
+// Stand-in for datatransport's SQLite event store (R8 moved it into package persistence), which no
 // registry serves.
 package persistence
 
@@ -16,7 +16,7 @@ fun interface Clock {
 /** Store limits; events older than [maxEventAge] ms are dropped. */
 class EventStoreConfig(@JvmField val maxEventAge: Long)
 
-class SqlEventStore(private val helper: SQLiteOpenHelper, @JvmField val clock: Clock, @JvmField val config: EventStoreConfig) {
+class SQLiteEventStore(private val helper: SQLiteOpenHelper, @JvmField val clock: Clock, @JvmField val config: EventStoreConfig) {
     fun getDatabase(): SQLiteDatabase = helper.writableDatabase
 
     /** Adds [count] to the dropped events of [transportName] for [reason]. */

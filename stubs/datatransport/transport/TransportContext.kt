@@ -1,9 +1,9 @@
-// Stand-in for datatransport's TransportContext and its builder (R8 renamed them transport.BackendContext).
+// Stand-in for datatransport's TransportContext and its builder (R8 moved them into package transport).
 package transport
 
 import priority.Priority
 
-class BackendContext {
+class TransportContext {
     class Builder {
         @JvmField var d: ByteArray? = null
         @JvmField var e: Priority? = null
@@ -12,7 +12,7 @@ class BackendContext {
             return this
         }
 
-        fun c(): BackendContext = BackendContext()
+        fun c(): TransportContext = TransportContext()
     }
 
     companion object {
