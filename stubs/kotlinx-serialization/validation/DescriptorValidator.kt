@@ -1,10 +1,10 @@
 // Stand-in for kotlinx.serialization-json's descriptor check (R8 renamed it validation.DescriptorValidator).
 package validation
 
-import json.MetadataContext
+import json.Json
 import schema.ClassDescriptor
 
 object DescriptorValidator {
     @JvmStatic
-    fun validate(descriptor: ClassDescriptor, context: MetadataContext) = Unit
+    fun validate(descriptor: ClassDescriptor, json: Json) = Unit
 }

@@ -24,7 +24,7 @@ import annotated.Annotated
 import annotationimpl.AnnotationLambdas
 import builtins.InterfaceClassProvider
 import builtins.InterfaceMemberScope
-import datastore.PreferenceStoreDelegate
+import datastore.PreferenceDataStoreSingletonDelegate
 import descriptors.AnnotatedDescriptor
 import descriptors.ClassConstructorDescriptor
 import descriptors.FunctionDescriptorBase
@@ -58,7 +58,7 @@ import protos.TypeProto
 import qualifiers.QualifierResolver
 import qualifiers.TypeQualifiers
 import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
-import reflection.Helpers
+import reflection.DataStoreFile
 import kotlin.reflect.KTypeProjection as TypeProjection
 import kotlin.reflect.KVariance as Variance
 import refinement.CapturedTypeConstructor
@@ -309,9 +309,9 @@ class SwitchFunction(
 
             21 -> {
                 val context = capturedA as Context
-                val name = (capturedB as PreferenceStoreDelegate).name
+                val name = (capturedB as PreferenceDataStoreSingletonDelegate).name
                 // A store named "settings" is stored in the file "settings.preferences_pb".
-                Helpers.dataStoreFile(context, name + ".preferences_pb")
+                DataStoreFile.dataStoreFile(context, name + ".preferences_pb")
             }
 
             22 -> {

@@ -49,8 +49,8 @@ import descriptors.EnumEntriesImpl
 import app.vpn.connection.DialogAction
 import app.ui.handler.SwitchLambda
 import items.ItemClickHolder
-import json.AliasAnnotation
-import json.MetadataContext
+import json.JsonNames
+import json.Json
 import language.LanguageAdapter
 import language.LanguageViewHolder
 import app.model.ServerModel
@@ -202,7 +202,7 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val receiver: Any?, 
 
             12 -> {
                 val result = mutableMapOf<String, Int>()
-                val infos = data as MetadataContext
+                val infos = data as Json
                 val configuration = infos.configuration
                 val classDescriptor = receiver as ClassDescriptor
                 // Validation runs before any alias is read, so an invalid descriptor fails before
@@ -213,7 +213,7 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val receiver: Any?, 
                 for (index in 0 until elementsCount) {
                     val annotations =
                         (classDescriptor.elementAnnotations(index) as Iterable<*>)
-                            .filterIsInstance<AliasAnnotation>()
+                            .filterIsInstance<JsonNames>()
 
                     // singleOrNull gives null both when an element has no AliasAnnotation and when
                     // it has more than one, so in either case that element adds no names.
