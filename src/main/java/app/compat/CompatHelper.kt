@@ -16,10 +16,10 @@ import Y0.ExtractorOutput
 import Y0.MediaSourceListener
 import Y0.NoOpTrackOutput
 import Y0.TrackOutput
-import a0.ValueMapper
+import androidx.arch.core.util.Function
 import a5.TabContentView
 import ib.ByteStore
-import q.ResultCallback
+import q.DiagnosticsCallback
 import t0.TaskListener
 import androidx.work.impl.model.WorkSpec.WorkInfoPojo
 import app.background.task.BackgroundTask
@@ -41,9 +41,9 @@ import java.io.Serializable
 import java.lang.reflect.InvocationTargetException
 import java.util.UUID
 
-open class CompatHelper(@JvmField val kind: Int) : ResultCallback, CodecListProvider, CodecCapabilityChecker,
+open class CompatHelper(@JvmField val kind: Int) : DiagnosticsCallback, CodecListProvider, CodecCapabilityChecker,
     ImageHandler, TimestampSource, SecureDecoderPolicy, ImageListener, SampleReader, ExtractorOutput,
-    MediaSourceListener, ValueMapper, TaskListener {
+    MediaSourceListener, Function<Any?, Any?>, TaskListener {
 
     /**
      * Both arguments are ignored. This instance always has kind 6.

@@ -24,7 +24,7 @@ import annotated.Annotated
 import annotationimpl.AnnotationLambdas
 import builtins.InterfaceClassProvider
 import builtins.InterfaceMemberScope
-import datastore.PreferenceStoreDelegate
+import datastore.PreferenceDataStoreSingletonDelegate
 import descriptors.AnnotatedDescriptor
 import descriptors.ClassConstructorDescriptor
 import descriptors.FunctionDescriptorBase
@@ -50,26 +50,26 @@ import javaresolve.ResolverComponents
 import kotlin.jvm.internal.Lambda
 import kotlin.LazyThreadSafetyMode
 import kotlin.Lazy
-import names.SimpleName
-import nametable.NameResolver
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
 import packages.PackageFragment
 import protos.EntryProto
 import protos.TypeProto
 import qualifiers.QualifierResolver
 import qualifiers.TypeQualifiers
-import reflecterrors.ReflectionError
-import reflection.Helpers
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
+import reflection.DataStoreFile
 import kotlin.reflect.KTypeProjection
 import kotlin.reflect.KVariance
 import refinement.CapturedTypeConstructor
 import refinement.TypeRefiner
-import storage.StorageManager
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
 import text.StringBuilders
 import types.DeferredType
 import types.TypeArgument
 import types.TypeSubstitutor
 import types.UnwrappedType
-import typesystem.TypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
 import androidx.fragment.app.Fragment
 
 import reflectimpl.ArgumentTypeTask
@@ -309,9 +309,9 @@ class SwitchFunction(
 
             21 -> {
                 val context = capturedA as Context
-                val name = (capturedB as PreferenceStoreDelegate).name
+                val name = (capturedB as PreferenceDataStoreSingletonDelegate).name
                 // A store named "settings" is stored in the file "settings.preferences_pb".
-                Helpers.dataStoreFile(context, name + ".preferences_pb")
+                DataStoreFile.dataStoreFile(context, name + ".preferences_pb")
             }
 
             22 -> {
@@ -335,7 +335,7 @@ class SwitchFunction(
 
             24 -> {
                 // The deferred computation runs on every invoke, and nothing is cached here.
-                val computed = ((capturedB as DeferredType).computation as Function0<*>).invoke() as TypeMarker
+                val computed = ((capturedB as DeferredType).computation as Function0<*>).invoke() as KotlinTypeMarker
                 val refined = (capturedA as TypeRefiner).refineType(computed)
                 refined
             }
@@ -381,7 +381,7 @@ class SwitchFunction(
                     if (name == "<init>") {
                         (container.constructorDescriptors() as Iterable<*>).toList()
                     } else {
-                        val identifier = SimpleName.identifier(name)
+                        val identifier = Name.identifier(name)
                         container.functionsNamed(identifier)
                     }
                 val matching =
@@ -399,7 +399,7 @@ class SwitchFunction(
                             .append(':')
                             .append(if (described.length == 0) " no members found" else "\n" + described)
                             .toString()
-                    throw ReflectionError(fullMessage)
+                    throw KotlinReflectionInternalError(fullMessage)
                 }
 
                 // There is exactly one match at this point, so single() cannot throw.

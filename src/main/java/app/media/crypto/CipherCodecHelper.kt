@@ -1,14 +1,14 @@
 package app.media.crypto
 
-import buffers.BufferData
+import com.airbnb.lottie.value.Keyframe
 import events.EventListener
-import graphics.listeners.ImageListener
+import graphics.listeners.KeyframesWrapper
 import okhttp3.Response
 import com.bumptech.glide.load.Options
 import imaging.encode.ResourceWriter
 import imaging.gif.GifDrawableHolder
 import imaging.gif.GifFrameState
-import imaging.gif.io.GifWriter
+import com.bumptech.glide.util.ByteBufferUtil
 import imaging.handlers.ImageHandler
 import com.bumptech.glide.load.engine.Resource
 import imaging.source.ImageSource
@@ -17,18 +17,18 @@ import com.google.gson.reflect.TypeToken
 import player.codec.CodecAdapter
 import player.codec.CodecFactory
 import player.codec.CodecInfo
-import player.codec.session.CodecSession
-import player.datasource.DataSourceInput
+import player.codec.session.SynchronousMediaCodecAdapter
+import player.datasource.DataSourceInputStream
 import player.extractor.DataCallback
 import player.extractor.MediaSourceListener
 import player.extractor.TrackWriter
-import player.time.ThreadLock
+import player.time.SntpClient
 import player.tracks.TrackChooser
 import player.upstream.ExoPlayerListener
 import player.upstream.ExoPlayerLoader
 import app.background.task.LineParser
 import reflect.attributes.TypeAttrs
-import reflect.attributes.TypeFlexibility
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility
 import reflect.builtins.BuiltInsLookup
 import reflect.descriptors.TypeParamDescriptor
 import reflect.erasure.TypeParameterEraser
@@ -36,7 +36,7 @@ import reflect.types.ErasedTypeBound
 import reflect.types.StarProjection
 import reflect.types.TypeArgument
 import reflect.types.TypeArgumentImpl
-import reflect.types.VarianceKind
+import kotlin.reflect.jvm.internal.impl.types.Variance
 import rpc.internal.CodecEventListener
 import rpc.internal.ThreadFactoryHelper
 import services.ServiceConnector
@@ -66,7 +66,7 @@ import javax.crypto.spec.SecretKeySpec
 
 class CipherCodecHelper(val kind: Int) :
     ResourceWriter, ImageHandler, ExoPlayerListener, ImageSource, CodecEventListener, CodecFactory,
-    TrackChooser, ImageListener, ExoPlayerLoader, MediaSourceListener, EventListener,
+    TrackChooser, KeyframesWrapper, ExoPlayerLoader, MediaSourceListener, EventListener,
     ServiceConnector, TaskListener {
 
     constructor(context: Context, shiftRepository: CipherCodecHelper) : this(1) {
@@ -179,7 +179,7 @@ class CipherCodecHelper(val kind: Int) :
     }
 
     @Throws(IOException::class)
-    override fun parse(uri: Uri, input: DataSourceInput): Any? {
+    override fun parse(uri: Uri, input: DataSourceInputStream): Any? {
         val readLine = BufferedReader(InputStreamReader(input)).readLine()
         return LineParser.parse(readLine)
     }
@@ -204,7 +204,7 @@ class CipherCodecHelper(val kind: Int) :
             Trace.beginSection("startCodec")
             codec.start()
             Trace.endSection()
-            return CodecSession(codec)
+            return SynchronousMediaCodecAdapter(codec)
         } catch (e: IOException) {
             if (codec != null) {
                 codec.release()
@@ -220,19 +220,19 @@ class CipherCodecHelper(val kind: Int) :
 
     @Throws(IOException::class)
     override fun load() {
-        synchronized(ThreadLock.loaderLock) {
-            val state = ThreadLock.valueLock
+        synchronized(SntpClient.loaderLock) {
+            val state = SntpClient.valueLock
             synchronized(state) {
-                if (ThreadLock.isInitialized) {
+                if (SntpClient.isInitialized) {
                     return
                 }
             }
 
-            val offset = ThreadLock.loadOffset()
+            val offset = SntpClient.loadOffset()
 
             synchronized(state) {
-                ThreadLock.elapsedOffset = offset
-                ThreadLock.isInitialized = true
+                SntpClient.elapsedOffset = offset
+                SntpClient.isInitialized = true
             }
         }
     }
@@ -264,7 +264,7 @@ class CipherCodecHelper(val kind: Int) :
         throw UnsupportedOperationException()
     }
 
-    override fun currentKeyframe(): BufferData {
+    override fun currentKeyframe(): Keyframe<*> {
         throw IllegalStateException("not implemented")
     }
 
@@ -283,7 +283,7 @@ class CipherCodecHelper(val kind: Int) :
     override fun write(data: Any?, file: File, options: Options): Boolean {
         val drawable = (data as Resource<*>).get() as GifDrawableHolder
         try {
-            GifWriter.writeToFile(
+            ByteBufferUtil.toFile(
                 (drawable.state.frameLoader as GifFrameState).decoder.rawData.asReadOnlyBuffer(),
                 file
             )
@@ -322,16 +322,16 @@ class CipherCodecHelper(val kind: Int) :
             typeParameterUpperBoundEraser: TypeParameterEraser,
             erasedUpperBound: ErasedTypeBound
         ): TypeArgument {
-            val outVariance = VarianceKind.OUT_VARIANCE
+            val outVariance = Variance.OUT_VARIANCE
             if (typeAttr == null) {
                 return TypeArgumentImpl(erasedUpperBound, outVariance)
             }
             var newTypeAttr = typeAttr
             if (!newTypeAttr.flexible) {
-                newTypeAttr = newTypeAttr.withFlexibility(TypeFlexibility.INFLEXIBLE)
+                newTypeAttr = newTypeAttr.withFlexibility(JavaTypeFlexibility.INFLEXIBLE)
             }
             val ordinal = newTypeAttr.flexibility.ordinal
-            val invariant = VarianceKind.INVARIANT
+            val invariant = Variance.INVARIANT
             if (ordinal != 0 && ordinal != 1) {
                 if (ordinal != 2) {
                     throw NoWhenBranchMatchedException()
@@ -339,7 +339,7 @@ class CipherCodecHelper(val kind: Int) :
                 return TypeArgumentImpl(erasedUpperBound, invariant)
             }
             val projection: TypeArgument
-            if (!parameter.variance().allowsOut) {
+            if (!parameter.variance().allowsOutPosition) {
                 projection = TypeArgumentImpl(
                     BuiltInsLookup.builtIns(parameter).bottomType(),
                     invariant

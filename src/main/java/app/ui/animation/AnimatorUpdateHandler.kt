@@ -8,9 +8,9 @@ import app.ui.indicator.IndicatorDrawable
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.shared_components.custom_views.speedo_meter.SpeedoMeterView
 import com.valtavo.proxy.unblock.privatevpn.fastvpn.presentation_layer.utilz.views.button.ShimmerMaterialButton
 import com.yandex.div.internal.widget.tabs.BaseIndicatorTabLayout
-import app.animation.Interpolation
+import com.google.android.material.animation.AnimationUtils
 import app.animation.scrim.ScrimColors
-import app.color.ColorHelper
+import androidx.core.graphics.ColorUtils
 
 /**
  * One update listener shared by several animations. The kind selects the cast for the target, so
@@ -34,9 +34,9 @@ class AnimatorUpdateHandler(val target: Any, val kind: Int) : ValueAnimator.Anim
             }
             2 -> {
                 // Scrim colour whose alpha fades out as the animation advances
-                val scrimColor = ColorHelper.withAlpha(
+                val scrimColor = ColorUtils.setAlphaComponent(
                     -1728053248,
-                    Interpolation.lerp(ScrimColors.alpha, 0, animator.animatedFraction)
+                    AnimationUtils.lerp(ScrimColors.alpha, 0, animator.animatedFraction)
                 )
                 (target as DrawerLayout).setScrimColor(scrimColor)
             }
