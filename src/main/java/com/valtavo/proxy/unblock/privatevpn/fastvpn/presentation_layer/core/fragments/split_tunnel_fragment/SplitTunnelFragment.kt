@@ -9,7 +9,7 @@ import splittunnel.SplitTunnelUiState
 import app.splittunnel.SplitTunnelViewModel
 import adapters.SplitTunnelAdapter
 import androidx.core.content.ContextCompat
-import report.ReportTask
+import report.BannerReleaseTask
 import app.connect.ConnectViewModel
 import app.callback.ClickDispatcher
 import app.callback.DispatchRunnable
@@ -162,7 +162,7 @@ class SplitTunnelFragment :
 
   override fun onDestroyView() {
     super.onDestroyView()
-      android.os.Handler(Looper.getMainLooper()).post(ReportTask(17))
+      android.os.Handler(Looper.getMainLooper()).post(BannerReleaseTask(17))
   }
 
   /**
