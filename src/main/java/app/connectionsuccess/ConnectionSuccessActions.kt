@@ -43,8 +43,8 @@ class ConnectionSuccessActions(
         when (type) {
             0 -> ViewExtensions.popBackStack(fragment)
             1 -> {
-                // If AppPreferences.prefs is null, both comparisons are false, so the code falls through to
-                // loading a rewarded ad.
+                // If AppPreferences.prefs is null, both comparisons are false, so the code falls
+                // through to loading a rewarded ad.
                 if (AppPreferences.prefs?.getBoolean("isRussian", false) == true && YandexRewardedAdHolder.ad != null) {
                     fragment.showYandexRewardedAd()
                 } else if (AppPreferences.prefs?.getBoolean("isRussian", false) == false && VpnTimeRewardAd.rewarded != null) {

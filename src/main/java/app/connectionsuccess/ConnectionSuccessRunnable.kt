@@ -67,7 +67,8 @@ class ConnectionSuccessRunnable(
                 if (fragment.isAdded && fragment.binding != null) {
                     val binding = fragment.binding!!
                     val prefs = AppPreferences.prefs
-                    // Treated as false when AppPreferences.prefs is null or the key was never written.
+                    // Treated as false when AppPreferences.prefs is null or the key was never
+                    // written.
                     val isRussian = prefs?.getBoolean("isRussian", false) == true
 
                     // This branch takes priority over AdsEnabled. The container is emptied and

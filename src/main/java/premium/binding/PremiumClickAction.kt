@@ -88,8 +88,8 @@ class PremiumClickAction(
             }
 
             5 -> {
-                // `== true` treats a null result (no AppPreferences.prefs) as not Russian, which selects the
-                // FirstRunSplashInterstitial path.
+                // `== true` treats a null result (no AppPreferences.prefs) as not Russian, which
+                // selects the FirstRunSplashInterstitial path.
                 val isRussian = AppPreferences.prefs?.getBoolean("isRussian", false)
                 if (isRussian == true) {
                     val activity = fragment.requireActivity()
